@@ -1,0 +1,26 @@
+package api;
+
+import od.b_2;
+import okhttp3.RequestBody;
+import retrofit2.http.Header;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+
+public interface CensoImageApi {
+
+    /**
+     * The file goes as a multipart part named "file", yet the base64 image also rides in the query
+     * string, so large images lengthen the URL.
+     */
+    @Multipart
+    @POST("private/censo/upload-image")
+    b_2 uploadCensoImage(
+            @Header("Authorization") String token,
+            @Part("file") RequestBody file,
+            @Query("codcliente") Integer codcliente,
+            @Query("image") String base64
+    );
+
+}

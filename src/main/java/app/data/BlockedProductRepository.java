@@ -1,0 +1,90 @@
+package app.data;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.db.Database;
+import app.model.Product;
+import app.model.ScheduledJob;
+import app.model2.ProductBlock;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Repository for blocked products. listAll maps ScheduledJob rows into ProductBlock.
+ */
+public class BlockedProductRepository {
+
+    private Context context;
+
+    public BlockedProductRepository(Context context) {
+        this.context = context;
+    }
+
+    public static void saveAll(Context context, List<ProductBlock> productBlocks) {
+        if (productBlocks != null && productBlocks.size() > 0) {
+            Database.saveAll( productBlocks);
+            Log.d("sqlite", "-----Productos bloqueados insertados-----");
+        } else
+            Log.e("Log", "no hay productos bloqueados para insertar");
+    }
+
+    public List<ProductBlock> listAll() {
+        List<ProductBlock> productBlocks = new ArrayList<>();
+        List<ScheduledJob> list = Database.listAll(ScheduledJob.class);
+        for (ScheduledJob x : list) {
+            ProductBlock productBlock = new ProductBlock();
+            // Columns are copied by position from ScheduledJob getters into ProductBlock setters,
+            // so the names on the two sides do not line up.
+            productBlock.setId(x.getTimestamp());
+            productBlock.setCompanyCode(x.getRetryCount());
+            productBlock.setBranch(x.getMaxAttempts());
+            productBlock.setProduct(x.getStatusCode());
+            productBlock.setUnit(x.getPriority());
+            // Note the cross: getStartDate fills EndDate and getEndDate fills StartDate.
+            productBlock.setEndDate(x.getStartDate());
+            productBlock.setStartDate(x.getEndDate());
+            productBlock.setNotes(x.getTitle());
+            productBlock.setCompanyErpCode(x.getDescription());
+            productBlock.setBranchErpCode(x.getOwner());
+            productBlock.setProductErpCode(x.getCategory());
+            // The description comes from the first product with the same ERP code. With no match,
+            // Description and ConcatProduct are left unset.
+            List<Product> listProduct = Database.find(Product.class, "codproductoerp = ? ", new String[]{String.valueOf(x.getCategory())});
+            if (listProduct != null && !listProduct.isEmpty()) {
+                productBlock.setDescription(listProduct.get(0).getNombreproducto());
+                productBlock.setConcatProduct(listProduct.get(0).getConcatproducto());
+            }
+            productBlock.setUnitErpCode(x.getSource());
+            productBlock.setChannelErpCode(x.getLabel());
+            productBlock.setSubChannelErpCode(x.getTag());
+            productBlocks.add(productBlock);
+        }
+        return productBlocks;
+    }
+
+    /**
+     * A block applies to the given branch and product, either for the given channel or for all
+     * channels, which are stored as the text 'null'.
+     */
+    public boolean isBlocked(String codSucursal, String codProducto, String codCanal) {
+        // Single quotes are doubled so each value stays inside one SQL string literal
+        String sucursal = codSucursal == null ? null : codSucursal.replace("'", "''");
+        String producto = codProducto == null ? null : codProducto.replace("'", "''");
+        String canal = codCanal == null ? null : codCanal.replace("'", "''");
+        // A null argument is written as the text 'null', so a null canal matches only rows whose
+        // channel is 'null'.
+        final String sql = "SELECT * FROM BLOQUEOPRODUCTOS WHERE CODSUCURSALERP =  '" + sucursal + "' AND CODPRODUCTOERP = '" + producto + "' AND (CODCANALERP = '" + canal +  "' OR CODCANALERP = 'null')";
+
+        List<ScheduledJob> list = Database.findWithQuery(ScheduledJob.class, sql);
+        if (list != null && list.size() > 0)
+            return true;
+        else
+            return false;
+    }
+
+    public List<ScheduledJob> findAll() {
+        return Database.listAll(ScheduledJob.class);
+    }
+}

@@ -1,0 +1,60 @@
+package app.data;
+
+import android.content.Context;
+import android.os.Environment;
+import android.util.Log;
+
+import app.model.ClientesImg;
+import java.io.File;
+import java.util.List;
+
+import mobile.com.py.mbusinessapp.Login;
+import u9.e_2;
+
+public class ClientImageDao {
+
+
+    private Context context;
+
+    public ClientImageDao(Context context) {
+
+        this.context = context;
+    }
+
+    public static void insertClientImages(List<ClientesImg> imgs) {
+        if (imgs != null && imgs.size() > 0) {
+
+            e_2.w(imgs);
+            Log.d("sqlite", "-----ClientesImg insertados-----");
+        } else {
+            Log.e("Log", "no hay ClientesImg para insertar");
+        }
+    }
+
+    public static void clearClientImageFiles() {
+        File sd = new File(Environment.getExternalStorageDirectory(), Login.CENSO_DIR);
+        String[] children = sd.list();
+        if (children != null) {
+            for (int i = 0; i < children.length; i++) {
+                new File(sd, children[i]).delete();
+            }
+        }
+    }
+
+
+    public void markImagesSynced() {
+        String updateIMG = "update CLIENTES_IMG set estado = 'SYNC' where estado = 'TEMP'";
+        e_2.g(updateIMG);
+
+    }
+
+    public List<ClientesImg> getTempImages() {
+        String where = "estado = ?";
+        String[] args = new String[]{
+                "TEMP"
+        };
+        List<ClientesImg> imgs = e_2.h(ClientesImg.class, where, args);
+        return imgs;
+    }
+
+}

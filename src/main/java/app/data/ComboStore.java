@@ -1,0 +1,49 @@
+package app.data;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.model.Combo;
+
+import java.util.List;
+
+import u9.e_2;
+
+public class ComboStore {
+
+    private Context context;
+
+    public ComboStore(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * A null or empty list is only logged.
+     */
+    public static void saveCombos(Context context, List<Combo> combo) {
+        if (combo != null && combo.size() > 0) {
+            e_2.w(combo);
+            Log.d("sqlite", "-----Combos insertados-----");
+        } else {
+            Log.e("Log", "no hay Combos para insertar");
+        }
+    }
+
+    /**
+     * Sorted ascending by ERP code.
+     */
+    public List<Combo> listCombos() {
+        return e_2.m(Combo.class,"select * from Combos order by codcomboerp asc");
+    }
+
+    /**
+     * Returns the first combo with that ERP code. It throws IndexOutOfBoundsException when none
+     * exists.
+     */
+    public Combo getCombo(String codcombo) {
+
+        Combo combo = new Combo();
+        combo = (Combo) e_2.h(Combo.class,"codcomboerp = ?", new String[] { codcombo }).get(0);
+        return combo;
+    }
+}

@@ -1,0 +1,10 @@
+package app.model;
+
+import data.Database;
+
+/**
+ * Adds no members; it only marks subclasses of Database.
+ */
+public abstract class AbstractRecord extends Database {
+
+}

@@ -1,0 +1,13 @@
+package app.model;
+
+import persistence.Database;
+
+/**
+ * Abstract base with no state of its own; it only chains to the Database constructor.
+ */
+public abstract class BaseEntity extends Database {
+
+    public BaseEntity() {
+        super();
+    }
+}

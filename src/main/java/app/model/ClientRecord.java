@@ -1,0 +1,269 @@
+package app.model;
+
+import data.Database;
+
+/**
+ * Plain holder of one client row with no checks or derived values. Every field starts null except
+ * status, an int that reads 0 until it is set.
+ */
+public class ClientRecord extends Database {
+	 private String contactName;
+    private String region;
+    private int status;
+    private String address;
+    private String phone;
+    private String email;
+    /**
+     * Weight is a boxed Double, so an unset weight reads null rather than 0.0, and callers that
+     * unbox it must check for null first.
+     */
+    private Double weight;
+    /**
+     * Timestamp is a Long with no unit or zone applied here. Whatever the caller stores is
+     * returned unchanged.
+     */
+    private Long timestamp;
+    private Integer quantity;
+    private String label;
+    private Integer sequence;
+    private String note;
+	private Integer priority;
+	private Integer level;
+    private String description;
+    private String summary;
+	private Integer rank;
+	private Integer count;
+  private String title;
+  private String detail;
+    private String comment;
+    private String city;
+    private String zone;
+    private String country;
+    /**
+     * Version can be written through setVersion but this class has no getter for it, so only code
+     * inside the class reads it.
+     */
+    private Integer version;
+   private String first;
+   private String second;
+
+    public Integer getQuantity() {
+        return this.quantity;
+    }
+
+    public String getLabel() {
+        return this.label;
+    }
+
+    public String getPhone() {
+        return this.phone;
+    }
+
+    public Integer getSequence() {
+        return this.sequence;
+    }
+
+    public String getNote() {
+        return this.note;
+    }
+
+    public Integer getPriority() {
+        return this.priority;
+    }
+
+    public Integer getLevel() {
+        return this.level;
+    }
+
+    public String getDescription() {
+        return this.description;
+    }
+
+    public String getSummary() {
+        return this.summary;
+    }
+
+    public Integer getRank() {
+        return this.rank;
+    }
+
+    public Integer getCount() {
+        return this.count;
+    }
+
+    public Long getTimestamp() {
+        return this.timestamp;
+    }
+
+    public Double getWeight() {
+        return this.weight;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public String getRegion() {
+        return this.region;
+    }
+
+    public String getDetail() {
+        return this.detail;
+    }
+
+    public String getComment() {
+        return this.comment;
+    }
+
+    public String getCity() {
+        return this.city;
+    }
+
+    public String getZone() {
+        return this.zone;
+    }
+
+    public String getCountry() {
+        return this.country;
+    }
+
+    /**
+     * Status is a primitive int, so this never returns null, and an unset record cannot be told
+     * apart from one set to 0.
+     */
+    public int getStatus() {
+        return this.status;
+    }
+
+    public String getFirst() {
+        return this.first;
+    }
+
+    public String getSecond() {
+        return this.second;
+    }
+
+    public String getContactName() {
+        return this.contactName;
+    }
+
+    public String getAddress() {
+        return this.address;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setQuantity(Integer quantity) {
+        this.quantity = quantity;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public void setSequence(Integer sequence) {
+        this.sequence = sequence;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
+    public void setPriority(Integer priority) {
+        this.priority = priority;
+    }
+
+    public void setLevel(Integer level) {
+        this.level = level;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public void setRank(Integer rank) {
+        this.rank = rank;
+    }
+
+    public void setCount(Integer count) {
+        this.count = count;
+    }
+
+    public void setTimestamp(Long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+	public void setWeight(Double weight) {
+		this.weight = weight;
+	}
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+	public void setRegion(String region) {
+		this.region = region;
+	}
+
+	public void setDetail(String detail) {
+        this.detail = detail;
+    }
+
+	public void setCity(String city) {
+		this.city = city;
+	}
+
+	public void setZone(String zone) {
+		this.zone = zone;
+	}
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+	/**
+	 * No range check is made, so any int, including negatives, is accepted.
+	 */
+	public void setStatus(int status) {
+		this.status = status;
+	}
+
+	public void setVersion(Integer version) {
+		this.version = version;
+	}
+
+    public void setFirst(String first) {
+        this.first = first;
+    }
+
+    public void setSecond(String second) {
+        this.second = second;
+    }
+
+	public void setContactName(String contactName) {
+		this.contactName = contactName;
+	}
+
+
+
+	public void setAddress(String address) {
+		this.address = address;
+	}
+
+
+
+	public String getEmail() {
+	    return this.email;
+	}
+	  
+}

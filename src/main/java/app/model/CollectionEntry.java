@@ -1,0 +1,38 @@
+package app.model;
+
+import core.Database;
+import lombok.EqualsAndHashCode;
+
+/**
+ * Lombok equality here covers only the two code fields; anything held by Database is ignored, so
+ * entries with equal codes are equal and hash alike.
+ */
+@EqualsAndHashCode
+public class CollectionEntry extends Database {
+
+    private Long collectionCode;
+    private Integer entryCode;
+
+    public Long getCollectionCode() {
+        return collectionCode;
+    }
+
+    public Integer getEntryCode() {
+        return entryCode;
+    }
+
+    public void setCollectionCode(Long collectionCode) {
+        this.collectionCode = collectionCode;
+    }
+
+    public void setEntryCode(Integer entryCode) {
+        this.entryCode = entryCode;
+    }
+
+    @Override
+    public String toString() {
+        // The labels are fixed text, so renaming fields or getters leaves this output unchanged.
+        return "Codentradas(codcobranza=" + getCollectionCode() + ", codentrada=" + getEntryCode() + ")";
+    }
+
+}

@@ -1,0 +1,89 @@
+package app.model;
+
+import java.util.List;
+
+import data.Database;
+
+/**
+ * Mutable holder with no equals or hashCode of its own, so comparison falls back to whatever
+ * Database supplies.
+ */
+public class DataRecord extends Database {
+	private Integer codigo;
+	private String nombre;
+	private Integer cantidad;
+	private String dato1;
+	private String dato2;
+	private String dato3;
+	private String dato4;
+	private String dato5;
+	/**
+	 * A primitive flag, so it defaults to false and can never be null, unlike the boxed fields.
+	 */
+	private boolean activo;
+	/**
+	 * items has no setter in this class and stays null unless filled another way.
+	 */
+	private List items;
+
+	public Integer getCodigo() {
+		return codigo;
+	}
+	public String getNombre() {
+		return nombre;
+	}
+	public Integer getCantidad() {
+		return cantidad;
+	}
+	public String getDato1() {
+		return dato1;
+	}
+	public String getDato2() {
+		return dato2;
+	}
+	public String getDato3() {
+		return dato3;
+	}
+	public String getDato4() {
+		return dato4;
+	}
+	public String getDato5() {
+		return dato5;
+	}
+	public boolean isActivo() {
+		return activo;
+	}
+	public void setActivo(boolean activo) {
+		this.activo = activo;
+	}
+	public void setCodigo(Integer codigo) {
+		this.codigo = codigo;
+	}
+	public void setNombre(String nombre) {
+		this.nombre = nombre;
+	}
+	public void setCantidad(Integer cantidad) {
+		this.cantidad = cantidad;
+	}
+	public void setDato1(String dato) {
+		this.dato1 = dato;
+	}
+	public void setDato2(String dato) {
+		this.dato2 = dato;
+	}
+	public void setDato3(String dato) {
+		this.dato3 = dato;
+	}
+	public void setDato4(String dato) {
+		this.dato4 = dato;
+	}
+	public void setDato5(String dato) {
+		this.dato5 = dato;
+	}
+	/**
+	 * Returns the stored list itself, so callers that change it change this record.
+	 */
+	public List getItems() {
+		return items;
+	}
+}

@@ -1,0 +1,71 @@
+package app.model;
+
+import java.util.List;
+import lombok.EqualsAndHashCode;
+import lombok.Getter;
+import lombok.Setter;
+import lombok.ToString;
+import u9.Database;
+
+/**
+ * Lombok generates accessors, toString and equals/hashCode from these fields; callSuper = false
+ * means state inherited from Database is ignored in equality and hashing.
+ */
+@Getter
+@Setter
+@ToString
+@EqualsAndHashCode(callSuper = false)
+public class Docentrada extends Database {
+    private Integer codentrada;
+    private String nrodocerp;
+    private Integer codcliente;
+    private String destinatarioerp;
+    private Integer codempresa;
+    private String codempresaerp;
+    private Integer codsucursal;
+    private String codsucursalerp;
+    private String fechaentrega;
+    private String fechavmnto;
+    private String estado;
+    private Integer codcamion;
+    private Integer codchofer;
+    private Double totaldoc;
+    private Double totaliva;
+    private Double totalneto;
+    private Double descuento;
+    private Double descuentoadic;
+    private String fechafin;
+    private String fechainicio;
+    private String geocode;
+    private Boolean gpsactivo;
+    private String latitud;
+    private String longitud;
+    private Integer codmotivo;
+    private String fecharechazo;
+    private String rechazadopor;
+    private String rechazado;
+    private String grupoerp;
+    private String estadoenvio;
+    private String codcamionerp;
+    private String codcamionerpold;
+    private String codformaventaerp;
+    private String codgrupoformaventaerp;
+    private String codchoferp;
+    private Boolean borrado;
+    private Boolean resync;
+    private String condicionventa;
+    /**
+     * Primitive booleans default to false and can never be null, unlike the Boolean fields above,
+     * which stay null until set.
+     */
+    private boolean acobrar;
+    private boolean cobrado;
+    private boolean seleccionar;
+    private String referenciaerp;
+    private String estadoimagen;
+    /**
+     * Raw List with no element type, so callers must cast each element they read.
+     */
+    private List docentradadet;
+
+}

@@ -1,0 +1,34 @@
+package app.model;
+
+import java.io.Serializable;
+
+import data.Database;
+
+@SuppressWarnings("serial")
+public class SerializableRecord extends Database implements Serializable {
+	private String label;
+	private Integer first;
+	private Integer second;
+
+	/**
+	 * getName returns the label field.
+	 */
+	public String getName() {
+		return label;
+	}
+	public void setSecond(Integer second) {
+		this.second = second;
+	}
+	public void setFirst(Integer first) {
+		this.first = first;
+	}
+	public void setLabel(String label) {
+		this.label = label;
+	}
+	/**
+	 * getGroupId returns the value set by setFirst, while second has no getter.
+	 */
+	public Integer getGroupId() {
+		return first;
+	}
+}

@@ -1,0 +1,20 @@
+package app.model2;
+
+import lombok.EqualsAndHashCode;
+import lombok.Getter;
+
+@Getter
+@EqualsAndHashCode
+public class PopModel {
+	private Integer codPop;
+	private String descripcion;
+	private String img;
+
+	/**
+	 * Prints null fields as "null".
+	 */
+	@Override
+	public String toString() {
+		return "PopModel(codpop=" + getCodPop() + ", descripcion=" + getDescripcion() + ", img=" + getImg() + ")";
+	}
+}

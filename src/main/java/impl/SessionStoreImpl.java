@@ -1,0 +1,6 @@
+package impl;
+
+/**
+ * Empty marker type; holds no state or behaviour.
+ */
+public final class SessionStoreImpl implements Marker {}

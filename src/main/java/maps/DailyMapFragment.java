@@ -1,0 +1,421 @@
+package maps;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.data.CensusClientDao;
+import app.data.ClientDao;
+import app.data.ConfigDao;
+import app.data.VisitaRepository;
+
+import app.model.Audit;
+import app.model.Cliente;
+import app.model.ClientRecord;
+import app.model.Company;
+import app.model.RouteDetail;
+import app.model.Usuario;
+import app.model.Zone;
+import app.model.ZoneLimit;
+
+import app.util.DateUtil;
+import app.util.GpsTracker;
+import app.util.RecordStatus;
+import app.util.VisitAuditHelper;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.Date;
+import java.util.List;
+
+import mobile.com.py.mbusinessapp.ActualizarCliente;
+import mobile.com.py.mbusinessapp.MapsActivity;
+import mobile.com.py.mbusinessapp.R;
+import mobile.com.py.mbusinessapp.VisitasOperaciones;
+import mobile.com.py.mbusinessapp.auditoria.AuditoriaFormulario;
+
+import u0.f_2;
+
+import u4.b_2;
+import u4.c_2;
+import u4.e_2;
+
+import z.a_2;
+
+/**
+ * Map of the day's clients, coloured by visit state, with zone polygons; tapping a marker starts a
+ * visit.
+ */
+public class DailyMapFragment extends f_2 implements e_2, c_2.g_2, c_2.c_3 {
+
+    private static final String ARG_PARAM1 = "param1";
+    private ClientDao clientData;
+    private VisitaRepository visitService;
+    private ConfigDao clientService;
+    private int param;
+    private VisitAuditHelper settings;
+    private c_2 map;
+    private LocationManager locationManager;
+    private w4.g_2 selectedMarker;
+    private SupportMapFragment mapFragment;
+    private double latitude;
+    private double longitude;
+    private GpsTracker locator;
+
+    public static DailyMapFragment newInstance(int param1) {
+        DailyMapFragment fragment = new DailyMapFragment();
+        Bundle args = new Bundle();
+        args.putInt(ARG_PARAM1, param1);
+        fragment.y1(args);
+        return fragment;
+    }
+
+    @Override
+    public void M0() {
+        super.M0();
+        // The map is null until the ready callback arrives; once it exists it is cleared and
+        // redrawn on every resume.
+        if (map != null) {
+            map.e();
+            loadMarkers();
+        }
+    }
+
+    @Override
+    public void g(c_2 googleMap) {
+
+        // Location display is enabled only once fine-location permission is held; otherwise
+        // permission is requested with request code 0.
+        map = googleMap;
+        //Activate the my location option
+        if (a_2.a(u(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+            map.i(true);
+        } else
+            y.a_2.m(n(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 0);
+        loadMarkers();
+    }
+
+    @Override
+    public void r0(Bundle savedInstanceState) {
+        super.r0(savedInstanceState);
+        // Needed so the map-type menu is shown.
+        A1(true);
+        if (s() != null) {
+            param = s().getInt(ARG_PARAM1);
+        }
+
+        visitService = new VisitaRepository(u());
+        clientService = new ConfigDao(u());
+        settings = new VisitAuditHelper(u());
+    }
+
+    @Override
+    public void u0(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.mapa_opc, menu);
+        super.u0(menu, inflater);
+    }
+
+    @Override
+    public boolean F0(MenuItem item) {
+        // Menu ids pick map types 1 to 4: normal, satellite, terrain, hybrid.
+        final c_2 map = this.map;
+        switch (item.getItemId()) {
+            case R.id.normal:
+                map.h(1);
+                return true;
+
+            case R.id.satellite:
+                map.h(2);
+                return true;
+
+            case R.id.terrain:
+                map.h(3);
+                return true;
+
+            case R.id.hybrid:
+                map.h(4);
+                return true;
+
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public View v0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_mapa_dia, container, false);
+        mapFragment = (SupportMapFragment) t().e0(R.id.map);
+        // The map arrives asynchronously through g, which draws the markers.
+        mapFragment.K1(this);
+
+        return view;
+    }
+
+    /**
+     * Draws pending, rejected and visited clients with marker hues 0, 60 and 120, then the zones.
+     */
+    public void loadMarkers() {
+
+        //Get the clients list to loop and place the markers
+        clientData = new ClientDao(u());
+
+        List<Cliente> listaclientes = clientData.getPendingClients();
+        for (Cliente client : listaclientes) {
+
+            // Clients with no coordinates, or latitude 0, are skipped; a non-numeric string throws
+            // NumberFormatException.
+            if (client.getLatitude() == null || client.getLongitude() == null || Double.parseDouble(client.getLatitude()) == 0) {
+                continue;
+            } else {
+
+                selectedMarker = map.a(new w4.h_2()
+                        .C(client.getCodclienteerp() + ", " + client.getRazonsocial())
+                        .w(w4.c_2.a(0))
+                        .e(0f, 1f)
+                        .A(new LatLng(Double.parseDouble(client.getLatitude()), Double.parseDouble(client.getLongitude()))));
+                latitude = Double.parseDouble(client.getLatitude());
+                longitude = Double.parseDouble(client.getLongitude());
+                // The client is attached to the marker so the click handler can read it back.
+                selectedMarker.d(client);
+            }
+        }
+
+        List<Cliente> listclientesrechazados = clientData.getRejectedVisitClients();
+        for (Cliente client : listclientesrechazados) {
+
+            if (client.getLatitude() == null || client.getLongitude() == null || Double.parseDouble(client.getLatitude()) == 0) {
+                continue;
+            } else {
+
+                selectedMarker = map.a(new w4.h_2()
+                        .C(client.getCodclienteerp() + ", " + client.getRazonsocial())
+                        .w(w4.c_2.a(60))
+                        .e(0f, 1f)
+                        .A(new LatLng(Double.parseDouble(client.getLatitude()), Double.parseDouble(client.getLongitude()))));
+                latitude = Double.parseDouble(client.getLatitude());
+                longitude = Double.parseDouble(client.getLongitude());
+                selectedMarker.d(client);
+            }
+        }
+
+        List<Cliente> listclientevisitados = clientData.getVisitedClients();
+        for (Cliente client : listclientevisitados) {
+
+            if (client.getLatitude() == null || client.getLongitude() == null || Double.parseDouble(client.getLatitude()) == 0) {
+                continue;
+            } else {
+
+                selectedMarker = map.a(new w4.h_2()
+                        .C(client.getCodclienteerp() + ", " + client.getRazonsocial())
+                        .w(w4.c_2.a(120))
+                        .e(0f, 1f)
+                        .A(new LatLng(Double.parseDouble(client.getLatitude()), Double.parseDouble(client.getLongitude()))));
+                latitude = Double.parseDouble(client.getLatitude());
+                longitude = Double.parseDouble(client.getLongitude());
+                selectedMarker.d(client);
+            }
+        }
+
+        // Centres at zoom 16 on the last client drawn; with none drawn it falls back to 0,0.
+        map.f(b_2.c(new LatLng(latitude, longitude), 16));
+
+        List<Zone> listazonas = u9.e_2.s(Zone.class);
+        for (int i = 0; i < listazonas.size(); i++) {
+            String[] parmsZonasCodigo = {listazonas.get(i).getCodzona().toString()};
+            List<ZoneLimit> listLimiteZonas = u9.e_2.h(ZoneLimit.class, "CODZONA = ? ", parmsZonasCodigo);
+            // One polygon per zone, its vertices built from that zone's limit rows.
+            LatLng limiteZonas[] = new LatLng[listLimiteZonas.size()];
+            for (int j = 0; j < listLimiteZonas.size(); j++) {
+                limiteZonas[j] = new LatLng(Double.valueOf(listLimiteZonas.get(j).getLatitude()), Double.valueOf(listLimiteZonas.get(j).getLongitude()));
+            }
+            w4.j_2 polygon = map.b(new w4.k_2().e(limiteZonas).g(true));
+            int tempColor = Color.parseColor(listazonas.get(i).getColor());
+            int colorZonas = Color.parseColor(listazonas.get(i).getColor());
+            // Fill reuses the zone colour's RGB with alpha 100 of 255, so it is partly
+            // transparent.
+            polygon.d(Color.argb(100, (tempColor >> 16) & 0xFF, (tempColor >> 8) & 0xFF, tempColor & 0xFF));
+            polygon.e(listazonas.get(i));
+            map.o(this);
+        }
+        map.k(this);
+
+    }
+
+    /**
+     * Asks for client data to be updated when the client lacks coordinates or phone numbers and
+     * has no census entry.
+     */
+    public void startVisit(int codcliente, String ruc, Context context) {
+        CensusClientDao servicioCensoCliente = new CensusClientDao(context);
+        Cliente selectedItem = clientData.getClientById(codcliente);
+        List parmsRutaCenso = servicioCensoCliente.getCensusClientsByClient(codcliente);
+
+        // A longitude of 0 or empty phone and mobile numbers, together with no census records,
+        // trigger the prompt.
+        if (Double.valueOf(selectedItem.getLongitude()) == 0 && parmsRutaCenso.size() == 0 || (selectedItem.getTelefono().isEmpty() && selectedItem.getCelular().isEmpty()) && parmsRutaCenso.size() == 0) {
+            if (!this.settings.showAuditRequiredDialog(codcliente, ruc)) {
+                // Reads the first company row; when its census block flag is set, the skip option
+                // is left out.
+                if (!((Company) u9.e_2.s(Company.class).get(0)).isBloqueocenso()) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.i("¿Debes Actualizar Datos del cliente antes?");
+                    builder.d(true);
+                    builder.m("Si", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int id) {
+                            Intent intent = new Intent(context, ActualizarCliente.class);
+                            intent.putExtra("codcliente", codcliente);
+                            intent.putExtra("codclientecenso", 0L);
+                            intent.putExtra("actualizado", "false");
+                            intent.putExtra("visita", true);
+                            context.startActivity(intent);
+                        }
+                    });
+                    builder.j("Omitir", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int id) {
+                            // Skipping records the visit before opening the operations screen.
+                            visitService.insertVisita(ruc, codcliente);
+                            Intent intent = new Intent(context, VisitasOperaciones.class);
+                            context.startActivity(intent);
+                            dialog.cancel();
+                        }
+                    });
+                    builder.q();
+                } else {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.i("¿Debes Actualizar Datos del cliente antes?");
+                    builder.d(true);
+                    builder.m("OK", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int id) {
+                            Intent intent = new Intent(context, ActualizarCliente.class);
+                            intent.putExtra("codcliente", codcliente);
+                            intent.putExtra("codclientecenso", 0L);
+                            intent.putExtra("actualizado", "false");
+                            intent.putExtra("visita", true);
+                            context.startActivity(intent);
+                        }
+                    });
+                    builder.q();
+                }
+
+            }
+        } else {
+            if (!this.settings.showAuditRequiredDialog(codcliente, ruc)) {
+                visitService.insertVisita(ruc, codcliente);
+                Intent intent = new Intent(context, VisitasOperaciones.class);
+                context.startActivity(intent);
+            }
+        }
+    }
+
+    @Override
+    public void w(w4.g_2 marker) {
+        Cliente selectedItem = (Cliente) marker.b();
+
+        String estadoAuditoria = RecordStatus.INICIADO.name();
+        String codigoCliente = String.valueOf(selectedItem.getCodcliente());
+        // A visit still in INICIADO state for another client blocks starting this one.
+        String sqlAuditoriaMobileOtrosClientes = " SELECT * FROM VISITAS WHERE ESTADOENVIO = '" + estadoAuditoria + "' AND CODCLIENTE NOT IN(" + codigoCliente + ")";
+        List<ClientRecord> listaAuditoriasMobileOtrosClientes = u9.e_2.m(ClientRecord.class, sqlAuditoriaMobileOtrosClientes);
+        if (listaAuditoriasMobileOtrosClientes != null && listaAuditoriasMobileOtrosClientes.size() > 0) {
+            Snackbar.make(Y(), "Finalizar visita al cliente " +
+                    listaAuditoriasMobileOtrosClientes.get(0).getLabel(), Snackbar.LENGTH_SHORT).M();
+        } else {
+            // A visit already started for this client resumes instead of starting anew.
+            if (visitService.getVisitaIniciada().getLabel() != null) {
+                Intent intent = new Intent(u(), VisitasOperaciones.class);
+                u().startActivity(intent);
+            } else {
+                MapsActivity.showMapOnStart = false;
+                String fechaMovil = DateUtil.formatDate(new Date());
+                String sqlAuditoriaPendienteCliente = "SELECT * FROM AUDITORIAMOBILE WHERE ESTADO IS NULL AND DATE(FECHAINICIO) = '" + fechaMovil + "'";
+                List<Audit> listaAuditoriasPendientes = u9.e_2.m(Audit.class, sqlAuditoriaPendienteCliente);
+                // Today's first unfinished audit is opened, and the visit flow below still runs
+                // afterwards.
+                if (listaAuditoriasPendientes.size() > 0) {
+                    Intent intent = new Intent(u(), AuditoriaFormulario.class);
+                    intent.putExtra("codauditoria", listaAuditoriasPendientes.get(0).getCodauditoria());
+                    intent.putExtra("codcliente", listaAuditoriasPendientes.get(0).getCodcliente());
+                    intent.putExtra("actividad", DailyMapFragment.class.getName());
+                    intent.putExtra("codauditoriamobile", listaAuditoriasPendientes.get(0).getCodauditoriamobile());
+                    u().startActivity(intent);
+                }
+
+                locator = new GpsTracker(u());
+                locator.isLocationAvailable();
+
+                Usuario config = clientService.findFirstConfig();
+                //Get the client from this click
+
+                Cliente client = clientData.getClientById(selectedItem.getCodcliente());
+                String[] parms = {client.getCodcliente().toString(), DateUtil.formatDate(new Date())};
+                List<RouteDetail> rutas = u9.e_2.h(RouteDetail.class, "cliente = ? and fecha = ? ", parms);
+                // Uses the first route row for this client today; with no such row, get(0) throws.
+                boolean hasPendingRoutes = clientService.hasPendingRoutes(config, rutas.get(0), client);
+                if (hasPendingRoutes) {
+                    settings.notifyPendingRoutes(u());
+                } else {
+                    locationManager = (LocationManager) u().getSystemService(Context.LOCATION_SERVICE);
+                    // Without GPS a warning is shown; the visit proceeds only when distance
+                    // blocking is off.
+                    if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                        settings.notifyGpsDisabled();
+                        if(!config.getBloqueodist())
+                        startVisit(client.getCodcliente(), client.getCodclienteerp(), u());
+                    } else {
+                        //Get the distance between my current location and the client
+                        if (config.getBloqueodist() && rutas.get(0).isDistanceCheckEnabled()) {
+                            double longitudeClient = Double.valueOf(client.getLongitude()).doubleValue();
+                            double latitudeClient = Double.valueOf(client.getLatitude()).doubleValue();
+                            long distance = Math.round(GpsTracker.distanceBetween(latitudeClient, longitudeClient, locator.getLatitude(), locator.getLongitude()));
+                            // Rounded distance to the client must be within the configured metres,
+                            // e.g. 45 of 50 passes.
+                            if (distance <= config.getMtsdist()) {
+                                startVisit(client.getCodcliente(), client.getCodclienteerp(), u());
+                            } else {
+                                AlertDialog.Builder builder = new AlertDialog.Builder(u());
+                                builder.o("Verificar Distancia");
+                                builder.i("Distancia maxima de " + config.getMtsdist() + " mts.");
+                                builder.d(false);
+                                builder.m("OK",
+                                        new DialogInterface.OnClickListener() {
+                                            public void onClick(DialogInterface dialog, int id) {
+                                                dialog.cancel();
+                                            }
+                                        });
+                                builder.q();
+                            }
+                        } else
+                            startVisit(client.getCodcliente(), client.getCodclienteerp(), u());
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void m(w4.j_2 polygon) {
+        // The zone was attached when its polygon was drawn.
+        Zone zone = (Zone) polygon.a();
+        String message;
+        message = zone.getName();
+        Toast.makeText(u(), message, Toast.LENGTH_SHORT).show();
+
+    }
+}

@@ -1,0 +1,163 @@
+package mobile.com.py.mbusinessapp.cobranza;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import app.data.ClientDao;
+import app.data.ConfigDao;
+
+import app.entrada.DetalleEntradaDao;
+import app.entrada.EntradaDao;
+
+import app.model.CollectionVisit;
+import app.model.Usuario;
+
+import com.google.android.material.tabs.TabLayout;
+
+import fragments.PaidCollectionsFragment;
+import fragments.PendingCollectionsFragment;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import mobile.com.py.mbusinessapp.Menu;
+import mobile.com.py.mbusinessapp.R;
+
+import app.util.GpsTracker;
+import app.util.SalesListLoader;
+
+import u0.f_2;
+import u0.g0_2;
+import u0.y_2;
+
+public class ListadoCobranzaActivity extends AppCompatActivity {
+    TabLayout tabLayout;
+    ViewPager viewPager;
+    CobranzaPagerAdapter pagerAdapter;
+
+    /**
+     * Static fields let CobranzaMapsActivity, the fragments and the adapter reach this screen's
+     * data and views. They stay set after this activity finishes.
+     */
+    public static TextView pendingCountView;
+    public static TextView paidCountView;
+    public static List pendingList;
+    public static List paidList;
+
+    public static Usuario usuario;
+    public static GpsTracker cobranzaHelper;
+    public static EntradaDao printerHelper;
+    public static DetalleEntradaDao sessionHelper;
+    public static LocationManager locationManager;
+    public static ClientDao syncHelper;
+    public static ConfigDao cobranzaService;
+    public static DecimalFormat decimalFormat = new DecimalFormat("#,###.###");
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // The Menu badge is recomputed from storage when leaving, not taken from pendingList.
+        Menu.cobranzaCount = String.valueOf(SalesListLoader.loadPendingEntries(ListadoCobranzaActivity.this).size());
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_listado_cobranza);
+
+        tabLayout = findViewById(R.id.tabs_cobranza);
+        viewPager = findViewById(R.id.viewpager_cobranza);
+        //Crear el adapter que se hará cargo de los fragments
+        pagerAdapter = new CobranzaPagerAdapter(s0());
+        //Cablear el viewpager con su pager adapter
+        viewPager.setAdapter(pagerAdapter);
+        //Indicar el modo auto al tablayout
+        tabLayout.setTabMode(TabLayout.MODE_AUTO);
+        //Cablear el tablayout con el viewpagar
+        tabLayout.setupWithViewPager(viewPager);
+
+        // Keeps both tabs alive, so switching tabs does not recreate the fragments.
+        viewPager.setOffscreenPageLimit(2);
+
+        //Diseño personalizado para los tabs definidos en tab.layout
+        tabLayout.t(0).l(LayoutInflater.from(getApplicationContext()).inflate(R.layout.tab_layout_cobranza_pendiente, null));
+        tabLayout.t(1).l(LayoutInflater.from(getApplicationContext()).inflate(R.layout.tab_layout_cobranza_cobrado, null));
+
+        // These lists are loaded before the fragments read them through the static fields. Moving
+        // this below view setup is fine, but not into a later callback.
+        pendingList = SalesListLoader.loadCreditCollections(this);
+        paidList = SalesListLoader.loadPendingClients(this);
+        pendingCountView = findViewById(R.id.cantidad_pendiente);
+        paidCountView = findViewById(R.id.cantidad_cobrada);
+        pendingCountView.setText(String.valueOf(pendingList.size()));
+        paidCountView.setText(String.valueOf(paidList.size()));
+
+        // Crear objeto que obtiene coordenadas de la ubicación actual
+        cobranzaHelper = new GpsTracker (this);
+
+        cobranzaService = new ConfigDao(this);
+        syncHelper = new ClientDao(this);
+        printerHelper = new EntradaDao(this);
+        sessionHelper = new DetalleEntradaDao(this);
+
+        usuario = cobranzaService.findFirstConfig();
+
+        // Instanciar localización el Service LOCATION_SERVICE de la aplicación
+        locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+
+        // Volver a la pantalla de Detalles si existe cobranza en curso y no fue concluida
+        String query = "SELECT * FROM COBRANZAVISITA WHERE ESTADO = ''";
+        List<CollectionVisit> ventaList = u9.e_2.m(CollectionVisit.class, query);
+        // The detail screen is started on top of this one, so going back from it returns here.
+        if(ventaList!=null && ventaList.size()>0){
+            Intent intent = new Intent(this, CobranzaDetalleActivity.class);
+            //Enviar cliente e ID de visita
+            intent.putExtra("codcliente", ventaList.get(0).getCodCliente());
+            intent.putExtra("codclienteerp", ventaList.get(0).getCodClienteErp());
+            intent.putExtra("razonsocial", ventaList.get(0).getRazonSocial());
+            // getIdVisita is unboxed, so a null id throws here.
+            intent.putExtra("idvisita", ventaList.get(0).getIdVisita().intValue());
+            startActivity(intent);
+        }
+    }
+
+    public class CobranzaPagerAdapter extends g0_2{
+        private final ArrayList<String> titles = new ArrayList<String>(){{
+            add("Pendientes");
+            add("Cobrados");
+        }};
+
+        public CobranzaPagerAdapter(y_2 fm){
+            super(fm);
+        }
+
+        @Override
+        public int d() {
+            return titles.size();
+        }
+
+        @Override
+        public CharSequence f(int position) {
+            return titles.get(position);
+        }
+
+        @Override
+        public f_2 s(int position) {
+            switch (position){
+                case 0: return PendingCollectionsFragment.newInstance(position);
+                case 1: return PaidCollectionsFragment.newInstance(position);
+                // Positions other than 0 and 1 also get the pending fragment, though d() only
+                // reports two pages.
+                default: return PendingCollectionsFragment.newInstance(position);
+            }
+        }
+    }
+}

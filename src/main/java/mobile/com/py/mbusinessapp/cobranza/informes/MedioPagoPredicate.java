@@ -1,0 +1,23 @@
+package mobile.com.py.mbusinessapp.cobranza.informes;
+
+import java.util.function.Predicate;
+
+import app.model.CollectionRecord;
+
+/**
+ * Matches a collection record by payment method, using the same rule as
+ * InfoCobranzaMedioPagoActivity's spinner listener.
+ */
+public final  class MedioPagoPredicate implements Predicate<CollectionRecord> {
+
+    public final String medioPago;
+
+    public MedioPagoPredicate(String medioPago) {
+        this.medioPago = medioPago;
+    }
+
+    @Override
+    public final boolean test(CollectionRecord cobro) {
+        return  InfoCobranzaMedioPagoActivity.SpinnerSelectionListener.matchesMedioPago(this.medioPago, cobro);
+    }
+}

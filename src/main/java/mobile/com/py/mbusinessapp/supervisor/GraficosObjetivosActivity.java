@@ -1,0 +1,239 @@
+package mobile.com.py.mbusinessapp.supervisor;
+
+import a3.g_2;
+import a3.h_2;
+
+import android.os.Bundle;
+import android.util.Base64;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.data.ConfigDao;
+
+import app.model.Usuario;
+
+import app.model4.ObjectiveModel;
+
+import com.github.mikephil.charting.charts.PieChart;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import mobile.com.py.mbusinessapp.R;
+
+/**
+ * Shows the sales objectives passed in the launching intent as two pie charts, one for the "gs"
+ * figures and one for the "kg" figures, filtered by the category chosen in the spinner.
+ */
+public class GraficosObjetivosActivity extends AppCompatActivity {
+
+    private ConfigDao sessionHelper;
+    private Usuario usuario;
+
+    private String authHeader;
+
+    private List<ObjectiveModel> objetivoModels = new ArrayList<>();
+    private List<ObjectiveModel> filteredObjetivos;
+    private List<String> categorias = new ArrayList<>();
+
+    private TextView gsValueText;
+    private TextView objgsText;
+    private PieChart gsPieChart;
+    private TextView kgValueText;
+    private TextView objkgText;
+    private PieChart kgPieChart;
+    private Spinner categorySpinner;
+
+    private DecimalFormat numberFormat = new DecimalFormat("#,###.###");
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_graficos_objetivos);
+        sessionHelper = new ConfigDao(this);
+        usuario = sessionHelper.findFirstConfig();
+        String baseCredentials = usuario.getUsuario() + ":" + usuario.getPassword();
+        // NO_WRAP keeps the encoded credentials on one line; a line break inside a header value
+        // would make it invalid.
+        authHeader = "Basic " + Base64.encodeToString(baseCredentials.getBytes(), Base64.NO_WRAP);
+        if (getIntent().getExtras() != null) {
+            // If the intent has extras but no "objetivoModelsAux" entry, this assigns null and
+            // updateCharts then fails on isEmpty().
+            objetivoModels = (List<ObjectiveModel>) getIntent().getSerializableExtra("objetivoModelsAux");
+            System.out.println("objetivoModelsAux: " + objetivoModels);
+        }
+        setSupportActionBar(findViewById(R.id.toolbar));
+        z0().v("Graficos de Objetivos");
+        gsValueText = findViewById(R.id.gs);
+        objgsText = findViewById(R.id.objgs);
+        kgValueText = findViewById(R.id.kg);
+        objkgText = findViewById(R.id.objkg);
+        gsPieChart = findViewById(R.id.pieChartGs);
+        kgPieChart = findViewById(R.id.pieChartKg);
+        kgPieChart.getDescription().g(false);
+        gsPieChart.getDescription().g(false);
+        kgPieChart.setTransparentCircleRadius(20f);
+        gsPieChart.setTransparentCircleRadius(20f);
+        // Deshabilitar etiquetas de entrada en la gráfica
+        gsPieChart.setDrawEntryLabels(false);
+        kgPieChart.setDrawEntryLabels(false);
+        categorySpinner = findViewById(R.id.spinnerCategoriaSup);
+        // Must run after the spinner and every chart view are bound, because updateCharts writes
+        // to all of them and installs the spinner adapter.
+        updateCharts();
+        categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // Keeps only the objectives whose category text matches the selected spinner item
+                // exactly. If none match, get(0) below throws, so every spinner item must come
+                // from objetivoModels.
+                filteredObjetivos = objetivoModels.stream()
+                        .filter(o -> o.getCategory().contentEquals(parent.getItemAtPosition(position).toString()))
+                        .collect(Collectors.toList());
+
+                // Only the first match for the category is charted; any further objectives with
+                // the same category are ignored.
+                gsValueText.setText(numberFormat.format(filteredObjetivos.get(0).getGs()));
+                objgsText.setText(numberFormat.format(filteredObjetivos.get(0).getObjKg()));
+                gsPieChart.setCenterText(filteredObjetivos.get(0).getPercentGs() + "%");
+                // gs
+                ArrayList<h_2> entries1 = new ArrayList<>();
+                entries1.add(new h_2(filteredObjetivos.get(0).getGs().intValue(), "Realizados"));
+                // The "Pendientes" slice is target minus achieved, truncated to int. For example,
+                // an objective of 1500.9 with 600.2 done gives 1500 - 600 = 900. If achieved is
+                // above target, the slice is negative.
+                entries1.add(new h_2(filteredObjetivos.get(0).getObjKg().intValue()-filteredObjetivos.get(0).getGs().intValue(), "Pendientes"));
+
+                g_2 dataSet1 = new g_2(entries1, "");
+                dataSet1.R(5f);
+                int[] COLORS = g3.a_2.c;
+                dataSet1.L(COLORS);
+                a3.c_2 pieData1 = new a3.f_2(dataSet1);
+                pieData1.o(10f);
+                gsPieChart.setData(pieData1);
+                // Plays a one-second animation each time the data is replaced.
+                gsPieChart.a(1000, 1000);
+                // The kg text fields take getObjGs and getTargetKg, the same pairing the kg chart
+                // below uses.
+                kgValueText.setText(numberFormat.format(filteredObjetivos.get(0).getObjGs()));
+                objkgText.setText(numberFormat.format(filteredObjetivos.get(0).getTargetKg()));
+                kgPieChart.setCenterText(filteredObjetivos.get(0).getPercentKg() + "%");
+
+                ArrayList<h_2> entries2 = new ArrayList<>();
+                entries2.add(new h_2(filteredObjetivos.get(0).getObjGs().intValue(), "Realizados"));
+                entries2.add(new h_2(filteredObjetivos.get(0).getTargetKg().intValue()-filteredObjetivos.get(0).getObjGs().intValue(), "Pendientes"));
+                g_2 dataSet2 = new g_2(entries2, "");
+                dataSet2.R(5f);
+                dataSet2.L(COLORS);
+                a3.c_2 pieData2 = new a3.f_2(dataSet2);
+                pieData2.o(10f);
+                kgPieChart.setData(pieData2);
+                kgPieChart.a(1000, 1000);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Fills the category spinner from objetivoModels and draws the charts. With no data, it clears
+     * both charts, shows zeros and a toast.
+     */
+    private void updateCharts(){
+        categorias.clear();
+        // The adapter starts empty and is filled only after the loop, so the spinner never shows a
+        // stale list.
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(GraficosObjetivosActivity.this, R.layout.support_simple_spinner_dropdown_item, new ArrayList<String>());
+        categorySpinner.setAdapter(adapter);
+        if(!objetivoModels.isEmpty()) {
+            // Each pass overwrites the same text views and charts, so after the loop only the last
+            // objective's values remain on screen. Duplicate categories are added to the spinner
+            // once per objective.
+            for (int i = 0; i < objetivoModels.size(); i++) {
+                ObjectiveModel objetivoModel = objetivoModels.get(i);
+                categorias.add(objetivoModel.getCategory());
+                System.out.println("categorias is getCategoria "+categorias);
+                gsValueText.setText(numberFormat.format(objetivoModel.getGs()));
+                objgsText.setText(numberFormat.format(objetivoModel.getObjKg()));
+                gsPieChart.setCenterText(objetivoModel.getPercentGs() + "%");
+                // gs
+                ArrayList<h_2> entries1 = new ArrayList<>();
+                entries1.add(new h_2(objetivoModel.getGs().intValue(), "Realizados"));
+                entries1.add(new h_2(objetivoModel.getObjKg().intValue()-objetivoModel.getGs().intValue(), "Pendientes"));
+
+                g_2 dataSet1 = new g_2(entries1, "");
+                dataSet1.R(5f);
+                int[] COLORS = g3.a_2.c;
+                dataSet1.L(COLORS);
+                a3.c_2 pieData1 = new a3.f_2(dataSet1);
+                pieData1.o(10f);
+                gsPieChart.setData(pieData1);
+                gsPieChart.a(1000, 1000);
+                // kg
+                kgValueText.setText(numberFormat.format(objetivoModel.getObjGs()));
+                objkgText.setText(numberFormat.format(objetivoModel.getTargetKg()));
+                kgPieChart.setCenterText(objetivoModel.getPercentKg() + "%");
+
+                ArrayList<h_2> entries2 = new ArrayList<>();
+                entries2.add(new h_2(objetivoModel.getObjGs().intValue(), "Realizados"));
+                entries2.add(new h_2(objetivoModel.getTargetKg().intValue()-objetivoModel.getObjGs().intValue(), "Pendientes"));
+                g_2 dataSet2 = new g_2(entries2, "");
+                dataSet2.R(5f);
+                dataSet2.L(COLORS);
+                a3.c_2 pieData2 = new a3.f_2(dataSet2);
+                pieData2.o(10f);
+                kgPieChart.setData(pieData2);
+                kgPieChart.a(1000, 1000);
+
+            }
+            adapter.clear();
+            // When the adapter gets items, the spinner selects the first one and fires
+            // onItemSelected, which redraws the charts for that category.
+            adapter.addAll(categorias);
+            adapter.notifyDataSetChanged();
+        }else {
+            adapter.clear();
+            adapter.addAll(categorias);
+            adapter.notifyDataSetChanged();
+            gsValueText.setText("0");
+            objgsText.setText("0");
+            // Clears the chart data, so the no-data text set next is what gets drawn after
+            // invalidate().
+            gsPieChart.c();
+            gsPieChart.setNoDataText("No Hay datos");
+            gsPieChart.invalidate();
+
+            kgValueText.setText("0");
+            objkgText.setText("0");
+            kgPieChart.c();
+            kgPieChart.setNoDataText("No Hay datos");
+            kgPieChart.invalidate();
+
+            Toast.makeText(this, "No hay datos", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+}

@@ -1,0 +1,64 @@
+package mobile.com.py.mbusinessapp.supervisor;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import mobile.com.py.mbusinessapp.R;
+
+import u4.c_2;
+
+import w4.g_2;
+
+/**
+ * Builds the contents of a marker's info window from the marker's snippet, which holds
+ * comma-separated "Label: value" fields.
+ */
+class MarkerInfoWindowAdapter implements c_2.a_2
+{
+    private LayoutInflater inflater = null;
+    public MarkerInfoWindowAdapter(LayoutInflater inflater) {
+        this.inflater =inflater;
+    }
+    @Override
+    public View b(g_2 m) {
+        // Returning null here leaves the default window frame in place.
+        return null;
+    }
+    @Override
+    public View a(g_2 m) {
+        View v=inflater.inflate(R.layout.custom_marker_infowindow, null);
+
+        TextView tv1=(TextView) v.findViewById(R.id.info_window_1);
+        TextView tv2=(TextView) v.findViewById(R.id.info_window_2);
+        TextView tv3=(TextView) v.findViewById(R.id.info_window_3);
+        TextView tv4=(TextView) v.findViewById(R.id.info_window_4);
+        TextView tv5=(TextView) v.findViewById(R.id.info_window_5);
+        TextView tv6=(TextView) v.findViewById(R.id.info_window_6);
+        TextView tv7=(TextView) v.findViewById(R.id.info_window_7);
+        String snipet = m.a();
+        System.out.println(snipet);
+        // The snippet must hold at least six fields in this order, or indexing will throw; a value
+        // that itself contains a comma moves the later fields along.
+        String fechaCaptura = m.a().split(",")[0];
+        String fechaEnvio = m.a().split(",")[1];
+        String bateria = m.a().split(",")[2];
+        String tipoRed = m.a().split(",")[3];
+        String gps = m.a().split(",")[4];
+        // Only the exact text "Gps: true" (any case) counts as active; any other value shows as
+        // inactive.
+        gps = gps.equalsIgnoreCase("Gps: true") ? "Gps: Activo" : "Gps: Inactivo";
+        String zona = m.a().split(",")[5];
+        // A blank or single-space sixth field hides the zone line.
+        zona = zona == null || zona.isEmpty() || zona.equals(" ") ?
+                "" : (zona.equalsIgnoreCase("Zona: true") ? "Zona: SI" : "Zona: NO");
+        tv1.setText(m.c());
+        tv2.setText(fechaCaptura);
+        tv3.setText(fechaEnvio);
+        tv4.setText(bateria);
+        tv5.setText(tipoRed);
+        tv6.setText(gps);
+        tv7.setText(zona);
+        return(v);
+    }
+}
