@@ -2,12 +2,12 @@ package mobile.com.py.mbusinessapp;
 
 import app.ui.ActivityTracker;
 
-import orm.DatabaseApplication;
+import com.orm.SugarApp;
 
 /**
  * Registers the ActivityTracker for every activity when the application starts.
  */
-public class MyApplication extends DatabaseApplication {
+public class MyApplication extends SugarApp {
 
     @Override
     public void onCreate() {
