@@ -157,8 +157,8 @@ public class DetalleRepartoAdapter extends ArrayAdapter implements View.OnClickL
      */
     public void openDetalle(Context context, Integer codEntrada, Integer codCliente){
         String[] whereArgs = new String[]{String.valueOf(codEntrada)};
-        List<DocEntry> entradas = u9.e_2.h(DocEntry.class, "codentrada = ?", whereArgs);
-        DocEntry factura = (DocEntry) u9.e_2.l(DocEntry.class, ((DocEntry)entradas.get(0)).o());
+        List<DocEntry> entradas = SugarRecord.find(DocEntry.class, "codentrada = ?", whereArgs);
+        DocEntry factura = (DocEntry) SugarRecord.findById(DocEntry.class, ((DocEntry)entradas.get(0)).o());
         factura.setFechainicio(DateUtil.formatDateTime(new Date()));
         factura.setGpsactivo(RepartoActivity.gpsHelper.getGpsStatus());
         factura.setLatitud(String.valueOf(RepartoActivity.gpsHelper.getLatitude()));

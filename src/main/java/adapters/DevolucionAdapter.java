@@ -9,7 +9,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
-import app.data.Database;
+import com.orm.SugarRecord;
 import app.model.AbstractBaseD;
 import app.model.Factura;
 import app.model.InvoiceDetail;
@@ -103,7 +103,7 @@ public class DevolucionAdapter extends ArrayAdapter<DocEntryBase> implements Vie
                 // The invoice is looked up by the entry code held statically in RepartoDetalleDoc,
                 // not by anything on the clicked row.
                 String [] codigo= {RepartoDetalleDoc.codEntrada.toString()};
-                List<Factura > facturas = Database.find(Factura.class,"codentrada = ?",codigo);
+                List<Factura > facturas = SugarRecord.find(Factura.class,"codentrada = ?",codigo);
 
                 InvoiceDetail detalle = new InvoiceDetail();
 
@@ -130,7 +130,7 @@ public class DevolucionAdapter extends ArrayAdapter<DocEntryBase> implements Vie
                 detalle.setTax(items.get(position).getCantidadConfirmada());
                 detalle.save();
 
-                android.support.v4.media.session.b_2.a(Database.findByKey(AbstractBaseD.class,items.get(position).getCantidad()));
+                android.support.v4.media.session.b_2.a(SugarRecord.findById(AbstractBaseD.class,items.get(position).getCantidad()));
                 throw null;
             default:
                 break;

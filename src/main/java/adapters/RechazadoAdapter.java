@@ -18,7 +18,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
-import app.data.Database;
+import com.orm.SugarRecord;
 import app.entrada.DetalleEntradaDao;
 import app.entrada.EntradaDao;
 import app.model.DocEntry;
@@ -134,7 +134,7 @@ public class RechazadoAdapter extends ArrayAdapter<ItemRechazado> implements Vie
         // shows ENVIADO and hides delete.
         String[] codigo = {listaPendiente.get(position).getCodEntrada().toString(), RecordStatus.SYNC.name(), RecordStatus.RECHAZADO.name()};
 
-        List<DocEntry> recordset = Database.find(DocEntry.class, " CODENTRADA = ? AND ESTADOENVIO = ? AND ESTADO = ? ", codigo);
+        List<DocEntry> recordset = SugarRecord.find(DocEntry.class, " CODENTRADA = ? AND ESTADOENVIO = ? AND ESTADO = ? ", codigo);
 
         if (recordset != null && recordset.size() > 0) {
             viewHolder.statusText.setText(RecordStatus.ENVIADO.name());
@@ -287,13 +287,13 @@ public class RechazadoAdapter extends ArrayAdapter<ItemRechazado> implements Vie
 
                                         // Each detail's confirmed quantity is set back to its
                                         // ordered quantity before the status change.
-                                        List<EntryDetail> items = Database.find(EntryDetail.class, "CODENTRADA = ?", codigo);
+                                        List<EntryDetail> items = SugarRecord.find(EntryDetail.class, "CODENTRADA = ?", codigo);
 
                                         for (EntryDetail entrada : items) {
                                             // Each row is fetched again by id and saved one at a
                                             // time, with no transaction, so a failure part way
                                             // leaves some rows updated.
-                                            EntryDetail entryDetail = Database.findById(EntryDetail.class, entrada.getId());
+                                            EntryDetail entryDetail = SugarRecord.findById(EntryDetail.class, entrada.getId());
                                             entryDetail.setCantidadconfirmada(entrada.getCantidad());
 
                                             entryDetail.save();

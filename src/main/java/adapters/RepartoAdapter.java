@@ -22,7 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.entrada.DetalleEntradaDao;
 import app.entrada.EntradaDao;
-import db.Database;
+import com.orm.SugarRecord;
 import app.model.CollectionRecord;
 import app.model.DocEntry;
 import app.model.EntryDetail;
@@ -203,7 +203,7 @@ public class RepartoAdapter extends ArrayAdapter<DeliveryDelivered> implements V
         // A row counts as sent only if a DocEntry with this entry code is both synced and
         // delivered.
         String[] args = {items.get(position).getCodEntrada().toString(), RecordStatus.SYNC.name(), RecordStatus.ENTREGADO.name()};
-        List<DocEntry> entradas = Database.find(DocEntry.class, " CODENTRADA = ? AND ESTADOENVIO = ? AND ESTADO = ? ", args);
+        List<DocEntry> entradas = SugarRecord.find(DocEntry.class, " CODENTRADA = ? AND ESTADOENVIO = ? AND ESTADO = ? ", args);
         if (entradas != null && entradas.size() > 0) {
             holder.estado.setText(RecordStatus.ENVIADO.name());
             // A sent delivery hides its delete button, so it cannot be reverted from this list.
@@ -343,12 +343,12 @@ public class RepartoAdapter extends ArrayAdapter<DeliveryDelivered> implements V
                                 estadoEnvioDao = new DetalleEntradaDao(cont);
                                 estadisticas = new CobroRepository(cont);
                                 String[] args = {items.get(pos).getCodEntrada().toString()};
-                                List<EntryDetail> entradaDet = Database.find(EntryDetail.class, "CODENTRADA = ?", args);
+                                List<EntryDetail> entradaDet = SugarRecord.find(EntryDetail.class, "CODENTRADA = ?", args);
                                 for (EntryDetail detalle : entradaDet) {
                                     // Each detail is reloaded by id before saving. Its confirmed
                                     // quantity is reset to the ordered quantity and the item is
                                     // marked as not deleted.
-                                    EntryDetail detA = Database.findById(EntryDetail.class, detalle.getId());
+                                    EntryDetail detA = SugarRecord.findById(EntryDetail.class, detalle.getId());
                                     detA.setCantidadconfirmada(detalle.getCantidad());
                                     detA.setItemeliminado(false);
                                     detA.save();
@@ -358,21 +358,21 @@ public class RepartoAdapter extends ArrayAdapter<DeliveryDelivered> implements V
                                 repartoDao.updateEstadoEntrada(RecordStatus.PENDIENTE.name(), items.get(pos).getCodEntrada(), RecordStatus.ENTREGADO.name(), RecordStatus.TEMP.name());
                                 estadoEnvioDao.updateEstadoDetalle(RecordStatus.PENDIENTE.name(), items.get(pos).getCodEntrada(), RecordStatus.ENTREGADO.name());
                                 String[] args1 = {items.get(pos).getCodEntrada().toString()};
-                                List<CollectionRecord> cobr = Database.find(CollectionRecord.class, " CODENTRADA = ? ", args1);
+                                List<CollectionRecord> cobr = SugarRecord.find(CollectionRecord.class, " CODENTRADA = ? ", args1);
                                 if (cobr != null && cobr.size() > 0) {
                                     // The collection detail rows are removed by entry code before
                                     // the collection header. Only the first matching collection
                                     // header is deleted.
-                                    Database.executeQuery(("DELETE FROM COBRANZASDETALLE WHERE CODENTRADA = " + items.get(pos).getCodEntrada()));
-                                    CollectionRecord aux = Database.findById(CollectionRecord.class, cobr.get(0).getId());
+                                    SugarRecord.executeQuery(("DELETE FROM COBRANZASDETALLE WHERE CODENTRADA = " + items.get(pos).getCodEntrada()));
+                                    CollectionRecord aux = SugarRecord.findById(CollectionRecord.class, cobr.get(0).getId());
                                     aux.delete(); // ELIMINAR
                                 }
                                 String[] arg1 = {items.get(pos).getCodEntrada().toString()};
-                                List<DocEntry> entry = Database.find(DocEntry.class, " CODENTRADA = ?", arg1);
+                                List<DocEntry> entry = SugarRecord.find(DocEntry.class, " CODENTRADA = ?", arg1);
                                 // Clearing the collected flag makes the row show grey again after
                                 // the reload.
                                 if (entry != null && entry.size() > 0) {
-                                    DocEntry aux = Database.findById(DocEntry.class, entry.get(0).getId());
+                                    DocEntry aux = SugarRecord.findById(DocEntry.class, entry.get(0).getId());
                                     aux.setCobrado(false);
                                     aux.save();
                                 }

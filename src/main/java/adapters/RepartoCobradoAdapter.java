@@ -47,7 +47,7 @@ import mobile.com.py.mbusinessapp.cobranza.CobranzaActivity;
 import mobile.com.py.mbusinessapp.cobranza.CobranzaImpresion;
 import mobile.com.py.mbusinessapp.reparto.RepartoActivity;
 
-import database.Database;
+import com.orm.SugarRecord;
 import repository.CobroRepository;
 import checkCategoria.PermissionUtil;
 
@@ -323,11 +323,11 @@ public class RepartoCobradoAdapter extends ArrayAdapter implements Filterable, V
                             // changes before this thread runs, it can point at a different row or
                             // be out of range.
                             String[] parametro = {items.get(position).getCodEntrada().toString()};
-                            List<CollectionRecord> collections = Database.find(CollectionRecord.class, query, parametro);
+                            List<CollectionRecord> collections = SugarRecord.find(CollectionRecord.class, query, parametro);
 
                             String query_detalle = "CODENTRADA = ? AND ESTADO = ?";
                             String[] parametro_detalle = {items.get(position).getCodEntrada().toString(), RecordStatus.SYNC.name()};
-                            List<CollectionDetail> details = Database.find(CollectionDetail.class, query_detalle, parametro_detalle);
+                            List<CollectionDetail> details = SugarRecord.find(CollectionDetail.class, query_detalle, parametro_detalle);
 
                             // Con detalles ya sincronizados se recalculan los montos; si no, se borra la cobranza
                             if (details.size() > 0) {
@@ -337,12 +337,12 @@ public class RepartoCobradoAdapter extends ArrayAdapter implements Filterable, V
                                 int saldo = collections.get(0).getDocAmount().intValue() - montocobranza;
                                 if (collections.size() > 0)
                                 {
-                                    Database.execute("UPDATE COBRANZAS SET MONTOCOBRANZA = " + montocobranza
+                                    SugarRecord.executeQuery("UPDATE COBRANZAS SET MONTOCOBRANZA = " + montocobranza
                                             + ", SALDO = " + saldo + "   WHERE CODENTRADA = " + items.get(position).getCodEntrada());
 
                                     // Only TEMP details are removed. The synced details that were
                                     // just added up are kept.
-                                    Database.execute("DELETE FROM COBRANZASDETALLE WHERE CODENTRADA = " +
+                                    SugarRecord.executeQuery("DELETE FROM COBRANZASDETALLE WHERE CODENTRADA = " +
                                             items.get(position).getCodEntrada()
                                             + " AND ESTADO = '" + RecordStatus.TEMP.name() + "'");
                                 }
@@ -352,17 +352,17 @@ public class RepartoCobradoAdapter extends ArrayAdapter implements Filterable, V
                                 // details and the header are deleted, and the entry is marked as
                                 // no longer to be collected.
                                 if (collections != null && collections.size() > 0) {
-                                    Database.execute("DELETE FROM COBRANZASDETALLE WHERE CODENTRADA = " +
+                                    SugarRecord.executeQuery("DELETE FROM COBRANZASDETALLE WHERE CODENTRADA = " +
                                             items.get(position).getCodEntrada());
-                                    Database.findById(CollectionRecord.class, collections.get(0).getId()).delete();
+                                    SugarRecord.findById(CollectionRecord.class, collections.get(0).getId()).delete();
                                 }
 
                                 query = " CODENTRADA = ?";
                                 parametro = new String[]{items.get(position).getCodEntrada().toString()};
-                                List<DocEntry> entrys = Database.find(DocEntry.class, query, parametro);
+                                List<DocEntry> entrys = SugarRecord.find(DocEntry.class, query, parametro);
 
                                 if (entrys != null && entrys.size() > 0) {
-                                    DocEntry entrada = Database.findById(DocEntry.class, entrys.get(0).getId());
+                                    DocEntry entrada = SugarRecord.findById(DocEntry.class, entrys.get(0).getId());
                                     entrada.setACobrar(false);
                                     entrada.save();
                                 }
@@ -372,7 +372,7 @@ public class RepartoCobradoAdapter extends ArrayAdapter implements Filterable, V
                                 // COBRADO states go back to PENDIENTE.
                                 query = " CODENTRADA = ? AND ACOBRAR = ?";
                                 String[] parametro_entrada = {items.get(position).getCodEntrada().toString(), String.valueOf(1)};
-                                entrys = Database.find(DocEntry.class, query, parametro_entrada);
+                                entrys = SugarRecord.find(DocEntry.class, query, parametro_entrada);
 
                                 if (entrys != null && entrys.size() > 0) {
                                     cobranzaDao.updateEstadoEntrada(RecordStatus.PENDIENTE.name(),
@@ -447,7 +447,7 @@ public class RepartoCobradoAdapter extends ArrayAdapter implements Filterable, V
                 intent.putExtra("codentrada", items.get(position).getCodEntrada());
 
                 String[] vector = {items.get(position).getCodEntrada().toString()};
-                List<CollectionDetail> collectionDetails = Database.find(CollectionDetail.class, " CODENTRADA = ?", vector);
+                List<CollectionDetail> collectionDetails = SugarRecord.find(CollectionDetail.class, " CODENTRADA = ?", vector);
 
                 List<CollectionDetail> detailsWithoutSeries = collectionDetails.stream()
                         .filter(new Predicate<CollectionDetail>() {

@@ -19,7 +19,7 @@ import java.util.List;
 
 import mobile.com.py.mbusinessapp.R;
 
-import database.Database;
+import com.orm.SugarRecord;
 
 /**
  * Read-only adapter for the product lines of one delivery entry. It looks up product and unit
@@ -93,10 +93,10 @@ public class RepartoDetalleAdapter extends ArrayAdapter implements Filterable {
         String[] vector1 = {items.get(position).getCodproducto().toString()};
         // Two database queries run on every bind, on the UI thread. get(0) throws if the product
         // or the unit is not found.
-        List<Product> productosRelacionados = Database.find(Product.class, " CODPRODUCTO = ?", vector1);
+        List<Product> productosRelacionados = SugarRecord.find(Product.class, " CODPRODUCTO = ?", vector1);
 
         String[] vector2 = {items.get(position).getCodunidad().toString()};
-        List<MeasureRecord> unidadesMedidasRelacionados = Database.find(MeasureRecord.class, " CODUNIDAD = ?", vector2);
+        List<MeasureRecord> unidadesMedidasRelacionados = SugarRecord.find(MeasureRecord.class, " CODUNIDAD = ?", vector2);
 
 
         viewHolder.name.setText(productosRelacionados.get(0).getNombreproducto());

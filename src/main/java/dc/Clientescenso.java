@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
-import u9.Database;
+import com.orm.SugarRecord;
 
 /**
  * Lombok generates getters, setters, equals, hashCode and toString for every field below; boolean
@@ -12,7 +12,7 @@ import u9.Database;
  */
 @Data
 @EqualsAndHashCode(callSuper = false)
-public class Clientescenso extends Database implements Serializable {
+public class Clientescenso extends SugarRecord implements Serializable {
     private Long codclientecenso;
     private Integer codcliente;
     private String codclienteerp;

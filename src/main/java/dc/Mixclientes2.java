@@ -2,14 +2,14 @@ package dc;
 
 import lombok.Data;
 import lombok.EqualsAndHashCode;
-import u9.Database;
+import com.orm.SugarRecord;
 
 /**
  * Equality compares only this class's fields, not Database state.
  */
 @Data
 @EqualsAndHashCode(callSuper = false)
-public class Mixclientes2 extends Database {
+public class Mixclientes2 extends SugarRecord {
     private Integer codusuario;
     private String nombrepersona;
 

@@ -236,10 +236,10 @@ public class DailyMapFragment extends f_2 implements e_2, c_2.g_2, c_2.c_3 {
         // Centres at zoom 16 on the last client drawn; with none drawn it falls back to 0,0.
         map.f(b_2.c(new LatLng(latitude, longitude), 16));
 
-        List<Zone> listazonas = u9.e_2.s(Zone.class);
+        List<Zone> listazonas = SugarRecord.listAll(Zone.class);
         for (int i = 0; i < listazonas.size(); i++) {
             String[] parmsZonasCodigo = {listazonas.get(i).getCodzona().toString()};
-            List<ZoneLimit> listLimiteZonas = u9.e_2.h(ZoneLimit.class, "CODZONA = ? ", parmsZonasCodigo);
+            List<ZoneLimit> listLimiteZonas = SugarRecord.find(ZoneLimit.class, "CODZONA = ? ", parmsZonasCodigo);
             // One polygon per zone, its vertices built from that zone's limit rows.
             LatLng limiteZonas[] = new LatLng[listLimiteZonas.size()];
             for (int j = 0; j < listLimiteZonas.size(); j++) {
@@ -273,7 +273,7 @@ public class DailyMapFragment extends f_2 implements e_2, c_2.g_2, c_2.c_3 {
             if (!this.settings.showAuditRequiredDialog(codcliente, ruc)) {
                 // Reads the first company row; when its census block flag is set, the skip option
                 // is left out.
-                if (!((Company) u9.e_2.s(Company.class).get(0)).isBloqueocenso()) {
+                if (!((Company) SugarRecord.listAll(Company.class).get(0)).isBloqueocenso()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.i("¿Debes Actualizar Datos del cliente antes?");
                     builder.d(true);
@@ -332,7 +332,7 @@ public class DailyMapFragment extends f_2 implements e_2, c_2.g_2, c_2.c_3 {
         String codigoCliente = String.valueOf(selectedItem.getCodcliente());
         // A visit still in INICIADO state for another client blocks starting this one.
         String sqlAuditoriaMobileOtrosClientes = " SELECT * FROM VISITAS WHERE ESTADOENVIO = '" + estadoAuditoria + "' AND CODCLIENTE NOT IN(" + codigoCliente + ")";
-        List<ClientRecord> listaAuditoriasMobileOtrosClientes = u9.e_2.m(ClientRecord.class, sqlAuditoriaMobileOtrosClientes);
+        List<ClientRecord> listaAuditoriasMobileOtrosClientes = SugarRecord.findWithQuery(ClientRecord.class, sqlAuditoriaMobileOtrosClientes);
         if (listaAuditoriasMobileOtrosClientes != null && listaAuditoriasMobileOtrosClientes.size() > 0) {
             Snackbar.make(Y(), "Finalizar visita al cliente " +
                     listaAuditoriasMobileOtrosClientes.get(0).getLabel(), Snackbar.LENGTH_SHORT).M();
@@ -345,7 +345,7 @@ public class DailyMapFragment extends f_2 implements e_2, c_2.g_2, c_2.c_3 {
                 MapsActivity.showMapOnStart = false;
                 String fechaMovil = DateUtil.formatDate(new Date());
                 String sqlAuditoriaPendienteCliente = "SELECT * FROM AUDITORIAMOBILE WHERE ESTADO IS NULL AND DATE(FECHAINICIO) = '" + fechaMovil + "'";
-                List<Audit> listaAuditoriasPendientes = u9.e_2.m(Audit.class, sqlAuditoriaPendienteCliente);
+                List<Audit> listaAuditoriasPendientes = SugarRecord.findWithQuery(Audit.class, sqlAuditoriaPendienteCliente);
                 // Today's first unfinished audit is opened, and the visit flow below still runs
                 // afterwards.
                 if (listaAuditoriasPendientes.size() > 0) {
@@ -365,7 +365,7 @@ public class DailyMapFragment extends f_2 implements e_2, c_2.g_2, c_2.c_3 {
 
                 Cliente client = clientData.getClientById(selectedItem.getCodcliente());
                 String[] parms = {client.getCodcliente().toString(), DateUtil.formatDate(new Date())};
-                List<RouteDetail> rutas = u9.e_2.h(RouteDetail.class, "cliente = ? and fecha = ? ", parms);
+                List<RouteDetail> rutas = SugarRecord.find(RouteDetail.class, "cliente = ? and fecha = ? ", parms);
                 // Uses the first route row for this client today; with no such row, get(0) throws.
                 boolean hasPendingRoutes = clientService.hasPendingRoutes(config, rutas.get(0), client);
                 if (hasPendingRoutes) {

@@ -20,7 +20,7 @@ import app.util.RecordStatus;
 import sales.model.SdescSendModel;
 import sales.model.SolicitudModel;
 
-import db.Database;
+import com.orm.SugarRecord;
 
 /**
  * Reads and writes discount requests in the local database. Some values come from the static
@@ -48,7 +48,7 @@ public class SolicitudDescuentoDao {
      */
     public static void insertSolicitudes(Context context, List list) {
         if (list != null && list.size() > 0) {
-            Database.insertAll(list);
+            SugarRecord.saveInTx(list);
             Log.d("sqlite", "-----Solicitud descuentos insertados-----");
         } else {
             Log.e("Log", "no hay Solicitud de descuento para insertar");
@@ -64,7 +64,7 @@ public class SolicitudDescuentoDao {
         String where = " ESTADOENVIO = ? ";
         String[] whereParams = new String[]{condicion};
 
-        List solicitudDescList = Database.query(DiscountRequest.class, where, whereParams);
+        List solicitudDescList = SugarRecord.find(DiscountRequest.class, where, whereParams);
 
         List<SdescSendModel> lista_kit = new ArrayList<>();
         for (Object sd : solicitudDescList) {
@@ -146,7 +146,7 @@ public class SolicitudDescuentoDao {
         if (!codigoProductoErp.equals("")) {
             String whereS = " codproductoerp = ? ";
             String[] whereParamsS = new String[]{codigoProductoErp};
-            List<Product> list = Database.query(Product.class, whereS, whereParamsS);
+            List<Product> list = SugarRecord.find(Product.class, whereS, whereParamsS);
 
             sd.setCodProducto(list.get(0).getCodproducto());
         }

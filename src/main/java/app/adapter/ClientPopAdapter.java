@@ -241,7 +241,7 @@ public class ClientPopAdapter extends ArrayAdapter<ClientPopModel> implements Vi
                                     remove(items.get(posicion));
                                 } else {
                                     // Already synced: mark as deleted locally and delete on the server
-                                    ClientPop eliminarPop = u9.e_2
+                                    ClientPop eliminarPop = SugarRecord
                                             .l(ClientPop.class,
                                                     items.get(posicion)
                                                             .getId());
@@ -258,7 +258,7 @@ public class ClientPopAdapter extends ArrayAdapter<ClientPopModel> implements Vi
                                     // record's id. imgList can therefore hold images of other
                                     // records still marked DELETE, and their server deletes are
                                     // attempted here too.
-                                    List<ClientPop> imgList = u9.e_2.h(ClientPop.class, " ESTADO = ?", RecordStatus.DELETE.name());
+                                    List<ClientPop> imgList = SugarRecord.find(ClientPop.class, " ESTADO = ?", RecordStatus.DELETE.name());
                                     if (imgList!=null && imgList.size()>0){
 
                                   
@@ -352,7 +352,7 @@ public class ClientPopAdapter extends ArrayAdapter<ClientPopModel> implements Vi
               
                 // Every record for this client and POP is set to UPDATE as soon as the edit dialog
                 // opens, before OK or Cancel is pressed. The duplicate check on OK relies on this.
-                List<ClientPop> enEdicion = u9.e_2.h(
+                List<ClientPop> enEdicion = SugarRecord.find(
                         ClientPop.class,
                         "CODCLIENTE = ? AND CODPOP = ?",
                         items.get(posicion)
@@ -411,7 +411,7 @@ public class ClientPopAdapter extends ArrayAdapter<ClientPopModel> implements Vi
                         // and a status other than UPDATE means that POP is already taken. The
                         // record being edited was set to UPDATE when the dialog opened, so it is
                         // left out of this check, and keeping its own POP is allowed.
-                        List<ClientPop> filtrado = u9.e_2.h(
+                        List<ClientPop> filtrado = SugarRecord.find(
                                 ClientPop.class,
                                 "CODCLIENTE = ? AND CODPOP = ? AND ESTADO != ?",
                                 items.get(posicion).getCustomerCode()
@@ -428,7 +428,7 @@ public class ClientPopAdapter extends ArrayAdapter<ClientPopModel> implements Vi
 
 
                         } else {
-                            List<ClientPop> modificado = u9.e_2.h(
+                            List<ClientPop> modificado = SugarRecord.find(
                                     ClientPop.class,
                                     "CODCLIENTE = ? AND CODPOP = ?",
                                     items.get(posicion).getCustomerCode()

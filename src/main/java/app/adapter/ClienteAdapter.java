@@ -22,7 +22,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import app.data.CensusClientDao;
-import app.db.Database;
+import com.orm.SugarRecord;
 import app.model.ClientCenso;
 import app.model.ClientesImg;
 import app.util.PermissionUtil;
@@ -357,14 +357,14 @@ public class ClienteAdapter extends ArrayAdapter implements Filterable, View.OnC
 
                         // Deletes the database row first. The entity is kept so that its image
                         // path can still be read afterwards.
-                        ClientCenso eliminar = Database.find(ClientCenso.class,((ClientCenso) items.get(position)).getId());
+                        ClientCenso eliminar = SugarRecord.find(ClientCenso.class,((ClientCenso) items.get(position)).getId());
                         eliminar.delete();
 
                         // Only the first image record that matches the census code is deleted.
-                        List<ClientesImg> buscar = Database.query(ClientesImg.class, "codclientecenso = ? ", new String[]{String.valueOf(((ClientCenso) items.get(position)).getCodclientecenso())});
+                        List<ClientesImg> buscar = SugarRecord.find(ClientesImg.class, "codclientecenso = ? ", new String[]{String.valueOf(((ClientCenso) items.get(position)).getCodclientecenso())});
 
                         if (buscar.size() > 0) {
-                            ClientesImg actualizar = Database.find(ClientesImg.class, buscar.get(0).getId());
+                            ClientesImg actualizar = SugarRecord.find(ClientesImg.class, buscar.get(0).getId());
                             actualizar.delete();
                         }
                         Toast.makeText(v.getContext(), "Cliente eliminado", Toast.LENGTH_SHORT).show();

@@ -42,7 +42,7 @@ import app.model.Precio;
 import app.model.Product;
 import app.model.RecordData;
 import app.model2.DetalleRegistro;
-import app.orm.Database;
+import com.orm.SugarRecord;
 import app.util.DateUtil;
 
 import java.util.ArrayList;
@@ -429,7 +429,7 @@ public class KitAdapter extends ArrayAdapter implements Filterable,View.OnClickL
                         // Each detail is reloaded by id so the save updates the stored row. mUnit
                         // is the unit found for the calling product and is applied to every line.
                         for (OrderDetail det : detalles) {
-                            OrderDetail detail = (OrderDetail) Database.findById(OrderDetail.class, det.getId());
+                            OrderDetail detail = (OrderDetail) SugarRecord.findById(OrderDetail.class, det.getId());
                             detail.setDescuento(discountPct);
                             detail.setPrecio(unitPrice);
                             mSubtotal = det.getCantidad() * unitPrice;
@@ -469,7 +469,7 @@ public class KitAdapter extends ArrayAdapter implements Filterable,View.OnClickL
                     List<OrderDetail> detalles = detailRepo.getDetallesByComboProducto(
                             comboCode, nroPedido, productCode);
                     for (OrderDetail det : detalles) {
-                        OrderDetail detail = (OrderDetail) Database.findById(OrderDetail.class, det.getId());
+                        OrderDetail detail = (OrderDetail) SugarRecord.findById(OrderDetail.class, det.getId());
                         detail.setDescuento(discountPct);
                         detail.setPrecio(unitPrice);
                         detail.setCantidad(myQuantity);

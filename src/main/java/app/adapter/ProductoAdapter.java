@@ -19,7 +19,7 @@ import app.data.ConfigDao;
 import app.data.DetallePedidoRepository;
 import app.data.PedidoRepository;
 import app.data.VisitaRepository;
-import app.db.Database;
+import com.orm.SugarRecord;
 import app.model.ClientRecord;
 import app.model.Combo;
 import app.model.OrderDetail;
@@ -335,7 +335,7 @@ public class ProductoAdapter extends ArrayAdapter implements Filterable, View.On
                 // Only products that have a combo code are checked. A match whose first combo is
                 // preconfigured must be added through its kit instead.
                 if (((ModeloProducto) items.get(position)).getCodCombo() != null) {
-                    buscacombo = Database.query(Combo.class, " CODCOMBOERP = ?", new String[] {((ModeloProducto) items.get(position)).getCodCombo()});
+                    buscacombo = SugarRecord.find(Combo.class, " CODCOMBOERP = ?", new String[] {((ModeloProducto) items.get(position)).getCodCombo()});
                 }
                 if (buscacombo != null && buscacombo.size() > 0 && buscacombo.get(0).isPreconfig()) {
                     Toast.makeText(context, "Cargar por el Kit " + ((ModeloProducto) items.get(position)).getCodCombo(), Toast.LENGTH_SHORT).show();

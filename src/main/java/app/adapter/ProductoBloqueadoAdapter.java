@@ -156,7 +156,7 @@ public class ProductoBloqueadoAdapter extends ArrayAdapter<ProductBlock> impleme
 
         // The unit text comes from the first record matching this unit code.
         Product product = productLookup.getProductByErpCode(items.get(position).getProductErpCode());
-        List<MeasureRecord> unitList = u9.e_2
+        List<MeasureRecord> unitList = SugarRecord
                 .h(MeasureRecord.class,
                         "codunidad = ? ",
                         items.get(position).getUnit()

@@ -44,7 +44,7 @@ import app.util.SalesListLoader;
 
 import api.ApiConfig;
 import permissions.PermissionUtil;
-import orm.Database;
+import com.orm.SugarRecord;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -157,7 +157,7 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
             visita.save();
 
             // Reload the stored visit and make it reference its own id
-            ClientRecord visitaIniciada = Database.findById(ClientRecord.class, visita.getId());
+            ClientRecord visitaIniciada = SugarRecord.findById(ClientRecord.class, visita.getId());
             visitaIniciada.setIdvisita(visita.getId());
             visitaIniciada.save();
 
@@ -496,7 +496,7 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
                 // Only a visit still INICIADO for a different client blocks a new one; an open
                 // visit for this same client is excluded by the NOT IN clause and is handled by
                 // the getVisitaIniciada check below, which resumes it instead of inserting.
-                List<ClientRecord> visitasSinProcesar = Database.findWithQuery(ClientRecord.class," SELECT * FROM VISITAS WHERE ESTADOENVIO = '"+estado+"' AND CODCLIENTE NOT IN("+codCliente+")" );
+                List<ClientRecord> visitasSinProcesar = SugarRecord.findWithQuery(ClientRecord.class," SELECT * FROM VISITAS WHERE ESTADOENVIO = '"+estado+"' AND CODCLIENTE NOT IN("+codCliente+")" );
 
                 if(visitasSinProcesar != null && visitasSinProcesar.size()>0){
                     String msj = "Finalizar visita al cliente "+ visitasSinProcesar.get(0).getLabel();
@@ -521,7 +521,7 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
                         Usuario config = configRepo.findFirstConfig();
                         Cliente cliente = clientRepo.getClientById(((ModeloCliente) items.get(position)).getCodcliente());
 
-                        List<RouteDetail> routeDetails = Database.find(RouteDetail.class, "cliente = ? and fecha = ?",  cliente.getCodcliente().toString(), DateUtil.formatDate(new Date()));
+                        List<RouteDetail> routeDetails = SugarRecord.find(RouteDetail.class, "cliente = ? and fecha = ?",  cliente.getCodcliente().toString(), DateUtil.formatDate(new Date()));
 
                         // Check if GPS enabled
                         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);

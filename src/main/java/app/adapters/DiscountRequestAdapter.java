@@ -509,7 +509,7 @@ public void onClick(View view) {
 
                                 // Verificar si ya se solicito descuentos en el kit
                                 String codComboErp = product.getCodcomboerp() == null ? "" : product.getCodcomboerp();
-                                List pendingRequests = u9.e_2.h(DiscountRequest.class, "CODCOMBOERP = ? AND CODCLIENTEERP = ? AND ESTADO != ?", new String[]{codComboErp, cliente.getCodclienteerp(), "RECHAZADO"});
+                                List pendingRequests = SugarRecord.find(DiscountRequest.class, "CODCOMBOERP = ? AND CODCLIENTEERP = ? AND ESTADO != ?", new String[]{codComboErp, cliente.getCodclienteerp(), "RECHAZADO"});
                                 // Any request for the same kit and client that is not RECHAZADO
                                 // blocks a new one.
                                 if (pendingRequests != null && pendingRequests.size() > 0) {
@@ -556,8 +556,8 @@ public void onClick(View view) {
                                     // Marks all TEMP rows as SYNC only after a successful
                                     // response; on failure they stay TEMP and are picked up by the
                                     // next send.
-                                    u9.e_2.g("UPDATE " + "SOLICITUDDESCUENTO SET ESTADOENVIO = 'SYNC' WHERE ESTADOENVIO = 'TEMP'");
-                                    List<DiscountRequest> updatedRequests = u9.e_2.s(DiscountRequest.class);
+                                    SugarRecord.executeQuery("UPDATE " + "SOLICITUDDESCUENTO SET ESTADOENVIO = 'SYNC' WHERE ESTADOENVIO = 'TEMP'");
+                                    List<DiscountRequest> updatedRequests = SugarRecord.listAll(DiscountRequest.class);
                                     SDescuentosActivity.adapter.updateList(updatedRequests);
 
                                     dialog.dismiss();

@@ -3,7 +3,7 @@ package app.data;
 import android.content.Context;
 import android.util.Log;
 
-import app.db.Database;
+import com.orm.SugarRecord;
 import app.model.Product;
 import app.model.ScheduledJob;
 import app.model2.ProductBlock;
@@ -24,7 +24,7 @@ public class BlockedProductRepository {
 
     public static void saveAll(Context context, List<ProductBlock> productBlocks) {
         if (productBlocks != null && productBlocks.size() > 0) {
-            Database.saveAll( productBlocks);
+            SugarRecord.saveInTx( productBlocks);
             Log.d("sqlite", "-----Productos bloqueados insertados-----");
         } else
             Log.e("Log", "no hay productos bloqueados para insertar");
@@ -32,7 +32,7 @@ public class BlockedProductRepository {
 
     public List<ProductBlock> listAll() {
         List<ProductBlock> productBlocks = new ArrayList<>();
-        List<ScheduledJob> list = Database.listAll(ScheduledJob.class);
+        List<ScheduledJob> list = SugarRecord.listAll(ScheduledJob.class);
         for (ScheduledJob x : list) {
             ProductBlock productBlock = new ProductBlock();
             // Columns are copied by position from ScheduledJob getters into ProductBlock setters,
@@ -51,7 +51,7 @@ public class BlockedProductRepository {
             productBlock.setProductErpCode(x.getCategory());
             // The description comes from the first product with the same ERP code. With no match,
             // Description and ConcatProduct are left unset.
-            List<Product> listProduct = Database.find(Product.class, "codproductoerp = ? ", new String[]{String.valueOf(x.getCategory())});
+            List<Product> listProduct = SugarRecord.find(Product.class, "codproductoerp = ? ", new String[]{String.valueOf(x.getCategory())});
             if (listProduct != null && !listProduct.isEmpty()) {
                 productBlock.setDescription(listProduct.get(0).getNombreproducto());
                 productBlock.setConcatProduct(listProduct.get(0).getConcatproducto());
@@ -77,7 +77,7 @@ public class BlockedProductRepository {
         // channel is 'null'.
         final String sql = "SELECT * FROM BLOQUEOPRODUCTOS WHERE CODSUCURSALERP =  '" + sucursal + "' AND CODPRODUCTOERP = '" + producto + "' AND (CODCANALERP = '" + canal +  "' OR CODCANALERP = 'null')";
 
-        List<ScheduledJob> list = Database.findWithQuery(ScheduledJob.class, sql);
+        List<ScheduledJob> list = SugarRecord.findWithQuery(ScheduledJob.class, sql);
         if (list != null && list.size() > 0)
             return true;
         else
@@ -85,6 +85,6 @@ public class BlockedProductRepository {
     }
 
     public List<ScheduledJob> findAll() {
-        return Database.listAll(ScheduledJob.class);
+        return SugarRecord.listAll(ScheduledJob.class);
     }
 }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import app.db.DatabaseHelper;
+import com.orm.SugarDb;
 import app.model.SalesChannel;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class CanalErpRepository {
      */
     public List<SalesChannel> listCanales() {
         List<SalesChannel> salesChannels = new ArrayList<>();
-        database = new DatabaseHelper(context).getWritableDatabase();
+        database = new SugarDb(context).getWritableDatabase();
         String sql = "SELECT DISTINCT CODEMPRESA,CODCANALERP,NOMBRECANAL FROM CANALESERP";
         Cursor cursor = null;
         try {
@@ -61,7 +61,7 @@ public class CanalErpRepository {
      */
     public List<SalesChannel> listSubcanales() {
         List<SalesChannel> salesChannels = new ArrayList<>();
-        database = new DatabaseHelper(context).getWritableDatabase();
+        database = new SugarDb(context).getWritableDatabase();
         String sql = "SELECT DISTINCT CODEMPRESA,CODSUBCANALERP,NOMBRESUBCANAL FROM CANALESERP";
         Cursor cursor = null;
         try {
@@ -91,7 +91,7 @@ public class CanalErpRepository {
      */
     public List<SalesChannel> listSubcanalesByCanal(String codCanalErp) {
         List<SalesChannel> salesChannels = new ArrayList<>();
-        database = new DatabaseHelper(context).getWritableDatabase();
+        database = new SugarDb(context).getWritableDatabase();
         // Single quotes are doubled so the value stays inside one SQL string literal
         String canal = codCanalErp == null ? null : codCanalErp.replace("'", "''");
         String sql = "SELECT DISTINCT CODEMPRESA,CODSUBCANALERP,NOMBRESUBCANAL FROM CANALESERP WHERE CODCANALERP = '" + canal + "'";
@@ -122,7 +122,7 @@ public class CanalErpRepository {
      */
     public List<SalesChannel> listSubcanales2() {
         List<SalesChannel> salesChannels = new ArrayList<>();
-        database = new DatabaseHelper(context).getWritableDatabase();
+        database = new SugarDb(context).getWritableDatabase();
         String sql = "SELECT DISTINCT CODEMPRESA,CODSUBCANALERP2,NOMBRESUBCANAL2 FROM CANALESERP " +
                 "WHERE  CODSUBCANALERP2  != '' AND CODSUBCANALERP2 IS NOT NULL ORDER BY CODSUBCANALERP2 ASC";
         Cursor cursor = null;

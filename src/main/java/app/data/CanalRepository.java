@@ -2,7 +2,7 @@ package app.data;
 
 import android.content.Context;
 
-import app.db.Database;
+import com.orm.SugarRecord;
 import app.model.OrderItemBase;
 import app.model2.PopModel;
 
@@ -21,7 +21,7 @@ public class CanalRepository {
 
     public List<PopModel> listAll() {
         List<PopModel> barList = new ArrayList<>();
-        List<OrderItemBase> list = Database.listAll(OrderItemBase.class);
+        List<OrderItemBase> list = SugarRecord.listAll(OrderItemBase.class);
         for (OrderItemBase x : list) {
             PopModel pop = new PopModel();
         }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobile.com.py.mbusinessapp.Login;
-import u9.e_2;
+import com.orm.SugarRecord;
 
 public class CensusClientDao {
 
@@ -36,21 +36,21 @@ public class CensusClientDao {
     public void assignUid(String uid) {
         String updateCLIENTECENSO = "Update Clientescenso set uid = '" +
                 uid + "' where estado = 'TEMP'";
-        e_2.g(updateCLIENTECENSO);
+        SugarRecord.executeQuery(updateCLIENTECENSO);
     }
 
     public void markSynced(String uid) {
         /*CLIENTES CENSO*/
         String updateCLIENTECENSO = "update Clientescenso set estado = 'SYNC' where estado = 'TEMP' and uid = '" + uid + "'";
-        e_2.g(updateCLIENTECENSO);
+        SugarRecord.executeQuery(updateCLIENTECENSO);
         /*LOG ENVIOS*/
         String updateLOG = "update Logenvio set estado = 'SYNC' where estado = 'TEMP' and codlog = '" + uid + "'";
-        e_2.g(updateLOG);
+        SugarRecord.executeQuery(updateLOG);
     }
 
     public void updateStatus(long codigoCensoCliente, String estado) {
         String sql = "UPDATE CLIENTESCENSO SET ESTADO = '" + estado + "' WHERE CODCLIENTECENSO = '" + codigoCensoCliente + "'";
-        e_2.g(sql);
+        SugarRecord.executeQuery(sql);
     }
 
     public ClientCenso getCensusClientById(Long id) {
@@ -62,7 +62,7 @@ public class CensusClientDao {
                     String.valueOf(id)
             };
 
-            censos = e_2.h(ClientCenso.class, where, args);
+            censos = SugarRecord.find(ClientCenso.class, where, args);
             censo = censos.get(0);
         } catch (Exception e) {
             Log.e("sqlite", "error al realizar consulta de clientescenso: " + e.getMessage());
@@ -78,7 +78,7 @@ public class CensusClientDao {
                 String.valueOf(codigoCliente)
         };
 
-        List<ClientCenso> censos = e_2.h(ClientCenso.class, where, args);
+        List<ClientCenso> censos = SugarRecord.find(ClientCenso.class, where, args);
         return censos;
     }
 
@@ -90,7 +90,7 @@ public class CensusClientDao {
         };
         List<ClientCenso> list;
         List<ClientCenso> aux = new ArrayList<>();
-        list = e_2.h(ClientCenso.class, where, args);
+        list = SugarRecord.find(ClientCenso.class, where, args);
 
 
         System.out.println("Lista de Clientes censados :" + list.size());
@@ -156,7 +156,7 @@ public class CensusClientDao {
         String[] args = new String[]{
                 "TEMP", uid
         };
-        list = e_2.h(ClientCenso.class, where, args);
+        list = SugarRecord.find(ClientCenso.class, where, args);
         System.out.println("Lista de clientes :" + list.size());
         try {
             for (ClientCenso entity : list) {
@@ -222,7 +222,7 @@ public class CensusClientDao {
 
     public ClientCenso getPendingCensus() {
         ClientCenso censo = new ClientCenso();
-        List<ClientCenso> censos = e_2.m(ClientCenso.class, "SELECT * FROM CLIENTESCENSO  WHERE ESTADO = ''");
+        List<ClientCenso> censos = SugarRecord.findWithQuery(ClientCenso.class, "SELECT * FROM CLIENTESCENSO  WHERE ESTADO = ''");
         if (censos != null && censos.size() > 0) {
             censo = censos.get(0);
             return censo;

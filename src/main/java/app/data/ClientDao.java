@@ -12,7 +12,7 @@ import java.util.List;
 import app.model.Cliente;
 import app.util.DateUtil;
 import mobile.com.py.mbusinessapp.Login;
-import u9.e_2;
+import com.orm.SugarRecord;
 
 public class ClientDao {
 
@@ -24,7 +24,7 @@ public class ClientDao {
 
     public static void insertClients(Context context, List details) {
         if (details != null && details.size() > 0) {
-            e_2.w(details);
+            SugarRecord.saveInTx(details);
             Log.d("sqlite", "-----Clientes insertados-----");
         } else {
             Log.e("Log", "no hay Clientes para insertar");
@@ -48,7 +48,7 @@ public class ClientDao {
         String fechaActual = DateUtil.formatDate(new Date());
         String sql = "select * from clientes where codcliente in (select cliente from rutasdetalle where fecha = '" + fechafinal + "') " +
                 "and codcliente not in(select codcliente from visitas where date(iniciovisita) = '" + fechaActual + "')";
-        clients = e_2.m(Cliente.class, sql);
+        clients = SugarRecord.findWithQuery(Cliente.class, sql);
         return clients;
     }
 
@@ -59,7 +59,7 @@ public class ClientDao {
         String fechaActual = DateUtil.formatDate(new Date());
         String sql = "select * from clientes where codcliente in (select cliente from rutasdetalle where fecha = '" + fechafinal + "') " +
                 "and codcliente in(select codcliente from visitas where date(iniciovisita) = '" + fechaActual + "' and codestadovisita = 1)";
-        clients = e_2.m(Cliente.class, sql);
+        clients = SugarRecord.findWithQuery(Cliente.class, sql);
         return clients;
     }
 
@@ -70,7 +70,7 @@ public class ClientDao {
         String fechaActual = DateUtil.formatDate(new Date());
         String sql = "select * from clientes where codcliente in (select cliente from rutasdetalle where fecha = '" + fechafinal + "') " +
                 "and codcliente in(select codcliente from visitas where date(iniciovisita) = '" + fechaActual + "' and codestadovisita != 1)";
-        clients = e_2.m(Cliente.class, sql);
+        clients = SugarRecord.findWithQuery(Cliente.class, sql);
         return clients;
     }
 
@@ -78,7 +78,7 @@ public class ClientDao {
         List<Cliente> clients = new ArrayList<>();
         String fechafinal = DateUtil.formatDate(new Date());
         String sql = "select * from clientes where codcliente in (select cliente from rutasdetalle where fecha = '" + fechafinal + "')";
-        clients = e_2.m(Cliente.class, sql);
+        clients = SugarRecord.findWithQuery(Cliente.class, sql);
         return clients;
     }
 
@@ -91,7 +91,7 @@ public class ClientDao {
                     String.valueOf(id)
             };
 
-            clientes = e_2.h(Cliente.class, where, args);
+            clientes = SugarRecord.find(Cliente.class, where, args);
             cliente = clientes.get(0);
         } catch (Exception e) {
             Log.e("sqlite", "error al realizar consulta de clientes: " + e.getMessage());
@@ -108,7 +108,7 @@ public class ClientDao {
             String[] args = new String[]{
                     codigoCliente
             };
-            clientes = e_2.h(Cliente.class, where, args);
+            clientes = SugarRecord.find(Cliente.class, where, args);
             cliente = clientes.get(0);
         } catch (Exception e) {
             Log.e("sqlite", "error al realizar consulta de clientes: " + e.getMessage());
@@ -117,6 +117,6 @@ public class ClientDao {
     }
 
     public List<Cliente> getAllClients() {
-        return e_2.s(Cliente.class);
+        return SugarRecord.listAll(Cliente.class);
     }
 }

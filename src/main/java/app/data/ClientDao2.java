@@ -6,7 +6,7 @@ import app.model.Cliente;
 
 import app.util.DateUtil;
 
-import app.database.Database;
+import com.orm.SugarRecord;
 
 import java.util.Date;
 import java.util.List;
@@ -26,7 +26,7 @@ public class ClientDao2 {
         // This must use the same DateUtil format as RUTASDETALLE.FECHA, because the comparison is
         // exact string equality, not date().
         String today = DateUtil.formatDate(new Date());
-        return Database.findWithQuery(Cliente.class,
+        return SugarRecord.findWithQuery(Cliente.class,
                 "SELECT * FROM CLIENTES WHERE CODCLIENTE IN(SELECT CLIENTE FROM RUTASDETALLE WHERE FECHA ='" + today + "')");
     }
 }

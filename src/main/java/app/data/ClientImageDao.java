@@ -9,7 +9,7 @@ import java.io.File;
 import java.util.List;
 
 import mobile.com.py.mbusinessapp.Login;
-import u9.e_2;
+import com.orm.SugarRecord;
 
 public class ClientImageDao {
 
@@ -24,7 +24,7 @@ public class ClientImageDao {
     public static void insertClientImages(List<ClientesImg> imgs) {
         if (imgs != null && imgs.size() > 0) {
 
-            e_2.w(imgs);
+            SugarRecord.saveInTx(imgs);
             Log.d("sqlite", "-----ClientesImg insertados-----");
         } else {
             Log.e("Log", "no hay ClientesImg para insertar");
@@ -44,7 +44,7 @@ public class ClientImageDao {
 
     public void markImagesSynced() {
         String updateIMG = "update CLIENTES_IMG set estado = 'SYNC' where estado = 'TEMP'";
-        e_2.g(updateIMG);
+        SugarRecord.executeQuery(updateIMG);
 
     }
 
@@ -53,7 +53,7 @@ public class ClientImageDao {
         String[] args = new String[]{
                 "TEMP"
         };
-        List<ClientesImg> imgs = e_2.h(ClientesImg.class, where, args);
+        List<ClientesImg> imgs = SugarRecord.find(ClientesImg.class, where, args);
         return imgs;
     }
 

@@ -24,7 +24,7 @@ import mobile.com.py.mbusinessapp.Login;
 import mobile.com.py.mbusinessapp.Menu;
 import mobile.com.py.mbusinessapp.VisitaActivity;
 
-import u9.e_2;
+import com.orm.SugarRecord;
 
 /**
  * Repository for CLIENTEPOP rows and their picture files. The pictures live under the app's
@@ -85,7 +85,7 @@ public class ClientPopRepository {
             if (mediaFile.exists()) {
                 mediaFile.delete();
             }
-            e_2.g("DELETE FROM CLIENTEPOP WHERE ID = " + clientPopModel.getId());
+            SugarRecord.executeQuery("DELETE FROM CLIENTEPOP WHERE ID = " + clientPopModel.getId());
         } catch (Exception ex) {
             Log.e("sqlite", "error al realizar delete Clientepop: " + ex.getMessage());
         }
@@ -105,7 +105,7 @@ public class ClientPopRepository {
                     mediaFile.delete();
                 }
             }
-            e_2.g("DELETE FROM CLIENTEPOP WHERE ESTADO = '" + state + "'");
+            SugarRecord.executeQuery("DELETE FROM CLIENTEPOP WHERE ESTADO = '" + state + "'");
         } catch (Exception ex) {
             Log.e("sqlite", "error al realizar delete Clientepop: " + ex.getMessage());
         }
@@ -134,7 +134,7 @@ public class ClientPopRepository {
 
         List<ClientPopModel> list = new ArrayList<>();
 
-        List<ClientPop> popList = e_2.m(ClientPop.class, "SELECT * FROM CLIENTEPOP WHERE CODCLIENTE = " + cliente + " ORDER BY ID DESC");
+        List<ClientPop> popList = SugarRecord.findWithQuery(ClientPop.class, "SELECT * FROM CLIENTEPOP WHERE CODCLIENTE = " + cliente + " ORDER BY ID DESC");
         for (ClientPop clientPop : popList) {
             ClientPopModel model = new ClientPopModel();
             model.setId(clientPop.o());
@@ -153,7 +153,7 @@ public class ClientPopRepository {
             model.setLongitude(clientPop.getLongitude());
             // The order item lookup calls toString on the POP id, so a row with a null POP id
             // throws here.
-            List<OrderItemBase> orderItems = e_2.h(OrderItemBase.class, " CODPOP = ?", new String[] { clientPop.getPopId().toString() });
+            List<OrderItemBase> orderItems = SugarRecord.find(OrderItemBase.class, " CODPOP = ?", new String[] { clientPop.getPopId().toString() });
             if (orderItems != null && orderItems.size() > 0) {
                 android.support.v4.media.session.b_2.a(orderItems.get(0));
                 throw null;
@@ -175,7 +175,7 @@ public class ClientPopRepository {
      */
     public void updatePop(ClientPop clientPop, ClientPopModel model, int pop, int quantity, String notes, String imageName) {
 
-        ClientPop clientPopTemp = (ClientPop) e_2.l(ClientPop.class, clientPop.o());
+        ClientPop clientPopTemp = (ClientPop) SugarRecord.findById(ClientPop.class, clientPop.o());
         clientPopTemp.setClientPopId(model.getClientPopCode());
         clientPopTemp.setCompanyId(model.getCompanyCode());
         clientPopTemp.setCompanyErpCode(model.getCompanyErpCode());
@@ -209,8 +209,8 @@ public class ClientPopRepository {
      * are two separate statements, so if the second fails the first stays applied.
      */
     public void markPopsSynced(String logType, String fromState) {
-        e_2.g("UPDATE CLIENTEPOP SET ESTADO = '" + RecordStatus.SYNC.name() + "' WHERE ESTADO = '" + fromState + "'");
-        e_2.g("UPDATE LOGENVIO SET ESTADO = '" + RecordStatus.SYNC.name() + "' WHERE ESTADO = '" + fromState + "' AND TIPO = '" + logType + "'");
+        SugarRecord.executeQuery("UPDATE CLIENTEPOP SET ESTADO = '" + RecordStatus.SYNC.name() + "' WHERE ESTADO = '" + fromState + "'");
+        SugarRecord.executeQuery("UPDATE LOGENVIO SET ESTADO = '" + RecordStatus.SYNC.name() + "' WHERE ESTADO = '" + fromState + "' AND TIPO = '" + logType + "'");
     }
 
     /**
@@ -220,7 +220,7 @@ public class ClientPopRepository {
      */
     public List<ClientPopSend> listDeletedPops() {
         List<ClientPopSend> list = new ArrayList<>();
-        List<ClientPop> listSend = e_2.h(ClientPop.class, "ESTADO = ? ", new String[] { RecordStatus.DELETE.name() });
+        List<ClientPop> listSend = SugarRecord.find(ClientPop.class, "ESTADO = ? ", new String[] { RecordStatus.DELETE.name() });
         try {
             for (ClientPop clientPop : listSend) {
                 ClientPopSend send = new ClientPopSend();
@@ -230,7 +230,7 @@ public class ClientPopRepository {
                 send.setBranchCode(clientPop.getBranchId());
                 send.setBranchErpCode(clientPop.getBranchErpCode());
                 send.setCustomerCode(clientPop.getClientId());
-                List<OrderItemBase> orderItems = e_2.h(OrderItemBase.class, "CODPOP = ?", new String[] { clientPop.getPopId().toString() });
+                List<OrderItemBase> orderItems = SugarRecord.find(OrderItemBase.class, "CODPOP = ?", new String[] { clientPop.getPopId().toString() });
                 if (orderItems != null && orderItems.size() > 0) {
                     android.support.v4.media.session.b_2.a(orderItems.get(0));
                     send.setPop(null);
@@ -259,14 +259,14 @@ public class ClientPopRepository {
      * status.
      */
     public List<ClientPop> listDeletedImages() {
-        return e_2.h(ClientPop.class, " ESTADOIMAGEN = ?", new String[] { RecordStatus.DELETE.name() });
+        return SugarRecord.find(ClientPop.class, " ESTADOIMAGEN = ?", new String[] { RecordStatus.DELETE.name() });
     }
 
     /**
      * Rows with any pending picture change: new, updated or deleted.
      */
     public List<ClientPop> listPendingImages() {
-        return e_2.h(ClientPop.class, " ESTADOIMAGEN IN (?,?,?)", new String[] {
+        return SugarRecord.find(ClientPop.class, " ESTADOIMAGEN IN (?,?,?)", new String[] {
                 RecordStatus.TEMP.name(),
                 RecordStatus.UPDATE.name(),
                 RecordStatus.DELETE.name()
@@ -279,7 +279,7 @@ public class ClientPopRepository {
      */
     public List<ClientPopSend> listPendingPops() {
         List<ClientPopSend> list = new ArrayList<>();
-        List<ClientPop> listSend = e_2.h(ClientPop.class, "ESTADO IN (?,?,?) ", new String[] {
+        List<ClientPop> listSend = SugarRecord.find(ClientPop.class, "ESTADO IN (?,?,?) ", new String[] {
                 RecordStatus.TEMP.name(),
                 RecordStatus.UPDATE.name(),
                 RecordStatus.DELETE.name()
@@ -293,7 +293,7 @@ public class ClientPopRepository {
                 send.setBranchCode(clientPop.getBranchId());
                 send.setBranchErpCode(clientPop.getBranchErpCode());
                 send.setCustomerCode(clientPop.getClientId());
-                List<OrderItemBase> orderItems = e_2.h(OrderItemBase.class, "CODPOP = ?", new String[] { clientPop.getPopId().toString() });
+                List<OrderItemBase> orderItems = SugarRecord.find(OrderItemBase.class, "CODPOP = ?", new String[] { clientPop.getPopId().toString() });
                 if (orderItems != null && orderItems.size() > 0) {
                     android.support.v4.media.session.b_2.a(orderItems.get(0));
                     send.setPop(null);
@@ -320,7 +320,7 @@ public class ClientPopRepository {
      * TEMP rows that have no server code yet, meaning they were never accepted remotely.
      */
     public List<ClientPop> listTempUnlinkedPops() {
-        return e_2.h(ClientPop.class, "ESTADO = ? AND CODCLIENTEPOP IS NULL", new String[] { RecordStatus.TEMP.name() });
+        return SugarRecord.find(ClientPop.class, "ESTADO = ? AND CODCLIENTEPOP IS NULL", new String[] { RecordStatus.TEMP.name() });
     }
 
     /**
@@ -328,7 +328,7 @@ public class ClientPopRepository {
      */
     public List<ClientPopSend> listTempOrphanTrackings() {
         List<ClientPopSend> list = new ArrayList<>();
-        List<ClientPop> listSend = e_2.h(ClientPop.class, "ESTADO = ? AND CODCLIENTEPOP IS NULL", new String[] { RecordStatus.TEMP.name() });
+        List<ClientPop> listSend = SugarRecord.find(ClientPop.class, "ESTADO = ? AND CODCLIENTEPOP IS NULL", new String[] { RecordStatus.TEMP.name() });
         try {
             for (ClientPop clientPop : listSend) {
                 ClientPopSend send = new ClientPopSend();
@@ -340,7 +340,7 @@ public class ClientPopRepository {
                 send.setBranchCode(clientPop.getBranchId());
                 send.setBranchErpCode(clientPop.getBranchErpCode());
                 send.setCustomerCode(clientPop.getClientId());
-                List<OrderItemBase> orderItems = e_2.h(OrderItemBase.class, "CODPOP = ?", new String[] { clientPop.getPopId().toString() });
+                List<OrderItemBase> orderItems = SugarRecord.find(OrderItemBase.class, "CODPOP = ?", new String[] { clientPop.getPopId().toString() });
                 if (orderItems != null && orderItems.size() > 0) {
                     android.support.v4.media.session.b_2.a(orderItems.get(0));
                     send.setPop(null);
@@ -367,7 +367,7 @@ public class ClientPopRepository {
      */
     public List<ClientPopSend> listUpdatedPops() {
         List<ClientPopSend> list = new ArrayList<>();
-        List<ClientPop> listSend = e_2.h(ClientPop.class, "ESTADO = ? ", new String[] { RecordStatus.UPDATE.name() });
+        List<ClientPop> listSend = SugarRecord.find(ClientPop.class, "ESTADO = ? ", new String[] { RecordStatus.UPDATE.name() });
         try {
             for (ClientPop clientPop : listSend) {
                 ClientPopSend send = new ClientPopSend();
@@ -377,7 +377,7 @@ public class ClientPopRepository {
                 send.setBranchCode(clientPop.getBranchId());
                 send.setBranchErpCode(clientPop.getBranchErpCode());
                 send.setCustomerCode(clientPop.getClientId());
-                List<OrderItemBase> orderItems = e_2.h(OrderItemBase.class, "CODPOP = ?", new String[] { clientPop.getPopId().toString() });
+                List<OrderItemBase> orderItems = SugarRecord.find(OrderItemBase.class, "CODPOP = ?", new String[] { clientPop.getPopId().toString() });
                 if (orderItems != null && orderItems.size() > 0) {
                     android.support.v4.media.session.b_2.a(orderItems.get(0));
                     send.setPop(null);
@@ -404,7 +404,7 @@ public class ClientPopRepository {
      * are returned.
      */
     public List<ClientPop> listPendingImageUploads() {
-        return e_2.h(ClientPop.class, " ESTADOIMAGEN in (?,?)", new String[] {
+        return SugarRecord.find(ClientPop.class, " ESTADOIMAGEN in (?,?)", new String[] {
                 RecordStatus.TEMP.name(),
                 RecordStatus.UPDATE.name()
         });

@@ -8,8 +8,8 @@ import android.widget.Toast;
 
 import app.model.RecordData;
 
-import app.database.Database;
-import app.database.DatabaseHelper;
+import com.orm.SugarRecord;
+import com.orm.SugarDb;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class ComboDetailDao {
      */
     public static void insertComboDetails(Context context, List combosDetalles) {
         if (combosDetalles != null && combosDetalles.size() > 0) {
-            Database.saveAll(combosDetalles);
+            SugarRecord.saveInTx(combosDetalles);
             Log.d("sqlite", "-----Combos detalles insertados-----");
         } else {
             Log.e("Log", "no hay Combos detalles para insertar");
@@ -42,10 +42,10 @@ public class ComboDetailDao {
      * thread that can show a Toast.
      */
     public RecordData findComboByProduct(String comboId, String productCode) {
-        DatabaseHelper dbHelper = new DatabaseHelper(context);
+        SugarDb dbHelper = new SugarDb(context);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
-        List combos = Database.find(RecordData.class, "codcomboerp = ? and codproductoerp = ?", new String[]{comboId, productCode});
+        List combos = SugarRecord.find(RecordData.class, "codcomboerp = ? and codproductoerp = ?", new String[]{comboId, productCode});
         if(combos.size() > 0){
             return (RecordData)combos.get(0);
         }else{
@@ -60,7 +60,7 @@ public class ComboDetailDao {
      * code is bound twice, first for the outer query and then for the innermost subquery.
      */
     public List findUnblockedComboProducts(String comboCode, String any, String value, String other) {
-        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
+        SQLiteDatabase db = new SugarDb(context).getWritableDatabase();
         List list = new ArrayList();
         // The string 'null' is stored text that acts as a wildcard. A block with that channel or
         // subchannel applies to every channel or subchannel.

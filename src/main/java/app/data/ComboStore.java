@@ -7,7 +7,7 @@ import app.model.Combo;
 
 import java.util.List;
 
-import u9.e_2;
+import com.orm.SugarRecord;
 
 public class ComboStore {
 
@@ -22,7 +22,7 @@ public class ComboStore {
      */
     public static void saveCombos(Context context, List<Combo> combo) {
         if (combo != null && combo.size() > 0) {
-            e_2.w(combo);
+            SugarRecord.saveInTx(combo);
             Log.d("sqlite", "-----Combos insertados-----");
         } else {
             Log.e("Log", "no hay Combos para insertar");
@@ -33,7 +33,7 @@ public class ComboStore {
      * Sorted ascending by ERP code.
      */
     public List<Combo> listCombos() {
-        return e_2.m(Combo.class,"select * from Combos order by codcomboerp asc");
+        return SugarRecord.findWithQuery(Combo.class,"select * from Combos order by codcomboerp asc");
     }
 
     /**
@@ -43,7 +43,7 @@ public class ComboStore {
     public Combo getCombo(String codcombo) {
 
         Combo combo = new Combo();
-        combo = (Combo) e_2.h(Combo.class,"codcomboerp = ?", new String[] { codcombo }).get(0);
+        combo = (Combo) SugarRecord.find(Combo.class,"codcomboerp = ?", new String[] { codcombo }).get(0);
         return combo;
     }
 }

@@ -8,7 +8,7 @@ import app.model.Usuario;
 
 import app.util.DateUtil;
 
-import app.database.Database;
+import com.orm.SugarRecord;
 
 import java.util.Date;
 import java.util.List;
@@ -29,14 +29,14 @@ public class ConfigDao {
     }
 
     public Long countConfigs() {
-        return (long) Database.listAll(Usuario.class).size();
+        return (long) SugarRecord.listAll(Usuario.class).size();
     }
 
     /**
      * Never returns null. With no rows it returns a new, unsaved Usuario.
      */
     public Usuario findFirstConfig() {
-        List configs = Database.listAll(Usuario.class);
+        List configs = SugarRecord.listAll(Usuario.class);
         if (!configs.isEmpty()) {
             return (Usuario) configs.get(0);
         }
@@ -53,7 +53,7 @@ public class ConfigDao {
             // different days.
             String today = DateUtil.formatDate(new Date());
             String currentDate = DateUtil.formatDate(new Date());
-            List routes = Database.findWithQuery(RouteDetail.class,
+            List routes = SugarRecord.findWithQuery(RouteDetail.class,
                     "select * from Rutasdetalle where date(fecha) = '" + today + "'  and bloqueomov = 0 and cliente not in( select codcliente from pedidos where date(fechapedido) = '" + currentDate + "')");
             if (routes != null && routes.size() > 0) {
                 return true;

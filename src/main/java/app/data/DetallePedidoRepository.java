@@ -8,7 +8,7 @@ import app.model.OrderDetail;
 import app.model.OrderDetailSend;
 import app.model.ProductoSugerido;
 
-import u9.e_2;
+import com.orm.SugarRecord;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class DetallePedidoRepository {
 	public void deleteDetallePedido(Long nroPedido)
 	{
 		try {
-			e_2.g("Delete from Detallepedido where nropedido = "+nroPedido);
+			SugarRecord.executeQuery("Delete from Detallepedido where nropedido = "+nroPedido);
 		} catch (Exception ex) {
 			Log.e("sqlite", "error al realizar eliminacion deletedetalle: " + ex.getMessage());
 		}
@@ -42,7 +42,7 @@ public class DetallePedidoRepository {
 	public void deleteDetalleCombo(Long nroPedido, String codCombo)
 	{
 		try {
-			e_2.g("Delete from Detallepedido where nropedido = "+nroPedido+" and codcomboerp = '"+escapeSql(codCombo)+"'");
+			SugarRecord.executeQuery("Delete from Detallepedido where nropedido = "+nroPedido+" and codcomboerp = '"+escapeSql(codCombo)+"'");
 		} catch (Exception ex) {
 			Log.e("sqlite", "error al realizar eliminacion deletedetalle: " + ex.getMessage());
 		}
@@ -57,14 +57,14 @@ public class DetallePedidoRepository {
 		String qDetallePedido = "SELECT * FROM DETALLEPEDIDO WHERE NROPEDIDO = "+String.valueOf(nroPedido)+" AND CODPRODUCTO IN " +
 				"( SELECT CODPRODUCTO FROM PRODUCTOSUGERIDO WHERE CODCANALERP = '"+escapeSql(cliente.getCanal())+"' AND CODSUBCANALERP = '"+escapeSql(cliente.getSubcanal())+"' AND (CODAGRUPADOR IS NULL OR CODAGRUPADOR = ''))";
 
-		List<OrderDetail> listDetallePedido = e_2.m(OrderDetail.class, qDetallePedido);
+		List<OrderDetail> listDetallePedido = SugarRecord.findWithQuery(OrderDetail.class, qDetallePedido);
 		int cant = 0;
 
 		String qProductoSugerido = "SELECT * FROM PRODUCTOSUGERIDO WHERE CODCANALERP = '"+escapeSql(cliente.getCanal())+"' AND CODSUBCANALERP = '"+escapeSql(cliente.getSubcanal())+"' " +
 				"AND (CODAGRUPADOR IS NOT NULL AND CODAGRUPADOR != '') " +
 				"AND CODPRODUCTO IN (SELECT CODPRODUCTO FROM DETALLEPEDIDO WHERE NROPEDIDO = "+String.valueOf(nroPedido)+")";
 
-		List<ProductoSugerido> listProductosSugeridos = e_2.m(ProductoSugerido.class, qProductoSugerido);
+		List<ProductoSugerido> listProductosSugeridos = SugarRecord.findWithQuery(ProductoSugerido.class, qProductoSugerido);
 
 		// Distinct values of CODAGRUPADOR are counted, so a group is counted once however many of
 		// its products are ordered.
@@ -81,7 +81,7 @@ public class DetallePedidoRepository {
 		String[] whereArgs = new String[2];
 		whereArgs[0] = codCombo;
 		whereArgs[1] = String.valueOf(nroPedido);
-		List<OrderDetail> detalles = e_2.h(OrderDetail.class, "codcomboerp = ? and nropedido = ?", whereArgs);
+		List<OrderDetail> detalles = SugarRecord.find(OrderDetail.class, "codcomboerp = ? and nropedido = ?", whereArgs);
 
 		return detalles;
 	}
@@ -92,7 +92,7 @@ public class DetallePedidoRepository {
 		whereArgs[0] = codCombo;
 		whereArgs[1] = String.valueOf(nroPedido);
 		whereArgs[2] = codProductoErp;
-		List<OrderDetail> detalles = e_2.h(OrderDetail.class, "codcomboerp = ? and nropedido = ? and codproductoerp = ?", whereArgs);
+		List<OrderDetail> detalles = SugarRecord.find(OrderDetail.class, "codcomboerp = ? and nropedido = ? and codproductoerp = ?", whereArgs);
 
 		return detalles;
 	}
@@ -103,7 +103,7 @@ public class DetallePedidoRepository {
 		
 		try {
 			String[] whereArgs = {String.valueOf(nroPedido)};
-			detallePedidoList = e_2.h(OrderDetail.class,
+			detallePedidoList = SugarRecord.find(OrderDetail.class,
 		           "NroPedido = ?",
 		           whereArgs);
 			
@@ -120,7 +120,7 @@ public class DetallePedidoRepository {
 		
 		try {
 			String[] whereArgs = {String.valueOf(nroPedido)};
-			List<OrderDetail> list = e_2.h(OrderDetail.class,
+			List<OrderDetail> list = SugarRecord.find(OrderDetail.class,
 		           "NroPedido = ?",
 		           whereArgs);
 			
@@ -167,7 +167,7 @@ public class DetallePedidoRepository {
 		double importe = 0;
 
 		String[] whereArgs = {String.valueOf(nroPedido)};
-		List<OrderDetail> list = e_2.h(OrderDetail.class,
+		List<OrderDetail> list = SugarRecord.find(OrderDetail.class,
 			"nropedido = ?",
 			whereArgs);
 		for (OrderDetail total : list)
@@ -184,7 +184,7 @@ public class DetallePedidoRepository {
 		double importe = 0.0;
 		String[] whereArgs = {String.valueOf(nroPedido)};
 
-		List<OrderDetail> list = e_2.h(OrderDetail.class, "nropedido = ?", whereArgs);
+		List<OrderDetail> list = SugarRecord.find(OrderDetail.class, "nropedido = ?", whereArgs);
 		importe = list.stream().mapToDouble(OrderDetail::getSubtotalNeto).sum();
 
 		return importe;
@@ -198,7 +198,7 @@ public class DetallePedidoRepository {
 		double importe = 0;
 
 		String[] whereArgs = {String.valueOf(nroPedido)};
-		List<OrderDetail> list = e_2.h(OrderDetail.class,
+		List<OrderDetail> list = SugarRecord.find(OrderDetail.class,
 				"nropedido = ?",
 				whereArgs);
 		for (OrderDetail total : list)
@@ -211,7 +211,7 @@ public class DetallePedidoRepository {
 	{
 		try {
 			String sql = "UPDATE DETALLEPEDIDO SET TIPOPRECIO = '"+escapeSql(tipoPrecio)+"' WHERE NROPEDIDO = "+nroPedido;
-			e_2.g(sql);
+			SugarRecord.executeQuery(sql);
 		} catch (Exception ex) {
 			Log.e("sqlite", "error al realizar el update tipo precio" + ex.getMessage());
 		}

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.model.OrderSendBase;
 
-import app.database.Database;
+import com.orm.SugarRecord;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class DiscountDao {
      */
     public static void insertDiscounts(Context context, List discounts) {
         if (discounts != null && discounts.size() > 0) {
-            Database.saveAll(discounts);
+            SugarRecord.saveInTx(discounts);
             Log.d("sqlite", "-----Descuentocat insertados-----");
         } else {
             Log.e("Log", "no hay Descuentocat para insertar");
@@ -33,6 +33,6 @@ public class DiscountDao {
     }
 
     public List findAllDiscounts() {
-        return Database.listAll(OrderSendBase.class);
+        return SugarRecord.listAll(OrderSendBase.class);
     }
 }

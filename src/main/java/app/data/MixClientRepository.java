@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import app.db.Database;
-import app.db.DatabaseHelper;
+import com.orm.SugarRecord;
+import com.orm.SugarDb;
 import app.model.Cliente;
 import app.model.ClientMix;
 import app.model.Mix;
@@ -39,12 +39,12 @@ public class MixClientRepository {
     public boolean addMixOrder(Cliente cliente, Product product) {
         String codproducto = String.valueOf(product.getCodproducto());
         String codcliente = String.valueOf(cliente.getCodcliente());
-        List<ClientMix> list = Database.query(ClientMix.class, "SELECT MC2.* FROM MIXCLIENTES2 MC2 INNER JOIN MIX M ON MC2.GRUPO = M.GRUPO AND MC2.MARCA = M.DESCRIPCION INNER JOIN MIXPRODUCTOS MP ON M.CODMIX = MP.CODMIX  WHERE MP.CODPRODUCTO = " + codproducto + " AND MC2.CODCLIENTE = " + codcliente);
+        List<ClientMix> list = SugarRecord.findWithQuery(ClientMix.class, "SELECT MC2.* FROM MIXCLIENTES2 MC2 INNER JOIN MIX M ON MC2.GRUPO = M.GRUPO AND MC2.MARCA = M.DESCRIPCION INNER JOIN MIXPRODUCTOS MP ON M.CODMIX = MP.CODMIX  WHERE MP.CODPRODUCTO = " + codproducto + " AND MC2.CODCLIENTE = " + codcliente);
 
         // Deleting first means each call leaves at most one record from this method per client and
         // mix group/brand.
         if (list.size() > 0) {
-            Database.delete(list);
+            SugarRecord.deleteInTx(list);
         }
 
         // Luego procedemos a isertar nuevamente datos en la tabla del mix
@@ -59,7 +59,7 @@ public class MixClientRepository {
         // today for that mix. With no orders today SUM is NULL, the comparison fails and nothing
         // is returned. If the product is in several mixes, SQLite uses only the first CODMIX from
         // the scalar subquery.
-        List<Mix> mixList = Database.query(Mix.class, "SELECT * FROM MIX WHERE CODMIX IN(SELECT CODMIX FROM MIXPRODUCTOS WHERE CODPRODUCTO = " + codproducto + ") AND KGMIN <= (SELECT SUM(DP.SUBTOTALPESO) FROM DETALLEPEDIDO DP INNER JOIN PEDIDOS P ON DP.NROPEDIDO = P.NROPEDIDO INNER JOIN MIXPRODUCTOS MP ON DP.CODPRODUCTO = MP.CODPRODUCTO  INNER JOIN CLIENTES C ON P.CODCLIENTE = C.CODCLIENTE  WHERE DATE(P.FECHAPEDIDO) = '" + fecha + "' AND MP.CODMIX = (SELECT DISTINCT CODMIX FROM MIXPRODUCTOS WHERE CODPRODUCTO = " + codproducto + ") AND C.CODCLIENTE = " + codcliente + ")");
+        List<Mix> mixList = SugarRecord.findWithQuery(Mix.class, "SELECT * FROM MIX WHERE CODMIX IN(SELECT CODMIX FROM MIXPRODUCTOS WHERE CODPRODUCTO = " + codproducto + ") AND KGMIN <= (SELECT SUM(DP.SUBTOTALPESO) FROM DETALLEPEDIDO DP INNER JOIN PEDIDOS P ON DP.NROPEDIDO = P.NROPEDIDO INNER JOIN MIXPRODUCTOS MP ON DP.CODPRODUCTO = MP.CODPRODUCTO  INNER JOIN CLIENTES C ON P.CODCLIENTE = C.CODCLIENTE  WHERE DATE(P.FECHAPEDIDO) = '" + fecha + "' AND MP.CODMIX = (SELECT DISTINCT CODMIX FROM MIXPRODUCTOS WHERE CODPRODUCTO = " + codproducto + ") AND C.CODCLIENTE = " + codcliente + ")");
 
         if (mixList != null && mixList.size() > 0) {
 
@@ -75,7 +75,7 @@ public class MixClientRepository {
             codcliente = String.valueOf(cliente.getCodcliente());
             // Has no date filter and counts joined order lines, not distinct products. A product
             // on three order lines counts 3.
-            List<Product> productList = Database.query(Product.class, "SELECT p.* FROM PRODUCTOS P INNER JOIN MIXPRODUCTOS MP ON P.CODPRODUCTO = MP.CODPRODUCTO INNER JOIN DETALLEPEDIDO DP ON P.CODPRODUCTO = DP.CODPRODUCTO  INNER JOIN PEDIDOS PE ON DP.NROPEDIDO = PE.NROPEDIDO  WHERE MP.CODMIX = " + codmix + " AND PE.CODCLIENTE = " + codcliente);
+            List<Product> productList = SugarRecord.findWithQuery(Product.class, "SELECT p.* FROM PRODUCTOS P INNER JOIN MIXPRODUCTOS MP ON P.CODPRODUCTO = MP.CODPRODUCTO INNER JOIN DETALLEPEDIDO DP ON P.CODPRODUCTO = DP.CODPRODUCTO  INNER JOIN PEDIDOS PE ON DP.NROPEDIDO = PE.NROPEDIDO  WHERE MP.CODMIX = " + codmix + " AND PE.CODCLIENTE = " + codcliente);
 
             if (productList != null && productList.size() > 0) {
                     mix.setCantidadProductos(productList.size());
@@ -100,7 +100,7 @@ public class MixClientRepository {
     public List<MixclienteModel> loadMixClients(String tipo) {
         List<MixclienteModel> mixClientes = new ArrayList<>();
 
-        DatabaseHelper dbHelper = new DatabaseHelper(context);
+        SugarDb dbHelper = new SugarDb(context);
         db = dbHelper.getWritableDatabase();
 
         // tipo is pasted in as a table name. It must have CODCLIENTE, GRUPO, MARCA, FECHA and

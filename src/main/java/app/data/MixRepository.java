@@ -10,8 +10,8 @@ import app.model.ClientMix;
 import app.model2.MixclienteModel;
 import sales.model.MixResumenModel;
 import app.util.DateUtil;
-import app.db.Database;
-import app.db.DatabaseHelper;
+import com.orm.SugarRecord;
+import com.orm.SugarDb;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -37,7 +37,7 @@ public class MixRepository {
      */
     public void deleteOldMixClients() {
         String sql = "DELETE FROM MIXCLIENTES2 WHERE FECHA < '" + DateUtil.formatDate(new java.util.Date())+"'";
-        Database.executeQuery(sql);
+        SugarRecord.executeQuery(sql);
     }
 
     /**
@@ -50,8 +50,8 @@ public class MixRepository {
         // The LEFT JOIN with IS NULL keeps today's rows with no weekly row of the same client,
         // group and brand whose MIXSUMA is non-zero, so a weekly row with sum 0 still counts the
         // brand as new.
-        Collection<ClientMix> marcasnuevas = Database.findWithQuery(ClientMix.class,"SELECT M2.* FROM MIXCLIENTES2 M2 LEFT JOIN MIXCLIENTES M1 ON M2.CODCLIENTE = M1.CODCLIENTE  AND M2.GRUPO = M1.GRUPO AND M2.MARCA = M1.MARCA AND M1.MIXSUMA != 0 WHERE M1.CODCLIENTE IS NULL ");
-        Collection<ClientMix> marcastotales = Database.findWithQuery(ClientMix.class,"SELECT * FROM MIXCLIENTES2");
+        Collection<ClientMix> marcasnuevas = SugarRecord.findWithQuery(ClientMix.class,"SELECT M2.* FROM MIXCLIENTES2 M2 LEFT JOIN MIXCLIENTES M1 ON M2.CODCLIENTE = M1.CODCLIENTE  AND M2.GRUPO = M1.GRUPO AND M2.MARCA = M1.MARCA AND M1.MIXSUMA != 0 WHERE M1.CODCLIENTE IS NULL ");
+        Collection<ClientMix> marcastotales = SugarRecord.findWithQuery(ClientMix.class,"SELECT * FROM MIXCLIENTES2");
         List<MixclienteModel> totalmarcassemanales = mixDao.loadMixClients("MIXCLIENTES");
         List<MixclienteModel> totalmarcashoy = mixDao.loadMixClients("MIXCLIENTES2");
         List<MixclienteModel> total = new ArrayList<>();
@@ -113,7 +113,7 @@ public class MixRepository {
      */
     public List loadMixDescriptions(String codMarca) {
         List<String> listaMix = new ArrayList<>();
-        DatabaseHelper dbHelper = new DatabaseHelper(context);
+        SugarDb dbHelper = new SugarDb(context);
         database = dbHelper.getWritableDatabase();
         String query = "SELECT DESCRIPCION FROM MIX WHERE GRUPO = ?";
 
@@ -137,7 +137,7 @@ public class MixRepository {
      */
     public List listMixGroups() {
         List<String> listaMix = new ArrayList<>();
-        DatabaseHelper dbHelper = new DatabaseHelper(context);
+        SugarDb dbHelper = new SugarDb(context);
         database = dbHelper.getWritableDatabase();
         String query = "SELECT DISTINCT GRUPO FROM MIX";
 

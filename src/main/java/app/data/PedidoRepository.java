@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import app.db.Database;
-import app.db.DatabaseHelper;
+import com.orm.SugarRecord;
+import com.orm.SugarDb;
 import app.model.OrderSend;
 import app.model.OrderSend2;
 import app.util.DateUtil;
@@ -32,7 +32,7 @@ public class PedidoRepository {
      */
     public static void saveAll(Context context, List<OrderSend> pedidos) {
         if (pedidos != null && pedidos.size() > 0) {
-            Database.saveAll( pedidos);
+            SugarRecord.saveInTx( pedidos);
             Log.d("sqlite", "-----Pedidos insertados-----");
         } else
             Log.e("Log", "no hay Pedidos para insertar");
@@ -51,7 +51,7 @@ public class PedidoRepository {
             detallePedidoRepository.deleteDetallePedido(nroPedido);
             // codVisita is an int, so concatenating it cannot break out of the SQL text.
             String sql = "Delete from Pedidos where codvisita = " + codVisita;
-            Database.executeSql(sql);
+            SugarRecord.executeQuery(sql);
         } catch (Exception ex) {
             Log.e("sqlite", "error al realizar consulta deletepedido: " + ex.getMessage());
         }
@@ -67,7 +67,7 @@ public class PedidoRepository {
 
         String[] args = new String[]{String.valueOf(codVisita)};
         try {
-            List<OrderSend> pedidos = Database.find(OrderSend.class, "codvisita = ?", args);
+            List<OrderSend> pedidos = SugarRecord.find(OrderSend.class, "codvisita = ?", args);
             for (int i = 0; i < pedidos.size() ; i++) {
                 pedido.setOrderNumber(pedidos.get(i).getOrderNumber());
                 pedido.setClientCode(pedidos.get(i).getClientCode());
@@ -101,7 +101,7 @@ public class PedidoRepository {
         OrderSend orderSend = new OrderSend();
         String[] args = new String[]{String.valueOf(nroPedido)};
         try {
-            List<OrderSend> lista = Database.find(OrderSend.class, "nropedido = ? ", args);
+            List<OrderSend> lista = SugarRecord.find(OrderSend.class, "nropedido = ? ", args);
             // An empty result throws IndexOutOfBoundsException, which is caught, so a blank
             // OrderSend is returned.
             orderSend = lista.get(0);
@@ -121,7 +121,7 @@ public class PedidoRepository {
 
         String[] args = new String[]{String.valueOf(codVisita)};
         try {
-            List<OrderSend> pedidos = Database.find( OrderSend.class,"codvisita = ?", args);
+            List<OrderSend> pedidos = SugarRecord.find( OrderSend.class,"codvisita = ?", args);
             for (int i = 0; i < pedidos.size() ; i++) {
                 System.out.println("Nropedido : " + pedidos.get(i).getOrderNumber());
                 pedido = new OrderSend();
@@ -165,7 +165,7 @@ public class PedidoRepository {
 
         String[] args = new String[]{codClienteErp};
         try {
-            List<OrderSend> pedidos = Database.find( OrderSend.class,"codclienteerp = ?", args);
+            List<OrderSend> pedidos = SugarRecord.find( OrderSend.class,"codclienteerp = ?", args);
             for (int i = 0; i < pedidos.size() ; i++) {
                 pedido = new OrderSend();
                 pedido.setOrderNumber(pedidos.get(i).getOrderNumber());
@@ -204,7 +204,7 @@ public class PedidoRepository {
         db = new DetallePedidoRepository(context);
         String[] args = new String[]{String.valueOf(codVisita)};
         try {
-            List<OrderSend> pedidos = Database.find(OrderSend.class,"codvisita = ?", args);
+            List<OrderSend> pedidos = SugarRecord.find(OrderSend.class,"codvisita = ?", args);
             for (int i = 0; i < pedidos.size() ; i++) {
                 pedido = new OrderSend2();
                 // The order number is left null.
@@ -251,7 +251,7 @@ public class PedidoRepository {
      * Returns 0 on error.
      */
     public int totalGeneral() {
-        SQLiteDatabase database = new DatabaseHelper(context).getWritableDatabase();
+        SQLiteDatabase database = new SugarDb(context).getWritableDatabase();
         int total = 0;
         Cursor cursor = null;
         String sql = "select sum(totalpedido) as totalgeneral from pedidos where date(fechapedido) = '" + DateUtil.formatDate(new Date()) + "'";
@@ -280,7 +280,7 @@ public class PedidoRepository {
                     + ", totalpeso = " + totalPeso + ", totaliva = " + totalIva +
                     " where codvisita = " + codvisita;
 
-            Database.executeSql(sql);
+            SugarRecord.executeQuery(sql);
         } catch (Exception ex) {
             Log.e("sqlite", "error al realizar el update" + ex.getMessage());
         }
@@ -294,7 +294,7 @@ public class PedidoRepository {
                 " where nropedido = " + nroPedido;
 
         try {
-            Database.executeSql(sql);
+            SugarRecord.executeQuery(sql);
             System.out.println("Update realizado correctamente");
         } catch (Exception ex) {
             Log.e("sqlite", "error al realizar el update" + ex.getMessage());
@@ -308,7 +308,7 @@ public class PedidoRepository {
                     + ", totalpeso = " + totalPeso + ", totaliva = " + totalIva +
                     " where codvisita = " + codvisita;
 
-            Database.executeSql(sql);
+            SugarRecord.executeQuery(sql);
         } catch (Exception ex) {
             Log.e("sqlite", "error al realizar el update" + ex.getMessage());
         }
@@ -323,7 +323,7 @@ public class PedidoRepository {
                     + ", descuento = " + descuento +
                     " where codvisita = " + nroPedido;
 
-            Database.executeSql(sql);
+            SugarRecord.executeQuery(sql);
         } catch (Exception ex) {
             Log.e("sqlite", "error al realizar el update" + ex.getMessage());
         }

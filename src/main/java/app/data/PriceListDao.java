@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import app.model.ContactInfo;
-import app.db.Database;
-import app.db.DatabaseHelper;
+import com.orm.SugarRecord;
+import com.orm.SugarDb;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class PriceListDao {
      */
     public List loadPriceLists() {
         List<ContactInfo> info = new ArrayList<>();
-        DatabaseHelper dbHelper = new DatabaseHelper(context);
+        SugarDb dbHelper = new SugarDb(context);
         database = dbHelper.getWritableDatabase();
         String query = "SELECT DISTINCT CODLISTAPRECIOERP, NOMBRELISTAPRECIO FROM LISTAPRECIO";
 
@@ -57,11 +57,11 @@ public class PriceListDao {
         return info;
     }
     public List listPriceLists(){
-        return Database.listAll(ContactInfo.class);
+        return SugarRecord.listAll(ContactInfo.class);
     }
 
     public List findPriceListsByCode(int code){
-        return Database.find(ContactInfo.class,"codlistaprecio = ?", new String[]{String.valueOf(code)});
+        return SugarRecord.find(ContactInfo.class,"codlistaprecio = ?", new String[]{String.valueOf(code)});
     }
 
 }

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import app.db.Database;
-import app.db.DatabaseHelper;
+import com.orm.SugarRecord;
+import com.orm.SugarDb;
 import app.model.Cliente;
 import app.model.Precio;
 import app.model.Product;
@@ -42,7 +42,7 @@ public class PriceRepository {
      */
     public static void insertPrices(Context context, List prices) {
         if(prices != null && prices.size() > 0) {
-            Database.insertAll(prices);
+            SugarRecord.saveInTx(prices);
             Log.d("sqlite", "-----Precios insertados-----");
 
         } else {
@@ -57,7 +57,7 @@ public class PriceRepository {
     public List getClasses() {
         List<String> classes = new ArrayList<>();
 
-        DatabaseHelper helper = new DatabaseHelper(context);
+        SugarDb helper = new SugarDb(context);
         this.database = helper.getWritableDatabase();
 
         try {
@@ -243,7 +243,7 @@ public class PriceRepository {
             Integer codunidad
     ) {
 
-        DatabaseHelper helper = new DatabaseHelper(context);
+        SugarDb helper = new SugarDb(context);
         this.database = helper.getWritableDatabase();
 
         price = new Precio();
@@ -346,7 +346,7 @@ public class PriceRepository {
             Integer codunidad
     ) {
 
-        DatabaseHelper helper = new DatabaseHelper(context);
+        SugarDb helper = new SugarDb(context);
         this.database = helper.getWritableDatabase();
 
         price = new Precio();
@@ -445,7 +445,7 @@ public class PriceRepository {
             Integer codunidad
     ) {
 
-        DatabaseHelper helper = new DatabaseHelper(context);
+        SugarDb helper = new SugarDb(context);
         this.database = helper.getWritableDatabase();
 
         price = new Precio();
@@ -543,7 +543,7 @@ public class PriceRepository {
             Integer codproducto
     ) {
 
-        DatabaseHelper helper = new DatabaseHelper(context);
+        SugarDb helper = new SugarDb(context);
         this.database = helper.getWritableDatabase();
 
         price = new Precio();
@@ -641,7 +641,7 @@ public class PriceRepository {
             Integer codunidad
     ) {
 
-        DatabaseHelper helper = new DatabaseHelper(context);
+        SugarDb helper = new SugarDb(context);
         this.database = helper.getWritableDatabase();
 
         price = new Precio();
@@ -738,7 +738,7 @@ public class PriceRepository {
             Integer codunidad
     ) {
 
-        DatabaseHelper helper = new DatabaseHelper(context);
+        SugarDb helper = new SugarDb(context);
         this.database = helper.getWritableDatabase();
 
         price = new Precio();
@@ -834,7 +834,7 @@ public class PriceRepository {
             Integer codunidad
     ) {
 
-        DatabaseHelper helper = new DatabaseHelper(context);
+        SugarDb helper = new SugarDb(context);
         this.database = helper.getWritableDatabase();
 
         price = new Precio();
@@ -931,7 +931,7 @@ public class PriceRepository {
             Integer codunidad
     ) {
 
-        DatabaseHelper helper = new DatabaseHelper(context);
+        SugarDb helper = new SugarDb(context);
         this.database = helper.getWritableDatabase();
 
         price = new Precio();
@@ -1026,7 +1026,7 @@ public class PriceRepository {
             Integer codunidad
     ) {
 
-        DatabaseHelper helper = new DatabaseHelper(context);
+        SugarDb helper = new SugarDb(context);
         this.database = helper.getWritableDatabase();
 
         price = new Precio();
@@ -1119,6 +1119,6 @@ public class PriceRepository {
      * filters used by the lookups above.
      */
     public List findAll() {
-        return Database.listAll(Precio.class);
+        return SugarRecord.listAll(Precio.class);
     }
 }

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobile.com.py.mbusinessapp.Login;
-import u9.d_2;
-import u9.e_2;
+import com.orm.SugarDb;
+import com.orm.SugarRecord;
 
 public class ProductDao {
 
@@ -26,7 +26,7 @@ public class ProductDao {
 
     public static void insertProducts(Context context, List details) {
         if (details != null && details.size() > 0) {
-            e_2.w(details);
+            SugarRecord.saveInTx(details);
             Log.d("sqlite", "-----Productos insertados-----");
         } else {
             Log.e("Log", "no hay productos para insertar");
@@ -45,7 +45,7 @@ public class ProductDao {
 
     // True as soon as the product is found flagged with sindescuento = '1'
     public boolean isWithoutDiscount(String codigo) {
-        d_2 databaseHelper = new d_2(context);
+        SugarDb databaseHelper = new SugarDb(context);
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         Cursor cursor;
         List<Product> productoSinDesc = new ArrayList<>();
@@ -78,7 +78,7 @@ public class ProductDao {
 
     // Returns a product holding the last matching blocked product code, or an empty one
     public Product getBlockedProduct(String codbloqueo, Integer unidad, String codsucursal, String stock, String codcanal, String codsubcanal) {
-        d_2 databaseHelper = new d_2(context);
+        SugarDb databaseHelper = new SugarDb(context);
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         Cursor cursor;
         Product productoaux = new Product();
@@ -121,7 +121,7 @@ public class ProductDao {
                 codigoProducto
         };
         Product p = new Product();
-        List<Product> listaProductos = e_2.h(Product.class, where, args);
+        List<Product> listaProductos = SugarRecord.find(Product.class, where, args);
         try {
             p = listaProductos.get(0);
         } catch (Exception e) {
@@ -133,12 +133,12 @@ public class ProductDao {
     }
 
     public List<Product> getVisibleProducts() {
-        return e_2.m(Product.class, "select * from Productos where visibleapp = 1 order by codproductoerp asc");
+        return SugarRecord.findWithQuery(Product.class, "select * from Productos where visibleapp = 1 order by codproductoerp asc");
     }
 
     public List<Product> getUnblockedProducts() {
         String sql = "select * from Productos p where visibleapp = 1 " +
                 " AND NOT EXISTS ( select 1 from  bloqueoproductos b where b.codproductoerp = p.codproductoerp ) order by p.codproductoerp asc";
-        return e_2.m(Product.class, sql);
+        return SugarRecord.findWithQuery(Product.class, sql);
     }
 }

@@ -9,7 +9,7 @@ import app.util.DateUtil;
 import java.util.Date;
 import java.util.List;
 
-import u9.e_2;
+import com.orm.SugarRecord;
 
 public class RouteDetailDao {
 
@@ -22,7 +22,7 @@ public class RouteDetailDao {
 
     public static void insertRouteDetails(Context context, List details) {
         if (details != null && details.size() > 0) {
-            e_2.w(details);
+            SugarRecord.saveInTx(details);
             Log.d("sqlite", "-----rutas detalles insertados-----");
         } else {
             Log.e("Log", "no hay rutas detalles para insertar");
@@ -32,7 +32,7 @@ public class RouteDetailDao {
     public List<RouteDetail> getRouteDetailsByDate(Date date) {
         String fecha = DateUtil.formatDate(date);
         String sql = "select * from Rutasdetalle where fecha = '" + fecha + "'";
-        return e_2.m(RouteDetail.class, sql);
+        return SugarRecord.findWithQuery(RouteDetail.class, sql);
     }
 
     // Today's route entry for the client, or null when there is none
@@ -44,7 +44,7 @@ public class RouteDetailDao {
                 fecha
         };
         RouteDetail rd;
-        List<RouteDetail> routeDetails = e_2.h(RouteDetail.class, where, args);
+        List<RouteDetail> routeDetails = SugarRecord.find(RouteDetail.class, where, args);
         if (routeDetails != null && !routeDetails.isEmpty()) {
             rd = routeDetails.get(0);
 

@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import app.model.SalesForm;
-import app.db.Database;
-import app.db.DatabaseHelper;
+import com.orm.SugarRecord;
+import com.orm.SugarDb;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class SalesFormDao {
         if (formas == null || formas.size()<=0){
             Log.e("Log","no hay formaventas para insertar");
         }else {
-            Database.saveAll(formas);
+            SugarRecord.saveInTx(formas);
             Log.d("sqlite","-----formaventas insertados-----");
         }
     }
@@ -35,20 +35,20 @@ public class SalesFormDao {
      */
     public String getSalesFormName(int codFormaVenta){
         String nombreFormaVenta = null;
-        List<SalesForm> lista = Database.find(SalesForm.class,"codformaventa = ?", new String[]{String.valueOf(codFormaVenta)});
+        List<SalesForm> lista = SugarRecord.find(SalesForm.class,"codformaventa = ?", new String[]{String.valueOf(codFormaVenta)});
         for(int x=0; x<lista.size(); x++){
             nombreFormaVenta = lista.get(x).getName();
         }
         return nombreFormaVenta;
     }
     public List findSalesForms(int codFormaVenta){
-       return Database.find(SalesForm.class,"codformaventa = ?", new String[]{String.valueOf(codFormaVenta)});
+       return SugarRecord.find(SalesForm.class,"codformaventa = ?", new String[]{String.valueOf(codFormaVenta)});
     }
     /**
      * Lists the sales forms whose group code matches the client's group, ordered by name.
      */
     public List loadSalesFormsForClient(Integer codCliente) {
-        DatabaseHelper dbHelper = new DatabaseHelper(context);
+        SugarDb dbHelper = new SugarDb(context);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         // The client code is concatenated into the SQL text inside quotes, so a null Integer
@@ -87,6 +87,6 @@ public class SalesFormDao {
         return salesForms;
     }
     public List listSalesForms(){
-        return Database.listAll(SalesForm.class);
+        return SugarRecord.listAll(SalesForm.class);
     }
 }

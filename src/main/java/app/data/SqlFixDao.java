@@ -7,7 +7,7 @@ import app.model.SqlFix;
 
 import java.util.List;
 
-import u9.e_2;
+import com.orm.SugarRecord;
 
 public class SqlFixDao {
 
@@ -21,7 +21,7 @@ public class SqlFixDao {
 
     public static void insertSqlFixes(Context context, List details) {
         if (details != null && details.size() > 0) {
-            e_2.w(details);
+            SugarRecord.saveInTx(details);
             Log.d("sqlite", "-----sqlfix insertados-----");
         } else {
             Log.e("Log", "no hay sqlfix para insertar");
@@ -29,7 +29,7 @@ public class SqlFixDao {
     }
 
     public List<SqlFix> getAllSqlFixes() {
-        return e_2.s(SqlFix.class);
+        return SugarRecord.listAll(SqlFix.class);
     }
 
 }

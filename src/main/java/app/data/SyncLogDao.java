@@ -7,8 +7,8 @@ import android.util.Log;
 
 import app.model.SyncLog;
 import app.util.DateUtil;
-import app.db.Database;
-import app.db.DatabaseHelper;
+import com.orm.SugarRecord;
+import com.orm.SugarDb;
 
 import java.util.Date;
 import java.util.List;
@@ -27,7 +27,7 @@ public class SyncLogDao {
         // The formatted date must match SQLite's date() output, for example 2024-03-05, or nothing
         // is found.
         String fecha_hoy = DateUtil.formatDate(date);
-        DatabaseHelper dbHelper = new DatabaseHelper(context);
+        SugarDb dbHelper = new SugarDb(context);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         // The latest row is the one with the highest id, not the latest date value.
         String query = "select * from Logsync where tipo = ? and date(fecha) = ? order by id desc limit 1";
@@ -81,7 +81,7 @@ public class SyncLogDao {
      */
     public List listLogsByTypeAndDate(String tipo, Date date){
         String fecha_hoy = DateUtil.formatDate(date);
-        return Database.find(SyncLog.class,"tipo = ? and date(fecha) = ? ", new String[]{tipo, fecha_hoy});
+        return SugarRecord.find(SyncLog.class,"tipo = ? and date(fecha) = ? ", new String[]{tipo, fecha_hoy});
     }
 
     /**
@@ -89,7 +89,7 @@ public class SyncLogDao {
      * error, the caller gets a blank SyncLog and must check its fields.
      */
     public SyncLog findLastSyncLog() {
-        DatabaseHelper dbHelper = new DatabaseHelper(context);
+        SugarDb dbHelper = new SugarDb(context);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         // The type is fixed to SINCRONIZACION and the row with the highest id is taken as the

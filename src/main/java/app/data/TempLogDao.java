@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import app.model.LogEntry;
-import app.db.Database;
-import app.db.DatabaseHelper;
+import com.orm.SugarRecord;
+import com.orm.SugarDb;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class TempLogDao {
      * The type is bound to a LIKE, so callers may pass % or _ wildcards to match several types.
      */
     public Long countTempLogs(String tipo){
-        DatabaseHelper dbHelper = new DatabaseHelper(context);
+        SugarDb dbHelper = new SugarDb(context);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         String sql="SELECT COUNT(*) AS ROWS FROM LOGENVIO WHERE Estado = 'TEMP' and Tipo like ?";
 
@@ -50,7 +50,7 @@ public class TempLogDao {
      */
     public LogEntry findTempLogEntry(String tipo){
         LogEntry logEntryTemp = new LogEntry();
-        List<LogEntry> encontrado = Database.find(LogEntry.class,"estado = ? and tipo = ?", new String[]{"TEMP", tipo});
+        List<LogEntry> encontrado = SugarRecord.find(LogEntry.class,"estado = ? and tipo = ?", new String[]{"TEMP", tipo});
         try{
             // With several matching rows the fields of the last one overwrite earlier ones; with
             // none an empty entry is returned.

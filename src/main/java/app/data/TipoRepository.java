@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.model.Company;
 
-import u9.e_2;
+import com.orm.SugarRecord;
 
 import java.util.List;
 
@@ -19,6 +19,6 @@ public class TipoRepository {
     }
 
     public List getAllTipos() {
-        return e_2.s(Company.class);
+        return SugarRecord.listAll(Company.class);
     }
 }

@@ -31,7 +31,7 @@ import od.b_2;
 import od.d_2;
 import od.t_2;
 
-import u9.e_2;
+import com.orm.SugarRecord;
 
 /**
  * Captures device location snapshots into the TRACKING table and uploads the ones still in TEMP
@@ -60,7 +60,7 @@ public class TrackingManager {
      */
     public static void saveTrackings(Context context, List<VisitRecord> tracking) {
         if (tracking != null && tracking.size() > 0) {
-            e_2.w(tracking);
+            SugarRecord.saveInTx(tracking);
             Log.d("sqlite", "-----Tracking insertados-----");
         } else {
             Log.e("Log", "no hay Tracking para insertar");
@@ -160,7 +160,7 @@ public class TrackingManager {
      */
     public Long countTrackings() {
 
-        SQLiteDatabase db = new u9.d_2(context).getWritableDatabase();
+        SQLiteDatabase db = new SugarDb(context).getWritableDatabase();
         Long s = 0L;
         try {
             Cursor c = db.rawQuery("SELECT COUNT(*) AS ROWS FROM TRACKING", null);
@@ -178,7 +178,7 @@ public class TrackingManager {
     }
 
     public List<VisitRecord> listTempTrackings() {
-        return e_2.h(VisitRecord.class,"Estado = ?", new String[] { "TEMP" });
+        return SugarRecord.find(VisitRecord.class,"Estado = ?", new String[] { "TEMP" });
     }
 
     /**
@@ -189,7 +189,7 @@ public class TrackingManager {
 
         VisitRecord tracking = new VisitRecord();
         try {
-            tracking = (VisitRecord) e_2.s(VisitRecord.class).get(0);
+            tracking = (VisitRecord) SugarRecord.listAll(VisitRecord.class).get(0);
         } catch (Exception e) {
             Log.e("sqlite", "error al realizar consulta de SelectTracking: " + e.getMessage());
         }
@@ -202,7 +202,7 @@ public class TrackingManager {
     public void markErrorAsTemp() {
 
         try {
-            e_2.g("Update Tracking set Estado = 'TEMP' where descripcion = 'ERROR' and Red = 'NET_ERROR'");
+            SugarRecord.executeQuery("Update Tracking set Estado = 'TEMP' where descripcion = 'ERROR' and Red = 'NET_ERROR'");
             System.out.println("Update realizado correctamente");
         } catch (Exception e) {
             Log.e("sqlite", "error al realizar el update" + e.getMessage());
@@ -215,7 +215,7 @@ public class TrackingManager {
      */
     public void markTempAsSynced() {
         try {
-            e_2.g("Update Tracking set Estado = 'SYNC' where Estado = 'TEMP'");
+            SugarRecord.executeQuery("Update Tracking set Estado = 'SYNC' where Estado = 'TEMP'");
             System.out.println("Update realizado correctamente");
         } catch (Exception e) {
             Log.e("sqlite", "error al realizar el update" + e.getMessage());

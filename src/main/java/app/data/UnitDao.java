@@ -7,8 +7,8 @@ import android.util.Log;
 
 import app.model.MeasureRecord;
 
-import app.database.Database;
-import app.database.DatabaseHelper;
+import com.orm.SugarRecord;
+import com.orm.SugarDb;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class UnitDao {
      */
     public static void insertUnits(Context context, List units) {
         if (units != null && units.size() > 0) {
-            Database.saveAll(units);
+            SugarRecord.saveInTx(units);
             Log.d("sqlite", "-----unidades insertados-----");
         } else {
             Log.e("Log", "no hay unidades para insertar");
@@ -42,7 +42,7 @@ public class UnitDao {
      * the success path.
      */
     public List findUnitNamesForCombo(String productId, String comboId) {
-        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
+        SQLiteDatabase db = new SugarDb(context).getWritableDatabase();
         List names = new ArrayList();
         // The bind order is the combo id first, then the product id, matching the array passed to
         // rawQuery.
@@ -67,7 +67,7 @@ public class UnitDao {
      * The storeId and mes parameters never reach the query. Only productId filters the result.
      */
     public List findUnitNamesByProduct(String productId, String storeId, int mes) {
-        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
+        SQLiteDatabase db = new SugarDb(context).getWritableDatabase();
         List names = new ArrayList();
         // The DISTINCT with the alias keeps one entry per unit name even when several prices share
         // a unit. Names come back in ascending order.
@@ -92,8 +92,8 @@ public class UnitDao {
      * whatever a fresh MeasureRecord holds.
      */
     public MeasureRecord findUnitById(int unitId, Integer productId) {
-        List units = Database.find(MeasureRecord.class, " CODUNIDAD = ?", new String[]{String.valueOf(unitId)});
-        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
+        List units = SugarRecord.find(MeasureRecord.class, " CODUNIDAD = ?", new String[]{String.valueOf(unitId)});
+        SQLiteDatabase db = new SugarDb(context).getWritableDatabase();
         MeasureRecord founded = new MeasureRecord();
         String query = "";
         String[] args = null;
@@ -164,7 +164,7 @@ public class UnitDao {
      * unitName throws before any query runs.
      */
     public MeasureRecord findUnitByName(String unitName, Integer productId) {
-        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
+        SQLiteDatabase db = new SugarDb(context).getWritableDatabase();
         MeasureRecord founded = new MeasureRecord();
         String query = "";
         boolean isAppion = false;
@@ -224,6 +224,6 @@ public class UnitDao {
     }
 
     public List findAllUnits() {
-        return Database.listAll(MeasureRecord.class);
+        return SugarRecord.listAll(MeasureRecord.class);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.model.SerializableRecord;
-import app.db.Database;
+import com.orm.SugarRecord;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class VisitStateDao {
         if (estados == null || estados.size()<=0){
             Log.e("Log","no hay estados de visitas para insertar");
         }else {
-            Database.saveAll(estados);
+            SugarRecord.saveInTx(estados);
             Log.d("sqlite","-----estados visitas insertados-----");
         }
     }
@@ -31,7 +31,7 @@ public class VisitStateDao {
      */
     public SerializableRecord findVisitState(int codEstadoVisita){
         SerializableRecord estado = new SerializableRecord();
-        List<SerializableRecord> lista = Database.find(SerializableRecord.class,"CodEstadoVisita = ?", new String[]{String.valueOf(codEstadoVisita)});
+        List<SerializableRecord> lista = SugarRecord.find(SerializableRecord.class,"CodEstadoVisita = ?", new String[]{String.valueOf(codEstadoVisita)});
         for (SerializableRecord objeto : lista) {
             estado.setFirst(objeto.getGroupId());
             estado.setLabel(objeto.getName());
@@ -39,6 +39,6 @@ public class VisitStateDao {
         return estado;
     }
     public List listVisitStates(){
-        return Database.listAll(SerializableRecord.class);
+        return SugarRecord.listAll(SerializableRecord.class);
     }
 }

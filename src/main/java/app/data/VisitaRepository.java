@@ -21,7 +21,7 @@ import network.ApiConfig;
 import od.b_2;
 import od.t_2;
 
-import u9.e_2;
+import com.orm.SugarRecord;
 
 import xc.e0_2;
 
@@ -70,7 +70,7 @@ public class VisitaRepository {
 	 * of the next send batch.
 	 */
 	public void setVisitaUid(String uid){
-		e_2.g("Update Visitas set uid = '"+escapeSql(uid)+"' where estadoenvio = 'TEMP'");
+		SugarRecord.executeQuery("Update Visitas set uid = '"+escapeSql(uid)+"' where estadoenvio = 'TEMP'");
 	}
 
 	public void insertVisita(String uid, int codCliente)
@@ -125,7 +125,7 @@ public class VisitaRepository {
 			// to that id, so the visit code equals the row id.
 			visita.t();
 
-			ClientRecord visitaSaved = e_2.l(ClientRecord.class, visita.o());
+			ClientRecord visitaSaved = SugarRecord.findById(ClientRecord.class, visita.o());
 			visitaSaved.setTimestamp(visita.o());
 			visitaSaved.t();
 			// A location is recorded only when both coordinates are non-zero. The visit is still
@@ -149,25 +149,25 @@ public class VisitaRepository {
 		// Order matters: visits go first, then orders without a visit, then details without an
 		// order. Reordering would leave orphans until the next run.
 		String qDeleteVisita = "Delete from Visitas where estadoenvio = 'SYNC' and (Date(iniciovisita) <= Date('"+date+"'))";
-		e_2.g(qDeleteVisita);
+		SugarRecord.executeQuery(qDeleteVisita);
 
 		String qDeletePedido = "Delete from Pedidos where codvisita not in(select Codvisita from Visitas)";
-		e_2.g(qDeletePedido);
+		SugarRecord.executeQuery(qDeletePedido);
 
 		String qDeleteDetalle = "Delete from DetallePedido where nropedido not in (select nropedido from Pedidos)";
-		e_2.g(qDeleteDetalle);
+		SugarRecord.executeQuery(qDeleteDetalle);
 
 		// Clientescenso stores fecha as epoch millis, so it is compared with getTime() rather than
 		// the formatted date.
 		String qDeleteClientesCenso = "Delete from Clientescenso where estado = 'SYNC' and (fecha <= "+fecha.getTime()+")";
-		e_2.g(qDeleteClientesCenso);
+		SugarRecord.executeQuery(qDeleteClientesCenso);
 
 		String qDeletRutasDetalle = "DELETE FROM RUTASDETALLE WHERE FECHA <= '"+date+"'";
-		e_2.g(qDeletRutasDetalle);
+		SugarRecord.executeQuery(qDeletRutasDetalle);
 
 		// Image files are deleted from disk before their rows, while the paths can still be read.
 		// Once the rows are gone the files could no longer be found.
-		List<ClientesImg> list = e_2.m(
+		List<ClientesImg> list = SugarRecord.findWithQuery(
 				ClientesImg.class,
 				"select * from CLIENTES_IMG where codclientecenso not in(select codclientecenso from Clientescenso)");
 
@@ -178,17 +178,17 @@ public class VisitaRepository {
 		}
 
 		String qDeleteClientesImg = "Delete from CLIENTES_IMG where codclientecenso not in(select codclientecenso from Clientescenso)";
-		e_2.g(qDeleteClientesImg);
+		SugarRecord.executeQuery(qDeleteClientesImg);
 
 		String qDeleteTracking = "Delete from Tracking where estado = 'SYNC' and (Date(datecaptura) <= Date('"+date+"'))";
-		e_2.g(qDeleteTracking);
+		SugarRecord.executeQuery(qDeleteTracking);
 
 		String qDeleteLogSync = "Delete from Logsync where estado = 'SYNC' and (Date(fecha) <= Date('"+date+"'))";
-		e_2.g(qDeleteLogSync);
+		SugarRecord.executeQuery(qDeleteLogSync);
 
 		// Unlike the tables above, this one purges TEMP rows, not SYNC rows.
 		String qDeleteRepartoVisita = "DELETE FROM REPARTOVISITA WHERE ESTADOENVIO = 'TEMP' AND DATE(FECHAINICIO) <= '"+date+"'";
-		e_2.g(qDeleteRepartoVisita);
+		SugarRecord.executeQuery(qDeleteRepartoVisita);
 	}
 
 	public void deleteVisita(int codVisita)
@@ -197,7 +197,7 @@ public class VisitaRepository {
 			// Orders of the visit are removed before the visit row itself.
 			visitaDb = new PedidoRepository(context);
 			visitaDb.deleteByVisita(codVisita);
-			e_2.g("delete from Visitas where codvisita = "+codVisita);
+			SugarRecord.executeQuery("delete from Visitas where codvisita = "+codVisita);
 		} catch (Exception ex) {
 			Log.e("sqlite", "error al realizar consulta deletevisita: " + ex.getMessage());
 		}
@@ -215,7 +215,7 @@ public class VisitaRepository {
 			String[] whereArgs = new String[1];
 			whereArgs[0] = String.valueOf(codVisita);
 
-			List<ClientRecord> list = e_2.h(
+			List<ClientRecord> list = SugarRecord.find(
 					ClientRecord.class,
 					"id = ?",
 					whereArgs);
@@ -234,7 +234,7 @@ public class VisitaRepository {
 			// Concatenating a null Long writes the literal NULL, which clears the visit state.
 			// modificar = 1 marks the visit as reopened.
 			String qUpdateEstadoVisita = "update visitas set codestadovisita = "+codEstadoVisita+", estadoenvio = '"+RecordStatus.INICIADO.name()+"', modificar = 1 where codvisita = "+codVisita;
-			e_2.g(qUpdateEstadoVisita);
+			SugarRecord.executeQuery(qUpdateEstadoVisita);
 		} catch (Exception ex) {
 			Log.e("sqlite", "error al realizar consulta modificar estado: " + ex.getMessage());
 		}
@@ -246,8 +246,8 @@ public class VisitaRepository {
 		System.out.println("actualizando Datos......");
 		// Only TEMP rows carrying this uid become SYNC, so rows created after the batch was built
 		// stay pending.
-		e_2.g("update Visitas set estadoenvio = 'SYNC' where estadoenvio = 'TEMP' and uid = '"+escapeSql(uid)+"'");
-		e_2.g("update Logenvio set estado = 'SYNC' where estado = 'TEMP' and codlog = '"+escapeSql(uid)+"'");
+		SugarRecord.executeQuery("update Visitas set estadoenvio = 'SYNC' where estadoenvio = 'TEMP' and uid = '"+escapeSql(uid)+"'");
+		SugarRecord.executeQuery("update Logenvio set estado = 'SYNC' where estado = 'TEMP' and codlog = '"+escapeSql(uid)+"'");
 	}
 
 	public String getVisitaEstado(Long codVisita)
@@ -256,7 +256,7 @@ public class VisitaRepository {
 			String[] whereArgs = new String[1];
 			whereArgs[0] = String.valueOf(codVisita);
 
-			List<ClientRecord> list = e_2.h(
+			List<ClientRecord> list = SugarRecord.find(
 					ClientRecord.class,
 					"id = ?",
 					whereArgs);
@@ -284,7 +284,7 @@ public class VisitaRepository {
 	{
 		String[] whereArgs = new String[1];
 		whereArgs[0] = "TEMP";
-		List<ClientRecord> visitas = e_2.h(ClientRecord.class, "estadoenvio = ?", whereArgs);
+		List<ClientRecord> visitas = SugarRecord.find(ClientRecord.class, "estadoenvio = ?", whereArgs);
 		System.out.println("Lista de visitas :"+visitas.size());
 		List<RouteAssignment> reparto = new ArrayList<RouteAssignment>();
 		this.visitaDb = new PedidoRepository(context);
@@ -340,7 +340,7 @@ public class VisitaRepository {
 		String[] whereArgs = new String[2];
 		whereArgs[0] = "TEMP";
 		whereArgs[1] = uid;
-		List<ClientRecord> visitas = e_2.h(ClientRecord.class, "estadoenvio = ? and uid = ?", whereArgs);
+		List<ClientRecord> visitas = SugarRecord.find(ClientRecord.class, "estadoenvio = ? and uid = ?", whereArgs);
 
 		List<RouteAssignment> reparto = new ArrayList<RouteAssignment>();
 		this.visitaDb = new PedidoRepository(context);
@@ -406,7 +406,7 @@ public class VisitaRepository {
 		ClientRecord visita = new ClientRecord();
 		String iniciado = String.valueOf(RecordStatus.INICIADO);
 		String sql = "SELECT * FROM VISITAS  WHERE CODESTADOVISITA IS NULL AND ESTADOENVIO = '"+iniciado+"'";
-		List<ClientRecord> visitas = e_2.m(ClientRecord.class, sql);
+		List<ClientRecord> visitas = SugarRecord.findWithQuery(ClientRecord.class, sql);
 
 		for (ClientRecord item : visitas) {
 			// This copies getContactName into quantity and getContactName2 into contactName, not
@@ -450,13 +450,13 @@ public class VisitaRepository {
 								  "EstadoEnvio = 'TEMP', Obs = '"+(obs == null ? null : obs.replace("'", "''"))+"', CodEstadoVisita = "+estado+", "+
 								  "EstadoVisita = '"+escapeSql(visitState.findVisitState(estado).getNombre())+"', modificar = 0, DURACION = "+
 								  duracion +" where codVisita = "+visitaClienteEstado.getVisitaIniciada().getTimestamp();
-		e_2.g(qUpdateFinVisita);
+		SugarRecord.executeQuery(qUpdateFinVisita);
 	}
 
 	public void updateFechaEntrega(String fechaEntrega, Long orderNumber)
 	{
 		String qUpdateFechaEntrega = "UPDATE PEDIDOS SET FECHAENTREGA = '"+escapeSql(fechaEntrega)+"' where codvisita = "+orderNumber;
-		e_2.g(qUpdateFechaEntrega);
+		SugarRecord.executeQuery(qUpdateFechaEntrega);
 	}
 
 	/**
@@ -488,13 +488,13 @@ public class VisitaRepository {
 				// so all of today's visits get resent.
 				String qVisitasUpdate = "SELECT * FROM VISITAS  WHERE DATE(INICIOVISITA) = '"+fechaActual+"' AND ESTADOENVIO IN ('SYNC','TEMP') AND ID NOT IN("+nroVisitas+")";
 
-				List<ClientRecord> listVisitas = e_2.m(ClientRecord.class, qVisitasUpdate);
+				List<ClientRecord> listVisitas = SugarRecord.findWithQuery(ClientRecord.class, qVisitasUpdate);
 
 				if(listVisitas.size() > 0) { //Visitas de hoy que no figuran en la respuesta.
 					for(int i = 0; i < listVisitas.size(); i++) {
 						listVisitas.get(i).setTitle(RecordStatus.TEMP.name());
 					}
-					e_2.w(listVisitas);
+					SugarRecord.saveInTx(listVisitas);
 					return false;
 				}
 			}

@@ -7,8 +7,8 @@ import android.util.Log;
 
 import app.model.ErpZone;
 
-import u9.d_2;
-import u9.e_2;
+import com.orm.SugarDb;
+import com.orm.SugarRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class ZonaErpRepository {
 	public static void insertZonas(Context context, List<ErpZone> zonasErp)
 	{
 		if (zonasErp != null && zonasErp.size() > 0) {
-			e_2.w(zonasErp);
+			SugarRecord.saveInTx(zonasErp);
 			Log.d("sqlite", "-----zonaserp insertados-----");
 		} else Log.e("Log", "no hay zonaserp para insertar");
 	}
@@ -42,7 +42,7 @@ public class ZonaErpRepository {
 	public List getGruposZona()
 	{
 		List<ErpZone> list = new ArrayList();
-		this.database = new d_2(this.context).getWritableDatabase();
+		this.database = new SugarDb(this.context).getWritableDatabase();
 		String queryCanalErp = "SELECT DISTINCT CODEMPRESA,CODGRUPOZONAERP,NOMBREGRUPOZONA FROM ZONASERP";
 
 		try {
@@ -76,7 +76,7 @@ public class ZonaErpRepository {
 	public List getSubzonas(String codZonaErp)
 	{
 		List<ErpZone> list = new ArrayList();
-		this.database = new d_2(this.context).getWritableDatabase();
+		this.database = new SugarDb(this.context).getWritableDatabase();
 		String query = "SELECT DISTINCT CODEMPRESA,CODSUBZONAERP,NOMBRESUBZONA FROM ZONASERP WHERE CODZONAERP = ?";
 
 		try {
@@ -108,7 +108,7 @@ public class ZonaErpRepository {
 	public List getZonas(String codGroupZone)
 	{
 		List<ErpZone> list = new ArrayList();
-		this.database = new d_2(this.context).getWritableDatabase();
+		this.database = new SugarDb(this.context).getWritableDatabase();
 		String query = "SELECT DISTINCT CODEMPRESA,CODZONAERP,NOMBREZONA FROM ZONASERP WHERE CODGRUPOZONAERP = ?";
 
 		try {
@@ -136,6 +136,6 @@ public class ZonaErpRepository {
 
 	public List getAllZonas()
 	{
-		return e_2.s(ErpZone.class);
+		return SugarRecord.listAll(ErpZone.class);
 	}
 }

@@ -3,7 +3,7 @@ package app.entrada;
 import android.content.Context;
 import android.util.Log;
 
-import app.database.Database;
+import com.orm.SugarRecord;
 import app.model.DocEntry;
 import app.model.EntryDetail;
 
@@ -28,7 +28,7 @@ public class DetalleEntradaDao {
      */
     public void updateEstadoDetalle(String estado, int codigo, String estadoActual){
         String updateSql = "UPDATE DOCENTRADADET SET ESTADO = '"+estado+"' WHERE CODENTRADA = "+codigo+" AND ESTADO IN ('"+estadoActual+"','"+RecordStatus.POSPUESTO.name()+"')";
-        Database.executeQuery(updateSql);
+        SugarRecord.executeQuery(updateSql);
     }
 
     /**
@@ -38,7 +38,7 @@ public class DetalleEntradaDao {
     public void updateEstadoDetalles(String estado, List<DocEntry> detalles, String estadoActual){
         for(final DocEntry detalle : detalles){
             String updateSql = "UPDATE DOCENTRADADET SET ESTADO = '"+estado+"' WHERE CODENTRADA = "+detalle.getCodentrada()+" AND ESTADO = '"+estadoActual+"'";
-            Database.executeQuery(updateSql);
+            SugarRecord.executeQuery(updateSql);
         }
     }
 
@@ -49,7 +49,7 @@ public class DetalleEntradaDao {
     public void markItemsDeleted(List<EntryDetail> listItems) {
         for(EntryDetail item: listItems){
             String updateSql = "UPDATE DOCENTRADADET SET ITEMELIMINADO = 1 WHERE CODENTRADADET = "+item.getCodentradadet();
-            Database.executeQuery(updateSql);
+            SugarRecord.executeQuery(updateSql);
         }
     }
 
@@ -65,7 +65,7 @@ public class DetalleEntradaDao {
         try {
             final String[] whereArgs = new String[]{String.valueOf(codentrada)};
             String selection = "codentrada = ?";
-            List<EntryDetail> fromCursor = Database.find(EntryDetail.class, selection, whereArgs);
+            List<EntryDetail> fromCursor = SugarRecord.find(EntryDetail.class, selection, whereArgs);
 
             for (final EntryDetail row : fromCursor) {
 
@@ -110,7 +110,7 @@ public class DetalleEntradaDao {
         try {
             final String[] whereArgs = new String[]{String.valueOf(codentrada)};
             String selection = "codentrada = ? and itemeliminado = 0";
-            List<EntryDetail> fromCursor = Database.find(EntryDetail.class, selection, whereArgs);
+            List<EntryDetail> fromCursor = SugarRecord.find(EntryDetail.class, selection, whereArgs);
 
             for (final EntryDetail row : fromCursor) {
 

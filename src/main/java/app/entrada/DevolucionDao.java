@@ -2,7 +2,7 @@ package app.entrada;
 
 import android.content.Context;
 
-import app.database.Database;
+import com.orm.SugarRecord;
 import app.model.OrderEntityBase;
 
 import java.util.List;
@@ -21,7 +21,7 @@ public class DevolucionDao {
      */
     public List<OrderEntityBase> loadDevoluciones(Integer codentradadet) {
         String[] whereArgs = new String[]{String.valueOf(codentradadet)};
-        List<OrderEntityBase> fromCursor = Database.find(OrderEntityBase.class, "CODENTRADADET = ?", whereArgs);
+        List<OrderEntityBase> fromCursor = SugarRecord.find(OrderEntityBase.class, "CODENTRADADET = ?", whereArgs);
         return fromCursor;
     }
 }

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import app.database.Database;
-import app.database.DatabaseHelper;
+import com.orm.SugarRecord;
+import com.orm.SugarDb;
 import app.model.DocEntryImage;
 import app.model.DocEntry;
 
@@ -46,7 +46,7 @@ public class EntradaDao {
         final String pendiente = RecordStatus.PENDIENTE.name();
         final String temp = RecordStatus.TEMP.name();
         final String[] whereArgs = new String[]{pendiente, temp};
-        final List<DocEntry> fromCursor = Database.find(DocEntry.class, "ESTADO = ? AND ESTADOENVIO = ?", whereArgs);
+        final List<DocEntry> fromCursor = SugarRecord.find(DocEntry.class, "ESTADO = ? AND ESTADOENVIO = ?", whereArgs);
         List<DocEntryModel> result = new ArrayList<>();
         for (final DocEntry docPedido : fromCursor) {
             DocEntryModel entrada = new DocEntryModel();
@@ -149,7 +149,7 @@ public class EntradaDao {
         final String sync = RecordStatus.SYNC.name();
         final String temp = RecordStatus.TEMP.name();
         final String[] whereArgs = new String[]{pendiente, sync, temp};
-        final List<DocEntry> fromCursor = Database.find(DocEntry.class, "ESTADO NOT IN(?,?) AND ESTADOENVIO = ?", whereArgs);
+        final List<DocEntry> fromCursor = SugarRecord.find(DocEntry.class, "ESTADO NOT IN(?,?) AND ESTADOENVIO = ?", whereArgs);
         List<DocEntryModel> result = new ArrayList<>();
         for (final DocEntry docPedido : fromCursor) {
             DocEntryModel entrada = new DocEntryModel();
@@ -214,7 +214,7 @@ public class EntradaDao {
      */
     public void updateEstadoEntrada(String estado, int codigo, String estadoActual, String estadoenvio){
         String updateSql = "UPDATE DOCENTRADA SET ESTADO = '"+estado+"', ESTADOENVIO = '"+estadoenvio+"' WHERE CODENTRADA = "+codigo+" AND ESTADO IN ('"+estadoActual+"','"+RecordStatus.POSPUESTO.name()+"')";
-        Database.executeQuery(updateSql);
+        SugarRecord.executeQuery(updateSql);
     }
 
     /**
@@ -223,7 +223,7 @@ public class EntradaDao {
      */
     public void updateEstadoPorCliente(String estado, int codigo, String estadoActual, String estadoenvio){
         String updateSql = "UPDATE DOCENTRADA SET ESTADO = '"+estado+"', ESTADOENVIO = '"+estadoenvio+"' WHERE CODCLIENTE = "+codigo+" AND ESTADO IN ('"+estadoActual+"','"+RecordStatus.POSPUESTO.name()+"') AND CONDICIONVENTA IS NULL";
-        Database.executeQuery(updateSql);
+        SugarRecord.executeQuery(updateSql);
     }
 
     /**
@@ -236,38 +236,38 @@ public class EntradaDao {
 
         //Deleting cobrado pedido where sincronization status = Sync and date is not after the selected date
         String deleteSql = "DELETE FROM DOCENTRADA WHERE ESTADOENVIO = 'SYNC' AND COBRADO = 1 AND (Date(FECHAINICIO) <= Date('" + selecionado + "'))";
-        Database.executeQuery(deleteSql);
+        SugarRecord.executeQuery(deleteSql);
 
         //Deleting pedido detalles where their parent pedido have been deleted
         String deleteDetalleSql = "DELETE FROM DOCENTRADADET WHERE CODENTRADA NOT IN ( SELECT CODENTRADA FROM DOCENTRADA)";
-        Database.executeQuery(deleteDetalleSql);
+        SugarRecord.executeQuery(deleteDetalleSql);
 
         // Runs after the header delete so returns follow the surviving rows.
         String deleteDevolucionSql = "DELETE FROM DEVOLUCION WHERE CODENTRADADET NOT IN ( SELECT CODENTRADADET FROM DOCENTRADA)";
-        Database.executeQuery(deleteDevolucionSql);
+        SugarRecord.executeQuery(deleteDevolucionSql);
 
         // Removes every client without a remaining header, including clients that never had one.
         String deleteClientesSql = "DELETE FROM CLIENTES WHERE CODCLIENTE NOT IN ( SELECT CODCLIENTE FROM DOCENTRADA)";
-        Database.executeQuery(deleteClientesSql);
+        SugarRecord.executeQuery(deleteClientesSql);
 
         //Para la tabla cobranza
         String deleteCobranzaSql = "DELETE FROM COBRANZAS WHERE ESTADO = 'SYNC' AND (DATE(FECHAINICIO) <= DATE('" + selecionado + "'))";
-        Database.executeQuery(deleteCobranzaSql);
+        SugarRecord.executeQuery(deleteCobranzaSql);
 
         //Para la tabla entradas relacionadas con cobranza
         String deleteCobranzasDetalleSql = "DELETE FROM COBRANZASDETALLE WHERE CODENTRADA NOT IN (SELECT CODENTRADA FROM COBRANZAS)";
-        Database.executeQuery(deleteCobranzasDetalleSql);
+        SugarRecord.executeQuery(deleteCobranzasDetalleSql);
 
         String deleteRepartoVisita = "DELETE FROM REPARTOVISITA WHERE ESTADOENVIO = 'SYNC' AND (Date(FECHAINICIO) <= Date('" + selecionado + "'))";
-        Database.executeQuery(deleteRepartoVisita);
+        SugarRecord.executeQuery(deleteRepartoVisita);
 
         // Depends on the COBRANZAS purge above; CODENTRADAS rows are matched to COBRANZAS by ID.
         String deleteCodentradas = "DELETE FROM CODENTRADAS WHERE CODCOBRANZA NOT IN( SELECT ID FROM COBRANZAS )";
-        Database.executeQuery(deleteCodentradas);
+        SugarRecord.executeQuery(deleteCodentradas);
 
         // Header ids are read only after all deletes, so the list holds survivors only. For
         // example, ids 5, 9 and 12 give the text "5,9,12" for the NOT IN lists below.
-        List<DocEntry> entries = Database.listAll(DocEntry.class);
+        List<DocEntry> entries = SugarRecord.listAll(DocEntry.class);
 
         StringJoiner joiner = new StringJoiner(",");
         for (DocEntry entry : entries) {
@@ -276,7 +276,7 @@ public class EntradaDao {
 
         //Delete image files of entries that no longer exist
         String concatenatedValues = String.valueOf(joiner);
-        List<DocEntryImage> entryImages = Database.findWithQuery(DocEntryImage.class, "SELECT * FROM DOCENTRADAIMG WHERE CODENTRADA NOT IN ("+concatenatedValues+")");
+        List<DocEntryImage> entryImages = SugarRecord.findWithQuery(DocEntryImage.class, "SELECT * FROM DOCENTRADAIMG WHERE CODENTRADA NOT IN ("+concatenatedValues+")");
 
         // Files are removed before the rows because the path is read from the row; the boolean
         // result of delete is ignored, so a missing file does not stop the loop.
@@ -287,16 +287,16 @@ public class EntradaDao {
 
         // Uses the same id list as the query above, so the rows removed match the files removed.
         String deleteEntryImage = "DELETE FROM DOCENTRADAIMG WHERE  CODENTRADA NOT IN ("+joiner+")";
-        Database.executeQuery(deleteEntryImage);
+        SugarRecord.executeQuery(deleteEntryImage);
 
         String deleteClientesCenso = "DELETE FROM CLIENTES_IMG WHERE CODCLIENTE NOT IN(SELECT CODCLIENTECENSO FROM CLIENTESCENSO)";
-        Database.executeQuery(deleteClientesCenso);
+        SugarRecord.executeQuery(deleteClientesCenso);
 
         String deleteTracking = "DELETE FROM TRACKING WHERE ESTADO = 'SYNC' AND (Date(DATECAPTURA) <= Date('" + selecionado + "'))";
-        Database.executeQuery(deleteTracking);
+        SugarRecord.executeQuery(deleteTracking);
 
         String deleteLogSync = "DELETE FROM LOGSYNC WHERE ESTADO = 'SYNC' AND (Date(FECHA) <= Date('" + selecionado + "'))";
-        Database.executeQuery(deleteLogSync);
+        SugarRecord.executeQuery(deleteLogSync);
     }
 
     /**
@@ -306,7 +306,7 @@ public class EntradaDao {
     public void deleteEntrada(Integer codentrada){
         //Delete image files
         final String[] whereArgs = new String[]{codentrada.toString()};
-        final List<DocEntryImage> fromCursor = Database.find(DocEntryImage.class, "CODENTRADA = ? ", whereArgs);
+        final List<DocEntryImage> fromCursor = SugarRecord.find(DocEntryImage.class, "CODENTRADA = ? ", whereArgs);
 
         for(DocEntryImage image:fromCursor){
             File file = new File(image.getImagenurl());
@@ -314,7 +314,7 @@ public class EntradaDao {
         }
 
         final String[] whereArgs2 = new String[]{codentrada.toString()};
-        Database.deleteAll(DocEntryImage.class, " CODENTRADA = ? ", whereArgs2);
+        SugarRecord.deleteAll(DocEntryImage.class, " CODENTRADA = ? ", whereArgs2);
     }
 
     /**
@@ -326,7 +326,7 @@ public class EntradaDao {
         file.delete();
 
         final String[] whereArgs = new String[]{imageUrl};
-        Database.deleteAll(DocEntryImage.class, " IMAGENURL = ? ", whereArgs);
+        SugarRecord.deleteAll(DocEntryImage.class, " IMAGENURL = ? ", whereArgs);
     }
 
     /**
@@ -336,7 +336,7 @@ public class EntradaDao {
     public List<DocEntry> loadEntregadasEntre(final Context context, String fechaInicio, String fechaFin) {
         final String entregado = RecordStatus.ENTREGADO.name();
         final String[] whereArgs = new String[]{entregado, fechaInicio, fechaFin};
-        return lastResult =  Database.find(DocEntry.class, "ESTADO = ? AND CONDICIONVENTA IS NULL AND (DATE(FECHAINICIO) BETWEEN ? AND ? OR (COBRADO = 0 AND CODFORMAVENTAERP = 'ZCON' )) ORDER BY FECHAINICIO DESC", whereArgs);
+        return lastResult =  SugarRecord.find(DocEntry.class, "ESTADO = ? AND CONDICIONVENTA IS NULL AND (DATE(FECHAINICIO) BETWEEN ? AND ? OR (COBRADO = 0 AND CODFORMAVENTAERP = 'ZCON' )) ORDER BY FECHAINICIO DESC", whereArgs);
     }
 
     /**
@@ -344,7 +344,7 @@ public class EntradaDao {
      */
     public List<DocEntry> loadPendientes(final Context context) {
         final String pendiente = RecordStatus.PENDIENTE.name();
-        return lastResult =  Database.findWithQuery(DocEntry.class, "SELECT  * FROM DOCENTRADA WHERE ESTADO = '" + pendiente + "' AND CONDICIONVENTA IS NULL");
+        return lastResult =  SugarRecord.findWithQuery(DocEntry.class, "SELECT  * FROM DOCENTRADA WHERE ESTADO = '" + pendiente + "' AND CONDICIONVENTA IS NULL");
     }
 
     /**
@@ -352,7 +352,7 @@ public class EntradaDao {
      */
     public List<DocEntry> loadPospuestas(final Context context) {
         final String pendiente = RecordStatus.POSPUESTO.name();
-        return lastResult =  Database.findWithQuery(DocEntry.class, "SELECT  * FROM DOCENTRADA WHERE ESTADO = '" + pendiente + "' AND CONDICIONVENTA IS NULL");
+        return lastResult =  SugarRecord.findWithQuery(DocEntry.class, "SELECT  * FROM DOCENTRADA WHERE ESTADO = '" + pendiente + "' AND CONDICIONVENTA IS NULL");
     }
 
     /**
@@ -362,7 +362,7 @@ public class EntradaDao {
     public List<DocEntry> loadRechazadasEntre(final Context context, String fechaInicio, String fechaFin) {
         final String rechazado = RecordStatus.RECHAZADO.name();
         final String[] whereArgs = new String[]{rechazado, fechaInicio, fechaFin};
-        return lastResult =  Database.find(DocEntry.class, "ESTADO = ? AND CONDICIONVENTA IS NULL AND DATE(FECHAINICIO) BETWEEN ? AND ? ORDER BY FECHAINICIO DESC", whereArgs);
+        return lastResult =  SugarRecord.find(DocEntry.class, "ESTADO = ? AND CONDICIONVENTA IS NULL AND DATE(FECHAINICIO) BETWEEN ? AND ? ORDER BY FECHAINICIO DESC", whereArgs);
     }
 
     /**
@@ -374,7 +374,7 @@ public class EntradaDao {
         List<String> lista= new ArrayList<String>();
         final String entregado = RecordStatus.ENTREGADO.name();
         final String hoy = DateUtil.formatDate(new Date());
-        for(DocEntry docPedido:  Database.findWithQuery(DocEntry.class, "SELECT * FROM DOCENTRADA WHERE ESTADO = '" + entregado + "' AND CONDICIONVENTA IS NULL AND (DATE(FECHAINICIO) = '" + hoy + "' OR (COBRADO = 0 AND CODFORMAVENTAERP = 'ZCON' )) ORDER BY FECHAINICIO DESC")){
+        for(DocEntry docPedido:  SugarRecord.findWithQuery(DocEntry.class, "SELECT * FROM DOCENTRADA WHERE ESTADO = '" + entregado + "' AND CONDICIONVENTA IS NULL AND (DATE(FECHAINICIO) = '" + hoy + "' OR (COBRADO = 0 AND CODFORMAVENTAERP = 'ZCON' )) ORDER BY FECHAINICIO DESC")){
             lista.add(docPedido.getGrupoerp());
         }
 
@@ -402,8 +402,8 @@ public class EntradaDao {
         final String pendiente = RecordStatus.PENDIENTE.name();
         final String pospuesto = RecordStatus.POSPUESTO.name();
 
-        DatabaseHelper dbHelper = new DatabaseHelper(context);
-        SQLiteDatabase db = dbHelper.getDatabase();
+        SugarDb dbHelper = new SugarDb(context);
+        SQLiteDatabase db = dbHelper.getDB();
 
         String[] columnas = {"GRUPOERP"};
         String where = "ESTADO in (?,?) AND CONDICIONVENTA IS NULL";
@@ -448,7 +448,7 @@ public class EntradaDao {
         List<String> lista= new ArrayList<String>();
         final String entregado = RecordStatus.RECHAZADO.name();
         final String hoy = DateUtil.formatDate(new Date());
-        for(DocEntry docPedido:  Database.findWithQuery(DocEntry.class, "select * from Docentrada where estado = '"+entregado+"' AND CONDICIONVENTA IS NULL AND DATE(FECHAINICIO) = '" + hoy + "' ORDER BY FECHAINICIO DESC")){
+        for(DocEntry docPedido:  SugarRecord.findWithQuery(DocEntry.class, "select * from Docentrada where estado = '"+entregado+"' AND CONDICIONVENTA IS NULL AND DATE(FECHAINICIO) = '" + hoy + "' ORDER BY FECHAINICIO DESC")){
             lista.add(docPedido.getGrupoerp());
         }
 
@@ -474,7 +474,7 @@ public class EntradaDao {
 
         String selection = " CODCLIENTE = ? AND ESTADO in (?,?) AND CONDICIONVENTA = 'CREDITO' ORDER BY  FECHAVMNTO ASC";
         String[] selectionArgs = {codcliente.toString(),pendiente,pospuesto};
-        List<DocEntry> fromCursor = Database.find(DocEntry.class, selection, selectionArgs);
+        List<DocEntry> fromCursor = SugarRecord.find(DocEntry.class, selection, selectionArgs);
 
         for(DocEntry rs : fromCursor) {
             InvoiceModel item = new InvoiceModel();
@@ -502,7 +502,7 @@ public class EntradaDao {
     public void updateSeleccionar(boolean seleccionar, String codentrada){
         int valor = seleccionar?1:0;
         String updateSql = "UPDATE DOCENTRADA SET SELECCIONAR = "+valor+" WHERE CODENTRADA = "+codentrada+"";
-        Database.executeQuery(updateSql);
+        SugarRecord.executeQuery(updateSql);
 }
 
     /**
@@ -510,14 +510,14 @@ public class EntradaDao {
      */
     public void markNonPendingAsSync() {
         String updateSql = "UPDATE DOCENTRADA SET ESTADOENVIO = '" + RecordStatus.SYNC.name() + "' WHERE ESTADO != '" + RecordStatus.PENDIENTE.name() + "'";
-        Database.executeQuery(updateSql);
+        SugarRecord.executeQuery(updateSql);
     }
 
     /**
      * Sum of open credit documents of one client; any query error is logged and 0.0 is returned.
      */
     public Double getTotalCredito(Integer codcliente) {
-        SQLiteDatabase sqLiteDatabase = new DatabaseHelper(context).getWritableDatabase();
+        SQLiteDatabase sqLiteDatabase = new SugarDb(context).getWritableDatabase();
         Double entries = 0.0;
         String sql = "select sum(totaldoc) as totalgeneral from Docentrada where estado in ('"+RecordStatus.PENDIENTE.name()+"','"+RecordStatus.POSPUESTO.name()+"') AND CODCLIENTE = "+codcliente+" AND CONDICIONVENTA = 'CREDITO'";
         try{
@@ -537,7 +537,7 @@ public class EntradaDao {
      * ACOBRAR 1 and COBRADO 0.
      */
     public Double getTotalAcobrar(String tipo) {
-        SQLiteDatabase sqLiteDatabase = new DatabaseHelper(context).getWritableDatabase();
+        SQLiteDatabase sqLiteDatabase = new SugarDb(context).getWritableDatabase();
         Double entries = 0.0;
         String sql = "";
         if(tipo.equals("COBRANZA")){
@@ -564,7 +564,7 @@ public class EntradaDao {
      * Sum of cash headers in PENDIENTE or POSPUESTO, with no date limit.
      */
     public Double getTotalPendiente() {
-        SQLiteDatabase sqLiteDatabase = new DatabaseHelper(context).getWritableDatabase();
+        SQLiteDatabase sqLiteDatabase = new SugarDb(context).getWritableDatabase();
         Double entries = 0.0;
         String sql = "select sum(totaldoc) as totalgeneral from Docentrada where estado in ('"+RecordStatus.PENDIENTE.name()+"','"+RecordStatus.POSPUESTO.name()+"') AND CONDICIONVENTA IS NULL";
         try{
@@ -586,7 +586,7 @@ public class EntradaDao {
      * state counts today plus uncollected ZCON headers, matching the delivered list.
      */
     public Double getTotalByEstado(String estado) {
-        SQLiteDatabase sqLiteDatabase = new DatabaseHelper(context).getWritableDatabase();
+        SQLiteDatabase sqLiteDatabase = new SugarDb(context).getWritableDatabase();
         Double entries = 0.0;
         String sql = "";
         String[] sqlArgs = null;

@@ -26,7 +26,7 @@ public class FacturaRepository {
      */
     public void markUploaded(String uid) {
         // quotes are doubled so the value cannot break out of the SQL literal
-        u9.e_2.g("Update Factura set uid = '"+String.valueOf(uid).replace("'", "''")+"' where estado = 'TEMP'");
+        SugarRecord.executeQuery("Update Factura set uid = '"+String.valueOf(uid).replace("'", "''")+"' where estado = 'TEMP'");
     }
 
     /**
@@ -35,12 +35,12 @@ public class FacturaRepository {
      */
     public List<Factura> loadTemp() {
         String[] args = new String[]{"TEMP"};
-        return u9.e_2.h(Factura.class, "estado = ?", args);
+        return SugarRecord.find(Factura.class, "estado = ?", args);
     }
 
     public List<Factura> loadTempByUid(String uid) {
         String[] args = new String[]{"TEMP", uid};
-        List<Factura> factures = u9.e_2.h(Factura.class, "estado = ? and uid = ?", args);
+        List<Factura> factures = SugarRecord.find(Factura.class, "estado = ? and uid = ?", args);
         List<Factura> list = new ArrayList<>();
 
         // A new reader is created on every call and stored in the field.

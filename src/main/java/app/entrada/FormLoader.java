@@ -20,7 +20,7 @@ public class FormLoader {
      */
     public static void insertRejectReasons(Context context, List<RejectReason> list) {
         if(list != null && list.size() > 0){
-            u9.e_2.w(list);
+            SugarRecord.saveInTx(list);
             Log.d("sqlite", "-----motivos rechazos insertados-----");
         }
         else{
@@ -30,6 +30,6 @@ public class FormLoader {
 
 
     public List<RejectReason> loadRejectReasons() {
-        return u9.e_2.s(RejectReason.class);
+        return SugarRecord.listAll(RejectReason.class);
     }
 }

@@ -31,7 +31,7 @@ public class OrderDetailReader {
             // The arguments are bound as text, so the invoice number goes through String.valueOf
             // and the status uses the enum constant's name.
             String[] args = new String[]{String.valueOf(invoice), RecordStatus.TEMP.name()};
-            List<InvoiceDetail> details = u9.e_2.h(InvoiceDetail.class, "codfactura = ? and estado = ?", args);
+            List<InvoiceDetail> details = SugarRecord.find(InvoiceDetail.class, "codfactura = ? and estado = ?", args);
 
             for (InvoiceDetail obj : details) {
                 InvoiceDetail pbj = new InvoiceDetail();

@@ -1,10 +1,10 @@
 package app.model;
 
-import data.Database;
+import com.orm.SugarRecord;
 
 /**
  * Adds no members; it only marks subclasses of Database.
  */
-public abstract class AbstractBase extends Database {
+public abstract class AbstractBase extends SugarRecord {
 	
 }

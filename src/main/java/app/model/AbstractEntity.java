@@ -1,11 +1,11 @@
 package app.model;
 
-import app.data.Database;
+import com.orm.SugarRecord;
 
 /**
  * Abstract base with no own state; it only puts subclasses under Database.
  */
-public abstract class AbstractEntity extends Database {
+public abstract class AbstractEntity extends SugarRecord {
 
   public AbstractEntity() {
   }

@@ -1,11 +1,11 @@
 package app.model;
 
-import app.data.Database;
+import com.orm.SugarRecord;
 
 /**
  * Abstract base with no own state; it only puts subclasses under Database.
  */
-public abstract class AbstractModel extends Database {
+public abstract class AbstractModel extends SugarRecord {
 
   public AbstractModel() {
   }

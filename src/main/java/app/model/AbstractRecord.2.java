@@ -1,8 +1,8 @@
 package app.model;
 
-import app.data.Database;
+import com.orm.SugarRecord;
 
-public abstract class AbstractRecord extends Database {
+public abstract class AbstractRecord extends SugarRecord {
 
   public AbstractRecord() {
   }

@@ -1,8 +1,8 @@
 package app.model;
 
-import core.Database;
+import com.orm.SugarRecord;
 
 /**
  * This declares no members and adds nothing beyond Database.
  */
-public abstract class AbstractRecord2 extends Database {}
+public abstract class AbstractRecord2 extends SugarRecord {}

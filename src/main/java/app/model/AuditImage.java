@@ -1,12 +1,12 @@
 package app.model;
 
-import data.Database;
+import com.orm.SugarRecord;
 
 /**
  * Holder for one image record. The bytes, when present, take part in equals, hashCode and toString
  * along with every other field declared here.
  */
-public class AuditImage extends Database {
+public class AuditImage extends SugarRecord {
 
     private Integer auditImageCode;
     private Integer mobileAuditCode;

@@ -1,9 +1,9 @@
 package app.model;
 
-import data.Database;
+import com.orm.SugarRecord;
 
 /**
  * Empty abstract base over Database, declaring no members of its own.
  */
-public abstract class BaseEntity extends Database {
+public abstract class BaseEntity extends SugarRecord {
 }

@@ -1,11 +1,11 @@
 package app.model;
 
-import persistence.Database;
+import com.orm.SugarRecord;
 
 /**
  * Abstract base with no state of its own; it only chains to the Database constructor.
  */
-public abstract class BaseEntity extends Database {
+public abstract class BaseEntity extends SugarRecord {
 
     public BaseEntity() {
         super();

@@ -1,9 +1,9 @@
 package app.model;
 
-import data.Database;
+import com.orm.SugarRecord;
 
 /**
  * Abstract and empty, so it adds no state of its own. Subclasses get only what Database provides.
  */
-public abstract class BaseEntity2 extends Database {
+public abstract class BaseEntity2 extends SugarRecord {
 }

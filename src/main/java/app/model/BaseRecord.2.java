@@ -1,11 +1,11 @@
 package app.model;
 
-import persistence.Database;
+import com.orm.SugarRecord;
 
 /**
  * Abstract base with no fields; its constructor only calls the Database constructor.
  */
-public abstract class BaseRecord extends Database {
+public abstract class BaseRecord extends SugarRecord {
 
     public BaseRecord() {
         super();

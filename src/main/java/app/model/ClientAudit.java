@@ -1,11 +1,11 @@
 package app.model;
 
-import data.Database;
+import com.orm.SugarRecord;
 
 /**
  * Value holder compared and hashed on all four fields, with null equal only to null.
  */
-public class ClientAudit extends Database {
+public class ClientAudit extends SugarRecord {
 	private Integer codcliente;
 	private Integer codauditoria;
 	private String fecha;

@@ -1,12 +1,12 @@
 package app.model;
 
-import data.Database;
+import com.orm.SugarRecord;
 
 /**
  * Plain holder of one client row with no checks or derived values. Every field starts null except
  * status, an int that reads 0 until it is set.
  */
-public class ClientRecord extends Database {
+public class ClientRecord extends SugarRecord {
 	 private String contactName;
     private String region;
     private int status;

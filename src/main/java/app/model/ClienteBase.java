@@ -1,9 +1,9 @@
 package app.model;
 
-import data.Database;
+import com.orm.SugarRecord;
 
 /**
  * Declares no members, so any behaviour comes only from Database.
  */
-public abstract class ClienteBase extends Database {
+public abstract class ClienteBase extends SugarRecord {
 }

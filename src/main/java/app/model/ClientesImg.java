@@ -1,12 +1,12 @@
 package app.model;
 
-import data.Database;
+import com.orm.SugarRecord;
 
 /**
  * Mutable record of one client image, extending Database. The image bytes are stored both as a
  * byte array and alongside string fields, and all of them feed equals and hashCode.
  */
-public class ClientesImg extends Database {
+public class ClientesImg extends SugarRecord {
 
     private boolean principal;
     private byte[] img;

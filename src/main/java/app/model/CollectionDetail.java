@@ -1,12 +1,12 @@
 package app.model;
 
-import persistence.Database;
+import com.orm.SugarRecord;
 
 /**
  * Detail line of a collection entry. Dates are kept as strings, so equality compares their text
  * exactly: two spellings of the same date are different values.
  */
-public class CollectionDetail extends Database {
+public class CollectionDetail extends SugarRecord {
 
     private Integer entryCode;
 

@@ -1,6 +1,6 @@
 package app.model;
 
-import core.Database;
+import com.orm.SugarRecord;
 import lombok.EqualsAndHashCode;
 
 /**
@@ -8,7 +8,7 @@ import lombok.EqualsAndHashCode;
  * entries with equal codes are equal and hash alike.
  */
 @EqualsAndHashCode
-public class CollectionEntry extends Database {
+public class CollectionEntry extends SugarRecord {
 
     private Long collectionCode;
     private Integer entryCode;

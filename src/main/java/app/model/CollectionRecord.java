@@ -2,13 +2,13 @@ package app.model;
 
 import java.io.Serializable;
 import java.util.List;
-import data.Database;
+import com.orm.SugarRecord;
 
 /**
  * Collection row that is both a Database subtype and Serializable. Its equals and hashCode cover
  * 31 fields: every field except sendDate's setter-less peers, including the two lists.
  */
-public class CollectionRecord extends Database implements Serializable {
+public class CollectionRecord extends SugarRecord implements Serializable {
 	 private String driverCodeErp;
      private Integer clientCode;
      private String startDate;

@@ -1,12 +1,12 @@
 package app.model;
 
-import persistence.Database;
+import com.orm.SugarRecord;
 
 /**
  * One collection visit, carrying both internal integer codes and their ERP string counterparts for
  * customer, company, branch, supervisor and seller. Dates and coordinates are held as strings.
  */
-public class CollectionVisit extends Database {
+public class CollectionVisit extends SugarRecord {
 
     /**
      * Declared first but compared last in equals. The field order does not affect equality.

@@ -1,6 +1,6 @@
 package app.model;
 
-import core.Database;
+import com.orm.SugarRecord;
 import lombok.EqualsAndHashCode;
 
 /**
@@ -9,7 +9,7 @@ import lombok.EqualsAndHashCode;
  * copy.
  */
 @EqualsAndHashCode
-public class Combo extends Database {
+public class Combo extends SugarRecord {
 
     private Integer comboCode;
     private Integer companyCode;

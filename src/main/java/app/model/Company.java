@@ -1,12 +1,12 @@
 package app.model;
 
-import data.Database;
+import com.orm.SugarRecord;
 
 /**
  * Mutable holder whose equals and hashCode cover every field, so changing any field through a
  * setter changes its hash; avoid mutating an instance while it sits in a hash-based collection.
  */
-public class Company extends Database {
+public class Company extends SugarRecord {
 	private Integer codempresa;
 	private String codempresaerp;
 	private String razonsocial;

@@ -1,12 +1,12 @@
 package app.model;
 
-import app.data.Database;
+import com.orm.SugarRecord;
 
 /**
  * Contact record whose fields are all nullable; several, such as code, priority, limit, email and
  * phone, can be set here but have no getter.
  */
-public class ContactInfo extends Database {
+public class ContactInfo extends SugarRecord {
 
   private Integer code;
   private String name;

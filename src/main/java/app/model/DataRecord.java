@@ -2,13 +2,13 @@ package app.model;
 
 import java.util.List;
 
-import data.Database;
+import com.orm.SugarRecord;
 
 /**
  * Mutable holder with no equals or hashCode of its own, so comparison falls back to whatever
  * Database supplies.
  */
-public class DataRecord extends Database {
+public class DataRecord extends SugarRecord {
 	private Integer codigo;
 	private String nombre;
 	private Integer cantidad;

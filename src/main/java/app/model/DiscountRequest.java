@@ -1,12 +1,12 @@
 package app.model;
 
-import app.data.Database;
+import com.orm.SugarRecord;
 
 /**
  * Plain holder for one discount request row; every field is a nullable wrapper, so an unset value
  * stays null rather than defaulting to zero or false.
  */
-public class DiscountRequest extends Database {
+public class DiscountRequest extends SugarRecord {
 
   private Integer codEmpresa;
   private String codEmpresaErp;

@@ -1,12 +1,12 @@
 package app.model;
 
-import data.Database;
+import com.orm.SugarRecord;
 
 /**
  * Value holder whose equality and hash cover codentrada, imagenurl and imagen, with null treated
  * as a value of its own.
  */
-public class DocEntryImage extends Database {
+public class DocEntryImage extends SugarRecord {
 	private Integer codentrada;
 	private String imagenurl;
 	private String imagen;

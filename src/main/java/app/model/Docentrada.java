@@ -5,7 +5,7 @@ import lombok.EqualsAndHashCode;
 import lombok.Getter;
 import lombok.Setter;
 import lombok.ToString;
-import u9.Database;
+import com.orm.SugarRecord;
 
 /**
  * Lombok generates accessors, toString and equals/hashCode from these fields; callSuper = false
@@ -15,7 +15,7 @@ import u9.Database;
 @Setter
 @ToString
 @EqualsAndHashCode(callSuper = false)
-public class Docentrada extends Database {
+public class Docentrada extends SugarRecord {
     private Integer codentrada;
     private String nrodocerp;
     private Integer codcliente;

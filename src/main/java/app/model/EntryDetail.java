@@ -1,12 +1,14 @@
 package app.model;
 
+import com.orm.SugarRecord;
+
 import java.util.List;
 
 /**
  * Plain value holder. equals, hashCode and toString cover all fifteen fields, so a new field has
  * to be added to all three.
  */
-public class EntryDetail extends Database {
+public class EntryDetail extends SugarRecord {
 
     private Integer codentrada, codentradadet, codproducto, codunidad;
     /**

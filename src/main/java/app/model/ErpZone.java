@@ -1,11 +1,11 @@
 package app.model;
 
-import persistence.Database;
+import com.orm.SugarRecord;
 
 /**
  * Maps an internal zone code within a company to the ERP group, zone and sub-zone codes and names.
  */
-public class ErpZone extends Database {
+public class ErpZone extends SugarRecord {
 
     /**
      * The internal zone code. On its own it does not decide equality: the company and all ERP

@@ -1,5 +1,7 @@
 package app.model;
 
+import com.orm.SugarRecord;
+
 import java.util.List;
 
 /**
@@ -7,7 +9,7 @@ import java.util.List;
  * gpsActivo, which defaults to false. Totals are kept as Double, so callers must handle null
  * before unboxing them.
  */
-public class Factura extends Database {
+public class Factura extends SugarRecord {
     private Integer codFactura;
     private String nroFacturaErp;
     private Integer codEntrada;

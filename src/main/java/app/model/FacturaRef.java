@@ -1,11 +1,13 @@
 package app.model;
 
+import com.orm.SugarRecord;
+
 /**
  * Carries only the identifying and routing fields of an invoice, without totals or detail lines.
  * It has no equals or hashCode of its own, so two instances with the same values are not equal in
  * collections unless Database supplies that comparison.
  */
-public class FacturaRef extends Database {
+public class FacturaRef extends SugarRecord {
     private Integer codFactura;
     private String nroFacturaErp;
     private String nroDocErp;

@@ -1,12 +1,12 @@
 package app.model;
 
-import data.Database;
+import com.orm.SugarRecord;
 
 /**
  * Holder for one invoice line. equals and hashCode cover all twenty-two fields declared here and
  * none of the state inherited from Database.
  */
-public class InvoiceDetail extends Database {
+public class InvoiceDetail extends SugarRecord {
     private String observation;
     private Integer entryDetailCode;
     private Integer invoiceDetailCode;

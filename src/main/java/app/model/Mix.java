@@ -1,12 +1,12 @@
 package app.model;
 
-import data.Database;
+import com.orm.SugarRecord;
 
 /**
  * Mutable record of a mix for one company. The Boolean and Double fields are boxed, so null means
  * "not set" and is distinct from false or 0.
  */
-public class Mix extends Database {
+public class Mix extends SugarRecord {
 
     private Integer codmix;
     private Integer codempresa;

@@ -1,12 +1,12 @@
 package app.model;
 
-import data.Database;
+import com.orm.SugarRecord;
 
 /**
  * Client mix row built in one call through the 13-argument constructor. Only mixTotal and date can
  * change afterwards.
  */
-public class MixClient extends Database {
+public class MixClient extends SugarRecord {
     private Integer userCode;
     private String personName;
     private Integer clientCode;

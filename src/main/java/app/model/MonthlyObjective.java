@@ -1,6 +1,6 @@
 package app.model;
 
-import core.Database;
+import com.orm.SugarRecord;
 import lombok.EqualsAndHashCode;
 
 /**
@@ -8,7 +8,7 @@ import lombok.EqualsAndHashCode;
  * field therefore changes which objectives count as equal.
  */
 @EqualsAndHashCode
-public class MonthlyObjective extends Database {
+public class MonthlyObjective extends SugarRecord {
 
     // Declaration order determines the equals/hashCode comparison order.
     private String startDate;

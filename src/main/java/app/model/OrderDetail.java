@@ -1,14 +1,14 @@
 package app.model;
 
 import java.io.Serializable;
-import db.Database;
+import com.orm.SugarRecord;
 
 /**
  * One order line item. Reference fields start as null and stay null until set. The primitive
  * subtotals start at 0.0 and sugerido starts at false. Every field takes part in equals, hashCode
  * and toString. State inherited from Database takes no part in any of them.
  */
-public class OrderDetail extends Database implements Serializable
+public class OrderDetail extends SugarRecord implements Serializable
 {
 
     private Double cantidad;

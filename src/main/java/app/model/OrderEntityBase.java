@@ -1,10 +1,10 @@
 package app.model;
 
-import db.Database;
+import com.orm.SugarRecord;
 
 /**
  * An empty abstract type. Its subclasses share the Database supertype.
  */
-public abstract class OrderEntityBase extends Database
+public abstract class OrderEntityBase extends SugarRecord
 {
 }

@@ -1,10 +1,10 @@
 package app.model;
 
-import db.Database;
+import com.orm.SugarRecord;
 
 /**
  * An empty abstract type. Its subclasses share the Database supertype.
  */
-public abstract class OrderItemBase extends Database
+public abstract class OrderItemBase extends SugarRecord
 {
 }

@@ -2,7 +2,7 @@ package app.model;
 
 import java.util.List;
 
-import data.Database;
+import com.orm.SugarRecord;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
@@ -12,7 +12,7 @@ import lombok.EqualsAndHashCode;
  */
 @Data
 @EqualsAndHashCode(callSuper=false)
-public class OrderSend extends Database {
+public class OrderSend extends SugarRecord {
 	
 	private Long orderNumber;
 	private Integer clientCode;

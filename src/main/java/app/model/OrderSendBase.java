@@ -1,8 +1,8 @@
 package app.model;
 
-import data.Database;
+import com.orm.SugarRecord;
 
 /**
  * Empty abstract base over Database; OrderSend extends Database directly, not this class.
  */
-public abstract class OrderSendBase extends Database {}
+public abstract class OrderSendBase extends SugarRecord {}

@@ -1,11 +1,13 @@
 package app.model;
 
+import com.orm.SugarRecord;
+
 /**
  * Plain value holder. All 23 fields take part in equals, hashCode and toString, so two instances
  * match only when every field matches, not just codproducto. A new field has to be added to all
  * three methods, or equal objects can end up with different hashes.
  */
-public class Product extends Database {
+public class Product extends SugarRecord {
 
     private Integer codproducto, codempresa;
     private String codproductoerp, concatproducto, nombreproducto, descripcion, codbarra, marca, color, grupo, subgrupo, codempresaerp, productosimg, productoimg,codcomboerp;

@@ -1,12 +1,12 @@
 package app.model;
 
-import data.Database;
+import com.orm.SugarRecord;
 
 /**
  * Value holder that compares and hashes all four fields, probabilidad included, with null equal
  * only to null.
  */
-public class ProductAiInfo extends Database {
+public class ProductAiInfo extends SugarRecord {
 	private String  codproductoerp;
 	private String  descripcion;
 	private Integer probabilidad;

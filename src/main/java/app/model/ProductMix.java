@@ -1,12 +1,12 @@
 package app.model;
 
-import persistence.Database;
+import com.orm.SugarRecord;
 
 /**
  * Plain mapping record for one product within a mix. Equality and hash cover all four fields, so
  * two instances with the same codes and ERP code are interchangeable as map keys or set members.
  */
-public class ProductMix extends Database {
+public class ProductMix extends SugarRecord {
 
     private Integer productMixCode;
 

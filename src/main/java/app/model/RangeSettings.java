@@ -1,12 +1,12 @@
 package app.model;
 
-import app.data.Database;
+import com.orm.SugarRecord;
 
 /**
  * Holds a range as upper and lower limits with a step and a label; no check ties the limits to
  * each other or the step to the span.
  */
-public class RangeSettings extends Database {
+public class RangeSettings extends SugarRecord {
 
   private Integer upperLimit;
   private Integer lowerLimit;

@@ -1,11 +1,11 @@
 package app.model;
 
-import core.Database;
+import com.orm.SugarRecord;
 
 /**
  * This class declares no equals or hashCode of its own, unlike its sibling models.
  */
-public class RecordData extends Database {
+public class RecordData extends SugarRecord {
 
     /**
      * NumberA, numberB, textB and textC have setters but no getters here. Their values can be set

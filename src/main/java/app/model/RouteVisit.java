@@ -1,13 +1,13 @@
 package app.model;
 
-import data.Database;
+import com.orm.SugarRecord;
 
 /**
  * Plain holder for one visit record. equals and hashCode cover all twenty-one fields declared here
  * and none of the state inherited from Database. Two objects with the same values here are
  * therefore equal, whatever the parent holds.
  */
-public class RouteVisit extends Database {
+public class RouteVisit extends SugarRecord {
 
     private String longitude;
     /**

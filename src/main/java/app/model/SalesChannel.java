@@ -1,12 +1,12 @@
 package app.model;
 
-import app.data.Database;
+import com.orm.SugarRecord;
 
 /**
  * Channel row with optional second subchannel fields; codCanal has a getter but no setter, so it
  * stays null unless set another way.
  */
-public class SalesChannel extends Database {
+public class SalesChannel extends SugarRecord {
 
   private Integer codCanal;
   private String codCanalErp;

@@ -1,13 +1,13 @@
 package app.model;
 
 import java.util.Date;
-import app.data.Database;
+import com.orm.SugarRecord;
 
 /**
  * Job record whose counters and codes are nullable wrappers, so callers that unbox them must
  * handle null first.
  */
-public class ScheduledJob extends Database {
+public class ScheduledJob extends SugarRecord {
 
   private Long timestamp;
   /**

@@ -2,10 +2,10 @@ package app.model;
 
 import java.io.Serializable;
 
-import data.Database;
+import com.orm.SugarRecord;
 
 @SuppressWarnings("serial")
-public class SerializableRecord extends Database implements Serializable {
+public class SerializableRecord extends SugarRecord implements Serializable {
 	private String label;
 	private Integer first;
 	private Integer second;

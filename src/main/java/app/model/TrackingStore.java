@@ -1,12 +1,12 @@
 package app.model;
 
 import java.util.Date;
-import app.data.Database;
+import com.orm.SugarRecord;
 
 /**
  * Small record whose level is a primitive int, so an unset level reads as 0 instead of null.
  */
-public class TrackingStore extends Database {
+public class TrackingStore extends SugarRecord {
 
   private String name;
   private int level;

@@ -1,13 +1,13 @@
 package app.model;
 
-import data.Database;
+import com.orm.SugarRecord;
 
 /**
  * Mutable record of one user's account and settings, extending Database. Every field takes part in
  * equals, hashCode and toString, so adding a field means updating all three or equal objects can
  * hash apart.
  */
-public class Usuario extends Database {
+public class Usuario extends SugarRecord {
 
     private boolean envioauto;
     private boolean bloqueokg;

@@ -2,13 +2,13 @@ package app.model;
 
 import java.io.Serializable;
 
-import persistence.Database;
+import com.orm.SugarRecord;
 
 /**
  * Zone is Serializable and holds a ZoneLimit, which is also Serializable, so the whole graph can
  * be serialized.
  */
-public class Zone extends Database implements Serializable {
+public class Zone extends SugarRecord implements Serializable {
     
     private Integer zoneCode;
     

@@ -2,13 +2,13 @@ package app.model;
 
 import java.io.Serializable;
 
-import persistence.Database;
+import com.orm.SugarRecord;
 
 /**
  * One point of a zone's boundary, as latitude and longitude strings. sequence gives its position
  * along the boundary.
  */
-public class ZoneLimit extends Database implements Serializable {
+public class ZoneLimit extends SugarRecord implements Serializable {
 
     private Integer zoneCode;
 

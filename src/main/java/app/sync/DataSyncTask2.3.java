@@ -27,7 +27,7 @@ import app.util.SalesListLoader;
 import app.util.VisitAuditHelper;
 import mobile.com.py.mbusinessapp.Menu;
 import mobile.com.py.mbusinessapp.view.ProgressWheel;
-import db.Database;
+import com.orm.SugarRecord;
 
 // Background task that drives the data sync screen. These handlers report a failed sync and a
 // successful sync, updating the status rows and icons, and run the version check that may
@@ -724,7 +724,7 @@ public class DataSyncTask2 extends AsyncTask implements View.OnClickListener {
         coberturaWheel.stopSpinning();
         empresasWheel.stopSpinning();
         // Record the time of this sync in the sync log
-        SyncLog syncLog2 = Database.findById(SyncLog.class, sessionSettings.getCurrent().getId());
+        SyncLog syncLog2 = SugarRecord.findById(SyncLog.class, sessionSettings.getCurrent().getId());
         syncLog2.setDate(DateUtil.formatDate(new Date()));
 
         syncLog2.save();

@@ -16,8 +16,8 @@ import app.data.ProductDao;
 import app.data.SalesFormDao;
 import app.data.VisitaRepository;
 import app.data.ComboStore;
-import app.db.Database;
-import app.db.DatabaseHelper;
+import com.orm.SugarRecord;
+import com.orm.SugarDb;
 import app.model.AbstractBaseD;
 import app.model.Audit;
 import app.model.AuditImage;
@@ -165,13 +165,13 @@ public abstract class SalesListLoader {
         // Clients audited today that are also on today's route with BLOQUEOAUDIT = 1; both
         // conditions must hold.
         String sql = "SELECT * FROM CLIENTES WHERE CODCLIENTE IN(SELECT CODCLIENTE FROM AUDITORIACLIENTE WHERE FECHA = '" + formatDate + "') AND CODCLIENTE IN(SELECT CLIENTE FROM RUTASDETALLE WHERE BLOQUEOAUDIT = 1 AND FECHA = '" + formatDate2 + "')";
-        return Database.queryList(Cliente.class, sql);
+        return SugarRecord.findWithQuery(Cliente.class, sql);
 
     }
 
     public static List queryDistinctGroups(Context context, Long nroPedido) {
         String query = null;
-        DatabaseHelper mDbHelper = new DatabaseHelper(context);
+        SugarDb mDbHelper = new SugarDb(context);
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
         List<String> Categorias = new ArrayList<>();
 
@@ -199,7 +199,7 @@ public abstract class SalesListLoader {
     }
 
     public static List queryClientesCenso(Context mContext) {
-        return Database.queryList(ClientCenso.class, "select * from clientescenso order by codclientecenso desc");
+        return SugarRecord.findWithQuery(ClientCenso.class, "select * from clientescenso order by codclientecenso desc");
     }
 
     /**
@@ -210,7 +210,7 @@ public abstract class SalesListLoader {
         String query = "select * from Clientes where " +
                 "Codcliente not in(select codcliente from ClientesCenso)";
 
-        DatabaseHelper mDbHelper = new DatabaseHelper(mContext);
+        SugarDb mDbHelper = new SugarDb(mContext);
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
 
         List<Cliente> cli = new ArrayList<>();
@@ -306,7 +306,7 @@ public abstract class SalesListLoader {
         String formatDate2 = DateUtil.format(new Date());
         // Same as queryAuditedClients, but limited to today's audits still in state PENDIENTE.
         String sql = "SELECT * FROM CLIENTES WHERE CODCLIENTE IN(SELECT CODCLIENTE FROM AUDITORIACLIENTE WHERE ESTADO = 'PENDIENTE' AND FECHA = '" + formatDate + "')  AND CODCLIENTE IN(SELECT CLIENTE FROM RUTASDETALLE WHERE BLOQUEOAUDIT = 1 AND FECHA = '" + formatDate2 + "')";
-        return Database.queryList(Cliente.class, sql);
+        return SugarRecord.findWithQuery(Cliente.class, sql);
     }
 
     public static List loadAuditItems(Context mContext) {
@@ -314,9 +314,9 @@ public abstract class SalesListLoader {
         String formatToday = DateUtil.format(new Date());
         // Only audits started today are listed, newest first. Audits whose client is no longer in
         // CLIENTES are skipped.
-        List<Audit> auditoriaAppModels = Database.queryList(Audit.class, "SELECT * FROM AUDITORIAMOBILE  WHERE DATE(FECHAINICIO) = '" + formatToday + "' ORDER BY CODAUDITORIAMOBILE DESC");
+        List<Audit> auditoriaAppModels = SugarRecord.findWithQuery(Audit.class, "SELECT * FROM AUDITORIAMOBILE  WHERE DATE(FECHAINICIO) = '" + formatToday + "' ORDER BY CODAUDITORIAMOBILE DESC");
         for (Audit aam : auditoriaAppModels) {
-            List<Cliente> clientes = Database.queryList(Cliente.class, "SELECT * FROM CLIENTES WHERE CODCLIENTE = " + String.valueOf(aam.getCodCliente()));
+            List<Cliente> clientes = SugarRecord.findWithQuery(Cliente.class, "SELECT * FROM CLIENTES WHERE CODCLIENTE = " + String.valueOf(aam.getCodCliente()));
             if (clientes != null && clientes.size() > 0) {
                 auditoriaRealizadosModels.add(new AuditoriaRealizadosModel(
                         clientes.get(0).getCodcliente(),
@@ -341,7 +341,7 @@ public abstract class SalesListLoader {
         ArrayList<AuditoriaFotoModel> imagenes = new ArrayList<>();
         String[] codAuditoriaMobile = new String[]{codlocalAuditoria.toString()};
 
-        List<AuditImage> auditoriaFotoApps = Database.queryWhere(AuditImage.class, "CODAUDITORIAMOBILE = ? ", codAuditoriaMobile);
+        List<AuditImage> auditoriaFotoApps = SugarRecord.find(AuditImage.class, "CODAUDITORIAMOBILE = ? ", codAuditoriaMobile);
 
         for (AuditImage item : auditoriaFotoApps) {
             AuditoriaFotoModel auditoriaFotoModel = new AuditoriaFotoModel();
@@ -367,7 +367,7 @@ public abstract class SalesListLoader {
         String formatDate2 = DateUtil.format(new Date());
         // Only visits with codestadovisita 1 for today's route clients are shown, newest first;
         // loadClosedVisits lists every other state.
-        List<ClientRecord> visitas = Database.queryList(ClientRecord.class, "select * from visitas where codestadovisita = 1 and codcliente in( select cliente from rutasdetalle where fecha = '" + formatDate + "') and date(iniciovisita) = '" + formatDate2 + "' order by codvisita desc");
+        List<ClientRecord> visitas = SugarRecord.findWithQuery(ClientRecord.class, "select * from visitas where codestadovisita = 1 and codcliente in( select cliente from rutasdetalle where fecha = '" + formatDate + "') and date(iniciovisita) = '" + formatDate2 + "' order by codvisita desc");
 
         System.out.println("tamaño : " + visitas.size());
 
@@ -375,7 +375,7 @@ public abstract class SalesListLoader {
             String cliente = String.valueOf(visitas.get(i).getContactName());
             // The client is looked up by the id the visit carries; get(0) requires that client to
             // exist, or the load throws.
-            List<Cliente> client = Database.queryWhere(Cliente.class, "codcliente = ?", cliente);
+            List<Cliente> client = SugarRecord.find(Cliente.class, "codcliente = ?", cliente);
 
 
             modeloClientes.add(new ModeloCliente(
@@ -407,13 +407,13 @@ public abstract class SalesListLoader {
 
         ArrayList<CollectionPaidModel> colecciones = new ArrayList<>();
         String formatToday = DateUtil.format(new Date());
-        List<CollectionRecord> myCollections = Database.queryList(CollectionRecord.class, "SELECT * FROM COBRANZAS WHERE DATE(FECHACOBRO) = '" + formatToday + "' AND CONDICIONVENTA = 'CREDITO'");
+        List<CollectionRecord> myCollections = SugarRecord.findWithQuery(CollectionRecord.class, "SELECT * FROM COBRANZAS WHERE DATE(FECHACOBRO) = '" + formatToday + "' AND CONDICIONVENTA = 'CREDITO'");
 
         for (CollectionRecord c : myCollections) {
-            List<Cliente> clientes = Database.queryWhere(Cliente.class, "CODCLIENTE = ?",
+            List<Cliente> clientes = SugarRecord.find(Cliente.class, "CODCLIENTE = ?",
                     c.getClientCode().toString());
 
-            List<CollectionEntry> collectionEntries = Database.queryWhere(CollectionEntry.class, " CODCOBRANZA = ?", c.getId().toString());
+            List<CollectionEntry> collectionEntries = SugarRecord.find(CollectionEntry.class, " CODCOBRANZA = ?", c.getId().toString());
             List<String> detalles = new ArrayList<>();
 
             // The ids of the detail entries go with each collection, so the model can list the
@@ -452,7 +452,7 @@ public abstract class SalesListLoader {
         String pendiente = Estado.PENDIENTE.name();
         String pospuesto = Estado.POSPUESTO.name();
         // Unlike loadOpenEntries, this returns credit entries only, and only unpaid ones.
-        List<DocEntry> entradas = Database.queryList(DocEntry.class,
+        List<DocEntry> entradas = SugarRecord.findWithQuery(DocEntry.class,
                 "SELECT * FROM DOCENTRADA WHERE ESTADO IN ('" + pendiente + "','" + pospuesto + "') AND COBRADO = 0  AND CONDICIONVENTA = 'CREDITO'");
 
         return entradas;
@@ -463,8 +463,8 @@ public abstract class SalesListLoader {
         ArrayList modeloClientes = new ArrayList();
         ArrayList<Integer> clientes_id = new ArrayList<>();
 
-        DatabaseHelper mDbHelper = new DatabaseHelper(context);
-        SQLiteDatabase db = mDbHelper.getDatabase();
+        SugarDb mDbHelper = new SugarDb(context);
+        SQLiteDatabase db = mDbHelper.getDB();
 
         // Only credit entries that are pending or postponed, marked to collect (ACOBRAR = 1) and
         // not yet paid (COBRADO = 0) are listed.
@@ -494,7 +494,7 @@ public abstract class SalesListLoader {
 
         // Ids with no matching CLIENTES row are skipped rather than reported.
         for (int cliente_id : collect) {
-            List<Cliente> client = Database.queryWhere(Cliente.class, "CODCLIENTE = ?",
+            List<Cliente> client = SugarRecord.find(Cliente.class, "CODCLIENTE = ?",
                     String.valueOf(cliente_id));
 
             if (client.size() > 0) {
@@ -519,7 +519,7 @@ public abstract class SalesListLoader {
         VisitaRepository VisitaRepository = new VisitaRepository(context);
         ArrayList modeloClientes = new ArrayList();
 
-        List<ClientRecord> visitas = Database.queryList(ClientRecord.class,
+        List<ClientRecord> visitas = SugarRecord.findWithQuery(ClientRecord.class,
                 "select * from visitas where estadoenvio = 'TEMP' order by codvisita desc");
 
         for (int i = 0; i < visitas.size(); i++) {
@@ -529,10 +529,10 @@ public abstract class SalesListLoader {
             SalesFormDao salesFormDao = new SalesFormDao(context);
 
             // getTitle supplies the visit code used to find the visit's order.
-            List<OrderSend> ordenPedido = Database.queryWhere(OrderSend.class, "codvisita = ?",
+            List<OrderSend> ordenPedido = SugarRecord.find(OrderSend.class, "codvisita = ?",
                     visitas.get(i).getTitle().toString());
 
-            List<Cliente> cliente = Database.queryWhere(Cliente.class, "codcliente = ?", visitas.get(i).getContactName().toString());
+            List<Cliente> cliente = SugarRecord.find(Cliente.class, "codcliente = ?", visitas.get(i).getContactName().toString());
 
             // Any failure while resolving the sales form, including an empty order list, is logged
             // and leaves formaVentaErp empty instead of stopping the load.
@@ -612,7 +612,7 @@ public abstract class SalesListLoader {
         // Lists clients on today's route that have no visit today, except visits whose ESTADOENVIO
         // is INICIADO. A client whose only visit today is INICIADO therefore still appears. Rows
         // follow the route sequence.
-        List<Cliente> clientes = Database.queryList(Cliente.class,
+        List<Cliente> clientes = SugarRecord.findWithQuery(Cliente.class,
                 "select c.* from clientes as c inner join rutasdetalle as r on c.codcliente = r.cliente " +
                         " where c.codcliente not in(Select codcliente from Visitas where date(iniciovisita) = '" + formatDate + "' AND ESTADOENVIO NOT IN('" + formatString + "')) " +
                         "and c.codcliente in (select cliente from rutasdetalle where fecha = '" + formatDate2 + "') and fecha = '" + formatDate3 + "' order by r.secuencia asc");
@@ -622,7 +622,7 @@ public abstract class SalesListLoader {
 
             String formatDate4 = DateUtil.format(new Date());
             String[] argumentos = {formatDate4, clientes.get(i).getCodcliente().toString()};
-            List<ClientRecord> visita = Database.queryWhere(ClientRecord.class, " DATE(INICIOVISITA) = ? AND CODCLIENTE = ? ", argumentos);
+            List<ClientRecord> visita = SugarRecord.find(ClientRecord.class, " DATE(INICIOVISITA) = ? AND CODCLIENTE = ? ", argumentos);
             String visitaEstado = "";
 
 
@@ -692,7 +692,7 @@ public abstract class SalesListLoader {
         // Suggestions are matched on the client's channel and the value from getSubcanal2.
         // Products already in the order and products hidden from the app are left out, and the
         // rest follow the suggestion sequence.
-        List<Product> lista = Database.queryList(Product.class, "SELECT  P.* FROM PRODUCTOS P INNER JOIN PRODUCTOSUGERIDO PS  ON P.CODPRODUCTO = PS.CODPRODUCTO  WHERE PS.CODCANALERP =  '" + canal + "' " +
+        List<Product> lista = SugarRecord.findWithQuery(Product.class, "SELECT  P.* FROM PRODUCTOS P INNER JOIN PRODUCTOSUGERIDO PS  ON P.CODPRODUCTO = PS.CODPRODUCTO  WHERE PS.CODCANALERP =  '" + canal + "' " +
                 "AND PS.CODSUBCANALERP = '" + subCanal + "' AND PS.CODPRODUCTO NOT IN(SELECT CODPRODUCTO FROM DETALLEPEDIDO WHERE NROPEDIDO = " + nroPedido + ") AND P.VISIBLEAPP = 1 ORDER BY PS.SECUENCIA ASC ");
 
         for (Product product : lista) {
@@ -720,7 +720,7 @@ public abstract class SalesListLoader {
     public static ArrayList fetchIaSuggestions(Context context, Cliente clientes) {
         // The table is created before the call so that both the save and the join in the callback
         // have a table to work with.
-        Database.createTable(ProductAiInfo.class);
+        SugarRecord.createTable(ProductAiInfo.class);
         ArrayList<ModeloProducto> modeloProductos = new ArrayList<>();
 
         SugeridoApi apiService = ApiConfig.getInstance().create(SugeridoApi.class);
@@ -749,13 +749,13 @@ public abstract class SalesListLoader {
                                         objJson.getInt("probabilidad"), objJson.getString("origen")));
                             }
 
-                            Database.saveList(productoAi);
+                            SugarRecord.saveInTx(productoAi);
 
                         }
 
                         // This join reads every PRODUCTOS_IA row, not only the ones saved in this
                         // response.
-                        List<Product> lista = Database.queryList(Product.class, "SELECT  P.* FROM PRODUCTOS P INNER JOIN PRODUCTOS_IA PIA  ON P.CODPRODUCTOERP = PIA.CODPRODUCTOERP ");
+                        List<Product> lista = SugarRecord.findWithQuery(Product.class, "SELECT  P.* FROM PRODUCTOS P INNER JOIN PRODUCTOS_IA PIA  ON P.CODPRODUCTOERP = PIA.CODPRODUCTOERP ");
 
                         for (Product product : lista) {
                             modeloProductos.add(new ModeloProducto(
@@ -829,13 +829,13 @@ public abstract class SalesListLoader {
 
         // This is the complement of loadTodayVisits: today's visits to route clients in any state
         // other than 1.
-        List<ClientRecord> visitas = Database.queryList(ClientRecord.class,
+        List<ClientRecord> visitas = SugarRecord.findWithQuery(ClientRecord.class,
                 "select * from visitas where codestadovisita in (select codestadovisita from estadovisita where codestadovisita not in (1)) and codcliente in (select cliente from rutasdetalle " +
                 "where fecha = '" + formatDate + "') and date(iniciovisita) = '" + formatDate2 + "' order by codvisita desc");
 
         for (int i = 0; i < visitas.size(); i++) {
             String cliente = String.valueOf(visitas.get(i).getContactName());
-            List<Cliente> client = Database.queryWhere(Cliente.class, "codcliente = ?", cliente);
+            List<Cliente> client = SugarRecord.find(Cliente.class, "codcliente = ?", cliente);
 
 
             modeloClientes.add(new ModeloCliente(
@@ -867,10 +867,10 @@ public abstract class SalesListLoader {
         // Lists today's cash collections together with older partial ones that still have a
         // positive balance. CONDICIONVENTA IS NULL keeps credit collections, which
         // loadCreditCollections handles, out of this list.
-        List<CollectionRecord> collectionRecords = Database.queryList(CollectionRecord.class, "SELECT * FROM COBRANZAS WHERE (DATE(FECHACOBRO) = '" + formatToday + "'  OR ( PARCIAL = 1 AND SALDO > 0))  AND CONDICIONVENTA IS NULL ORDER BY FECHACOBRO DESC");
+        List<CollectionRecord> collectionRecords = SugarRecord.findWithQuery(CollectionRecord.class, "SELECT * FROM COBRANZAS WHERE (DATE(FECHACOBRO) = '" + formatToday + "'  OR ( PARCIAL = 1 AND SALDO > 0))  AND CONDICIONVENTA IS NULL ORDER BY FECHACOBRO DESC");
 
         for (CollectionRecord c : collectionRecords) {
-            List<Cliente> clientes = Database.queryWhere(Cliente.class, "CODCLIENTE = ?",
+            List<Cliente> clientes = SugarRecord.find(Cliente.class, "CODCLIENTE = ?",
                     c.getClientCode().toString());
 
             if (clientes.size() > 0) {
@@ -903,13 +903,13 @@ public abstract class SalesListLoader {
         // Lists entries delivered today, plus unpaid ZCON entries from any day. Today's entries
         // appear whether or not they have been paid.
         List<DocEntry> entradas =
-                Database.queryList(DocEntry.class, "SELECT * FROM DOCENTRADA WHERE ESTADO = " +
+                SugarRecord.findWithQuery(DocEntry.class, "SELECT * FROM DOCENTRADA WHERE ESTADO = " +
                         "'" + entregado + "' AND " +
                         "CONDICIONVENTA IS NULL AND " +
                         "(DATE(FECHAINICIO) = '" + formatToday + "' OR (COBRADO = 0 AND CODFORMAVENTAERP = 'ZCON' )) ORDER BY FECHAINICIO DESC");
 
         for (DocEntry entrada : entradas) {
-            List<Cliente> clientes = Database.queryWhere(Cliente.class, "CODCLIENTE = ?", entrada.getCodcliente().toString());
+            List<Cliente> clientes = SugarRecord.find(Cliente.class, "CODCLIENTE = ?", entrada.getCodcliente().toString());
 
             if (clientes.size() > 0) {
                 entregas.add(new DeliveryDelivered(
@@ -940,11 +940,11 @@ public abstract class SalesListLoader {
         // Unlike loadDeliveredEntries, today's delivered entries appear only while unpaid (COBRADO
         // = 0). Unpaid ZCON entries from any day are still included.
         List<DocEntry> entradas =
-                Database.queryList(DocEntry.class, "SELECT * FROM DOCENTRADA WHERE ESTADO " +
+                SugarRecord.findWithQuery(DocEntry.class, "SELECT * FROM DOCENTRADA WHERE ESTADO " +
                         "= '" + entregado + "' AND CONDICIONVENTA IS NULL AND ((DATE(FECHAINICIO) = '" + formatToday + "' AND COBRADO = 0) OR (COBRADO = 0 AND CODFORMAVENTAERP = 'ZCON' )) ORDER BY FECHAINICIO DESC");
 
         for (DocEntry entrada : entradas) {
-            List<Cliente> clientes = Database.queryWhere(Cliente.class, "CODCLIENTE = ?", entrada.getCodcliente().toString());
+            List<Cliente> clientes = SugarRecord.find(Cliente.class, "CODCLIENTE = ?", entrada.getCodcliente().toString());
 
             if (clientes.size() > 0) {
                 entregas.add(new DeliveryDelivered(
@@ -975,7 +975,7 @@ public abstract class SalesListLoader {
         String pospuesto = Estado.POSPUESTO.name();
 
         // Only non-credit entries are returned, with no date limit.
-        List<DocEntry> entradas = Database.queryList(DocEntry.class, "SELECT * FROM DOCENTRADA WHERE ESTADO IN ('" + pendiente + "','" + pospuesto + "') AND CONDICIONVENTA IS NULL");
+        List<DocEntry> entradas = SugarRecord.findWithQuery(DocEntry.class, "SELECT * FROM DOCENTRADA WHERE ESTADO IN ('" + pendiente + "','" + pospuesto + "') AND CONDICIONVENTA IS NULL");
 
         return entradas;
     }
@@ -986,8 +986,8 @@ public abstract class SalesListLoader {
         ArrayList<Integer> clientes_id = new ArrayList<>();
         ArrayList<String> vendedores_id = new ArrayList<>();
 
-        DatabaseHelper mDbHelper = new DatabaseHelper(context);
-        SQLiteDatabase db = mDbHelper.getDatabase();
+        SugarDb mDbHelper = new SugarDb(context);
+        SQLiteDatabase db = mDbHelper.getDB();
 
         // DESTINATARIOERP is selected as well, but only CODCLIENTE is read from the cursor.
         Cursor cursor = db.query(
@@ -1012,7 +1012,7 @@ public abstract class SalesListLoader {
         List<Integer> collect = clientes_id.stream().distinct().collect(Collectors.toList());
 
         for (int cliente_id : collect) {
-            List<Cliente> client = Database.queryWhere(Cliente.class, "CODCLIENTE = ?",
+            List<Cliente> client = SugarRecord.find(Cliente.class, "CODCLIENTE = ?",
                     String.valueOf(cliente_id));
 
             if (client.size() > 0) {
@@ -1036,10 +1036,10 @@ public abstract class SalesListLoader {
         String formatDate = DateUtil.format(new Date());
         // Only entries rejected today are listed, newest first; rejected entries from earlier days
         // are not shown.
-        List<DocEntry> entradas = Database.queryList(DocEntry.class, "select * from Docentrada where estado = '" + rechazado + "' AND CONDICIONVENTA IS NULL AND DATE(FECHAINICIO) = '" + formatDate + "' ORDER BY FECHAINICIO DESC");
+        List<DocEntry> entradas = SugarRecord.findWithQuery(DocEntry.class, "select * from Docentrada where estado = '" + rechazado + "' AND CONDICIONVENTA IS NULL AND DATE(FECHAINICIO) = '" + formatDate + "' ORDER BY FECHAINICIO DESC");
 
         for (DocEntry docEntry : entradas) {
-            List<Cliente> clientes = Database.queryWhere(Cliente.class, "codcliente = ?", docEntry.getCodcliente().toString());
+            List<Cliente> clientes = SugarRecord.find(Cliente.class, "codcliente = ?", docEntry.getCodcliente().toString());
 
             if (clientes.size() > 0) {
                 listaRechazados.add(new ItemRechazado(
@@ -1067,13 +1067,13 @@ public abstract class SalesListLoader {
         String pospuesto = Estado.POSPUESTO.name();
         // POSPUESTO rows are always included along with the requested state, and items flagged as
         // deleted are left out.
-        List<EntryDetail> lista = Database.queryList(EntryDetail.class, "select * from Docentradadet where codentrada = " + cod + " and estado IN ('" + estado + "','" + pospuesto + "') and itemeliminado = 0");
+        List<EntryDetail> lista = SugarRecord.findWithQuery(EntryDetail.class, "select * from Docentradadet where codentrada = " + cod + " and estado IN ('" + estado + "','" + pospuesto + "') and itemeliminado = 0");
 
         for (EntryDetail fields2 : lista) {
 
 
-            List<Product> lp = Database.queryWhere(Product.class, "codproducto = ?", fields2.getCodproducto().toString());
-            List<MeasureRecord> lu = Database.queryWhere(MeasureRecord.class, "codunidad = ?", fields2.getCodunidad().toString());
+            List<Product> lp = SugarRecord.find(Product.class, "codproducto = ?", fields2.getCodproducto().toString());
+            List<MeasureRecord> lu = SugarRecord.find(MeasureRecord.class, "codunidad = ?", fields2.getCodunidad().toString());
 
             // A line needs both its product and its unit to be shown. Otherwise a short toast is
             // raised for that line and it is skipped, so one order can raise several toasts.

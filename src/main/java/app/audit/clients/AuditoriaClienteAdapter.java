@@ -34,7 +34,7 @@ import audits.FilterState;
 import filters.FilterStateAlt;
 import repository.AuditoriaMobileRepository;
 import repository.AuditoriaRepository;
-import database.Database;
+import com.orm.SugarRecord;
 
 public class AuditoriaClienteAdapter extends ArrayAdapter implements View.OnClickListener, Filterable {
 
@@ -237,7 +237,7 @@ public class AuditoriaClienteAdapter extends ArrayAdapter implements View.OnClic
                 // Only audits started today whose mobile record is still TEMP for this client can
                 // be edited; an empty result means none is open today, and a toast is shown
                 // instead.
-                final List<DataRecord> audits = Database.query(DataRecord.class,"SELECT * FROM AUDITORIA WHERE CODAUDITORIA IN(SELECT CODAUDITORIA FROM AUDITORIAMOBILE WHERE CODCLIENTE = "+codcliente+" AND ESTADO = 'TEMP' AND DATE(FECHAINICIO) = '"+fechaInicio+"')");
+                final List<DataRecord> audits = SugarRecord.findWithQuery(DataRecord.class,"SELECT * FROM AUDITORIA WHERE CODAUDITORIA IN(SELECT CODAUDITORIA FROM AUDITORIAMOBILE WHERE CODCLIENTE = "+codcliente+" AND ESTADO = 'TEMP' AND DATE(FECHAINICIO) = '"+fechaInicio+"')");
 
 
                 if(audits.size() != 0) {
@@ -279,13 +279,13 @@ public class AuditoriaClienteAdapter extends ArrayAdapter implements View.OnClic
                                         // the one being edited. The "No" button later turns
                                         // today's NULL rows back into TEMP.
                                         String query = "UPDATE AUDITORIAMOBILE SET ESTADO = NULL, ESTADOIMAGEN = NULL WHERE CODAUDITORIA = "+codigoSeleccionado.get(i)+" AND CODCLIENTE = '" + items.get(pos).getCodCliente() + "' AND ESTADO = 'TEMP' AND DATE(FECHAINICIO) = '"+DateUtil.formatDate(new Date())+"'";
-                                        Database.execute(query);
+                                        SugarRecord.executeQuery(query);
 
                                         String[] where = {String.valueOf(codigoSeleccionado.get(i)),String.valueOf(items.get(pos).getCodCliente()),DateUtil.formatDate(new Date())};
                                         // This lookup does not filter on ESTADO, so it still finds
                                         // the record whose state was just cleared; get(0) expects
                                         // at least one match.
-                                        final List<Audit> auditMobile = Database.find(Audit.class,"codauditoria = ? and codcliente = ?  and date(fechainicio) = ? ", where);
+                                        final List<Audit> auditMobile = SugarRecord.find(Audit.class,"codauditoria = ? and codcliente = ?  and date(fechainicio) = ? ", where);
 
                                         Intent intent = new Intent(dialog.getContext(), AuditoriaFormulario.class);
                                         intent.putExtra("codauditoria", codigoSeleccionado.get(i));
@@ -305,7 +305,7 @@ public class AuditoriaClienteAdapter extends ArrayAdapter implements View.OnClic
                         public void onClick(DialogInterface dialog, int id) {
                             // Devuelve al estado TEMP las auditorias de hoy del cliente
                             String query2 = "UPDATE AUDITORIAMOBILE SET ESTADO = 'TEMP', ESTADOIMAGEN = 'TEMP' WHERE CODCLIENTE = '"+items.get(pos).getCodCliente()+"' AND ESTADO IS NULL AND DATE(FECHAINICIO) = '"+DateUtil.formatDate(new Date())+"'";
-                            Database.execute(query2);
+                            SugarRecord.executeQuery(query2);
                             dialog.cancel();
                         }
                     });
@@ -321,7 +321,7 @@ public class AuditoriaClienteAdapter extends ArrayAdapter implements View.OnClic
                 String fechaInicioE = DateUtil.formatDate(new Date());
                 // Same selection as in the edit branch: only today's TEMP audits of this client
                 // can be deleted.
-                final List<DataRecord> auditsE = Database.query(DataRecord.class,"select * from Auditoria where codauditoria in(select codauditoria from Auditoriamobile where codcliente = "+codclienteE+" and estado = 'TEMP' and date(fechainicio) = '"+fechaInicioE+"')");
+                final List<DataRecord> auditsE = SugarRecord.findWithQuery(DataRecord.class,"select * from Auditoria where codauditoria in(select codauditoria from Auditoriamobile where codcliente = "+codclienteE+" and estado = 'TEMP' and date(fechainicio) = '"+fechaInicioE+"')");
 
 
                 if(auditsE.size() != 0) {

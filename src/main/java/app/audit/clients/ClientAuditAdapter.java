@@ -236,7 +236,7 @@ public class ClientAuditAdapter extends ArrayAdapter implements View.OnClickList
 
         Audit auditoriaMobile = new Audit();
 
-        List<DataRecord> audits = u9.e_2.h(DataRecord.class, " codauditoria = ?", new String[]{String.valueOf(codAuditoria)});
+        List<DataRecord> audits = SugarRecord.find(DataRecord.class, " codauditoria = ?", new String[]{String.valueOf(codAuditoria)});
 
         // Only the first matching audit definition is used.
         if (audits != null) data = audits.get(0);
@@ -269,7 +269,7 @@ public class ClientAuditAdapter extends ArrayAdapter implements View.OnClickList
         auditoriaMobile.setEstado(0);
         auditoriaMobile.t();
         // Reload the stored record and keep its generated id
-        Audit lastAudit = (Audit) u9.e_2.l(Audit.class, auditoriaMobile.o());
+        Audit lastAudit = (Audit) SugarRecord.findById(Audit.class, auditoriaMobile.o());
         lastAudit.setId(lastAudit.o().intValue());
         lastAudit.t();
         return lastAudit.o().intValue();
@@ -362,7 +362,7 @@ public class ClientAuditAdapter extends ArrayAdapter implements View.OnClickList
                 final String queryAuditoria = "SELECT * FROM AUDITORIA WHERE CODAUDITORIA NOT IN" +
                         "(SELECT CODAUDITORIA FROM AUDITORIAMOBILE WHERE CODCLIENTE = " + codCliente + " AND DATE(FECHAINICIO) = '" + fecha + "') ";
 
-                List<DataRecord> audits = u9.e_2.m(DataRecord.class, queryAuditoria);
+                List<DataRecord> audits = SugarRecord.findWithQuery(DataRecord.class, queryAuditoria);
 
                 if (audits.size() != 0) {
 
@@ -385,7 +385,7 @@ public class ClientAuditAdapter extends ArrayAdapter implements View.OnClickList
                             // format as the query above.
                             String[] parametros = {((Cliente) items.get(position)).getCodcliente().toString(), DateUtil.formatDate(new Date())};
 
-                            final List<RouteDetail> rutaDetalle = u9.e_2.h(RouteDetail.class, "cliente = ? and fecha = ? ", parametros);
+                            final List<RouteDetail> rutaDetalle = SugarRecord.find(RouteDetail.class, "cliente = ? and fecha = ? ", parametros);
 
                             if (!locationManager
                                     .isProviderEnabled(LocationManager.GPS_PROVIDER)) {

@@ -37,7 +37,7 @@ import mobile.com.py.mbusinessapp.cobranza.CobranzaImpresion;
 import mobile.com.py.mbusinessapp.cobranza.ListadoCobranzaActivity;
 import mobile.com.py.mbusinessapp.reparto.RepartoActivity;
 
-import storage.Database;
+import com.orm.SugarRecord;
 
 import repository.CobroRepository;
 
@@ -291,19 +291,19 @@ public class CobradoAdapter extends ArrayAdapter<CollectionPaidModel> implements
                                 String[] listArgs = {items.get(position).getEntryCode().toString()};
                                 // Only the first collection header with this entry code is
                                 // deleted. Its detail rows are deleted before the header.
-                                List<CollectionRecord> querys = Database.find(CollectionRecord.class, " CODENTRADA = ? ", listArgs);
+                                List<CollectionRecord> querys = SugarRecord.find(CollectionRecord.class, " CODENTRADA = ? ", listArgs);
                                 if (querys !=null && querys.size() >0) {
-                                    Database.execute("DELETE FROM COBRANZASDETALLE WHERE CODENTRADA = " + CobradoAdapter.this.items.get(position).getEntryCode());
-                                    CollectionRecord collectionRecord = Database.findById(CollectionRecord.class, querys.get(0).getId());
+                                    SugarRecord.executeQuery("DELETE FROM COBRANZASDETALLE WHERE CODENTRADA = " + CobradoAdapter.this.items.get(position).getEntryCode());
+                                    CollectionRecord collectionRecord = SugarRecord.findById(CollectionRecord.class, querys.get(0).getId());
                                     collectionRecord.delete();
                                 }
                                 // Each entry code covered by the collection goes back to not
                                 // collected and PENDIENTE, both on its DocEntry record and through
                                 // the two DAOs.
                                 for (Integer entrada : items.get(position).getEntryCodes()) {
-                                   List<DocEntry> records = Database.find(DocEntry.class, " CODENTRADA = ?", new String[]{entrada.toString()});
+                                   List<DocEntry> records = SugarRecord.find(DocEntry.class, " CODENTRADA = ?", new String[]{entrada.toString()});
                                    if (records !=null && records.size() >0){
-                                       DocEntry simpleEntry = Database.findById(DocEntry.class, records.get(0).getId());
+                                       DocEntry simpleEntry = SugarRecord.findById(DocEntry.class, records.get(0).getId());
                                        simpleEntry.setCobrado(false);
                                        simpleEntry.setEstado(RecordStatus.PENDIENTE.name());
                                        simpleEntry.save();
@@ -313,7 +313,7 @@ public class CobradoAdapter extends ArrayAdapter<CollectionPaidModel> implements
                                 }
                                 // The link rows for this collection id are removed last, after
                                 // every entry they list has been reverted.
-                                Database.execute("DELETE FROM CODENTRADAS WHERE CODCOBRANZA = " + CobradoAdapter.this.items.get(position).getId());
+                                SugarRecord.executeQuery("DELETE FROM CODENTRADAS WHERE CODCOBRANZA = " + CobradoAdapter.this.items.get(position).getId());
                                 // The refresh runs on the main thread 200 ms after all deletions
                                 // and updates have finished.
                                 handler.sendEmptyMessageDelayed(0, 200);

@@ -23,7 +23,7 @@ import config.AppConfig;
 
 import app.data.CensusClientDao;
 
-import db.Database;
+import com.orm.SugarRecord;
 
 import app.pdf.PendingCollectionModel;
 
@@ -81,7 +81,7 @@ public class CobranzaAdapter extends ArrayAdapter implements View.OnClickListene
         if (client.getLatitude() == 0 && client.getLongitude() == 0 && censusClientDao.getCensusClientsByClient(client.getClientCode()).size() == 0) {
             // Reads the first Company row, so at least one must exist; when its census lock is
             // set, the dialog offers only the update, with no way to skip to the visit.
-            if (!Database.listAll(Company.class).get(0).isBloqueocenso()) {
+            if (!SugarRecord.listAll(Company.class).get(0).isBloqueocenso()) {
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
                 builder1.setMessage("¿Deseas actualizar ubicacion?");
                 builder1.setCancelable(false);

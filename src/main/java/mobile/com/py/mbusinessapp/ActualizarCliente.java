@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import u9.e_2;
+import com.orm.SugarRecord;
 import w4.h_2;
 
 public class ActualizarCliente extends AppCompatActivity implements u4.e_2 {
@@ -153,8 +153,8 @@ public class ActualizarCliente extends AppCompatActivity implements u4.e_2 {
 	    private void guardarCliente() {
 	    	gpsTracker= new GpsTracker(this);
 	    	
-	        List canales = e_2.h(SalesChannel.class, "CODCANALERP = ? AND CODSUBCANALERP = ? AND CODSUBCANALERP2 = ?", new String[]{canalSeleccionado, subcanalSeleccionado, subcanal2Seleccionado});
-	        List zonas = e_2.h(ErpZone.class, "CODGRUPOZONAERP = ? AND CODZONAERP = ? AND CODSUBZONAERP = ?", new String[]{grupoZonaSeleccionado, zonaSeleccionada, subzonaSeleccionada});
+	        List canales = SugarRecord.find(SalesChannel.class, "CODCANALERP = ? AND CODSUBCANALERP = ? AND CODSUBCANALERP2 = ?", new String[]{canalSeleccionado, subcanalSeleccionado, subcanal2Seleccionado});
+	        List zonas = SugarRecord.find(ErpZone.class, "CODGRUPOZONAERP = ? AND CODZONAERP = ? AND CODSUBZONAERP = ?", new String[]{grupoZonaSeleccionado, zonaSeleccionada, subzonaSeleccionada});
 	        Usuario us = configDao.getUsuario();
 	        // Saving needs both a channel row matching all three selected channel codes and a zone
 	        // row matching all three selected zone codes; if either list is empty or null, only a
@@ -163,7 +163,7 @@ public class ActualizarCliente extends AppCompatActivity implements u4.e_2 {
 	            Toast.makeText(this, "Verificar canal y zona", 0).show();
 	        } else if (this.clientDao.getCliente(codCliente).getCodCliente() != null && this.censusDao.getClienteCenso(codClienteCenso).getCodCliente() == null) {
 	            // Cliente sin censo: se crea un nuevo registro de censo
-	            this.clienteActual = (Cliente) e_2.h(Cliente.class, "codcliente = ?", new String[]{String.valueOf(codCliente)}).get(0);
+	            this.clienteActual = (Cliente) SugarRecord.find(Cliente.class, "codcliente = ?", new String[]{String.valueOf(codCliente)}).get(0);
 	            ClientCenso cc = new ClientCenso();
 	            cc.setCodCliente(codCliente);
 	            cc.setCodClienteErp(this.clientDao.getCliente(codCliente).getCodClienteErp());
@@ -218,7 +218,7 @@ public class ActualizarCliente extends AppCompatActivity implements u4.e_2 {
 	            cc.t();
 	            // The saved record is reloaded by the id from cc.o() and its codClienteCenso is
 	            // set to that same id, then saved again, so the census code matches the row id.
-	            ClientCenso censoActualizado = (ClientCenso) e_2.l(ClientCenso.class, cc.o());
+	            ClientCenso censoActualizado = (ClientCenso) SugarRecord.findById(ClientCenso.class, cc.o());
 	            censoActualizado.setCodClienteCenso(cc.o());
 	            censoActualizado.t();
 	            // An image row is written only when a photo was taken in this session; it links to
@@ -240,8 +240,8 @@ public class ActualizarCliente extends AppCompatActivity implements u4.e_2 {
 	            Toast.makeText(this, "Cliente actualizado", 0).show();
 	        } else {
 	            // Se actualiza el censo existente
-	            this.clienteCenso = (ClientCenso) e_2.h(ClientCenso.class, "codclientecenso = ?", new String[]{String.valueOf(this.codClienteCenso)}).get(0);
-	            ClientCenso cctemp = (ClientCenso) e_2.l(ClientCenso.class, this.clienteCenso.o());
+	            this.clienteCenso = (ClientCenso) SugarRecord.find(ClientCenso.class, "codclientecenso = ?", new String[]{String.valueOf(this.codClienteCenso)}).get(0);
+	            ClientCenso cctemp = (ClientCenso) SugarRecord.findById(ClientCenso.class, this.clienteCenso.o());
 	            cctemp.setCodClienteCenso(this.clienteCenso.o());
 	            cctemp.setCodCliente(this.codCliente);
 	            // A client with no ERP code gets "0" as its ERP code.
@@ -295,9 +295,9 @@ public class ActualizarCliente extends AppCompatActivity implements u4.e_2 {
 	            if (ConfiguracionCliente.rutaFoto != null) {
 	                // Reuse the first existing image row for this census record if there is one;
 	                // otherwise create a new one.
-	                List list2 = e_2.h(ClientesImg.class, "codclientecenso = ?", new String[]{String.valueOf(this.codClienteCenso)});
+	                List list2 = SugarRecord.find(ClientesImg.class, "codclientecenso = ?", new String[]{String.valueOf(this.codClienteCenso)});
 	                if (list2.size() > 0) {
-	                    ClientesImg cimg = (ClientesImg) e_2.l(ClientesImg.class, ((ClientesImg)list2.get(0)).o());
+	                    ClientesImg cimg = (ClientesImg) SugarRecord.findById(ClientesImg.class, ((ClientesImg)list2.get(0)).o());
 	                    cimg.setNombreFoto(ConfiguracionCliente.nombreFoto);
 	                    cimg.setRutaFoto(ConfiguracionCliente.rutaFoto);
 	                    cimg.setEstado("TEMP");
@@ -509,7 +509,7 @@ public class ActualizarCliente extends AppCompatActivity implements u4.e_2 {
 
 					// Se guarda la selección y se sincronizan canal y subcanal
 					subcanal2Seleccionado = (String) subcanal2Codigos.get(position);
-					List list = e_2.h(SalesChannel.class, "CODSUBCANALERP2 = ?", new String[] {subcanal2Seleccionado} );
+					List list = SugarRecord.find(SalesChannel.class, "CODSUBCANALERP2 = ?", new String[] {subcanal2Seleccionado} );
 					if (list != null && list.size() > 0) {
 						// Matching is by display name, and with duplicate names the last match
 						// wins, because the loop does not break.
@@ -869,7 +869,7 @@ public class ActualizarCliente extends AppCompatActivity implements u4.e_2 {
 		    // If a census record exists, the form is filled from it; otherwise it is filled from
 		    // the client master record.
 		    if (this.censusDao.getClienteCenso(codClienteCenso).getCodClienteCenso() != null ) {
-			List list = e_2.h(ClientCenso.class, "codclientecenso = ?", new String[]{String.valueOf(codClienteCenso)});
+			List list = SugarRecord.find(ClientCenso.class, "codclientecenso = ?", new String[]{String.valueOf(codClienteCenso)});
 			if (list == null || list.size() <= 0) {
 				Toast.makeText(this, "No se encontro Cliente", 0).show();
 			} else {
@@ -902,7 +902,7 @@ public class ActualizarCliente extends AppCompatActivity implements u4.e_2 {
 
 						// list2.get(0) assumes the stored codcanal has a matching channel row; an
 						// empty result throws here.
-						List list2 = e_2.h(SalesChannel.class, "codcanal = ?", new String[]{this.clienteCenso.getCodCanal()});
+						List list2 = SugarRecord.find(SalesChannel.class, "codcanal = ?", new String[]{this.clienteCenso.getCodCanal()});
 
 						for (int i = 0; i < canalesNombres.size(); i++) {
 							if (((String) canalesNombres.get(i)).contentEquals(((SalesChannel)list2.get(0)).getCanal())) {
@@ -933,7 +933,7 @@ public class ActualizarCliente extends AppCompatActivity implements u4.e_2 {
 					// A zone code of null or "0" means no zone, so the zone spinners keep their
 					// defaults.
 					if (this.clienteCenso.getCodZona() != null && !this.clienteCenso.getCodZona().equals(String.valueOf(0))) {
-						List list2 = e_2.h(ErpZone.class, "codzona = ?", new String[]{this.clienteCenso.getCodZona()});
+						List list2 = SugarRecord.find(ErpZone.class, "codzona = ?", new String[]{this.clienteCenso.getCodZona()});
 						for (int i = 0; i <grupoZonaNombres.size(); i++) {
 							if (((String) grupoZonaNombres.get(i)).contentEquals(((ErpZone)list2.get(0)).getGrupoZona())) {
 								grupoZonaSpinner.setSelection(i);
@@ -957,7 +957,7 @@ public class ActualizarCliente extends AppCompatActivity implements u4.e_2 {
 					}
 			}
 		} else {
-			List list = e_2.h(Cliente.class, "codcliente = ?", new String[]{String.valueOf(codCliente)});
+			List list = SugarRecord.find(Cliente.class, "codcliente = ?", new String[]{String.valueOf(codCliente)});
 			if (list == null || list.size() <= 0) {
 				Toast.makeText(this, "No se encontro Cliente", 0).show();
 			} else {
@@ -986,7 +986,7 @@ public class ActualizarCliente extends AppCompatActivity implements u4.e_2 {
 					// For a client with no census record, each channel level is matched by its ERP
 					// code; levels with no match keep the spinner's default.
 					String CODCANAL = this.clienteActual.getCodCanalErp();
-					List<SalesChannel> listcanales = e_2.h(SalesChannel.class, "CODCANALERP = ?", new String[]{String.valueOf(CODCANAL)});
+					List<SalesChannel> listcanales = SugarRecord.find(SalesChannel.class, "CODCANALERP = ?", new String[]{String.valueOf(CODCANAL)});
 					if (listcanales != null && listcanales.size() > 0) {
 						for (int i = 0; i < canalesNombres.size(); i++) {
 							if (((String) canalesNombres.get(i)).contentEquals(listcanales.get(0).getCanal())) {
@@ -997,7 +997,7 @@ public class ActualizarCliente extends AppCompatActivity implements u4.e_2 {
 					}
 					loadSubcanales();
 					String CODSUBCANAL = this.clienteActual.getCodSubcanalErp();
-					List<SalesChannel> subcanales = e_2.h(SalesChannel.class, "CODSUBCANALERP = ?", new String[]{String.valueOf(CODSUBCANAL)});
+					List<SalesChannel> subcanales = SugarRecord.find(SalesChannel.class, "CODSUBCANALERP = ?", new String[]{String.valueOf(CODSUBCANAL)});
 					if (subcanales != null && subcanales.size() > 0) {
 						for (int i = 0; i <subcanalesNombres.size(); i++) {
 							if (((String) subcanalesNombres.get(i)).contentEquals(subcanales.get(0).getSubcanal())) {
@@ -1015,7 +1015,7 @@ public class ActualizarCliente extends AppCompatActivity implements u4.e_2 {
 						CODSUBCANAL2 = this.clienteActual.getCodSubcanalErp2();
 					}
 
-					List<SalesChannel> subcanales2 = e_2.h(SalesChannel.class, "CODSUBCANALERP2 = ?", new String[]{CODSUBCANAL2});
+					List<SalesChannel> subcanales2 = SugarRecord.find(SalesChannel.class, "CODSUBCANALERP2 = ?", new String[]{CODSUBCANAL2});
 					if (subcanales2 != null && subcanales2.size() > 0) {
 						if(this.clienteActual.getCodSubcanalErp2() != null && !this.clienteActual.getCodSubcanalErp2().equals("")){
 							for (int i = 0; i < subcanal2Nombres.size(); i++) {
@@ -1029,7 +1029,7 @@ public class ActualizarCliente extends AppCompatActivity implements u4.e_2 {
 							// subcanal2, otherwise any such row for the same canal.
 							String CODCANAL0 = this.clienteActual.getCodCanalErp();
 							String CODSUBCANAL3 = this.clienteActual.getCodSubcanalErp();
-							List<SalesChannel> subcanales3 = e_2.h(SalesChannel.class, "CODCANALERP = ? AND CODSUBCANALERP = ? AND CODSUBCANALERP2 != ''", new String[]{String.valueOf(CODCANAL0), String.valueOf(CODSUBCANAL3)});
+							List<SalesChannel> subcanales3 = SugarRecord.find(SalesChannel.class, "CODCANALERP = ? AND CODSUBCANALERP = ? AND CODSUBCANALERP2 != ''", new String[]{String.valueOf(CODCANAL0), String.valueOf(CODSUBCANAL3)});
 							if(subcanales3 != null && subcanales3.size() > 0) {
 								for (int i = 0; i < subcanal2Nombres.size(); i++) {
 									if (subcanales3.get(0).getSubcanal2() != null && ((String) subcanal2Nombres.get(i)).contentEquals(subcanales3.get(0).getSubcanal2())) {
@@ -1039,7 +1039,7 @@ public class ActualizarCliente extends AppCompatActivity implements u4.e_2 {
 							}else{
 								String CODCANAL2 = this.clienteActual.getCodCanalErp();
 								// canales2.get(0) throws if the canal has no row with a subcanal2.
-								List<SalesChannel> canales2 = e_2.h(SalesChannel.class, "CODCANALERP = ? AND CODSUBCANALERP2 != ''", new String[]{String.valueOf(CODCANAL2)});
+								List<SalesChannel> canales2 = SugarRecord.find(SalesChannel.class, "CODCANALERP = ? AND CODSUBCANALERP2 != ''", new String[]{String.valueOf(CODCANAL2)});
 								for (int i = 0; i < subcanal2Nombres.size(); i++) {
 									if (canales2.get(0).getSubcanal2() != null && ((String) subcanal2Nombres.get(i)).contentEquals(canales2.get(0).getSubcanal2())) {
 										subcanal2Spinner.setSelection(i);
@@ -1051,7 +1051,7 @@ public class ActualizarCliente extends AppCompatActivity implements u4.e_2 {
 					} else {
 						String CODCANAL3 = this.clienteActual.getCodCanalErp();
 						String CODSUBCANAL4 = this.clienteActual.getCodSubcanalErp();
-						List<SalesChannel> subcanales4 = e_2.h(SalesChannel.class, "CODCANALERP = ? AND CODSUBCANALERP = ? AND CODSUBCANALERP2 != ''", new String[]{String.valueOf(CODCANAL3), String.valueOf(CODSUBCANAL4)});
+						List<SalesChannel> subcanales4 = SugarRecord.find(SalesChannel.class, "CODCANALERP = ? AND CODSUBCANALERP = ? AND CODSUBCANALERP2 != ''", new String[]{String.valueOf(CODCANAL3), String.valueOf(CODSUBCANAL4)});
 
 						if (subcanales4 != null && subcanales4.size() > 0) {
 							for (int i = 0; i < subcanal2Nombres.size(); i++) {
@@ -1061,7 +1061,7 @@ public class ActualizarCliente extends AppCompatActivity implements u4.e_2 {
 							}
 						} else {
 							String CODCANAL4 = this.clienteActual.getCodCanalErp();
-							List<SalesChannel> canales3 = e_2.h(SalesChannel.class, "CODCANALERP = ? AND CODSUBCANALERP2 != ''", new String[]{String.valueOf(CODCANAL4)});
+							List<SalesChannel> canales3 = SugarRecord.find(SalesChannel.class, "CODCANALERP = ? AND CODSUBCANALERP2 != ''", new String[]{String.valueOf(CODCANAL4)});
 							for (int i = 0; i < subcanal2Nombres.size(); i++) {
 								if (canales3.get(0).getSubcanal2() != null && ((String) subcanal2Nombres.get(i)).contentEquals(canales3.get(0).getSubcanal2())) {
 									subcanal2Spinner.setSelection(i);
@@ -1073,7 +1073,7 @@ public class ActualizarCliente extends AppCompatActivity implements u4.e_2 {
 					subcanal2Seleccionado = (String) subcanal2Codigos.get(subcanal2Spinner.getSelectedItemPosition());
 					// A zone code of 0 is treated as no zone.
 					if (this.clienteActual.getCodZona() != null && this.clienteActual.getCodZona() != 0) {
-						List list2 = e_2.h(ErpZone.class, "codzona = ?", new String[]{this.clienteActual.getCodZona().toString()});
+						List list2 = SugarRecord.find(ErpZone.class, "codzona = ?", new String[]{this.clienteActual.getCodZona().toString()});
 						for (int i = 0; i < grupoZonaNombres.size(); i++) {
 							if (((String) grupoZonaNombres.get(i)).contentEquals(((ErpZone)list2.get(0)).getGrupoZona())) {
 								grupoZonaSpinner.setSelection(i);

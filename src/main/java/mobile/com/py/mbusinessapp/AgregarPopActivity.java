@@ -52,7 +52,7 @@ import app.adapter.PopAdapter;
 import app.util.RecordStatus;
 
 import u8.AnimatedListAdapter;
-import u9.Database;
+import com.orm.SugarRecord;
 
 import xc.HttpClient;
 import xc.HttpRequest;
@@ -277,7 +277,7 @@ public class AgregarPopActivity extends AppCompatActivity {
         // record and the new photo.
         if (requestCode == 1 && resultCode == -1) {
             final String[] args = { client.getCodcliente().toString(), AgregarPopActivity.popCode.toString() };
-            final List pops = Database.query(ClientPop.class, " CODCLIENTE = ? AND CODPOP = ?", args );
+            final List pops = SugarRecord.find(ClientPop.class, " CODCLIENTE = ? AND CODPOP = ?", args );
             if (pops != null && pops.size() > 0) {
                 // The previous image file of the matching record is deleted before the record
                 // points at the new file, which is marked TEMP for later handling.
@@ -399,7 +399,7 @@ public class AgregarPopActivity extends AppCompatActivity {
                     @Override
                     public void onClick(final View view) {
                         final String[] args = { AgregarPopActivity.this.client.getCodcliente().toString(), AgregarPopActivity.this.selectedPopType.getCodPop().toString() };
-                        final List result = Database.query(ClientPop.class, "CODCLIENTE = ? AND CODPOP = ?", args );
+                        final List result = SugarRecord.find(ClientPop.class, "CODCLIENTE = ? AND CODPOP = ?", args );
                         // Only one record per client and POP type is allowed.
                         if (result != null && result.size() > 0) {
                             Toast.makeText(AgregarPopActivity.this.addDialog.getContext(), "Ya existe pop", Toast.LENGTH_SHORT).show();

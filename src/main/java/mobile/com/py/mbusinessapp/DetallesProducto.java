@@ -35,7 +35,7 @@ import app.model.Precio;
 import app.model.Product;
 import app.model.Tipo;
 
-import app.orm.Database;
+import com.orm.SugarRecord;
 
 import app.util.DateUtil;
 import app.util.NumeroUtil;
@@ -327,7 +327,7 @@ public class DetallesProducto extends AppCompatActivity {
                   // precio and descuento carry over between iterations, so a line with quantity
                   // zero or no price reuses the previous line's values.
                   Product producto = productDao.getProductByErpCode(d.getCodProductoErp());
-                  OrderDetail det = Database.findById(OrderDetail.class, d.getIdDetalle());
+                  OrderDetail det = SugarRecord.findById(OrderDetail.class, d.getIdDetalle());
                   det.setPrecio(precio);
                   det.setDescuento(descuento);
                   det.setSubtotal(d.getCantidad()*precio);
@@ -414,7 +414,7 @@ public class DetallesProducto extends AppCompatActivity {
       } else{
         MeasureRecord unidadMedida = unidadMedidaDao.findUnitByName(unidadSeleccionada, articulo.getCodproducto());
 
-        OrderDetail detalle = Database.findById(OrderDetail.class, idDetalle);
+        OrderDetail detalle = SugarRecord.findById(OrderDetail.class, idDetalle);
 
         // Lines with a combo code also trigger recalcularMismoProducto so the other lines in the
         // same combo get repriced for the new total quantity.
@@ -520,7 +520,7 @@ public class DetallesProducto extends AppCompatActivity {
       if (codigoText.getText().toString() != null && productoText.getText().toString() != null) {
         if (!cantidadField.getText().toString().equals("") && NumeroUtil.isNumeric(cantidadField.getText().toString())) {
                   if(idDetalle !=0){
-                      OrderDetail d = Database.findById(OrderDetail.class, idDetalle);
+                      OrderDetail d = SugarRecord.findById(OrderDetail.class, idDetalle);
                       ComboStore store = new ComboStore(this);
                       if(!d.getCodigoAccion().equals("")){
                           if(store.getCombo(d.getCodigoAccion()).isCombo()){

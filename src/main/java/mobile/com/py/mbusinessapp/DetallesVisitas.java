@@ -19,7 +19,7 @@ import app.model.OrderDetail;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import u9.Database;
+import com.orm.SugarRecord;
 
 /**
  * Shows the detail lines of one order, looked up in the local database by the order number passed
@@ -46,7 +46,7 @@ public class DetallesVisitas extends AppCompatActivity{
         }
         // Runs on the main thread; a list of all lines of the order is handed to the adapter as
         // is.
-        List<OrderDetail> o = Database.find(OrderDetail.class,"nropedido = ?",new String[]{String.valueOf(nroPedido)});
+        List<OrderDetail> o = SugarRecord.find(OrderDetail.class,"nropedido = ?",new String[]{String.valueOf(nroPedido)});
         listView = (ListView) findViewById(R.id.list);
         adapter = new DetallesVisitasAdapter(this,o);
         listView.setAdapter(adapter);
@@ -104,7 +104,7 @@ public class DetallesVisitas extends AppCompatActivity{
             }
 
             // One database query per row drawn, matching the unit code of this line.
-            List<MeasureRecord>  unidad = Database.find(MeasureRecord.class,"codunidad = ? ", new String[]{String.valueOf(((OrderDetail)items.get(position)).getCodUnidad())});
+            List<MeasureRecord>  unidad = SugarRecord.find(MeasureRecord.class,"codunidad = ? ", new String[]{String.valueOf(((OrderDetail)items.get(position)).getCodUnidad())});
             viewHolder.codigoText.setText(((OrderDetail)items.get(position)).getCodigo());
             viewHolder.productoText.setText(((OrderDetail)items.get(position)).getProducto());
             // Assumes at least one unit record matches; an empty result throws here and the row is

@@ -20,7 +20,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import u9.Database;
+import com.orm.SugarRecord;
 
 /**
  * Shows the detail lines of a sent order, received whole as a serializable list in the
@@ -101,7 +101,7 @@ public class DetallesVisitasEnviadas extends AppCompatActivity{
             // The unit code is turned into a string for the query argument.
             String id_unidad = String.valueOf(((OrderDetail)items.get(position)).getCodUnidad());
 
-            List<MeasureRecord> unidad = Database.find(MeasureRecord.class, "codunidad = ? ", new String[]{id_unidad});
+            List<MeasureRecord> unidad = SugarRecord.find(MeasureRecord.class, "codunidad = ? ", new String[]{id_unidad});
             viewHolder.codigoText.setText(((OrderDetail)items.get(position)).getCodigo());
             viewHolder.productoText.setText(((OrderDetail)items.get(position)).getProducto());
             // When no unit matches, the unit text is not set, so a recycled row keeps the unit of

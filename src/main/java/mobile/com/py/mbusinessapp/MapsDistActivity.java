@@ -25,7 +25,7 @@ import maps.CameraUpdateFactory;
 import maps.GoogleMap;
 import maps.OnMapReadyListener;
 
-import orm.Database;
+import com.orm.SugarRecord;
 
 import permission.PermissionUtil;
 
@@ -66,7 +66,7 @@ public class MapsDistActivity extends AppCompatActivity
 
 		// The query runs when the map is ready. By then onCreate has already read codCliente from
 		// the extras.
-		List<?> dataKeys = Database.find(Cliente.class, "codcliente = ?", new String[] { String.valueOf(codCliente) });
+		List<?> dataKeys = SugarRecord.find(Cliente.class, "codcliente = ?", new String[] { String.valueOf(codCliente) });
 
 		for(Cliente cliente : (List<Cliente>) dataKeys) {
 

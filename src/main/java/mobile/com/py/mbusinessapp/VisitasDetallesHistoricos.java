@@ -88,7 +88,7 @@ public class VisitasDetallesHistoricos extends AppCompatActivity {
                 holder = (ItemViewHolder) convertView.getTag();
             }
 
-            List<MeasureRecord> u_medida = u9.e_2.h(MeasureRecord.class,"codunidad = ? ",new String[]{String.valueOf(((OrderDetail) items.get(position)).getCodUnidad())});
+            List<MeasureRecord> u_medida = SugarRecord.find(MeasureRecord.class,"codunidad = ? ",new String[]{String.valueOf(((OrderDetail) items.get(position)).getCodUnidad())});
 
             holder.codigo.setText(((OrderDetail)items.get(position)).getCodProductoErp());
             holder.producto.setText(((OrderDetail)items.get(position)).getNombreProducto());

@@ -19,7 +19,7 @@ import animation.AnimatedListAdapter;
 import app.data.RouteDetailDao;
 import app.model.RouteDetail;
 import app.model2.VisitModel;
-import orm.Database;
+import com.orm.SugarRecord;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public class VisitasEnviadas extends AppCompatActivity {
         // placeholders: client codes first, then start date, then end date.
         codClientes.add(this.startDate);
         codClientes.add(this.endDate);
-        List<RouteDetail> itinerarioClientes = Database.find(RouteDetail.class, queryBuilder.toString(), (String[]) codClientes.toArray(new String[0]));
+        List<RouteDetail> itinerarioClientes = SugarRecord.find(RouteDetail.class, queryBuilder.toString(), (String[]) codClientes.toArray(new String[0]));
         double clientesRoute = (double) itinerarioClientes.size();
         // projected weight: current weight plus the average weight per visit for the expected remaining visits
         double proyeccion = totalPeso + (double) (totalPeso / totalClientesEstado1) * (coberturaDiaria * clientesRoute);

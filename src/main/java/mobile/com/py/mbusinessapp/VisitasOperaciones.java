@@ -98,7 +98,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import orm.Database;
+import com.orm.SugarRecord;
 
 import network.ApiConfig;
 
@@ -238,7 +238,7 @@ public class VisitasOperaciones extends AppCompatActivity {
         if (nroPedido != null) {
             // The order's products must be read before the visit is deleted, so they can be given
             // back to the client's mix below.
-            listaProductoPedido = Database.query(Product.class, "SELECT P.* FROM PRODUCTOS P INNER JOIN DETALLEPEDIDO DP ON P.CODPRODUCTO = DP.CODPRODUCTO WHERE DP.NROPEDIDO = "+nroPedido);
+            listaProductoPedido = SugarRecord.findWithQuery(Product.class, "SELECT P.* FROM PRODUCTOS P INNER JOIN DETALLEPEDIDO DP ON P.CODPRODUCTO = DP.CODPRODUCTO WHERE DP.NROPEDIDO = "+nroPedido);
         }
         // The timestamp goes through String and parseInt to become the int id that deleteVisita
         // takes. A value outside the int range would throw NumberFormatException here.
@@ -614,7 +614,7 @@ public class VisitasOperaciones extends AppCompatActivity {
             PedidoRepository.saveAll(getApplicationContext(),pedidosNuevos);
             // The row is read back by id so the order number can be set equal to the generated id.
             // nroPedido is then that same id.
-            OrderSend pedidoTmp = Database.findById(OrderSend.class,pedidoNuevo.getId());
+            OrderSend pedidoTmp = SugarRecord.findById(OrderSend.class,pedidoNuevo.getId());
                     pedidoTmp.setOrderNumber(pedidoTmp.getId());
                     pedidoTmp.save();
 
@@ -850,7 +850,7 @@ public class VisitasOperaciones extends AppCompatActivity {
                         else {
                             Date fechaActual = new GregorianCalendar().getTime();
                             // Removes the visit's order rows before the visit is closed.
-                            Database.execute("delete from pedidos where codvisita = " + visitaActual.getTimestamp());
+                            SugarRecord.executeQuery("delete from pedidos where codvisita = " + visitaActual.getTimestamp());
                             // elapsed visit time, reduced to less than one day
                             long milisegundos = (fechaActual.getTime() - DateUtil.parseDateTime(visitaActual.getTitle()).getTime()) % (1000 * 60 * 60 * 24);
                             // Example: 3723000 ms splits into 1 h, 2 min and 3 s. The duration is
@@ -915,7 +915,7 @@ public class VisitasOperaciones extends AppCompatActivity {
                 new ClientPopStore(this).deleteFile(popFileName);
                 ClientPop searchModel = null;
                 String[] params = new String[]{this.clienteActual.getCodcliente().toString(), codPop.toString()};
-                List<ClientPop> supprimir = Database.queryWithArgs(ClientPop.class, " CODCLIENTE = ? AND CODPOP = ?", params);
+                List<ClientPop> supprimir = SugarRecord.find(ClientPop.class, " CODCLIENTE = ? AND CODPOP = ?", params);
                 if (supprimir != null && supprimir.size() > 0) {
                     // The previous image file of the matching POP record is deleted before the
                     // record is relinked.
@@ -969,7 +969,7 @@ public class VisitasOperaciones extends AppCompatActivity {
                         proyeccionView = pagina1.findViewById(R.id.proyeccionkgprom);
                         pw = pagina1.findViewById(R.id.progresswhelMix);
                         listaPrecio = precioProductoRepo.findPriceListsByCode(clienteActual.getCodlistaprecio());
-                        canalesList = Database.query(SalesChannel.class,"SELECT * FROM CANALESERP WHERE CODCANALERP = ?",new String[]{clienteActual.getCanal()});
+                        canalesList = SugarRecord.findWithQuery(SalesChannel.class,"SELECT * FROM CANALESERP WHERE CODCANALERP = ?",new String[]{clienteActual.getCanal()});
                         String datosAuth = usuarioLogueado.getUsuario() + ":" + usuarioLogueado.getPassword();
                         // HTTP Basic header built from user:password. NO_WRAP keeps the Base64 on
                         // one line, since a line break would break the header.
@@ -1080,12 +1080,12 @@ public class VisitasOperaciones extends AppCompatActivity {
                             finish();
                         }
 
-                        List todosRubros = Database.listAll(Mix.class);
+                        List todosRubros = SugarRecord.listAll(Mix.class);
                         String codigoCliente = String.valueOf(clienteActual.getCodcliente());
                         String date = DateUtil.formatDate(new Date());
                         // Counts the client's mix lines for today that have a positive sum. The
                         // ring turns green only when every mix is covered.
-                        List rubros = Database.query(MixClient.class, "SELECT * FROM MIXCLIENTES WHERE CODCLIENTE = " + codigoCliente + " AND MIXSUMA > 0 AND FECHA = '" + date + "'");
+                        List rubros = SugarRecord.findWithQuery(MixClient.class, "SELECT * FROM MIXCLIENTES WHERE CODCLIENTE = " + codigoCliente + " AND MIXSUMA > 0 AND FECHA = '" + date + "'");
                         if (rubros.size() == todosRubros.size())
                             pw.setRimColor(Color.GREEN);
                         else

@@ -67,8 +67,8 @@ import app.model.Usuario;
 
 import app.model3.Notification2;
 
-import persistence.Database;
-import persistence.DatabaseHelper;
+import com.orm.SugarRecord;
+import com.orm.SugarDb;
 
 import repository.CobroRepository;
 
@@ -224,7 +224,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
             // The "1" and "0" match SELECCIONAR and COBRADO: entries the user picked that are not
             // yet marked as collected.
             String[] whereArgs = new String[]{codCliente.toString(), "1", "0"};
-            facturas = Database.find(DocEntry.class, " CODCLIENTE = ? AND SELECCIONAR = ? AND COBRADO = ?", whereArgs);
+            facturas = SugarRecord.find(DocEntry.class, " CODCLIENTE = ? AND SELECCIONAR = ? AND COBRADO = ?", whereArgs);
             Double total = (Double) facturas.stream()
                     .map(f -> ((DocEntry) f).getTotaldoc())
                     .reduce(0d, Double::sum);
@@ -243,10 +243,10 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
         } else {
             if (actividad != null && actividad.equals("COBRANZA_PARCIAL")) {
                 String[] whereArgs = new String[]{String.valueOf(codEntrada)};
-                facturas = Database.find(DocEntry.class, " CODENTRADA = ?", whereArgs);
+                facturas = SugarRecord.find(DocEntry.class, " CODENTRADA = ?", whereArgs);
 
                 String[] whereArgs2 = new String[]{String.valueOf(codEntrada)};
-                facturasParciales = Database.find(CollectionRecord.class, "CODENTRADA = ? ", whereArgs2);
+                facturasParciales = SugarRecord.find(CollectionRecord.class, "CODENTRADA = ? ", whereArgs2);
                 // The balance still open is the sum of the balances of all earlier records for
                 // this entry, for example 300 and 200 give 500.
                 Integer total = (Integer) facturasParciales.stream().map(f -> ((CollectionRecord) f).getBalance()).reduce(0, Integer::sum);
@@ -258,7 +258,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                 cobradosIds.add(codEntrada);
             } else {
                 String[] whereArgs = {String.valueOf(codEntrada)};
-                facturas = Database.find(DocEntry.class, " CODENTRADA = ?", whereArgs);
+                facturas = SugarRecord.find(DocEntry.class, " CODENTRADA = ?", whereArgs);
                 // get(0) runs before the size check below, so an entry code with no rows throws
                 // here instead of being skipped.
                 codCliente = ((DocEntry) facturas.get(0)).getCodcliente();
@@ -296,7 +296,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        medioPagoList = Database.listAll(ClienteBase.class);
+        medioPagoList = SugarRecord.listAll(ClienteBase.class);
         medioPagoNombres = medioPagoList.stream()
                 .map(new MapaMedioPago())
                 .collect(Collectors.toList());
@@ -306,7 +306,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
         metodoPagoSpinner.setAdapter(spinnerLineaVentaData);
         metodoPagoSpinner.setOnItemSelectedListener(new MetodoPagoListener(this));
 
-        bancoList = Database.listAll(AbstractBaseC.class);
+        bancoList = SugarRecord.listAll(AbstractBaseC.class);
         bancoNombres = bancoList.stream()
                 .map(new MapaBanco())
                 .collect(Collectors.toList());
@@ -316,7 +316,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
         bancoSpinner.setAdapter(spinnerBancoData);
         bancoSpinner.setOnItemSelectedListener(new BancoListener(this));
 
-        List<Usuario> vendedores = Database.listAll(Usuario.class);
+        List<Usuario> vendedores = SugarRecord.listAll(Usuario.class);
         vendedor = null;
         if (vendedores != null && vendedores.size() > 0) {
             vendedor = (Usuario) vendedores.get(0);
@@ -472,7 +472,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
     public Double getTotalPendienteCliente(Integer codCliente) {
         // The client code is concatenated into the SQL text; a null codCliente yields "CODCLIENTE
         // = null", which matches no row and gives a sum of 0.
-        SQLiteDatabase db = new DatabaseHelper(this).getWritableDatabase();
+        SQLiteDatabase db = new SugarDb(this).getWritableDatabase();
         Double total = 0d;
         String query = "select sum(totaldoc) as totalgeneral from Docentrada where estado in ('" +
                 RecordStatus.PENDIENTE.name() +
@@ -493,7 +493,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public Double getTotalNotaCredito(Integer codEntrada) {
-        SQLiteDatabase db = new DatabaseHelper(this).getWritableDatabase();
+        SQLiteDatabase db = new SugarDb(this).getWritableDatabase();
         Double total = 0d;
         // Adds the subtotals of detail lines flagged ITEMELIMINADO = 1 for the entry; this sum is
         // what the screen treats as the note-of-credit amount.
@@ -558,7 +558,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
         // must have set them or this method throws.
         ListadoCobranzaActivity.visitaService.refresh();
 
-        CollectionVisit r = Database.findById(CollectionVisit.class, CobranzaDetalleActivity.visitaId.longValue());
+        CollectionVisit r = SugarRecord.findById(CollectionVisit.class, CobranzaDetalleActivity.visitaId.longValue());
         r.setCustomerCode(cliente.getCodcliente());
         r.setCustomerErpCode(cliente.getCodclienteerp());
         r.setBusinessName(cliente.getRazonsocial());
@@ -821,15 +821,15 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                     }
                     // The record must be stored first so that its id is set for the
                     // CollectionEntry links written below.
-                    Database.saveBatch(new CollectionRecord[]{r});
-                    Database.saveAll(pagos);
+                    SugarRecord.saveInTx(new CollectionRecord[]{r});
+                    SugarRecord.saveInTx(pagos);
                     // Cleared after saving so a later save on this screen does not write the same
                     // payments twice.
                     pagos.clear();
 
                     List<CollectionEntry> entradas = new ArrayList<>();
 
-                    CollectionRecord saved = Database.findById(CollectionRecord.class, r.getId());
+                    CollectionRecord saved = SugarRecord.findById(CollectionRecord.class, r.getId());
                     for (Integer entrada : cobradosIds) {
                         // codCobranza stays null when cobradosIds is empty; the receipt screen
                         // then gets no collection code.
@@ -840,7 +840,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                         entradas.add(ce);
                     }
 
-                    Database.saveAll(entradas);
+                    SugarRecord.saveInTx(entradas);
 
                     handler.sendEmptyMessageDelayed(0, 200);
                 }
@@ -856,7 +856,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                         Iterator iterator = facturas.iterator();
                         while (iterator.hasNext()) {
                             DocEntry doc = (DocEntry) iterator.next();
-                            DocEntry licitacion = (DocEntry) Database.findById(DocEntry.class, doc.getId());
+                            DocEntry licitacion = (DocEntry) SugarRecord.findById(DocEntry.class, doc.getId());
                             licitacion.setCobrado(true);
                             licitacion.save();
                             // Each entry and its detail lines move to COBRADO; the PENDIENTE and
@@ -881,7 +881,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                     ListadoCobranzaActivity.paidCountView.setText(String.valueOf(ListadoCobranzaActivity.paidList.size()));
 
                     String[] whereArgs = new String[]{codCliente.toString()};
-                    List<Cliente> cliente = Database.find(Cliente.class, "CODCLIENTE = ? ", whereArgs);
+                    List<Cliente> cliente = SugarRecord.find(Cliente.class, "CODCLIENTE = ? ", whereArgs);
                     if (cliente != null && cliente.size() > 0) {
                         // Passes RECHAZADO as the visit status and closes the detail screen, only
                         // when the client row exists.
@@ -918,7 +918,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                         int montoPagos = 0;
 
                         // Updates the existing record in place instead of adding a new one.
-                        CollectionRecord r = Database.findById(CollectionRecord.class, ((CollectionRecord) facturasParciales.get(0)).getId());
+                        CollectionRecord r = SugarRecord.findById(CollectionRecord.class, ((CollectionRecord) facturasParciales.get(0)).getId());
                         r.setCompanyCode(((CollectionRecord) facturasParciales.get(0)).getCodempresa());
                         r.setCompanyCodeErp(((CollectionRecord) facturasParciales.get(0)).getCodempresaerp());
                         r.setBranchCode(((CollectionRecord) facturasParciales.get(0)).getCodsucursal());
@@ -933,7 +933,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                         r.setDocAmount(((CollectionRecord) facturasParciales.get(0)).getDocAmount());
 
                         String[] whereArgs = new String[]{RecordStatus.TEMP.name(), String.valueOf(codEntrada)};
-                        List<CollectionDetail> pagosTemporales = Database.find(CollectionDetail.class, "ESTADO = ? and CODENTRADA = ?", whereArgs);
+                        List<CollectionDetail> pagosTemporales = SugarRecord.find(CollectionDetail.class, "ESTADO = ? and CODENTRADA = ?", whereArgs);
                         for (CollectionDetail p : pagosTemporales) {
                             // Adds the payments still in TEMP for this entry to the amount
                             // collected now.
@@ -963,12 +963,12 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                             p.setPartial(true);
                         });
                         r.save();
-                        Database.saveAll(pagos);
+                        SugarRecord.saveInTx(pagos);
                         pagos.clear();
 
                         List<CollectionEntry> entradas = new ArrayList<>();
 
-                        CollectionRecord saved = Database.findById(CollectionRecord.class, r.getId());
+                        CollectionRecord saved = SugarRecord.findById(CollectionRecord.class, r.getId());
                         for (Integer entrada : cobradosIds) {
                             codCobranza = saved.getId().intValue();
                             CollectionEntry ce = new CollectionEntry();
@@ -977,7 +977,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                             entradas.add(ce);
                         }
 
-                        Database.saveAll(entradas);
+                        SugarRecord.saveInTx(entradas);
 
                         handler.sendEmptyMessageDelayed(0, 200);
                     }
@@ -1067,13 +1067,13 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                                 p.setPartial(false);
                             });
                         }
-                        Database.saveBatch(new CollectionRecord[]{r});
-                        Database.saveAll(pagos);
+                        SugarRecord.saveInTx(new CollectionRecord[]{r});
+                        SugarRecord.saveInTx(pagos);
                         pagos.clear();
 
                         List<CollectionEntry> entradas = new ArrayList<>();
 
-                        CollectionRecord saved = Database.findById(CollectionRecord.class, r.getId());
+                        CollectionRecord saved = SugarRecord.findById(CollectionRecord.class, r.getId());
                         for (Integer entrada : cobradosIds) {
                             codCobranza = saved.getId().intValue();
                             CollectionEntry ce = new CollectionEntry();
@@ -1082,7 +1082,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                             entradas.add(ce);
                         }
 
-                        Database.saveAll(entradas);
+                        SugarRecord.saveInTx(entradas);
 
                         handler.sendEmptyMessageDelayed(0, 200);
                     }
@@ -1098,7 +1098,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                         if (facturas != null && facturas.size() > 0) {
                             // Only the first entry is marked as collected, since this path handles
                             // a single entry.
-                            DocEntry licitacion = (DocEntry) Database.findById(DocEntry.class, ((DocEntry) facturas.get(0)).getId());
+                            DocEntry licitacion = (DocEntry) SugarRecord.findById(DocEntry.class, ((DocEntry) facturas.get(0)).getId());
                             licitacion.setCobrado(true);
                             licitacion.save();
                         }
@@ -1119,7 +1119,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
 
                         String[] whereArgs = new String[]{String.valueOf(codEntrada), String.valueOf(1)};
                         // The status change below runs only when the entry is flagged ACOBRAR = 1.
-                        List<DocEntry> licitaciones = Database.find(DocEntry.class, " CODENTRADA = ? AND ACOBRAR = ?", whereArgs);
+                        List<DocEntry> licitaciones = SugarRecord.find(DocEntry.class, " CODENTRADA = ? AND ACOBRAR = ?", whereArgs);
                         if (licitaciones != null && licitaciones.size() > 0) {
                             docentradaDao.updateEstadoEntrada(RecordStatus.COBRADO.name(), codEntrada, RecordStatus.PENDIENTE.name(), RecordStatus.TEMP.name());
                             pagoDao.updateEstadoDetalle(RecordStatus.COBRADO.name(), codEntrada, RecordStatus.PENDIENTE.name());

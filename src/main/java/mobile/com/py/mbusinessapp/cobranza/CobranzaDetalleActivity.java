@@ -19,7 +19,7 @@ import app.entrada.DetalleEntradaDao;
 import app.entrada.EntradaDao;
 import app.pdf.InvoiceModel;
 import adapter.CobranzaAdapter;
-import db.Database;
+import com.orm.SugarRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class CobranzaDetalleActivity extends AppCompatActivity {
      * marked selected ("1") and not yet collected ("0").
      */
     public void cobrar(View view) {
-        List<DocEntry> cobrar = Database.find(DocEntry.class, " CODCLIENTE = ? AND SELECCIONAR = ? AND COBRADO = ?", codCliente.toString(), "1", "0");
+        List<DocEntry> cobrar = SugarRecord.find(DocEntry.class, " CODCLIENTE = ? AND SELECCIONAR = ? AND COBRADO = ?", codCliente.toString(), "1", "0");
         if (cobrar != null && cobrar.size() > 0) {
             Intent actCobranza = new Intent(this, CobranzaActivity.class);
             actCobranza.putExtra("actividad", "COBRANZA");
@@ -72,7 +72,7 @@ public class CobranzaDetalleActivity extends AppCompatActivity {
         super.onBackPressed();
         // Leaves the visit row only if it was never given a status, so a visit that already
         // recorded a collection is kept.
-        Database.executeQuery("DELETE FROM COBRANZAVISITA WHERE ID = " + visitaId + " AND ESTADO = ''");
+        SugarRecord.executeQuery("DELETE FROM COBRANZAVISITA WHERE ID = " + visitaId + " AND ESTADO = ''");
         finish();
     }
 
@@ -103,7 +103,7 @@ public class CobranzaDetalleActivity extends AppCompatActivity {
             visitaId = bundle.getInt("idvisita");
         }
 
-        List<Cliente> clientes = Database.find(Cliente.class, "CODCLIENTE = ? ", codCliente.toString());
+        List<Cliente> clientes = SugarRecord.find(Cliente.class, "CODCLIENTE = ? ", codCliente.toString());
         if (clientes != null && clientes.size() > 0) {
             cliente = clientes.get(0);
         }

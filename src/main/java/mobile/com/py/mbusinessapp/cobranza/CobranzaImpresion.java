@@ -42,7 +42,7 @@ import mobile.com.py.mbusinessapp.bluetooth.DeviceListActivity;
 import app.util.DateUtil;
 
 import printer.PrinterConnection;
-import orm.Database;
+import com.orm.SugarRecord;
 import escpos.EscPosCommands;
 import escpos.EscPosUtils;
 import compat.ActivityCompat;
@@ -258,7 +258,7 @@ public class CobranzaImpresion extends AppCompatActivity implements View.OnClick
             for (CollectionDetail detail : (List<CollectionDetail>) payments) {
 
                 String codMedioPago[] = {String.valueOf(detail.getReferenceNumber())};
-                ClienteBase clienteBase = (ClienteBase) Database.query(ClienteBase.class, " CODMEDIOPAGO = ?", codMedioPago).get(0);
+                ClienteBase clienteBase = (ClienteBase) SugarRecord.find(ClienteBase.class, " CODMEDIOPAGO = ?", codMedioPago).get(0);
                 if (Objects.isNull(clienteBase)) {
                     continue;
                 }
@@ -271,7 +271,7 @@ public class CobranzaImpresion extends AppCompatActivity implements View.OnClick
             sendBytes(EscPosCommands.ALIGN);
             sendBytes("RAZON SOCIAL: ".getBytes(""));
             String codigo[] = {clientCode.toString()};
-            List clientDetail= Database.query(Cliente.class,"CODCLIENTE = ?",codigo);
+            List clientDetail= SugarRecord.find(Cliente.class,"CODCLIENTE = ?",codigo);
             sendBytes(((Cliente) clientDetail.get(0)).getRazonsocial().getBytes(""));
             sendBytes("\n".getBytes(""));
             sendBytes("".getBytes(""));
@@ -441,7 +441,7 @@ public class CobranzaImpresion extends AppCompatActivity implements View.OnClick
             for (CollectionDetail detail : (List<CollectionDetail>) payments) {
 
                 String codMedioPago[] = {String.valueOf(detail.getReferenceNumber())};
-                ClienteBase clienteBase = (ClienteBase) Database.query(ClienteBase.class, " CODMEDIOPAGO = ?", codMedioPago).get(0);
+                ClienteBase clienteBase = (ClienteBase) SugarRecord.find(ClienteBase.class, " CODMEDIOPAGO = ?", codMedioPago).get(0);
                 if (Objects.isNull(clienteBase)) {
                     continue;
                 }
@@ -454,7 +454,7 @@ public class CobranzaImpresion extends AppCompatActivity implements View.OnClick
             sendBytes(EscPosCommands.ALIGN);
             sendBytes("RAZON SOCIAL: ".getBytes(""));
             String codigo[] = {clientCode.toString()};
-            List clientDetail= Database.query(Cliente.class,"CODCLIENTE = ?",codigo);
+            List clientDetail= SugarRecord.find(Cliente.class,"CODCLIENTE = ?",codigo);
             sendBytes(((Cliente) clientDetail.get(0)).getRazonsocial().getBytes(""));
             sendBytes("\n".getBytes(""));
             sendBytes("".getBytes(""));
@@ -589,18 +589,18 @@ public class CobranzaImpresion extends AppCompatActivity implements View.OnClick
         if(Menu.session.getRole().equals("REPARTIDOR - COBRADOR")) {
 
             String codigo[]= {clientCode.toString(),"1"};
-            collectedItems = Database.query(DocEntry.class," CODCLIENTE = ? AND COBRADO = ?",codigo);
+            collectedItems = SugarRecord.find(DocEntry.class," CODCLIENTE = ? AND COBRADO = ?",codigo);
         }else {
             String codigo[]= {clientCode.toString(),"1","1"};
-            collectedItems = Database.query(DocEntry.class," CODCLIENTE = ? AND SELECCIONAR = ? AND COBRADO = ?",codigo);
+            collectedItems = SugarRecord.find(DocEntry.class," CODCLIENTE = ? AND SELECCIONAR = ? AND COBRADO = ?",codigo);
         }
 
-        collection = (CollectionRecord) Database.findById(CollectionRecord.class, collectionCode);
+        collection = (CollectionRecord) SugarRecord.findById(CollectionRecord.class, collectionCode);
         String codEntrada[]= {String.valueOf(entryCode)};
-        payments = Database.query(CollectionDetail.class," CODENTRADA = ?",codEntrada);
+        payments = SugarRecord.find(CollectionDetail.class," CODENTRADA = ?",codEntrada);
 
         String parametros[] = {"RECIBO","1"};
-        receiptSeries = Database.query(BaseRecord.class, " TIPO = ? AND ACTIVO = ?", parametros);
+        receiptSeries = SugarRecord.find(BaseRecord.class, " TIPO = ? AND ACTIVO = ?", parametros);
         if(this.printType != null && this.printType.equals("IMPRIMIR")) {
 
             if (!Objects.isNull(receiptSeries) && receiptSeries.size() > 0) {

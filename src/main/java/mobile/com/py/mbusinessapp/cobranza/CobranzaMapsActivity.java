@@ -135,7 +135,7 @@ public class CobranzaMapsActivity extends AppCompatActivity implements u4.e_2 {
         }
 
         // 1) Cargar clientes de la base de datos local
-        u9.e_2.s(Cliente.class);
+        SugarRecord.listAll(Cliente.class);
 
         // Reads the static list filled by ListadoCobranzaActivity, so that screen must have been
         // created first in this process.

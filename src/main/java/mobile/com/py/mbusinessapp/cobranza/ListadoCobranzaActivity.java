@@ -115,7 +115,7 @@ public class ListadoCobranzaActivity extends AppCompatActivity {
 
         // Volver a la pantalla de Detalles si existe cobranza en curso y no fue concluida
         String query = "SELECT * FROM COBRANZAVISITA WHERE ESTADO = ''";
-        List<CollectionVisit> ventaList = u9.e_2.m(CollectionVisit.class, query);
+        List<CollectionVisit> ventaList = SugarRecord.findWithQuery(CollectionVisit.class, query);
         // The detail screen is started on top of this one, so going back from it returns here.
         if(ventaList!=null && ventaList.size()>0){
             Intent intent = new Intent(this, CobranzaDetalleActivity.class);

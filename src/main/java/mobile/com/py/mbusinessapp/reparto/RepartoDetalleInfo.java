@@ -32,7 +32,7 @@ import mobile.com.py.mbusinessapp.R;
 import mobile.com.py.mbusinessapp.cobranza.CobranzaActivity;
 import mobile.com.py.mbusinessapp.cobranza.CobranzaImpresion;
 
-import database.Database;
+import com.orm.SugarRecord;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -59,7 +59,7 @@ public class RepartoDetalleInfo extends AppCompatActivity {
      */
     public double calcularTotal(Integer codEntrada){
         String[] args = new String[]{codEntrada.toString()};
-        List<EntryDetail> detalles = Database.query(EntryDetail.class, "CODENTRADA = ?", args);
+        List<EntryDetail> detalles = SugarRecord.find(EntryDetail.class, "CODENTRADA = ?", args);
         double total = 0.0;
         for (EntryDetail detalle : detalles) {
             total += detalle.getSubtotal();
@@ -73,7 +73,7 @@ public class RepartoDetalleInfo extends AppCompatActivity {
      */
     public void imprimirCobranza(View v) {
         String[] args1 = new String[]{codEntrada.toString()};
-        List<CollectionRecord> cobranzas = Database.query(CollectionRecord.class, "CODENTRADA = ? ", args1);
+        List<CollectionRecord> cobranzas = SugarRecord.find(CollectionRecord.class, "CODENTRADA = ? ", args1);
 
         if(cobranzas != null && cobranzas.size()>0){
             Toast.makeText(v.getContext(), "Cobranza realizada", Toast.LENGTH_SHORT).show();
@@ -139,7 +139,7 @@ public class RepartoDetalleInfo extends AppCompatActivity {
         String[] args = new String[]{codEntrada.toString()};
         // The same rows are read a second time here, because calcularTotal keeps its own list and
         // does not return it.
-        detalles = Database.query(EntryDetail.class, " CODENTRADA = ?", args);
+        detalles = SugarRecord.find(EntryDetail.class, " CODENTRADA = ?", args);
         cantidadItems.setText(String.valueOf(detalles.size()));
 
         adapter = new RepartoDetalleAdapter(this, detalles);
@@ -168,7 +168,7 @@ public class RepartoDetalleInfo extends AppCompatActivity {
         // A single document in RECHAZADO state for this entry is enough to disable charging. With
         // none, the button is enabled.
         String[] args1 = new String[]{codEntrada.toString(), RecordStatus.RECHAZADO.name()};
-        List<DocEntry> entries = Database.query(DocEntry.class, " CODENTRADA = ? AND ESTADO = ?", args1);
+        List<DocEntry> entries = SugarRecord.find(DocEntry.class, " CODENTRADA = ? AND ESTADO = ?", args1);
         if(entries != null && entries.size()>0){
             cobrar.setEnabled(false);
         } else {

@@ -29,7 +29,7 @@ import mobile.com.py.mbusinessapp.bluetooth.DeviceListActivity;
 
 import printing.PrinterConnection;
 
-import database.Database;
+import com.orm.SugarRecord;
 
 import escpos.EscPosCommands;
 import escpos.EscPosUtils;
@@ -225,7 +225,7 @@ public class RepartoImpresion extends AppCompatActivity implements View.OnClickL
                 sendData(EscPosCommands.ALIGN);
 
                 String args[] = new String[]{detalle.getCodproducto().toString()};
-                List productos = Database.query(Product.class, "CODPRODUCTO = ?", args);
+                List productos = SugarRecord.find(Product.class, "CODPRODUCTO = ?", args);
                 if(productos != null && productos.size()>0){
                     sendData(((Product)productos.get(0)).getCodproductoerp().getBytes("GBK"));
                     EscPosCommands.TAB[1] = 0x7f;
@@ -251,7 +251,7 @@ public class RepartoImpresion extends AppCompatActivity implements View.OnClickL
                 String[] args2 = new String[]{detalle.getCodunidad().toString()};
                 // Looks up the unit description. When no unit is found, nothing is printed in its
                 // column.
-                List unidades = Database.query(MeasureRecord.class, "CODUNIDAD = ?", args2);
+                List unidades = SugarRecord.find(MeasureRecord.class, "CODUNIDAD = ?", args2);
                 if(unidades != null && unidades.size()>0){
                     sendData(((MeasureRecord)unidades.get(0)).getDetail().getBytes());
                 } else {
@@ -306,7 +306,7 @@ public class RepartoImpresion extends AppCompatActivity implements View.OnClickL
                 String args3[] = new String[]{((DocEntry)docs.get(0)).getCodcliente().toString()};
                 // Assumes the client exists. The name, RUC and phone are each read from the first
                 // match.
-                List clientes = Database.query(Cliente.class, "CODCLIENTE = ?", args3);
+                List clientes = SugarRecord.find(Cliente.class, "CODCLIENTE = ?", args3);
                 sendData(((Cliente)clientes.get(0)).getRazonsocial().getBytes("GBK"));
                 sendData("\n".getBytes("GBK"));
 
@@ -344,7 +344,7 @@ public class RepartoImpresion extends AppCompatActivity implements View.OnClickL
 
             // With collection details, only the first payment method is looked up and printing ends with an exception
             String args4[] = new String[]{String.valueOf(((CollectionDetail)iterator.next()).getPaymentMethodCode())};
-            android.support.v4.media.session.b_2.a(Database.query(ClienteBase.class, " CODMEDIOPAGO = ?", args4).get(0));
+            android.support.v4.media.session.b_2.a(SugarRecord.find(ClienteBase.class, " CODMEDIOPAGO = ?", args4).get(0));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return;
@@ -462,13 +462,13 @@ imprimirFactura();
         // All four lists are loaded once, when the screen is created, and printing always uses
         // this snapshot.
         String args[] = new String[]{String.valueOf(codEntrada)};
-        docs = Database.query(DocEntry.class, " CODENTRADA = ?", args);
+        docs = SugarRecord.find(DocEntry.class, " CODENTRADA = ?", args);
         String args2[] = new String[]{String.valueOf(codEntrada)};
-        entryDetails = Database.query(EntryDetail.class, " CODENTRADA = ?", args2);
+        entryDetails = SugarRecord.find(EntryDetail.class, " CODENTRADA = ?", args2);
         String args3[] = new String[]{String.valueOf(codEntrada)};
-        collections = Database.query(CollectionRecord.class, " CODENTRADA = ?", args3);
+        collections = SugarRecord.find(CollectionRecord.class, " CODENTRADA = ?", args3);
         String args4[] = new String[]{String.valueOf(codEntrada)};
-        collectionDetails = Database.query(CollectionDetail.class, " CODENTRADA = ?", args4);
+        collectionDetails = SugarRecord.find(CollectionDetail.class, " CODENTRADA = ?", args4);
     }
 
     @Override

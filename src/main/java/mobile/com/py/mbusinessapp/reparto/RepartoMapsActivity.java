@@ -148,7 +148,7 @@ public class RepartoMapsActivity extends AppCompatActivity implements OnMapReady
 			ActivityCompat.requestPermissions(this,
 					new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 0);
 		}
-		u9.e_2
+		SugarRecord
 				.s(Cliente.class);
 		Iterator iterator = RepartoActivity.pendientes.iterator();
 		while (iterator.hasNext()) {

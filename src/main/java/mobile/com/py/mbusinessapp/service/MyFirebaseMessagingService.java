@@ -17,7 +17,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import app.model.Usuario;
-import db.Database;
+import com.orm.SugarRecord;
 import http.ApiCall;
 import client.ApiConfig;
 import api.UsuarioApi;
@@ -138,7 +138,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         System.out.println("TOKEN FIREBASE : recibido");
 
         // Only the first stored user has its token updated; with no user the token is not sent.
-        List list = Database.select(Usuario.class);
+        List list = SugarRecord.listAll(Usuario.class);
         if( list.size() > 0 ){
             //UPDATE DE TOKEN FIREBASE DE USUARIO
             apiService = ApiConfig.getInstance().create(UsuarioApi.class);

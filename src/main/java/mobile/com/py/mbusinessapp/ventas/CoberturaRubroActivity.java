@@ -15,7 +15,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import app.data.MixRepository;
 
-import db.Database;
+import com.orm.SugarRecord;
 
 import app.model.AbstractRecord;
 import app.model.Cliente;
@@ -82,7 +82,7 @@ public class CoberturaRubroActivity extends AppCompatActivity {
         dataHelper = new MixRepository(this);
         // The row count of Mix is the denominator of the progress counter shown by all three
         // views.
-        allRubros = Database.listAll(Mix.class);
+        allRubros = SugarRecord.listAll(Mix.class);
 
         // Setup adapter
         adapter = new RubroAdapter(this, buildFacturaList());
@@ -137,7 +137,7 @@ public class CoberturaRubroActivity extends AppCompatActivity {
                 + "SELECT DP.CODPRODUCTO FROM DETALLEPEDIDO DP INNER JOIN PEDIDOS P ON DP.NROPEDIDO = P.NROPEDIDO  "
                 + "WHERE P.CODCLIENTE = " + clienteCodigo
                 + " AND DATE(P.FECHAPEDIDO) = '" + fecha + "')";
-        List productos = Database.findWithQuery(AbstractRecord.class, sql);
+        List productos = SugarRecord.findWithQuery(AbstractRecord.class, sql);
 
         List<CoberturaRubroModel> items = new ArrayList<>();
 
@@ -151,7 +151,7 @@ public class CoberturaRubroActivity extends AppCompatActivity {
                 String sql2 = "SELECT * FROM MIXCLIENTES WHERE CODCLIENTE = " + cliCode
                         + " AND GRUPO = '" + escapeSql(group) + "' AND MARCA = '" + escapeSql(item)
                         + "' AND FECHA = '" + fecha2 + "'";
-                List test = Database.findWithQuery(MixClient.class, sql2);
+                List test = SugarRecord.findWithQuery(MixClient.class, sql2);
 
                 CoberturaRubroModel obj = new CoberturaRubroModel();
                 obj.setTitle(item);
@@ -196,7 +196,7 @@ public class CoberturaRubroActivity extends AppCompatActivity {
         // The counter compares today's records with a positive MIXSUMA against the total number of
         // Mix rows. For example, 7 covered out of 10 shows "7/10" on grey, and only an exact match
         // turns it green.
-        List result = Database.findWithQuery(MixClient.class,
+        List result = SugarRecord.findWithQuery(MixClient.class,
                 "SELECT * FROM MIXCLIENTES WHERE CODCLIENTE = " + String.valueOf(cliente.getCodcliente())
                         + " AND MIXSUMA >  " + 0 + " AND FECHA = '" + DateUtil.formatDate(new Date()) + "'");
 
@@ -227,7 +227,7 @@ public class CoberturaRubroActivity extends AppCompatActivity {
                 + "SELECT DP.CODPRODUCTO FROM DETALLEPEDIDO DP INNER JOIN PEDIDOS P ON DP.NROPEDIDO = P.NROPEDIDO  "
                 + "WHERE P.CODCLIENTE = " + clienteCodigo
                 + " AND DATE(P.FECHAPEDIDO) = '" + fecha + "')";
-        List productos = Database.findWithQuery(AbstractRecord.class, sql);
+        List productos = SugarRecord.findWithQuery(AbstractRecord.class, sql);
 
         List<CoberturaRubroModel> items = new ArrayList<>();
 
@@ -239,7 +239,7 @@ public class CoberturaRubroActivity extends AppCompatActivity {
                 String sql2 = "SELECT * FROM MIXCLIENTES2 WHERE CODCLIENTE = " + cliCode
                         + " AND GRUPO = '" + escapeSql(group) + "' AND MARCA = '" + escapeSql(item)
                         + "' AND FECHA = '" + fecha2 + "'";
-                List test = Database.findWithQuery(ClientMix.class, sql2);
+                List test = SugarRecord.findWithQuery(ClientMix.class, sql2);
 
                 CoberturaRubroModel obj = new CoberturaRubroModel();
                 obj.setTitle(item);
@@ -262,7 +262,7 @@ public class CoberturaRubroActivity extends AppCompatActivity {
                 .sorted(Comparator.comparing(CoberturaRubroModel::getColor))
                 .collect(Collectors.toList());
 
-        List result = Database.findWithQuery(ClientMix.class,
+        List result = SugarRecord.findWithQuery(ClientMix.class,
                 "SELECT * FROM MIXCLIENTES2 WHERE CODCLIENTE = " + String.valueOf(cliente.getCodcliente())
                         + " AND MIXSUMA >  " + 0 + " AND FECHA = '" + DateUtil.formatDate(new Date()) + "'");
 
@@ -288,9 +288,9 @@ public class CoberturaRubroActivity extends AppCompatActivity {
         List<MixClient> dataMixClient = new ArrayList<>();
 
         // Get MixClient records
-        List<MixClient> mixClientList = Database.find(MixClient.class,
+        List<MixClient> mixClientList = SugarRecord.find(MixClient.class,
                 "CODCLIENTE = ?", new String[]{cliente.getCodcliente().toString()});
-        List<ClientMix> mixClient2List = Database.find(ClientMix.class,
+        List<ClientMix> mixClient2List = SugarRecord.find(ClientMix.class,
                 "CODCLIENTE = ?", new String[]{cliente.getCodcliente().toString()});
 
         // Build combined list
@@ -358,7 +358,7 @@ public class CoberturaRubroActivity extends AppCompatActivity {
         String clienteCodigo = String.valueOf(cliente.getCodcliente());
         String fecha = DateUtil.formatDate(new Date());
 
-        productos = Database.findWithQuery(AbstractRecord.class,
+        productos = SugarRecord.findWithQuery(AbstractRecord.class,
                 "SELECT  * FROM PRODUCTOSUGERIDO WHERE CODCANALERP =  '" + canalErp + "' AND CODSUBCANALERP = '"
                         + subcanalErp + "' AND CODPRODUCTO NOT IN(" +
                         "SELECT DP.CODPRODUCTO FROM DETALLEPEDIDO DP INNER JOIN PEDIDOS P ON DP.NROPEDIDO = P.NROPEDIDO  WHERE P.CODCLIENTE = "

@@ -23,7 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.data.PriceRepository;
 import app.data.PriceListDao;
 
-import db.Database;
+import com.orm.SugarRecord;
 
 import app.model.Precio;
 
@@ -167,16 +167,16 @@ public class ConsultarPrecioActivity extends AppCompatActivity {
             if (productoView.getText().toString().equals("")) codigoProducto="";
             // Today's date is compared as text with FECHAINICIO and FECHAFIN. This only works if
             // the stored dates use the same format as DateUtil.formatDate.
-            precios = Database.findWithQuery(Precio.class, "SELECT * FROM PRECIOS WHERE TIPO = 'PRECIO' AND '" + DateUtil.formatDate(new Date()) + "' BETWEEN FECHAINICIO AND FECHAFIN " +
+            precios = SugarRecord.findWithQuery(Precio.class, "SELECT * FROM PRECIOS WHERE TIPO = 'PRECIO' AND '" + DateUtil.formatDate(new Date()) + "' BETWEEN FECHAINICIO AND FECHAFIN " +
                     "AND CLASE = '" + claseCode + "' AND CODLISTAPRECIOERP = '" + escapeSql(listaPrecioCode) + "' AND CODPRODUCTOERP = '" + escapeSql(codigoProducto) + "'");
         } else if (claseCode.contentEquals("ZMAT")) {
             if (productoView.getText().toString().equals("")) codigoProducto="";
-            precios = Database.findWithQuery(Precio.class, "SELECT * FROM PRECIOS WHERE  TIPO = 'DESC' AND '" + DateUtil.formatDate(new Date()) + "' BETWEEN FECHAINICIO AND FECHAFIN " +
+            precios = SugarRecord.findWithQuery(Precio.class, "SELECT * FROM PRECIOS WHERE  TIPO = 'DESC' AND '" + DateUtil.formatDate(new Date()) + "' BETWEEN FECHAINICIO AND FECHAFIN " +
                     "AND CLASE = '" + claseCode + "' AND CODLISTAPRECIOERP = '" + escapeSql(listaPrecioCode) + "' AND CODPRODUCTOERP = '" + escapeSql(codigoProducto) + "'");
         } else if (claseCode.contentEquals("ZCLI")) {
             System.out.println(clienteEditText.getText().toString());
             // Quotes in the typed client code are escaped for the SQL literal
-            precios = Database.findWithQuery(Precio.class, "SELECT * FROM PRECIOS WHERE  TIPO = 'DESC' AND '" + DateUtil.formatDate(new Date()) + "' BETWEEN FECHAINICIO AND FECHAFIN " +
+            precios = SugarRecord.findWithQuery(Precio.class, "SELECT * FROM PRECIOS WHERE  TIPO = 'DESC' AND '" + DateUtil.formatDate(new Date()) + "' BETWEEN FECHAINICIO AND FECHAFIN " +
                     "AND CLASE = '" + claseCode + "' AND CODLISTAPRECIOERP = '" + escapeSql(listaPrecioCode) + "' AND CODCLIENTEERP = '" + clienteEditText.getText().toString().replace("'", "''") + "'");
         }
 

@@ -44,7 +44,7 @@ import app.adapters.RubroExpandableAdapter;
 
 import mobile.com.py.mbusinessapp.R;
 
-import db.Database;
+import com.orm.SugarRecord;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -290,7 +290,7 @@ public class MixActivity extends AppCompatActivity {
                 totalizado.add(dos);
             }
         }
-        List<Mix> mixs = Database.findAll(Mix.class);
+        List<Mix> mixs = SugarRecord.listAll(Mix.class);
         String canal = "";
         String subcanal = "";
         for(Integer i : codientes){
@@ -307,7 +307,7 @@ public class MixActivity extends AppCompatActivity {
                 // under a placeholder name and gets no suggestions.
                 String[] consultadet = new String[1];
                 consultadet[0] = String.valueOf(i);
-                clientes = Database.findWhere(Cliente.class, " CODCLIENTE = ?", consultadet );
+                clientes = SugarRecord.find(Cliente.class, " CODCLIENTE = ?", consultadet );
                 if(clientes!= null && clientes.size() > 0 ){
                     clienteActual.name = clientes.get(0).getNombre();
                     clienteActual.productCount = 0;
@@ -336,14 +336,14 @@ public class MixActivity extends AppCompatActivity {
                 // The date is formatted by DateUtil and compared against DATE(FECHAPEDIDO), so
                 // both must use the same textual date format.
                 String fecha = DateUtil.format(new Date());
-                sugeridos = Database.queryList(AbstractRecord.class,"SELECT  * FROM PRODUCTOSUGERIDO WHERE CODCANALERP =  "+sqlLiteral(canal)+" AND CODSUBCANALERP = "+sqlLiteral(subcanal)+" AND CODPRODUCTO NOT IN(SELECT DP.CODPRODUCTO FROM DETALLEPEDIDO DP INNER JOIN PEDIDOS P ON DP.NROPEDIDO = P.NROPEDIDO  WHERE P.CODCLIENTE = "+clie+" AND DATE(P.FECHAPEDIDO) = "+sqlLiteral(fecha)+")");
+                sugeridos = SugarRecord.findWithQuery(AbstractRecord.class,"SELECT  * FROM PRODUCTOSUGERIDO WHERE CODCANALERP =  "+sqlLiteral(canal)+" AND CODSUBCANALERP = "+sqlLiteral(subcanal)+" AND CODPRODUCTO NOT IN(SELECT DP.CODPRODUCTO FROM DETALLEPEDIDO DP INNER JOIN PEDIDOS P ON DP.NROPEDIDO = P.NROPEDIDO  WHERE P.CODCLIENTE = "+clie+" AND DATE(P.FECHAPEDIDO) = "+sqlLiteral(fecha)+")");
 
             }else if(clientes != null && clientes.size() > 0){
                 canal = clientes.get(0).getCodCanalErp();
                 subcanal =  clientes.get(0).getCodSubcanalErp();
                 String clie =String.valueOf(i);
                 String fecha = DateUtil.format(new Date());
-                sugeridos = Database.queryList(AbstractRecord.class,"SELECT  * FROM PRODUCTOSUGERIDO WHERE CODCANALERP =  "+sqlLiteral(canal)+" AND CODSUBCANALERP = "+sqlLiteral(subcanal)+" AND CODPRODUCTO NOT IN(SELECT DP.CODPRODUCTO FROM DETALLEPEDIDO DP INNER JOIN PEDIDOS P ON DP.NROPEDIDO = P.NROPEDIDO  WHERE P.CODCLIENTE = "+clie+" AND DATE(P.FECHAPEDIDO) = "+sqlLiteral(fecha)+")");
+                sugeridos = SugarRecord.findWithQuery(AbstractRecord.class,"SELECT  * FROM PRODUCTOSUGERIDO WHERE CODCANALERP =  "+sqlLiteral(canal)+" AND CODSUBCANALERP = "+sqlLiteral(subcanal)+" AND CODPRODUCTO NOT IN(SELECT DP.CODPRODUCTO FROM DETALLEPEDIDO DP INNER JOIN PEDIDOS P ON DP.NROPEDIDO = P.NROPEDIDO  WHERE P.CODCLIENTE = "+clie+" AND DATE(P.FECHAPEDIDO) = "+sqlLiteral(fecha)+")");
             }
 
             List<ProductStatus> productStatusList = new ArrayList<>();
@@ -397,7 +397,7 @@ public class MixActivity extends AppCompatActivity {
         Integer z = 0;
         List<Cliente> clientes= null;
 
-        List<Mix> mixs = Database.findAll(Mix.class);
+        List<Mix> mixs = SugarRecord.listAll(Mix.class);
         String canal = "";
         String subcanal = "";
         for(Integer i : codientes){
@@ -409,7 +409,7 @@ public class MixActivity extends AppCompatActivity {
             }else{
                 String[] consultadet = new String[1];
                 consultadet[0] = String.valueOf(i);
-                clientes = Database.findWhere(Cliente.class, " CODCLIENTE = ?", consultadet );
+                clientes = SugarRecord.find(Cliente.class, " CODCLIENTE = ?", consultadet );
                 if(clientes!= null && clientes.size() > 0 ){
                     clienteActual.name = clientes.get(0).getNombre();
                     clienteActual.productCount = 0;
@@ -430,14 +430,14 @@ public class MixActivity extends AppCompatActivity {
                 subcanal =  datosClientes.get(0).getCodSubcanalErp();
                 String clie =String.valueOf(i);
                 String fecha = DateUtil.format(new Date());
-                sugeridos = Database.queryList(AbstractRecord.class,"SELECT  * FROM PRODUCTOSUGERIDO WHERE CODCANALERP =  "+sqlLiteral(canal)+" AND CODSUBCANALERP = "+sqlLiteral(subcanal)+" AND CODPRODUCTO NOT IN(SELECT DP.CODPRODUCTO FROM DETALLEPEDIDO DP INNER JOIN PEDIDOS P ON DP.NROPEDIDO = P.NROPEDIDO  WHERE P.CODCLIENTE = "+clie+" AND DATE(P.FECHAPEDIDO) = "+sqlLiteral(fecha)+")");
+                sugeridos = SugarRecord.findWithQuery(AbstractRecord.class,"SELECT  * FROM PRODUCTOSUGERIDO WHERE CODCANALERP =  "+sqlLiteral(canal)+" AND CODSUBCANALERP = "+sqlLiteral(subcanal)+" AND CODPRODUCTO NOT IN(SELECT DP.CODPRODUCTO FROM DETALLEPEDIDO DP INNER JOIN PEDIDOS P ON DP.NROPEDIDO = P.NROPEDIDO  WHERE P.CODCLIENTE = "+clie+" AND DATE(P.FECHAPEDIDO) = "+sqlLiteral(fecha)+")");
 
             }else if(clientes != null && clientes.size() > 0){
                 canal = clientes.get(0).getCodCanalErp();
                 subcanal =  clientes.get(0).getCodSubcanalErp();
                 String clie =String.valueOf(i);
                 String fecha = DateUtil.format(new Date());
-                sugeridos = Database.queryList(AbstractRecord.class,"SELECT  * FROM PRODUCTOSUGERIDO WHERE CODCANALERP =  "+sqlLiteral(canal)+" AND CODSUBCANALERP = "+sqlLiteral(subcanal)+" AND CODPRODUCTO NOT IN(SELECT DP.CODPRODUCTO FROM DETALLEPEDIDO DP INNER JOIN PEDIDOS P ON DP.NROPEDIDO = P.NROPEDIDO  WHERE P.CODCLIENTE = "+clie+" AND DATE(P.FECHAPEDIDO) = "+sqlLiteral(fecha)+")");
+                sugeridos = SugarRecord.findWithQuery(AbstractRecord.class,"SELECT  * FROM PRODUCTOSUGERIDO WHERE CODCANALERP =  "+sqlLiteral(canal)+" AND CODSUBCANALERP = "+sqlLiteral(subcanal)+" AND CODPRODUCTO NOT IN(SELECT DP.CODPRODUCTO FROM DETALLEPEDIDO DP INNER JOIN PEDIDOS P ON DP.NROPEDIDO = P.NROPEDIDO  WHERE P.CODCLIENTE = "+clie+" AND DATE(P.FECHAPEDIDO) = "+sqlLiteral(fecha)+")");
             }
 
             List<ProductStatus> productStatusList = new ArrayList<>();
@@ -480,7 +480,7 @@ public class MixActivity extends AppCompatActivity {
         Integer z = 0;
         List<Cliente> clientes= null;
 
-        List<Mix> mixs = Database.findAll(Mix.class);
+        List<Mix> mixs = SugarRecord.listAll(Mix.class);
         String canal = "";
         String subcanal = "";
         for(Integer i : codientes){
@@ -492,7 +492,7 @@ public class MixActivity extends AppCompatActivity {
             }else{
                 String[] consultadet = new String[1];
                 consultadet[0] = String.valueOf(i);
-                clientes = Database.findWhere(Cliente.class, " CODCLIENTE = ?", consultadet );
+                clientes = SugarRecord.find(Cliente.class, " CODCLIENTE = ?", consultadet );
                 if(clientes!= null && clientes.size() > 0 ){
                     clienteActual.name = clientes.get(0).getNombre();
                     clienteActual.productCount = 0;
@@ -513,14 +513,14 @@ public class MixActivity extends AppCompatActivity {
                 subcanal =  datosClientes.get(0).getCodSubcanalErp();
                 String clie =String.valueOf(i);
                 String fecha = DateUtil.format(new Date());
-                sugeridos = Database.queryList(AbstractRecord.class,"SELECT  * FROM PRODUCTOSUGERIDO WHERE CODCANALERP =  "+sqlLiteral(canal)+" AND CODSUBCANALERP = "+sqlLiteral(subcanal)+" AND CODPRODUCTO NOT IN(SELECT DP.CODPRODUCTO FROM DETALLEPEDIDO DP INNER JOIN PEDIDOS P ON DP.NROPEDIDO = P.NROPEDIDO  WHERE P.CODCLIENTE = "+clie+" AND DATE(P.FECHAPEDIDO) = "+sqlLiteral(fecha)+")");
+                sugeridos = SugarRecord.findWithQuery(AbstractRecord.class,"SELECT  * FROM PRODUCTOSUGERIDO WHERE CODCANALERP =  "+sqlLiteral(canal)+" AND CODSUBCANALERP = "+sqlLiteral(subcanal)+" AND CODPRODUCTO NOT IN(SELECT DP.CODPRODUCTO FROM DETALLEPEDIDO DP INNER JOIN PEDIDOS P ON DP.NROPEDIDO = P.NROPEDIDO  WHERE P.CODCLIENTE = "+clie+" AND DATE(P.FECHAPEDIDO) = "+sqlLiteral(fecha)+")");
 
             }else if(clientes != null && clientes.size() > 0){
                 canal = clientes.get(0).getCodCanalErp();
                 subcanal =  clientes.get(0).getCodSubcanalErp();
                 String clie =String.valueOf(i);
                 String fecha = DateUtil.format(new Date());
-                sugeridos = Database.queryList(AbstractRecord.class,"SELECT  * FROM PRODUCTOSUGERIDO WHERE CODCANALERP =  "+sqlLiteral(canal)+" AND CODSUBCANALERP = "+sqlLiteral(subcanal)+" AND CODPRODUCTO NOT IN(SELECT DP.CODPRODUCTO FROM DETALLEPEDIDO DP INNER JOIN PEDIDOS P ON DP.NROPEDIDO = P.NROPEDIDO  WHERE P.CODCLIENTE = "+clie+" AND DATE(P.FECHAPEDIDO) = "+sqlLiteral(fecha)+")");
+                sugeridos = SugarRecord.findWithQuery(AbstractRecord.class,"SELECT  * FROM PRODUCTOSUGERIDO WHERE CODCANALERP =  "+sqlLiteral(canal)+" AND CODSUBCANALERP = "+sqlLiteral(subcanal)+" AND CODPRODUCTO NOT IN(SELECT DP.CODPRODUCTO FROM DETALLEPEDIDO DP INNER JOIN PEDIDOS P ON DP.NROPEDIDO = P.NROPEDIDO  WHERE P.CODCLIENTE = "+clie+" AND DATE(P.FECHAPEDIDO) = "+sqlLiteral(fecha)+")");
             }
 
             List<ProductStatus> productStatusList = new ArrayList<>();

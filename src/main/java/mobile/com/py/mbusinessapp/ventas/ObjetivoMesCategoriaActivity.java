@@ -34,7 +34,7 @@ import rest.ApiCall;
 import rest.Callback;
 import rest.Response;
 
-import storage.Database;
+import com.orm.SugarRecord;
 
 import config.ApiConfig;
 
@@ -127,7 +127,7 @@ public class ObjetivoMesCategoriaActivity extends AppCompatActivity {
      */
     public void refreshView(){
         /** obtener resumen mensual */
-        List list = Database.listAll(MonthlyObjective.class);
+        List list = SugarRecord.listAll(MonthlyObjective.class);
 
         /** cargar datos resumen mensual en la vista */
         if (list!=null && list.size()>0){
@@ -472,7 +472,7 @@ public class ObjetivoMesCategoriaActivity extends AppCompatActivity {
                                 try {
                                     /** recuperar array de datos */
                                     salesItems.clear();
-                                    Database.deleteAll(MonthlyObjective.class);
+                                    SugarRecord.deleteAll(MonthlyObjective.class);
                                     // The body is read as a JSON array of objects, one per
                                     // category, with the field names read below.
                                     JSONArray datos = new JSONArray(response.body().string());
@@ -518,7 +518,7 @@ public class ObjetivoMesCategoriaActivity extends AppCompatActivity {
                                         }
 
                                         /** insertar en la base de datos local */
-                                        Database.saveAll(salesItems);
+                                        SugarRecord.saveInTx(salesItems);
                                     }
 
                                     /**dismiss progress dialog*/

@@ -29,7 +29,7 @@ import app.model.MonthlyObjective;
 
 import api.ObjetivoApi;
 
-import db.Database;
+import com.orm.SugarRecord;
 
 import network.ApiConfig;
 
@@ -144,12 +144,12 @@ public class ObjetivoMesCategoriaResumido extends AppCompatActivity
      */
     public void refreshData()
     {
-        List objetivo_mensual = Database.listAll(MonthlyObjective.class);
+        List objetivo_mensual = SugarRecord.listAll(MonthlyObjective.class);
 
         String sqlQuery = "SELECT O.* FROM OBJETIVOMENSUAL O INNER JOIN OBJETIVOSCOMISIONABLES OC  ";
         sqlQuery += "ON O.GRUPO = OC.GRUPO AND O.CATEGORIA = OC.CATEGORIA ";
 
-        List objetivo_mensual_detalle = Database.findWithQuery(MonthlyObjective.class,sqlQuery);
+        List objetivo_mensual_detalle = SugarRecord.findWithQuery(MonthlyObjective.class,sqlQuery);
 
         if(objetivo_mensual != null && objetivo_mensual.size()>0 && objetivo_mensual_detalle!=null && objetivo_mensual_detalle.size()>0){
 
@@ -605,7 +605,7 @@ public class ObjetivoMesCategoriaResumido extends AppCompatActivity
                                             // left empty, and no partial rows are saved, because
                                             // saveAll runs only after the whole array parses.
                                             objetivos.clear();
-                                            Database.deleteAll(MonthlyObjective.class);
+                                            SugarRecord.deleteAll(MonthlyObjective.class);
                                             JSONArray jsonArray = new JSONArray(((ResponseBody)response.body()).string());
 
                                             // An empty array still clears the local data.
@@ -648,7 +648,7 @@ public class ObjetivoMesCategoriaResumido extends AppCompatActivity
                                                 // MonthlyObjective setters. getString, getInt and
                                                 // getDouble throw JSONException when a key is
                                                 // missing, and this catch block handles that.
-                                                Database.saveAll(objetivos);
+                                                SugarRecord.saveInTx(objetivos);
                                             }
                                             progressDialog.dismiss();
                                             dialog.dismiss();

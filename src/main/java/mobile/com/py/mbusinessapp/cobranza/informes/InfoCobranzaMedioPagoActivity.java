@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.cobranza.InformeAdapter;
-import database.Database;
+import com.orm.SugarRecord;
 import mapper.MedioPagoNameMapper;
 import app.model.Cliente;
 import app.model.ClienteBase;
@@ -72,8 +72,8 @@ public class InfoCobranzaMedioPagoActivity extends AppCompatActivity {
             cobros = cobroRepository.findCobros(DateUtil.formatDate(new Date()), actividad);
         }
 
-        List<ClienteBase> medioPagos = Database.listAll(ClienteBase.class);
-        medioPagoList = Database.listAll(ClienteBase.class);
+        List<ClienteBase> medioPagos = SugarRecord.listAll(ClienteBase.class);
+        medioPagoList = SugarRecord.listAll(ClienteBase.class);
         medioPagoNames = medioPagoList.stream()
                 .map(new MedioPagoNameMapper())
                 .collect(Collectors.toList());
@@ -88,13 +88,13 @@ public class InfoCobranzaMedioPagoActivity extends AppCompatActivity {
             CollectionRecord cobro = (CollectionRecord) iterator.next();
             String[] param = new String[1];
             param[0]=cobro.getEntryCode().toString();
-            detalles = Database.query(CollectionDetail.class, " CODENTRADA = ? ", param);
+            detalles = SugarRecord.find(CollectionDetail.class, " CODENTRADA = ? ", param);
             for (Iterator iterator2 = detalles.iterator(); iterator2.hasNext(); ) {
                 CollectionDetail det = (CollectionDetail) iterator2.next();
                 String[] param2 = new String[1];
                 param2[0] = cobro.getClientCode().toString();
 
-                List<Cliente> objects = Database.query(Cliente.class, " codcliente = ?", param2);
+                List<Cliente> objects = SugarRecord.find(Cliente.class, " codcliente = ?", param2);
                 if (objects != null && objects.size() > 0) {
                     PaymentMethodModel item = new PaymentMethodModel();
                     item.setErpClientCode(objects.get(0).getCodclienteerp());
@@ -104,7 +104,7 @@ public class InfoCobranzaMedioPagoActivity extends AppCompatActivity {
                     String[] param3 = new String[1];
                     param3[0] = det.getPaymentMethodCode().toString();
 
-                    List<ClienteBase> objectsBase = Database.query(ClienteBase.class, " CODMEDIOPAGO = ? ", param3);
+                    List<ClienteBase> objectsBase = SugarRecord.find(ClienteBase.class, " CODMEDIOPAGO = ? ", param3);
                     if (objectsBase != null && objectsBase.size() > 0) {
                         item.setPaymentMethodName(InfoCobranzaMedioPagoActivity.medioPagoText(objectsBase.get(0)));
                     }

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.data.ConfigDao;
-import database.Database;
+import com.orm.SugarRecord;
 import app.entrada.EntradaDao;
 import escpos.EscPosCommands;
 import escpos.EscPosUtils;
@@ -219,7 +219,7 @@ public class InfoCobranzaPdfActivity extends AppCompatActivity {
                         cobrados.size() > 0) {
                     sendBytes("FORMAS DE PAGO : \n".getBytes());
 
-                    List<ClienteBase> medioPagos = Database.listAll(ClienteBase.class);
+                    List<ClienteBase> medioPagos = SugarRecord.listAll(ClienteBase.class);
                     if (medioPagos.size() > 0) {
                         InfoCobranzaMedioPagoActivity.medioPagoText(medioPagos.get(0));
                     }
@@ -292,7 +292,7 @@ public class InfoCobranzaPdfActivity extends AppCompatActivity {
 
                     String[] param = new String[1];
                     param[0] = cobro.getClientCode().toString();
-                    List<Cliente> cliente = Database.query(Cliente.class, " CODCLIENTE = ? ", param);
+                    List<Cliente> cliente = SugarRecord.find(Cliente.class, " CODCLIENTE = ? ", param);
                     if (cliente != null &&
                             cliente.size() > 0) {
 

@@ -38,7 +38,7 @@ import java.util.List;
 import mobile.com.py.mbusinessapp.R;
 import mobile.com.py.mbusinessapp.cobranza.CobranzaFechaActivity;
 
-import orm.Database;
+import com.orm.SugarRecord;
 
 import cobro.CobroRepository;
 
@@ -297,7 +297,7 @@ public class InformeCobranzaActivity extends AppCompatActivity {
 
                 if (facturas != null && facturas.size() > 0 ) {
                     reportWriter.addText(prefijoFormaPago);
-                    List <ClienteBase> clientes = Database.listAll(ClienteBase.class);
+                    List <ClienteBase> clientes = SugarRecord.listAll(ClienteBase.class);
                     if( clientes.size() > 0) {
                     }
                 }
@@ -345,7 +345,7 @@ public class InformeCobranzaActivity extends AppCompatActivity {
         for( Iterator documentos = facturas.iterator(); documentos.hasNext(); ){
             CollectionRecord documento = (CollectionRecord) documentos.next();
             // If several clients share the code, the first match is used.
-            resultados = Database.query(Cliente.class, "CODCLIENTE = ? ",documento.getClientCode().toString());
+            resultados = SugarRecord.find(Cliente.class, "CODCLIENTE = ? ",documento.getClientCode().toString());
             if ( resultados !=  null && resultados.size() > 0 )
                 filas.add(new String[]{documento.getDocNumberErp(),((Cliente) resultados.get(0)).getCodclienteerp(),((Cliente) resultados.get(0)).getRazonsocial(),formatoMonto.format(documento.getCollectionAmount())});
             else
