@@ -2,9 +2,13 @@ package api;
 
 import java.util.List;
 
+import app.model.Audit;
+import app.model.AuditImage;
+import app.model.DataRecord;
 import model.AuditoriaFormModel;
-import od.b_2;
 import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -20,13 +24,13 @@ import retrofit2.http.Query;
 public interface AuditoriaApi {
 
     @POST("private/auditoriamobile")
-    b_2 saveAuditorias(@Header("Authorization") String token, @Body List<AuditoriaFormModel> list);
+    Call<List<Audit>> saveAuditorias(@Header("Authorization") String token, @Body List<AuditoriaFormModel> list);
 
     @GET("private/auditorias/mobile")
-    b_2 getAuditorias(@Header("Authorization") String token, @Query("codusuario") Integer codusuario);
+    Call<List<DataRecord>> getAuditorias(@Header("Authorization") String token, @Query("codusuario") Integer codusuario);
 
     @GET("private/auditoriaimg/verificaimagenes")
-    b_2 getVerificaImagenes(@Header("Authorization") String token, @Query("codusuario") Integer codusuario, @Query("fecha") String fecha);
+    Call<ResponseBody> getVerificaImagenes(@Header("Authorization") String token, @Query("codusuario") Integer codusuario, @Query("fecha") String fecha);
 
     /**
      * Multipart upload: each part in the list is sent as is, while client, audit and date still
@@ -34,6 +38,6 @@ public interface AuditoriaApi {
      */
     @Multipart
     @POST("private/auditoriaimg/upload-image")
-    b_2 uploadAuditoriaImages(@Header("Authorization") String token, @Part List<MultipartBody.Part> list, @Query("codcliente") Integer codcliente, @Query("codauditoria") Integer codauditoria, @Query("fecha") String fecha);
+    Call<List<AuditImage>> uploadAuditoriaImages(@Header("Authorization") String token, @Part List<MultipartBody.Part> list, @Query("codcliente") Integer codcliente, @Query("codauditoria") Integer codauditoria, @Query("fecha") String fecha);
 
 }

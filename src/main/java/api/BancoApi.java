@@ -1,6 +1,9 @@
 package api;
 
-import od.b_2;
+import java.util.List;
+
+import app.model.AbstractBaseC;
+import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Query;
@@ -11,6 +14,6 @@ import retrofit2.http.Query;
 public interface BancoApi {
 
     @GET("private/bancos")
-    b_2 getBancos(@Header("Authorization") String token, @Query("codempresa") Integer codempresa);
+    Call<List<AbstractBaseC>> getBancos(@Header("Authorization") String token, @Query("codempresa") Integer codempresa);
 
 }

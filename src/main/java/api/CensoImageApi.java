@@ -1,7 +1,7 @@
 package api;
 
-import od.b_2;
 import okhttp3.RequestBody;
+import retrofit2.Call;
 import retrofit2.http.Header;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -16,7 +16,7 @@ public interface CensoImageApi {
      */
     @Multipart
     @POST("private/censo/upload-image")
-    b_2 uploadCensoImage(
+    Call<Void> uploadCensoImage(
             @Header("Authorization") String token,
             @Part("file") RequestBody file,
             @Query("codcliente") Integer codcliente,

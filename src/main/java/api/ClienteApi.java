@@ -3,7 +3,8 @@ package api;
 import java.util.List;
 
 import app.model.ClientCenso;
-import od.b_2;
+import app.model.Cliente;
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -17,24 +18,24 @@ import retrofit2.http.Query;
 public interface ClienteApi {
 
     @GET("private/clientes/mobile/cobroreasignado")
-    b_2 getClienteCobroReasignado(@Header("Authorization") String token, @Query("codusuario") Integer codusuario);
+    Call<List<Cliente>> getClienteCobroReasignado(@Header("Authorization") String token, @Query("codusuario") Integer codusuario);
 
     @GET("private/clientes/mobile")
-    b_2 getClientes(@Header("Authorization") String token, @Query("codusuario") Integer codusuario);
+    Call<List<Cliente>> getClientes(@Header("Authorization") String token, @Query("codusuario") Integer codusuario);
 
     /**
      * Sends the whole census list in one body, so one request carries every pending record.
      */
     @POST("private/censo")
-    b_2 saveCenso(@Header("Authorization") String token, @Body List<ClientCenso> request);
+    Call<List<ClientCenso>> saveCenso(@Header("Authorization") String token, @Body List<ClientCenso> request);
 
     @GET("private/clientes/mobile/repartidor")
-    b_2 getClientesRepartidor(@Header("Authorization") String token, @Query("codusuario") Integer codusuario);
+    Call<List<Cliente>> getClientesRepartidor(@Header("Authorization") String token, @Query("codusuario") Integer codusuario);
 
     @GET("private/clientes/mobile/cobrador")
-    b_2 getClientesByCobrador(@Header("Authorization") String token, @Query("cobrador") String cobrador);
+    Call<List<Cliente>> getClientesByCobrador(@Header("Authorization") String token, @Query("cobrador") String cobrador);
 
     @GET("private/clientes/mobile/resync")
-    b_2 resyncClientes(@Header("Authorization") String token, @Query("codusuario") Integer codusuario);
+    Call<List<Cliente>> resyncClientes(@Header("Authorization") String token, @Query("codusuario") Integer codusuario);
 
 }

@@ -3,7 +3,8 @@ package api;
 import java.util.List;
 
 import app.model.CollectionRecord;
-import od.b_2;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -20,9 +21,9 @@ public interface CobranzaApi {
      * nothing here converts it.
      */
     @GET("private/cobranzas/mobile/reporte")
-    b_2 getReporteCobranzas(@Header("Authorization") String token, @Query("codempresa") Integer codempresa, @Query("codsucursal") Integer codsucursal, @Query("codusuario") Integer codusuario, @Query("fechainicio") String fechainicio, @Query("fechafin") String fechafin);
+    Call<ResponseBody> getReporteCobranzas(@Header("Authorization") String token, @Query("codempresa") Integer codempresa, @Query("codsucursal") Integer codsucursal, @Query("codusuario") Integer codusuario, @Query("fechainicio") String fechainicio, @Query("fechafin") String fechafin);
 
     @POST("private/cobranzas")
-    b_2 saveCobranzas(@Header("Authorization") String token, @Body List<CollectionRecord> cobranzas);
+    Call<List<CollectionRecord>> saveCobranzas(@Header("Authorization") String token, @Body List<CollectionRecord> cobranzas);
 
 }

@@ -2,7 +2,8 @@ package api;
 
 import java.util.List;
 
-import od.b_2;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -16,13 +17,13 @@ import sales.model.SdescSendModel;
 public interface DescuentoApi {
 
     @POST("private/solicituddescuento")
-    b_2 saveSolicitudDescuento(@Header("Authorization") String token, @Body List<SdescSendModel> solicitudes);
+    Call<Void> saveSolicitudDescuento(@Header("Authorization") String token, @Body List<SdescSendModel> solicitudes);
 
     /**
      * Filters by date range strings, ERP seller code and user code together.
      */
     @GET("private/solicituddescuento/mobile")
-    b_2 getSolicitudesDescuento(
+    Call<ResponseBody> getSolicitudesDescuento(
             @Header("Authorization") String token,
             @Query("codempresa") Integer codempresa,
             @Query("codsucursal") Integer codsucursal,

@@ -2,9 +2,12 @@ package api;
 
 import java.util.List;
 
+import app.model.DocEntry;
+import app.model.DocEntryImage;
 import app.model3.DocEntryModel;
-import od.b_2;
 import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -24,46 +27,46 @@ public interface DocEntradaApi {
      * Deletion is a PUT to a separate path carrying the list, not an HTTP DELETE.
      */
     @PUT("private/docentrada/mobilein/borrado")
-    b_2 deleteDocEntradas(@Header("Authorization") String token, @Body List<DocEntryModel> list);
+    Call<Void> deleteDocEntradas(@Header("Authorization") String token, @Body List<DocEntryModel> list);
 
     /**
      * Plain save; syncDocEntradas posts the same list type to a different path, so pick the
      * endpoint deliberately.
      */
     @PUT("private/docentrada/mobilein")
-    b_2 saveDocEntradas(@Header("Authorization") String token, @Body List<DocEntryModel> list);
+    Call<List<DocEntryModel>> saveDocEntradas(@Header("Authorization") String token, @Body List<DocEntryModel> list);
 
     @GET("private/docentrada/mobile/borrado")
-    b_2 getDocEntradasBorrado(@Header("Authorization") String token, @Query("codempresa") Integer codempresa, @Query("codsucursal") Integer codsucursal, @Query("codcamionerp") String codcamionerp);
+    Call<List<DocEntry>> getDocEntradasBorrado(@Header("Authorization") String token, @Query("codempresa") Integer codempresa, @Query("codsucursal") Integer codsucursal, @Query("codcamionerp") String codcamionerp);
 
     @GET("private/docentrada/mobile")
-    b_2 getDocEntradas(@Header("Authorization") String token, @Query("codempresa") Integer codempresa, @Query("codsucursal") Integer codsucursal, @Query("codcamionerp") String codcamionerp);
+    Call<List<DocEntry>> getDocEntradas(@Header("Authorization") String token, @Query("codempresa") Integer codempresa, @Query("codsucursal") Integer codsucursal, @Query("codcamionerp") String codcamionerp);
 
     /**
      * Pending collections add a date filter on top of company, branch and truck.
      */
     @GET("private/docentrada/mobile/cobropendiente")
-    b_2 getCobroPendiente(@Header("Authorization") String token, @Query("codempresa") Integer codempresa, @Query("codsucursal") Integer codsucursal, @Query("codcamionerp") String codcamionerp, @Query("fecha") String fecha);
+    Call<List<DocEntry>> getCobroPendiente(@Header("Authorization") String token, @Query("codempresa") Integer codempresa, @Query("codsucursal") Integer codsucursal, @Query("codcamionerp") String codcamionerp, @Query("fecha") String fecha);
 
     /**
      * Reassigned collections filter by user code instead of ERP truck code.
      */
     @GET("private/docentrada/mobile/cobroreasignado")
-    b_2 getCobroReasignado(@Header("Authorization") String token, @Query("codempresa") Integer codempresa, @Query("codsucursal") Integer codsucursal, @Query("codusuario") Integer codusuario);
+    Call<List<DocEntry>> getCobroReasignado(@Header("Authorization") String token, @Query("codempresa") Integer codempresa, @Query("codsucursal") Integer codsucursal, @Query("codusuario") Integer codusuario);
 
     /**
      * Images attach to one entry code given in the query string.
      */
     @Multipart
     @POST("private/docentradaimg/upload-image")
-    b_2 uploadDocEntradaImages(@Header("Authorization") String token, @Part List<MultipartBody.Part> list, @Query("codentrada") Integer codentrada);
+    Call<List<DocEntryImage>> uploadDocEntradaImages(@Header("Authorization") String token, @Part List<MultipartBody.Part> list, @Query("codentrada") Integer codentrada);
 
     /**
      * History uses ERP string codes for company and client, with cantidad bounding how many
      * records to ask for.
      */
     @GET("private/docentrada/hist")
-    b_2 getHistDocEntrada(
+    Call<ResponseBody> getHistDocEntrada(
             @Header("Authorization") String token,
             @Query("codempresaerp") String codempresaerp,
             @Query("codclienteerp") String codclienteerp,
@@ -71,7 +74,7 @@ public interface DocEntradaApi {
     );
 
     @GET("private/docentrada/mobile/cobroparcial")
-    b_2 getCobroParcial(
+    Call<List<DocEntry>> getCobroParcial(
             @Header("Authorization") String token,
             @Query("codempresa") Integer codempresa,
             @Query("codsucursal") Integer codsucursal,
@@ -79,7 +82,7 @@ public interface DocEntradaApi {
     );
 
     @GET("private/docentrada/mobile/cobrador")
-    b_2 getCobradorDocEntradas(
+    Call<List<DocEntry>> getCobradorDocEntradas(
             @Header("Authorization") String token,
             @Query("codempresa") Integer codempresa,
             @Query("codsucursal") Integer codsucursal,
@@ -90,10 +93,10 @@ public interface DocEntradaApi {
      * Separate sync path taking the same document list as saveDocEntradas.
      */
     @PUT("private/docentrada/mobilesync")
-    b_2 syncDocEntradas(@Header("Authorization") String token, @Body List<DocEntryModel> list);
+    Call<Void> syncDocEntradas(@Header("Authorization") String token, @Body List<DocEntryModel> list);
 
     @GET("private/docentrada/mobile/resync")
-    b_2 resyncDocEntradas(
+    Call<List<DocEntry>> resyncDocEntradas(
             @Header("Authorization") String token,
             @Query("codempresa") Integer codempresa,
             @Query("codsucursal") Integer codsucursal,

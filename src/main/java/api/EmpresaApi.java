@@ -1,6 +1,7 @@
 package api;
 
-import od.b_2;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Path;
@@ -15,7 +16,7 @@ public interface EmpresaApi {
      * The company code forms part of the path, so a null value cannot build the URL.
      */
     @GET("private/empresas/mobile/{codempresa}")
-    b_2 getEmpresa(
+    Call<ResponseBody> getEmpresa(
             @Header("Authorization") String token,
             @Path("codempresa") Integer codempresa
     );
@@ -24,6 +25,6 @@ public interface EmpresaApi {
      * The pdf name goes as a query parameter next to the company code.
      */
     @GET("private/empresas/download-pdf")
-    b_2 downloadEmpresaPdf(@Header("Authorization") String token, @Query("codempresa") Integer codempresa, @Query("pdf") String pdf);
+    Call<ResponseBody> downloadEmpresaPdf(@Header("Authorization") String token, @Query("codempresa") Integer codempresa, @Query("pdf") String pdf);
 
 }

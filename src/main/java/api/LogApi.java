@@ -3,7 +3,7 @@ package api;
 import java.util.List;
 
 import app.model2.LogSyncDto;
-import od.b_2;
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
@@ -14,6 +14,6 @@ import retrofit2.http.POST;
 public interface LogApi {
 
     @POST("private/log/insertar")
-    b_2 insertLogs(@Header("Authorization") String token, @Body List<LogSyncDto> logs);
+    Call<LogSyncDto> insertLogs(@Header("Authorization") String token, @Body List<LogSyncDto> logs);
 
 }

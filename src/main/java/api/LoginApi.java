@@ -2,7 +2,8 @@ package api;
 
 import java.util.Map;
 
-import od.b_2;
+import app.model.Usuario;
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
@@ -12,6 +13,6 @@ import retrofit2.http.POST;
 public interface LoginApi {
 
     @POST("public/login")
-    b_2 login(@Body Map<String, Object> request);
+    Call<Usuario> login(@Body Map<String, Object> request);
 
 }

@@ -1,6 +1,10 @@
 package api;
 
-import od.b_2;
+import java.util.List;
+
+import app.model.MixClient;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Query;
@@ -14,9 +18,9 @@ public interface MixApi {
      * Boxed Boolean: a null activo drops the parameter, so the server gets no filter.
      */
     @GET("private/mix")
-    b_2 getMix(@Header("Authorization") String token, @Query("codempresa") Integer codempresa, @Query("activo") Boolean activo);
+    Call<ResponseBody> getMix(@Header("Authorization") String token, @Query("codempresa") Integer codempresa, @Query("activo") Boolean activo);
 
     @GET("private/mix/clientes")
-    b_2 getMixClientes(@Header("Authorization") String token, @Query("codempresa") Integer codempresa, @Query("fecha") String fecha, @Query("codusuario") Integer codusuario);
+    Call<List<MixClient>> getMixClientes(@Header("Authorization") String token, @Query("codempresa") Integer codempresa, @Query("fecha") String fecha, @Query("codusuario") Integer codusuario);
 
 }

@@ -1,6 +1,9 @@
 package api;
 
-import od.b_2;
+import java.util.List;
+
+import app.model.BaseRecord;
+import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Query;
@@ -14,7 +17,7 @@ public interface NumeracionApi {
      * activo is a primitive boolean, so it is always sent, unlike the boxed filters elsewhere.
      */
     @GET("private/numeraciones")
-    b_2 getNumeraciones(
+    Call<List<BaseRecord>> getNumeraciones(
             @Header("Authorization") String token,
             @Query("codempresa") Integer codempresa,
             @Query("codsucursal") Integer codsucursal,

@@ -1,6 +1,8 @@
 package api;
 
-import od.b_2;
+import com.google.gson.JsonElement;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Query;
@@ -11,7 +13,7 @@ import retrofit2.http.Query;
 public interface ObjetivoApi {
 
     @GET("private/objetivomensual")
-    b_2 getObjetivoMensual(
+    Call<ResponseBody> getObjetivoMensual(
             @Header("Authorization") String token,
             @Query("codempresa") Integer codempresa,
             @Query("mes") Integer mes,
@@ -27,7 +29,7 @@ public interface ObjetivoApi {
      * branch and ERP company.
      */
     @GET("private/objetivos/vs")
-    b_2 getObjetivosVs(
+    Call<JsonElement> getObjetivosVs(
             @Header("Authorization") String token,
             @Query("codempresa") Integer codempresa,
             @Query("mes") Integer mes,
@@ -40,7 +42,7 @@ public interface ObjetivoApi {
      * Obtiene el objetivo comisionable desde el backend
      */
     @GET("private/objetivocomisionable")
-    b_2 getObjetivoComisionable(
+    Call<ResponseBody> getObjetivoComisionable(
             @Header("Authorization") String token,
             @Query("codempresa") Integer codempresa,
             @Query("anho") Integer anho
@@ -51,7 +53,7 @@ public interface ObjetivoApi {
      * null query values.
      */
     @GET("private/objetivos/vs")
-    b_2 getObjetivosVsByErp(
+    Call<JsonElement> getObjetivosVsByErp(
             @Header("Authorization") String token,
             @Query("codempresa") Integer codempresa,
             @Query("mes") Integer mes,

@@ -1,6 +1,7 @@
 package api;
 
-import od.b_2;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Query;
@@ -11,6 +12,6 @@ import retrofit2.http.Query;
 public interface PrecioApi {
 
     @GET("private/precios/mobile")
-    b_2 getPrecios(@Header("Authorization") String token, @Query("codempresa") Integer codempresa);
+    Call<ResponseBody> getPrecios(@Header("Authorization") String token, @Query("codempresa") Integer codempresa);
 
 }

@@ -1,6 +1,9 @@
 package api;
 
-import od.b_2;
+import java.util.List;
+
+import app.model.ProductoUnidad;
+import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Query;
@@ -11,6 +14,6 @@ import retrofit2.http.Query;
 public interface ProductoUnidadApi {
 
     @GET("private/productosunidad")
-    b_2 getProductosUnidad(@Header("Authorization") String token, @Query("codempresa") Integer codempresa);
+    Call<List<ProductoUnidad>> getProductosUnidad(@Header("Authorization") String token, @Query("codempresa") Integer codempresa);
 
 }

@@ -3,7 +3,7 @@ package api;
 import java.util.List;
 
 import app.model.VisitRecord;
-import od.b_2;
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
@@ -14,6 +14,6 @@ import retrofit2.http.POST;
 public interface RastreoUploadApi {
 
     @POST("private/rastreo")
-    b_2 saveRastreo(@Header("Authorization") String token, @Body List<VisitRecord> rastreos);
+    Call<Void> saveRastreo(@Header("Authorization") String token, @Body List<VisitRecord> rastreos);
 
 }

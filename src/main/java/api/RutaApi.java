@@ -1,6 +1,7 @@
 package api;
 
-import od.b_2;
+import com.google.gson.JsonElement;
+import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Query;
@@ -14,7 +15,7 @@ public interface RutaApi {
      * codusuario is a String here, but an Integer in getResumenZona.
      */
     @GET("private/rastreo")
-    b_2 getRastreo(
+    Call<JsonElement> getRastreo(
             @Header("Authorization") String token,
             @Query("fechainicio") String fechainicio,
             @Query("fechafin") String fechafin,
@@ -30,7 +31,7 @@ public interface RutaApi {
      * @param codusuario Código del usuario
      */
     @GET("private/rastreo/resumenzona")
-    b_2 getResumenZona(
+    Call<JsonElement> getResumenZona(
             @Header("Authorization") String token,
             @Query("codusuario") Integer codusuario
     );
@@ -45,7 +46,7 @@ public interface RutaApi {
      * @param fechafin Fecha de fin
      */
     @GET("private/rutas/listzonas")
-    b_2 getRutasZonas(
+    Call<JsonElement> getRutasZonas(
             @Header("Authorization") String token,
             @Query("codusuario") String codusuario,
             @Query("fechainicio") String fechainicio,

@@ -1,6 +1,7 @@
 package api;
 
-import od.b_2;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Query;
@@ -11,6 +12,6 @@ import retrofit2.http.Query;
 public interface StockApi {
 
     @GET("private/stock")
-    b_2 getStock(@Header("Authorization") String token, @Query("centro") String centro, @Query("almacen") String almacen, @Query("clase") String clase);
+    Call<ResponseBody> getStock(@Header("Authorization") String token, @Query("centro") String centro, @Query("almacen") String almacen, @Query("clase") String clase);
 
 }

@@ -1,6 +1,7 @@
 package api;
 
-import od.b_2;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Query;
@@ -11,12 +12,12 @@ import retrofit2.http.Query;
 public interface SugeridoApi {
 
     @GET("private/sugeridos/mobile")
-    b_2 getSugeridos(@Header("Authorization") String token, @Query("codusuario") Integer codusuario);
+    Call<ResponseBody> getSugeridos(@Header("Authorization") String token, @Query("codusuario") Integer codusuario);
 
     /**
      * Recommendations key on the ERP client code string, not the internal user code.
      */
     @GET("private/productos_ia/recomenders")
-    b_2 getProductosIa(@Header("Authorization") String token, @Query("codclienteerp") String codclienteerp);
+    Call<ResponseBody> getProductosIa(@Header("Authorization") String token, @Query("codclienteerp") String codclienteerp);
 
 }

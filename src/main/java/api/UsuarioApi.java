@@ -2,12 +2,13 @@ package api;
 
 import java.util.Map;
 
-import od.b_2;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
-import retrofit2.http.Path;
 import retrofit2.http.PUT;
+import retrofit2.http.Path;
 import retrofit2.http.Url;
 
 /**
@@ -19,18 +20,18 @@ public interface UsuarioApi {
      * The user id goes in the path, so it must not be null.
      */
     @GET("private/usuarios/{id}")
-    b_2 getUsuario(@Header("Authorization") String token, @Path("id") Integer id);
+    Call<ResponseBody> getUsuario(@Header("Authorization") String token, @Path("id") Integer id);
 
     /**
      * GET a una URL completa usando @Url
      */
     @GET
-    b_2 getUsuarioByUrl(@Header("Authorization") String token, @Url String url);
+    Call<ResponseBody> getUsuarioByUrl(@Header("Authorization") String token, @Url String url);
 
     /**
      * Actualiza el token de Firebase FCM del usuario
      */
     @PUT("private/usuarios/token/firebase")
-    b_2 updateFirebaseToken(@Header("Authorization") String token, @Body Map<String, Object> request);
+    Call<Void> updateFirebaseToken(@Header("Authorization") String token, @Body Map<String, Object> request);
 
 }

@@ -2,9 +2,12 @@ package api;
 
 import java.util.List;
 
+import app.model.ClientRecord;
 import app.model.RouteAssignment;
+import app.model.VisitaEstadoMes;
 import app.model3.RepartoVisitaDto;
-import od.b_2;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -21,25 +24,25 @@ public interface VisitaApi {
      * Sends route assignments to the visits path.
      */
     @POST("private/visitas")
-    b_2 saveVisitas(@Header("Authorization") String token, @Body List<RouteAssignment> visitas);
+    Call<List<ClientRecord>> saveVisitas(@Header("Authorization") String token, @Body List<RouteAssignment> visitas);
 
     @GET("private/visitas/hist")
-    b_2 getVisitasHist(@Header("Authorization") String token, @Query("codcliente") Integer codcliente, @Query("cantidad") Integer cantidad);
+    Call<ResponseBody> getVisitasHist(@Header("Authorization") String token, @Query("codcliente") Integer codcliente, @Query("cantidad") Integer cantidad);
 
     /**
      * Date range given as strings, filtered by user.
      */
     @GET("private/visitas")
-    b_2 getVisitasByUsuario(@Header("Authorization") String token, @Query("codusuario") Integer codusuario, @Query("fechainicio") String fechainicio, @Query("fechafin") String fechafin);
+    Call<ResponseBody> getVisitasByUsuario(@Header("Authorization") String token, @Query("codusuario") Integer codusuario, @Query("fechainicio") String fechainicio, @Query("fechafin") String fechafin);
 
     @GET("private/visitas/{codvisita}")
-    b_2 getVisita(@Header("Authorization") String token, @Path("codvisita") Integer codvisita);
+    Call<ResponseBody> getVisita(@Header("Authorization") String token, @Path("codvisita") Integer codvisita);
 
     /**
      * Visit states from a start date only, with no end date.
      */
     @GET("private/visitas/estadovisitas")
-    b_2 getEstadoVisitas(
+    Call<List<VisitaEstadoMes>> getEstadoVisitas(
             @Header("Authorization") String token,
             @Query("codempresa") Integer codempresa,
             @Query("tipo") String tipo,
@@ -51,6 +54,6 @@ public interface VisitaApi {
      * Delivery visits use their own path and DTO, apart from saveVisitas.
      */
     @POST("private/visitasreparto")
-    b_2 saveVisitasReparto(@Header("Authorization") String token, @Body List<RepartoVisitaDto> visitas);
+    Call<List<RepartoVisitaDto>> saveVisitasReparto(@Header("Authorization") String token, @Body List<RepartoVisitaDto> visitas);
 
 }

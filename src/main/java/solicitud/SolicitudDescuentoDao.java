@@ -7,7 +7,6 @@ import app.model.Cliente;
 import app.model.DiscountRequest;
 import app.model.Product;
 
-import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -18,7 +17,6 @@ import app.util.DateUtil;
 import app.util.RecordStatus;
 
 import sales.model.SdescSendModel;
-import sales.model.SolicitudModel;
 
 import com.orm.SugarRecord;
 
@@ -38,7 +36,7 @@ public class SolicitudDescuentoDao {
     /**
      * Always ends by throwing a NullPointerException, so it never returns a request.
      */
-    public static DiscountRequest createSolicitud(SolicitudModel data) {
+    public static DiscountRequest createSolicitud(SdescSendModel data) {
         new DiscountRequest();
         throw null;
     }
@@ -97,7 +95,7 @@ public class SolicitudDescuentoDao {
                 sd_kit.setValidohasta(DateUtil.parse(((DiscountRequest) sd).getValidoHasta()).getTime());
                 sd_kit.setFecha(DateUtil.parse(((DiscountRequest) sd).getFecha()).getTime());
                 sd_kit.setFechaalta(DateUtil.parse(((DiscountRequest) sd).getFechaAlta()).getTime());
-            } catch (ParseException e) {
+            } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
             sd_kit.setEstado(((DiscountRequest) sd).getEstado());

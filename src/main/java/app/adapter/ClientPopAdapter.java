@@ -37,7 +37,7 @@ import app.data.ClientPopRepository;
 import app.model.ClientPop;
 import app.model2.ClientPopModel;
 import app.model2.PopModel;
-import app.network.ApiConfig;
+import network.ApiConfig;
 import app.util.ClientPopStore;
 import app.util.ImageSaver;
 import app.util.RecordStatus;

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import checkCategoria.PermissionUtil;
-import config.ApiConfig;
+import network.ApiConfig;
 import mobile.com.py.mbusinessapp.ActualizarCliente;
 import mobile.com.py.mbusinessapp.ClienteActivity;
 import mobile.com.py.mbusinessapp.R;

@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.model.Cliente;
 import app.util.ImageSaver;
-import config.ApiConfig;
+import network.ApiConfig;
 import mobile.com.py.mbusinessapp.AgregarPopActivity;
 import mobile.com.py.mbusinessapp.ClienteActivity;
 import mobile.com.py.mbusinessapp.PopActivity;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.util.List;
 
-import api.ApiConfig;
+import network.ApiConfig;
 import app.model2.PopModel;
 import app.util.ImageSaver;
 import com.squareup.picasso.OkHttp3Downloader;

@@ -42,7 +42,7 @@ import app.util.ImageSaver;
 import app.util.RecordStatus;
 import app.util.SalesListLoader;
 
-import api.ApiConfig;
+import network.ApiConfig;
 import permissions.PermissionUtil;
 import com.orm.SugarRecord;
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import app.model.Cliente;
 import app.model.OrderDetail;
 import app.model.OrderDetailSend;
-import app.model.ProductoSugerido;
+import app.model.AbstractRecord;
 
 import com.orm.SugarRecord;
 
@@ -64,7 +64,7 @@ public class DetallePedidoRepository {
 				"AND (CODAGRUPADOR IS NOT NULL AND CODAGRUPADOR != '') " +
 				"AND CODPRODUCTO IN (SELECT CODPRODUCTO FROM DETALLEPEDIDO WHERE NROPEDIDO = "+String.valueOf(nroPedido)+")";
 
-		List<ProductoSugerido> listProductosSugeridos = SugarRecord.findWithQuery(ProductoSugerido.class, qProductoSugerido);
+		List<AbstractRecord> listProductosSugeridos = SugarRecord.findWithQuery(AbstractRecord.class, qProductoSugerido);
 
 		// Distinct values of CODAGRUPADOR are counted, so a group is counted once however many of
 		// its products are ordered.
@@ -150,7 +150,7 @@ public class DetallePedidoRepository {
 				item.setNetSubtotal(list.get(i).getSubtotalNeto());
 				item.setIvaSubtotal(list.get(i).getSubtotalIva());
 				item.setWeightSubtotal(list.get(i).getSubtotalPeso());
-				item.setActionCode(list.get(i).getCodigoAccion2());
+				item.setActionCode(list.get(i).getCodigoAccion());
 				item.setSuggested(list.get(i).isSugerido());
 				
 				detallePedidoList.add(item);
@@ -191,7 +191,7 @@ public class DetallePedidoRepository {
 	}
 
 	/**
-	 * Sums the total quantity of each line, not the ordered quantity.
+	 * Sums the discounted subtotal (SUBTOTALDESC) of each line, not the ordered quantity.
 	 */
 	public double sumCantidad(Long nroPedido)
 	{
@@ -202,7 +202,7 @@ public class DetallePedidoRepository {
 				"nropedido = ?",
 				whereArgs);
 		for (OrderDetail total : list)
-			importe += total.getCantidadTotal();
+			importe += total.getSubtotalDesc();
 
 		return importe;
 	}

@@ -11,7 +11,7 @@ import app.model.Cliente;
 import app.model.ClientMix;
 import app.model.Mix;
 import app.model.Product;
-import app.model2.MixclienteModel;
+import app.model2.MixclientesModel;
 import app.util.DateUtil;
 
 import java.util.ArrayList;
@@ -97,8 +97,8 @@ public class MixClientRepository {
      * @param tipo nombre de la tabla de mix de clientes a consultar
      * @return lista de clientes con su mix
      */
-    public List<MixclienteModel> loadMixClients(String tipo) {
-        List<MixclienteModel> mixClientes = new ArrayList<>();
+    public List<MixclientesModel> loadMixClients(String tipo) {
+        List<MixclientesModel> mixClientes = new ArrayList<>();
 
         SugarDb dbHelper = new SugarDb(context);
         db = dbHelper.getWritableDatabase();
@@ -187,7 +187,7 @@ public class MixClientRepository {
 
             while (!cursor.isAfterLast()) {
                 //Capturamos los datos del cliente
-                MixclienteModel cliente = new MixclienteModel();
+                MixclientesModel cliente = new MixclientesModel();
                 // parseBoolean yields true only for "true" in any case; null or "1" give false.
                 cliente.setActivo(Boolean.parseBoolean(cursor.getString(colActivo)));
                 cliente.setCanal(cursor.getString(colCanal));

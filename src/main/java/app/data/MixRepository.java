@@ -7,7 +7,7 @@ import android.util.Log;
 
 import app.model.Cliente;
 import app.model.ClientMix;
-import app.model2.MixclienteModel;
+import app.model2.MixclientesModel;
 import sales.model.MixResumenModel;
 import app.util.DateUtil;
 import com.orm.SugarRecord;
@@ -52,14 +52,14 @@ public class MixRepository {
         // brand as new.
         Collection<ClientMix> marcasnuevas = SugarRecord.findWithQuery(ClientMix.class,"SELECT M2.* FROM MIXCLIENTES2 M2 LEFT JOIN MIXCLIENTES M1 ON M2.CODCLIENTE = M1.CODCLIENTE  AND M2.GRUPO = M1.GRUPO AND M2.MARCA = M1.MARCA AND M1.MIXSUMA != 0 WHERE M1.CODCLIENTE IS NULL ");
         Collection<ClientMix> marcastotales = SugarRecord.findWithQuery(ClientMix.class,"SELECT * FROM MIXCLIENTES2");
-        List<MixclienteModel> totalmarcassemanales = mixDao.loadMixClients("MIXCLIENTES");
-        List<MixclienteModel> totalmarcashoy = mixDao.loadMixClients("MIXCLIENTES2");
-        List<MixclienteModel> total = new ArrayList<>();
+        List<MixclientesModel> totalmarcassemanales = mixDao.loadMixClients("MIXCLIENTES");
+        List<MixclientesModel> totalmarcashoy = mixDao.loadMixClients("MIXCLIENTES2");
+        List<MixclientesModel> total = new ArrayList<>();
         // weekly entries, adding today's sum when the same client, group and brand appear today
-        for (MixclienteModel item:totalmarcassemanales) {
+        for (MixclientesModel item:totalmarcassemanales) {
             // Matching uses equals on group, brand and client, so a null in any of these on a
             // weekly item throws.
-            List<MixclienteModel> hayenhoy = (List<MixclienteModel>) totalmarcashoy.stream()
+            List<MixclientesModel> hayenhoy = (List<MixclientesModel>) totalmarcashoy.stream()
                     .filter(o -> o.getGrupo().equals(item.getGrupo()) && o.getMarca().equals(item.getMarca()) && o.getCodCliente().equals(item.getCodCliente()))
                     .collect(Collectors.toList());
             if(hayenhoy.size()>0){
@@ -73,8 +73,8 @@ public class MixRepository {
             }
         }
         // today's entries that have no weekly counterpart
-        for (MixclienteModel item:totalmarcashoy){
-            List<MixclienteModel> hayenhoy = (List<MixclienteModel>) totalmarcassemanales.stream()
+        for (MixclientesModel item:totalmarcashoy){
+            List<MixclientesModel> hayenhoy = (List<MixclientesModel>) totalmarcassemanales.stream()
                     .filter(o -> o.getGrupo().equals(item.getGrupo()) && o.getMarca().equals(item.getMarca()) && o.getCodCliente().equals(item.getCodCliente()))
                     .collect(Collectors.toList());
             if(hayenhoy.size()==0){

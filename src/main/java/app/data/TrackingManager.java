@@ -12,6 +12,8 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import app.model.Usuario;
 import app.model.VisitRecord;
 import app.util.DateUtil;
@@ -27,10 +29,11 @@ import mobile.com.py.mbusinessapp.Menu;
 
 import network.ApiConfig;
 
-import od.b_2;
-import od.d_2;
-import od.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
+import com.orm.SugarDb;
 import com.orm.SugarRecord;
 
 /**
@@ -75,7 +78,7 @@ public class TrackingManager {
         gpsTracker.isLocationAvailable();
         Usuario config = configDao.findFirstConfig();
         telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        if ( z.a_2.a(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED ) {
+        if ( ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED ) {
             Toast.makeText(context, "habilitar permiso de telefono", Toast.LENGTH_LONG).show();
         }
         deviceId = Settings.Secure.getString(context.getContentResolver(),
@@ -139,18 +142,18 @@ public class TrackingManager {
      * TEMP.
      */
     public void sendTrackings() {
-        RastreoUploadApi apiService = (RastreoUploadApi) ApiConfig.getInstance().c(RastreoUploadApi.class);
-        b_2 getAllRastreo = apiService.saveRastreo(Menu.authHeader,  this.listTempTrackings());
-        getAllRastreo.O(new d_2() {
+        RastreoUploadApi apiService = (RastreoUploadApi) ApiConfig.getInstance().create(RastreoUploadApi.class);
+        Call getAllRastreo = apiService.saveRastreo(Menu.authHeader,  this.listTempTrackings());
+        getAllRastreo.enqueue(new Callback() {
             @Override
-            public void a(b_2 call, t_2 response) {
-                if (response.d()) {
+            public void onResponse(Call call, Response response) {
+                if (response.isSuccessful()) {
                     markTempAsSynced();
                 }
             }
 
             @Override
-            public void b(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
             }
         });
     }

@@ -18,12 +18,12 @@ import app.util.RecordStatus;
 
 import network.ApiConfig;
 
-import od.b_2;
-import od.t_2;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.orm.SugarRecord;
-
-import xc.e0_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -123,11 +123,11 @@ public class VisitaRepository {
 			visita.setWeight(0.0);
 			// The first save assigns the id. The saved row is then reloaded and its timestamp set
 			// to that id, so the visit code equals the row id.
-			visita.t();
+			visita.save();
 
-			ClientRecord visitaSaved = SugarRecord.findById(ClientRecord.class, visita.o());
-			visitaSaved.setTimestamp(visita.o());
-			visitaSaved.t();
+			ClientRecord visitaSaved = SugarRecord.findById(ClientRecord.class, visita.getId());
+			visitaSaved.setTimestamp(visita.getId());
+			visitaSaved.save();
 			// A location is recorded only when both coordinates are non-zero. The visit is still
 			// saved without one, and the user is warned.
 			if(this.gps.getLatitude()!=0.0 && this.gps.getLongitude() != 0.0){
@@ -307,7 +307,7 @@ public class VisitaRepository {
 				// Coordinates are stored as text and must be numeric strings here.
 				repartoItem.setAmount(new BigDecimal(visita.getZone()));
 				repartoItem.setBalance(new BigDecimal(visita.getCountry()));
-				repartoItem.setCount(visita.o().intValue());
+				repartoItem.setCount(visita.getId().intValue());
 
 				repartoItem.setCategory(visita.getFirst());
 				if(this.visitaDb.findWithItemsByVisita(visita.getTimestamp().intValue())!=null) {
@@ -360,7 +360,7 @@ public class VisitaRepository {
 				repartoItem.setReference("j");
 				repartoItem.setAmount(new BigDecimal(visita.getZone()));
 				repartoItem.setBalance(new BigDecimal(visita.getCountry()));
-				repartoItem.setCount(visita.o().intValue());
+				repartoItem.setCount(visita.getId().intValue());
 
 				repartoItem.setCategory(visita.getFirst());
 				if(this.visitaDb.findWithItemsByVisita(visita.getTimestamp().intValue())!=null) {
@@ -466,13 +466,13 @@ public class VisitaRepository {
 	public boolean sincronizarVisitas(String authToken, Usuario usuario, String fecha)
 	{
 		new ArrayList<>();
-		syncApi = ApiConfig.getClient().c(VisitaApi.class);
-		b_2 call = syncApi.getVisitasByUsuario(authToken, usuario.getCodusuario(), fecha, fecha);
-		t_2 response = null;
+		syncApi = ApiConfig.getClient().create(VisitaApi.class);
+		Call<ResponseBody> call = syncApi.getVisitasByUsuario(authToken, usuario.getCodusuario(), fecha, fecha);
+		Response<ResponseBody> response = null;
 		try {
-			response = call.d();
-			if(response.d()) {
-				JSONArray jsonArray = new JSONArray(((e0_2) response.a()).z());
+			response = call.execute();
+			if(response.isSuccessful()) {
+				JSONArray jsonArray = new JSONArray(response.body().string());
 				StringBuffer nroVisitas = new StringBuffer();
 
 				// Builds a quoted id list, for example 12,15 becomes '12','15'.

@@ -3,6 +3,7 @@ package app.entrada;
 import android.content.Context;
 import android.util.Log;
 
+import com.orm.SugarRecord;
 import app.model.Factura;
 
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public class FacturaRepository {
                 pbj.setTimbrado(obj.getTimbrado());
                 pbj.setCodFormaVenta(obj.getCodFormaVenta());
                 pbj.setCodMoneda(obj.getCodMoneda());
-                pbj.setCodFormaVentaErp(obj.getCodFormaVentaErp2());
+                pbj.setCodFormaVentaErp(obj.getCodFormaVentaErp());
                 pbj.setCodMonedaErp(obj.getCodMonedaErp());
                 pbj.setCodVendedorErp(obj.getCodVendedorErp());
                 pbj.setDescuento(obj.getDescuento());
@@ -96,7 +97,7 @@ public class FacturaRepository {
                 pbj.setTotalIva(obj.getTotalIva());
                 pbj.setTotalPeso(obj.getTotalPeso());
                 // The copy's almacen is filled from the source's codAlmacenErp.
-                pbj.setAlmacen(obj.getCodAlmacenErp());
+                pbj.setCodAlmacenErp(obj.getCodAlmacenErp());
 
                 // Details are looked up by the source row's codFactura, which is not copied onto
                 // pbj.

@@ -3,7 +3,8 @@ package app.entrada;
 import android.content.Context;
 import android.util.Log;
 
-import model.RejectReason;
+import com.orm.SugarRecord;
+import app.model.RejectReason;
 
 import java.util.List;
 

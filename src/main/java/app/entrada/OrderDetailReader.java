@@ -3,6 +3,7 @@ package app.entrada;
 import android.content.Context;
 import android.util.Log;
 
+import com.orm.SugarRecord;
 import app.model.InvoiceDetail;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class OrderDetailReader {
                 pbj.setUnitCode(obj.getUnitCode());
                 pbj.setProductErpCode(obj.getProductErpCode());
                 pbj.setUnitErpCode(obj.getUnitErpCode());
-                pbj.setQuantity(obj.getObservation());
+                pbj.setQuantity(obj.getQuantity());
                 pbj.setPrice(obj.getPrice());
                 pbj.setSubtotal(obj.getSubtotal());
                 pbj.setNetSubtotal(obj.getNetSubtotal());

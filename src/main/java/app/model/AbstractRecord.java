@@ -1,10 +1,26 @@
 package app.model;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Table;
+
+import lombok.Getter;
+import lombok.Setter;
 
 /**
- * Adds no members; it only marks subclasses of Database.
+ * A product suggested for a channel and subchannel (PRODUCTOSUGERIDO). Products sharing a
+ * CODAGRUPADOR form one group.
  */
-public abstract class AbstractRecord extends SugarRecord {
+@Getter
+@Setter
+@Table(name = "PRODUCTOSUGERIDO")
+public class AbstractRecord extends SugarRecord {
+
+  private Integer codproducto;
+  private String codcanalerp;
+  private String codsubcanalerp;
+  private String codagrupador;
+
+  public AbstractRecord() {
+  }
 
 }

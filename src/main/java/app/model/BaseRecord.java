@@ -1,13 +1,29 @@
 package app.model;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Table;
 
 /**
- * Abstract base with no own state; it only puts subclasses under Database.
+ * A receipt numbering (NUMERACION row): found by TIPO and ACTIVO, it gives the serie and keeps the
+ * last numero used.
  */
-public abstract class BaseRecord extends SugarRecord {
+@Table(name = "NUMERACION")
+public class BaseRecord extends SugarRecord {
+  private String tipo;
+  private Boolean activo;
+  private String serie;
+  private Integer numero;
 
   public BaseRecord() {
+    super();
+  }
+
+  public String getSerie() {
+    return serie;
+  }
+
+  public void setNumero(int numero) {
+    this.numero = numero;
   }
 
 }

@@ -1,9 +1,21 @@
 package app.model;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Table;
 
 /**
- * Declares no members, so any behaviour comes only from Database.
+ * A payment method (MEDIOPAGO row), looked up by CODMEDIOPAGO and shown by its nombre.
  */
-public abstract class ClienteBase extends SugarRecord {
+@Table(name = "MEDIOPAGO")
+public class ClienteBase extends SugarRecord {
+    private Integer codmediopago;
+    private String nombre;
+
+    public Integer getCodMedioPago() {
+        return codmediopago;
+    }
+
+    public String getNombre() {
+        return nombre;
+    }
 }

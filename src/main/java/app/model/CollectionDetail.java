@@ -1,13 +1,17 @@
 package app.model;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Column;
+import com.orm.dsl.Table;
 
 /**
  * Detail line of a collection entry. Dates are kept as strings, so equality compares their text
  * exactly: two spellings of the same date are different values.
  */
+@Table(name = "COBRANZASDETALLE")
 public class CollectionDetail extends SugarRecord {
 
+    @Column(name = "CODENTRADA")
     private Integer entryCode;
 
     private Integer amount;
@@ -33,6 +37,7 @@ public class CollectionDetail extends SugarRecord {
      */
     private boolean partial;
 
+    @Column(name = "ESTADO")
     private String status;
 
     public CollectionDetail() {

@@ -1,6 +1,8 @@
 package app.model;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Column;
+import com.orm.dsl.Table;
 import lombok.EqualsAndHashCode;
 
 /**
@@ -8,9 +10,12 @@ import lombok.EqualsAndHashCode;
  * entries with equal codes are equal and hash alike.
  */
 @EqualsAndHashCode
+@Table(name = "CODENTRADAS")
 public class CollectionEntry extends SugarRecord {
 
+    @Column(name = "CODCOBRANZA")
     private Long collectionCode;
+    @Column(name = "CODENTRADA")
     private Integer entryCode;
 
     public Long getCollectionCode() {

@@ -3,14 +3,18 @@ package app.model;
 import java.io.Serializable;
 import java.util.List;
 import com.orm.SugarRecord;
+import com.orm.dsl.Column;
+import com.orm.dsl.Table;
 
 /**
  * Collection row that is both a Database subtype and Serializable. Its equals and hashCode cover
  * 31 fields: every field except sendDate's setter-less peers, including the two lists.
  */
+@Table(name = "COBRANZAS")
 public class CollectionRecord extends SugarRecord implements Serializable {
 	 private String driverCodeErp;
      private Integer clientCode;
+     @Column(name = "FECHAINICIO")
      private String startDate;
      private String endDate;
      private String sendDate;
@@ -19,9 +23,11 @@ public class CollectionRecord extends SugarRecord implements Serializable {
       * Money-like values here are Integers, so there are no fractional parts, and nothing keeps
       * balance equal to docAmount minus collectionAmount.
       */
-     private Integer value;
+     private String value;
      private String collector;
+     @Column(name = "CONDICIONVENTA")
      private String saleCondition;
+     @Column(name = "PARCIAL")
      private boolean partial;
      /**
       * Raw List types, so any element type is accepted. Equality and hashing depend on the
@@ -33,15 +39,20 @@ public class CollectionRecord extends SugarRecord implements Serializable {
     private String companyCodeErp;
     private Integer branchCode;
     private String branchCodeErp;
+    @Column(name = "FECHACOBRO")
     private String collectionDate;
+    @Column(name = "CODENTRADA")
     private Integer entryCode;
     private String docNumberErp;
     private String userName;
     private Integer docAmount;
+		@Column(name = "MONTOCOBRANZA")
 		private Integer collectionAmount;
+    @Column(name = "SALDO")
     private Integer balance;
 		private boolean cancelled;
     private String docNumber;
+     	@Column(name = "ESTADO")
      	private String state;
 		/**
 		 * Coordinates are Strings and compared as text, so "-25.3" and "-25.30" are unequal.
@@ -138,7 +149,7 @@ public class CollectionRecord extends SugarRecord implements Serializable {
 		return this.entryCodes;
 	}
 
-	public void setValue(Integer value) {
+	public void setValue(String value) {
 		this.value = value;
 	}
 
@@ -214,7 +225,7 @@ public class CollectionRecord extends SugarRecord implements Serializable {
         return this.series;
     }
 
-	public Integer getValue() {
+	public String getValue() {
 		return this.value;
 	}
 

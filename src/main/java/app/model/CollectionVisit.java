@@ -1,11 +1,14 @@
 package app.model;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Column;
+import com.orm.dsl.Table;
 
 /**
  * One collection visit, carrying both internal integer codes and their ERP string counterparts for
  * customer, company, branch, supervisor and seller. Dates and coordinates are held as strings.
  */
+@Table(name = "COBRANZAVISITA")
 public class CollectionVisit extends SugarRecord {
 
     /**
@@ -29,6 +32,7 @@ public class CollectionVisit extends SugarRecord {
 
     private String companyErpCode;
 
+    @Column(name = "ESTADO")
     private String status;
 
     private Integer branchCode;

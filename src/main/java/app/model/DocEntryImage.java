@@ -1,16 +1,21 @@
 package app.model;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Table;
 
 /**
  * Value holder whose equality and hash cover codentrada, imagenurl and imagen, with null treated
  * as a value of its own.
  */
+@Table(name = "DOCENTRADAIMG")
 public class DocEntryImage extends SugarRecord {
 	private Integer codentrada;
 	private String imagenurl;
 	private String imagen;
 	
+	public DocEntryImage() {
+	}
+
 	public DocEntryImage(Integer codentrada, String imagenurl, String imagen) {
 		super();
 		this.codentrada = codentrada;

@@ -1,6 +1,7 @@
 package app.model;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Table;
 
 import java.util.List;
 
@@ -8,6 +9,7 @@ import java.util.List;
  * Plain value holder. equals, hashCode and toString cover all fifteen fields, so a new field has
  * to be added to all three.
  */
+@Table(name = "DOCENTRADADET")
 public class EntryDetail extends SugarRecord {
 
     private Integer codentrada, codentradadet, codproducto, codunidad;

@@ -1,6 +1,7 @@
 package app.model;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Column;
 
 import java.util.List;
 
@@ -12,6 +13,7 @@ import java.util.List;
 public class Factura extends SugarRecord {
     private Integer codFactura;
     private String nroFacturaErp;
+    @Column(name = "CODENTRADA")
     private Integer codEntrada;
     private String nroDocErp;
     private Integer codEmpresa;

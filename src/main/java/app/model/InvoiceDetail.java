@@ -1,15 +1,19 @@
 package app.model;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Column;
+import com.orm.dsl.Table;
 
 /**
  * Holder for one invoice line. equals and hashCode cover all twenty-two fields declared here and
  * none of the state inherited from Database.
  */
+@Table(name = "FACTURADET")
 public class InvoiceDetail extends SugarRecord {
     private String observation;
     private Integer entryDetailCode;
     private Integer invoiceDetailCode;
+    @Column(name = "CODFACTURA")
     private Integer invoiceCode;
     private Integer productCode;
     private Integer unitCode;
@@ -33,6 +37,7 @@ public class InvoiceDetail extends SugarRecord {
      */
     private String batchExpiry;
     private Double tax;
+    @Column(name = "ESTADO")
     private String status;
     private Integer reasonCode;
 

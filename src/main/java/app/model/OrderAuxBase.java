@@ -3,8 +3,8 @@ package app.model;
 import com.orm.SugarRecord;
 
 /**
- * An empty abstract type. Its subclasses share the Database supertype.
+ * An entity with no fields of its own; it still has a table, which the logout clean-up empties.
  */
-public abstract class OrderAuxBase extends SugarRecord
+public class OrderAuxBase extends SugarRecord
 {
 }

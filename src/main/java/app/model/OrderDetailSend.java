@@ -45,6 +45,7 @@ public class OrderDetailSend {
 	 * Primitive boolean defaults to false and is read through isSuggested, not getSuggested.
 	 */
 	private boolean suggested;
+	private String actionCode;
 
 	@Override
 	public String toString() {

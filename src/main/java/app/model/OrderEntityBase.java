@@ -1,10 +1,13 @@
 package app.model;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Table;
 
 /**
- * An empty abstract type. Its subclasses share the Database supertype.
+ * A return (DEVOLUCION row) of one document detail line, linked by CODENTRADADET.
  */
-public abstract class OrderEntityBase extends SugarRecord
+@Table(name = "DEVOLUCION")
+public class OrderEntityBase extends SugarRecord
 {
+    private Integer codentradadet;
 }

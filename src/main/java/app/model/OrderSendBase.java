@@ -3,6 +3,7 @@ package app.model;
 import com.orm.SugarRecord;
 
 /**
- * Empty abstract base over Database; OrderSend extends Database directly, not this class.
+ * Category discount rows (DescuentoCategoria). No caller reads a field of them yet; OrderSend
+ * extends Database directly, not this class.
  */
-public abstract class OrderSendBase extends SugarRecord {}
+public class OrderSendBase extends SugarRecord {}

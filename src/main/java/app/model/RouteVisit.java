@@ -1,12 +1,15 @@
 package app.model;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Column;
+import com.orm.dsl.Table;
 
 /**
  * Plain holder for one visit record. equals and hashCode cover all twenty-one fields declared here
  * and none of the state inherited from Database. Two objects with the same values here are
  * therefore equal, whatever the parent holds.
  */
+@Table(name = "REPARTOVISITA")
 public class RouteVisit extends SugarRecord {
 
     private String longitude;
@@ -19,12 +22,14 @@ public class RouteVisit extends SugarRecord {
     private String businessName;
     private Integer companyCode;
     private String companyErpCode;
+    @Column(name = "ESTADO")
     private String status;
     private Integer branchCode;
     private String branchErpCode;
     private String supervisorErpCode;
     private Integer userCode;
     private String sellerErpCode;
+    @Column(name = "ESTADOENVIO")
     private String shippingStatus;
     /**
      * Dates are kept as text and compared character by character. Two spellings of the same
@@ -32,6 +37,7 @@ public class RouteVisit extends SugarRecord {
      */
     private String deliveryDate;
     private String sendDate;
+    @Column(name = "FECHAINICIO")
     private String startDate;
     private String endDate;
     /**

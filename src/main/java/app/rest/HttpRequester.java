@@ -7,6 +7,9 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.logging.Logger;
 
+import network.ApiConfig;
+import okhttp3.HttpUrl;
+
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
@@ -58,9 +61,11 @@ public class HttpRequester {
             HttpResponse response = null;
 
             // If the port doesn't accept within 10 seconds, no request is made and "" is returned.
-            if(isReachable("server.example", 8443, 10000)) {
+            HttpUrl server = HttpUrl.get(ApiConfig.getInstance().getBaseUrl());
+            String baseUrl = server.toString().replaceAll("/$", "");
+            if(isReachable(server.host(), server.port(), 10000)) {
                 if (params[0].equals("GET")) {
-                    HttpGet httpGet = new HttpGet("https://server.example:8443/service/rest" + params[1]);
+                    HttpGet httpGet = new HttpGet(baseUrl + params[1]);
 
                     // "NO" means send no Authorization header. Any other value goes after "Basic "
                     // unchanged.
@@ -72,7 +77,7 @@ public class HttpRequester {
                     response = httpclient.execute(httpGet);
 
                 } else if (params[0].equals("POST")) {
-                    HttpPost httpPost = new HttpPost("https://server.example:8443/service/rest" + params[1]);
+                    HttpPost httpPost = new HttpPost(baseUrl + params[1]);
                     if (!params[2].equals("NO")) {
                         httpPost.addHeader("Authorization", "Basic " + params[2]);
                     }

@@ -8,6 +8,9 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.logging.Logger;
 
+import network.ApiConfig;
+import okhttp3.HttpUrl;
+
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
@@ -64,9 +67,11 @@ public class RestTask extends AsyncTask {
             HttpResponse response = null;
 
             // An unreachable host skips the request and falls through to return "".
-            if(isReachable("server.example", 8443, 10000)) {
+            HttpUrl server = HttpUrl.get(ApiConfig.getInstance().getBaseUrl());
+            String baseUrl = server.toString().replaceAll("/$", "");
+            if(isReachable(server.host(), server.port(), 10000)) {
                 if (params[0].equals("GET")) {
-                    HttpGet httpGet = new HttpGet("https://server.example:8443/service/rest" + params[1]);
+                    HttpGet httpGet = new HttpGet(baseUrl + params[1]);
 
                     // The literal "NO" suppresses the Authorization header entirely.
                     if (!params[2].equals("NO")) {
@@ -77,7 +82,7 @@ public class RestTask extends AsyncTask {
                     response = httpclient.execute(httpGet);
 
                 } else if (params[0].equals("POST")) {
-                    HttpPost httpPost = new HttpPost("https://server.example:8443/service/rest" + params[1]);
+                    HttpPost httpPost = new HttpPost(baseUrl + params[1]);
                     if (!params[2].equals("NO")) {
                         httpPost.addHeader("Authorization", "Basic " + params[2]);
                     }

@@ -35,23 +35,15 @@ public class DateUtil {
     }
 
     /** Reads the day at the start of the text (a date and time reads as its day). */
-    public static Date parseDate(String text) {
-        return read(DATE, text);
+    public static Date parseDate(String text) throws ParseException {
+        return new SimpleDateFormat(DATE, Locale.US).parse(text);
     }
 
-    public static Date parse(String text) {
+    public static Date parse(String text) throws ParseException {
         return parseDate(text);
     }
 
-    public static Date parseDateTime(String text) {
-        return read(DATE_TIME, text);
-    }
-
-    private static Date read(String pattern, String text) {
-        try {
-            return new SimpleDateFormat(pattern, Locale.US).parse(text);
-        } catch (ParseException e) {
-            throw new IllegalArgumentException("Fecha no valida: " + text, e);
-        }
+    public static Date parseDateTime(String text) throws ParseException {
+        return new SimpleDateFormat(DATE_TIME, Locale.US).parse(text);
     }
 }

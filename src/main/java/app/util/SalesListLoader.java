@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import api.SugeridoApi;
 
-import app.config.ApiConfig;
+import network.ApiConfig;
 import app.data.ClientDao;
 import app.data.DetallePedidoRepository;
 import app.data.PedidoRepository;

@@ -60,7 +60,7 @@ import app.adapter.VisitasAdapter;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import vc.ApiConfig;
+import network.ApiConfig;
 
 import api.UsuarioApi;
 

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import api.CensosRequestTask;
+import app.rest.RestTask;
 import api.CensosResponseListener;
 import app.data.ConfigDao;
 import app.model2.Channel;
@@ -100,7 +100,7 @@ public class CensosEnviadosFecha extends AppCompatActivity implements CensosResp
     }
 
     protected void consultarCensos(){
-        CensosRequestTask peticion = new CensosRequestTask(CensosEnviadosFecha.this);
+        RestTask peticion = new RestTask(CensosEnviadosFecha.this);
         peticion.listener=this;
         sesionHelper=new ConfigDao(getApplicationContext());
           peticion.execute("GET", "/private/censo?fechainicio="+fechaInicioTexto+"&fechafin="+fechaFinTexto+"&codempresa="+sesionHelper.findFirstConfig().getCodempresa()+"&codusuario="+sesionHelper.findFirstConfig().getCodusuario(), sesionHelper.findFirstConfig().getAuth());

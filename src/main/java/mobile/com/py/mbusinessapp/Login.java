@@ -129,7 +129,7 @@ import retrofit2.Response;
 import storage.FileCleaner;
 
 import session.SessionHelper;
-import session.ServerResponseListener;
+import network.ServerResponseListener;
 
 import network.ApiConfig;
 

@@ -83,7 +83,7 @@ import adapter.DrawerAdapter;
 import api.EmpresaApi;
 import api.UsuarioApi;
 import auditoria.AuditoriaRepository;
-import client.ApiConfig;
+import network.ApiConfig;
 import cobros.CobranzaSyncRepository;
 import app.model2.LogSyncDto;
 import mobile.com.py.mbusinessapp.auditoria.AuditoriaActivity;
@@ -105,7 +105,7 @@ import app.model.DatabaseSender;
 import model.SqlFix;
 import app.model.SyncLog;
 import app.model.Usuario;
-import network.ServerRequestTask;
+import app.rest.RestTask;
 import network.ServerResponseListener;
 import okhttp3.ResponseBody;
 import repository.AgendaRepository;
@@ -141,7 +141,7 @@ import app.util.VisitAuditHelper;
 
 /**
  * Main screen after login. It holds the role-dependent expandable menu, the side drawer, the
- * start/finish-of-day workflow, and the handler for replies from ServerRequestTask.
+ * start/finish-of-day workflow, and the handler for replies from RestTask.
  */
 public class Menu extends AppCompatActivity implements ServerResponseListener {
     /**
@@ -597,7 +597,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                                                                                 // reply as a finish and marks today's FINMOBILE row
                                                                                 // SYNC.
                                                                                 lastAction = "FINMOBILE";
-                                                                                ServerRequestTask task = new ServerRequestTask(Menu.this);
+                                                                                RestTask task = new RestTask(Menu.this);
                                                                                 task.listener = Menu.this;
 
                                                                                 Gson gson = new Gson();
@@ -651,7 +651,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                                                                             logMobile.t();
 
                                                                             lastAction = "FINMOBILE";
-                                                                            ServerRequestTask task = new ServerRequestTask(Menu.this);
+                                                                            RestTask task = new RestTask(Menu.this);
                                                                             task.listener = Menu.this;
 
                                                                             Gson gson = new Gson();
@@ -1145,7 +1145,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                                                                             logMobile.t();
 
                                                                             lastAction = "FINMOBILE";
-                                                                            ServerRequestTask task = new ServerRequestTask(Menu.this);
+                                                                            RestTask task = new RestTask(Menu.this);
                                                                             task.listener = Menu.this;
 
                                                                             Gson gson = new Gson();
@@ -1197,7 +1197,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                                                                         logMobile.t();
 
                                                                         lastAction = "FINMOBILE";
-                                                                        ServerRequestTask task = new ServerRequestTask(Menu.this);
+                                                                        RestTask task = new RestTask(Menu.this);
                                                                         task.listener = Menu.this;
 
                                                                         Gson gson = new Gson();
@@ -2413,10 +2413,10 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                     public void run() {
 
                         try {
-                            // ServerRequestTask is created on this background thread, so a Looper
+                            // RestTask is created on this background thread, so a Looper
                             // is prepared first.
                             Looper.prepare();
-                            ServerRequestTask task = new ServerRequestTask(view.getContext());
+                            RestTask task = new RestTask(view.getContext());
                             task.listener = Menu.this;
                             task.execute("GET", "/private/sqlfix?codusuario=" + sessionManager.findFirstConfig().getCodusuario() + "&fecha=" + DateUtil.currentDate("yyyy-MM-dd"), sessionManager.findFirstConfig().getAuth());
                             // The correction dialog is dismissed after a fixed 10 seconds, whether
@@ -3023,7 +3023,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
             public void onClick(DialogInterface dialog, int which) {
                 List logs = new ArrayList();
                 GpsTracker gps = new GpsTracker(Menu.this);
-                ServerRequestTask task = new ServerRequestTask(Menu.this);
+                RestTask task = new RestTask(Menu.this);
                 task.listener = Menu.this;
 
                 Gson gson = new Gson();

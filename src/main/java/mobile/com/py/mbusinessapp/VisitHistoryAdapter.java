@@ -22,7 +22,7 @@ import app.model2.VisitModel;
 
 import api.VisitaApi;
 
-import rest.ApiConfig;
+import network.ApiConfig;
 
 import retrofit2.Call;
 import retrofit2.Callback;

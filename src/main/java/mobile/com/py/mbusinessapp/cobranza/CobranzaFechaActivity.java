@@ -35,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import http.DownloadSource;
-import api.ApiConfig;
+import network.ApiConfig;
 import api.CobranzaApi;
 
 public class CobranzaFechaActivity extends AppCompatActivity {

@@ -32,8 +32,8 @@ import app.data.TrackingManager;
 import app.model.Usuario;
 import app.model.VisitRecord;
 import app.util.DateUtil;
-import task.ServerResponseListener;
-import task.TrackingSendTask;
+import network.ServerResponseListener;
+import app.rest.RestTask;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -355,7 +355,7 @@ public class GPSService extends Service implements
     }
 
     public void sendTrackingData() {
-        TrackingSendTask trackingTask = new TrackingSendTask(this);
+        RestTask trackingTask = new RestTask(this);
         dbHelper= new ConfigDao(getApplicationContext());
         trackingRepository= new TrackingManager(getApplicationContext());
         trackingTask.listener = this;

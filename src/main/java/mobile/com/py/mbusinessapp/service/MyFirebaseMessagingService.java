@@ -19,7 +19,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import app.model.Usuario;
 import com.orm.SugarRecord;
 import http.ApiCall;
-import client.ApiConfig;
+import network.ApiConfig;
 import api.UsuarioApi;
 import app.ui.ActivityTracker;
 

@@ -47,7 +47,7 @@ import api.UsuarioApi;
 import app.model4.ObjectiveModel;
 import app.model4.UsuarioModel;
 
-import client.ApiConfig;
+import network.ApiConfig;
 
 public class ObjetivosActivity extends AppCompatActivity {
 

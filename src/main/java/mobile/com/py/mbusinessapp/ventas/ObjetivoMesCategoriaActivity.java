@@ -36,7 +36,7 @@ import rest.Response;
 
 import com.orm.SugarRecord;
 
-import config.ApiConfig;
+import network.ApiConfig;
 
 import http.DownloadSource;
 

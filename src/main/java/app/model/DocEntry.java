@@ -6,6 +6,7 @@ import lombok.Getter;
 import lombok.Setter;
 import lombok.ToString;
 import com.orm.SugarRecord;
+import com.orm.dsl.Table;
 
 /**
  * Lombok generates accessors, toString and equals/hashCode from these fields; callSuper = false
@@ -15,7 +16,8 @@ import com.orm.SugarRecord;
 @Setter
 @ToString
 @EqualsAndHashCode(callSuper = false)
-public class Docentrada extends SugarRecord {
+@Table(name = "DOCENTRADA")
+public class DocEntry extends SugarRecord {
     private Integer codentrada;
     private String nrodocerp;
     private Integer codcliente;

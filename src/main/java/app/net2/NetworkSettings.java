@@ -1,0 +1,7 @@
+package app.net2;
+
+/**
+ * The type of a network settings holder such as NetworkConfig.
+ */
+public interface NetworkSettings {
+}

@@ -1,0 +1,64 @@
+package network;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Holds the app's Retrofit client and the server address. The address is the one setting every
+ * request reads (the api/ interfaces through this client, app.rest through getBaseUrl()); it comes
+ * from the system property "mbusiness.server.url" and can be changed with setBaseUrl.
+ */
+public class ApiConfig {
+
+    public static final String SERVER_URL_PROPERTY = "mbusiness.server.url";
+
+    private static final ApiConfig instance = new ApiConfig();
+
+    /**
+     * Ends in "/", because the paths in api/ are relative ("public/login").
+     */
+    private static String baseUrl = System.getProperty(SERVER_URL_PROPERTY, "http://127.0.0.1:8080/service/rest/");
+    private static Retrofit client;
+
+    public static ApiConfig getInstance() {
+        return instance;
+    }
+
+    public static ApiConfig get() {
+        return instance;
+    }
+
+    /**
+     * Built on first use for the current address; setBaseUrl drops it.
+     */
+    public static synchronized Retrofit getClient() {
+        if (client == null) {
+            client = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+        }
+        return client;
+    }
+
+    public static synchronized void setBaseUrl(String url) {
+        baseUrl = url;
+        client = null;
+    }
+
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    public <T> T create(Class<T> service) {
+        return getClient().create(service);
+    }
+
+    public <T> T createService(Class<T> service) {
+        return create(service);
+    }
+
+    public <T> T getService(Class<T> service) {
+        return create(service);
+    }
+}
