@@ -7,6 +7,7 @@ import app.model.Cliente;
 import app.model.DiscountRequest;
 import app.model.Product;
 
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -95,7 +96,7 @@ public class SolicitudDescuentoDao {
                 sd_kit.setValidohasta(DateUtil.parse(((DiscountRequest) sd).getValidoHasta()).getTime());
                 sd_kit.setFecha(DateUtil.parse(((DiscountRequest) sd).getFecha()).getTime());
                 sd_kit.setFechaalta(DateUtil.parse(((DiscountRequest) sd).getFechaAlta()).getTime());
-            } catch (IllegalArgumentException e) {
+            } catch (ParseException e) {
                 e.printStackTrace();
             }
             sd_kit.setEstado(((DiscountRequest) sd).getEstado());

@@ -1,6 +1,8 @@
 package app.model;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Column;
+import com.orm.dsl.Table;
 import lombok.EqualsAndHashCode;
 
 /**
@@ -9,27 +11,28 @@ import lombok.EqualsAndHashCode;
  * copy.
  */
 @EqualsAndHashCode
+@Table(name = "COMBOS")
 public class Combo extends SugarRecord {
 
-    private Integer comboCode;
-    private Integer companyCode;
+    @Column(name = "CODCOMBO") private Integer comboCode;
+    @Column(name = "CODEMPRESA") private Integer companyCode;
     /**
      * The dates are held as boxed Long values and may be null. They are stored exactly as set,
      * with no conversion.
      */
-    private Long creationDate;
-    private Long modificationDate;
-    private String comboErpCode;
-    private String comboName;
-    private String concatCombo;
-    private String companyErpCode;
+    @Column(name = "FECHACREACION") private Long creationDate;
+    @Column(name = "FECHAMODIFICACION") private Long modificationDate;
+    @Column(name = "CODCOMBOERP") private String comboErpCode;
+    @Column(name = "NOMBRECOMBO") private String comboName;
+    @Column(name = "CONCATCOMBO") private String concatCombo;
+    @Column(name = "CODEMPRESAERP") private String companyErpCode;
     /**
      * These flags are primitives, so they default to false, are never null, and always take part
      * in equality as plain values.
      */
-    private boolean active;
+    @Column(name = "ACTIVO") private boolean active;
     private boolean preconfig;
-    private boolean sameProduct;
+    @Column(name = "MISMOPRODUCTO") private boolean sameProduct;
 
     public Integer getComboCode() {
         return comboCode;

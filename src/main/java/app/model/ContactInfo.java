@@ -1,25 +1,28 @@
 package app.model;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Column;
+import com.orm.dsl.Table;
 
 /**
  * Contact record whose fields are all nullable; several, such as code, priority, limit, email and
  * phone, can be set here but have no getter.
  */
+@Table(name = "LISTAPRECIO")
 public class ContactInfo extends SugarRecord {
 
-  private Integer code;
-  private String name;
-  private String address;
-  private Integer priority;
+  @Column(name = "CODLISTAPRECIO") private Integer code;
+  @Column(name = "CODLISTAPRECIOERP") private String name;
+  @Column(name = "NOMBRELISTAPRECIO") private String address;
+  @Column(name = "CODEMPRESA") private Integer priority;
   /**
    * Integer wrapper, so null means unset rather than zero.
    */
-  private Integer limit;
-  private Integer days;
-  private String email;
-  private String phone;
-  private String notes;
+  @Column(name = "CODSUCURSAL") private Integer limit;
+  @Column(name = "CODMONEDA") private Integer days;
+  @Column(name = "CODEMPRESAERP") private String email;
+  @Column(name = "CODSUCURSALERP") private String phone;
+  @Column(name = "CODMONEDAERP") private String notes;
 
   public ContactInfo() {
   }

@@ -1,70 +1,73 @@
 package app.model;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Column;
+import com.orm.dsl.Table;
 
 /**
  * Plain holder for one discount request row; every field is a nullable wrapper, so an unset value
  * stays null rather than defaulting to zero or false.
  */
+@Table(name = "SOLICITUDDESCUENTO")
 public class DiscountRequest extends SugarRecord {
 
-  private Integer codEmpresa;
-  private String codEmpresaErp;
-  private Integer codSucursal;
-  private String codSucursalErp;
-  private Integer codUsuario;
+  @Column(name = "CODEMPRESA") private Integer codEmpresa;
+  @Column(name = "CODEMPRESAERP") private String codEmpresaErp;
+  @Column(name = "CODSUCURSAL") private Integer codSucursal;
+  @Column(name = "CODSUCURSALERP") private String codSucursalErp;
+  @Column(name = "CODUSUARIO") private Integer codUsuario;
 
   private String posicion;
   private String condicion;
 
-  private Integer codListaPrecio;
-  private String codListaPrecioErp;
-  private String codCanalErp;
-  private String codGrupoVentaErp;
-  private String codVendedorErp;
-  private String codSupervisorErp;
+  @Column(name = "CODLISTAPRECIO") private Integer codListaPrecio;
+  @Column(name = "CODLISTAPRECIOERP") private String codListaPrecioErp;
+  @Column(name = "CODCANALERP") private String codCanalErp;
+  @Column(name = "CODGRUPOVENTAERP") private String codGrupoVentaErp;
+  @Column(name = "CODVENDEDORERP") private String codVendedorErp;
+  @Column(name = "CODSUPERVISORERP") private String codSupervisorErp;
 
-  private Integer codCliente;
-  private String codClienteErp;
-  private String codGrupoMaterialErp;
+  @Column(name = "CODCLIENTE") private Integer codCliente;
+  @Column(name = "CODCLIENTEERP") private String codClienteErp;
+  @Column(name = "CODGRUPOMATERIALERP") private String codGrupoMaterialErp;
 
-  private Integer codProducto;
-  private String codProductoErp;
+  @Column(name = "CODPRODUCTO") private Integer codProducto;
+  @Column(name = "CODPRODUCTOERP") private String codProductoErp;
 
   /**
    * Stored as a Double with no range check; equality on it uses Double.equals, so 0.0 and -0.0
    * differ and NaN equals NaN.
    */
-  private Double porcDescuento;
+  @Column(name = "PORCDESCUENTO") private Double porcDescuento;
   private Double promedio;
 
-  private Double importeCompra;
+  @Column(name = "IMPORTECOMPRA") private Double importeCompra;
 
   /**
    * Validity bounds are kept as raw strings, so equals compares their text and two spellings of
    * the same day count as different.
    */
-  private String validoDesde;
-  private String validoHasta;
+  @Column(name = "VALIDODESDE") private String validoDesde;
+  @Column(name = "VALIDOHASTA") private String validoHasta;
 
   private String estado;
-  private String estadoEnvio;
+  @Column(name = "ESTADOENVIO") private String estadoEnvio;
   private String obs;
 
-  private String usuarioAlta;
-  private String usuarioModif;
+  @Column(name = "USUARIOALTA") private String usuarioAlta;
+  @Column(name = "USUARIOMODIF") private String usuarioModif;
   private String plataforma;
   private String fecha;
-  private String fechaAlta;
+  @Column(name = "FECHAALTA") private String fechaAlta;
 
-  private Boolean esKit;
-  private String codComboErp;
+  @Column(name = "ESKIT") private Boolean esKit;
+  @Column(name = "CODCOMBOERP") private String codComboErp;
   /**
    * Quantity bounds are set independently; nothing here checks that cantDesde is below cantHasta
    * or that either is set.
    */
-  private Double cantDesde;
-  private Double cantHasta;
+  @Column(name = "CANTDESDE") private Double cantDesde;
+  @Column(name = "CANTHASTA") private Double cantHasta;
 
   public Double getCantDesde() {
     return cantDesde;

@@ -1,27 +1,33 @@
 package app.model;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Column;
+import com.orm.dsl.Table;
 
 /**
  * Client mix row built in one call through the 13-argument constructor. Only mixTotal and date can
  * change afterwards.
  */
+@Table(name = "MIXCLIENTES")
 public class MixClient extends SugarRecord {
-    private Integer userCode;
-    private String personName;
-    private Integer clientCode;
-    private String companyName;
-    private String zoneName;
+    @Column(name = "CODUSUARIO") private Integer userCode;
+    @Column(name = "NOMBREPERSONA") private String personName;
+    @Column(name = "CODCLIENTE") private Integer clientCode;
+    @Column(name = "RAZONSOCIAL") private String companyName;
+    @Column(name = "NOMBREZONA") private String zoneName;
 
-   private String subzoneErp;
-    private String clientCodeErp;
-    private String brand;
-    private String group;
-    private Integer mixTotal;
+   @Column(name = "SUBZONAERP") private String subzoneErp;
+    @Column(name = "CODCLIENTEERP") private String clientCodeErp;
+    @Column(name = "MARCA") private String brand;
+    @Column(name = "GRUPO") private String group;
+    @Column(name = "MIXSUMA") private Integer mixTotal;
 
-    private Double subtotalWeight;
-    private Double minKg;
-    private String date;
+    @Column(name = "SUBTOTALPESO") private Double subtotalWeight;
+    @Column(name = "KGMIN") private Double minKg;
+    @Column(name = "FECHA") private String date;
+
+    public MixClient() {
+    }
 
     /**
      * Arguments are assigned in declaration order with no null or range checks. Two adjacent

@@ -1,6 +1,8 @@
 package app.model;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Column;
+import com.orm.dsl.Table;
 import lombok.EqualsAndHashCode;
 
 /**
@@ -8,51 +10,52 @@ import lombok.EqualsAndHashCode;
  * field therefore changes which objectives count as equal.
  */
 @EqualsAndHashCode
+@Table(name = "OBJETIVOMENSUAL")
 public class MonthlyObjective extends SugarRecord {
 
     // Declaration order determines the equals/hashCode comparison order.
-    private String startDate;
-    private String endDate;
-    private Integer enabledDays;
-    private Integer elapsedDays;
-    private Integer remainingDays;
+    @Column(name = "FECHAINICIO") private String startDate;
+    @Column(name = "FECHAFIN") private String endDate;
+    @Column(name = "DIASHAB") private Integer enabledDays;
+    @Column(name = "DIASTRANS") private Integer elapsedDays;
+    @Column(name = "DIASREST") private Integer remainingDays;
     /**
      * Boxed Double fields are compared with Double.equals. Two NaN values count as equal, while
      * 0.0 and -0.0 do not, so two objectives can differ only by the sign of a zero.
      */
-    private Double dayPercent;
+    @Column(name = "PORCDIAS") private Double dayPercent;
     /**
      * A null field equals only another null in the generated equals. Objects with unset fields
      * still compare without error.
      */
-    private Integer companyCode;
-    private String companyErpCode;
-    private String branchErpCode;
-    private String supervisorErpCode;
-    private String sellerErpCode;
-    private String group;
-    private String category;
-    private Integer year;
-    private Integer month;
+    @Column(name = "CODEMPRESA") private Integer companyCode;
+    @Column(name = "CODEMPRESAERP") private String companyErpCode;
+    @Column(name = "CODSUCURSALERP") private String branchErpCode;
+    @Column(name = "CODSUPERVISORERP") private String supervisorErpCode;
+    @Column(name = "CODVENDEDORERP") private String sellerErpCode;
+    @Column(name = "GRUPO") private String group;
+    @Column(name = "CATEGORIA") private String category;
+    @Column(name = "ANHO") private Integer year;
+    @Column(name = "MES") private Integer month;
     /**
      * Kilogram and Gs values, whether objectives, actuals or percentages, are only stored here.
      * Nothing in this class computes or checks one from another, so callers must keep them
      * consistent.
      */
-    private Double objectiveKg;
-    private Double objectiveGs;
+    @Column(name = "OBJKG") private Double objectiveKg;
+    @Column(name = "OBJGS") private Double objectiveGs;
     private Double kg;
     private Double gs;
-    private Double kgPercent;
-    private Double gsPercent;
-    private String supervisorName;
-    private String sellerName;
+    @Column(name = "PORCKG") private Double kgPercent;
+    @Column(name = "PORCGS") private Double gsPercent;
+    @Column(name = "NOMBRESUPERVISOR") private String supervisorName;
+    @Column(name = "NOMBREVENDEDOR") private String sellerName;
     /**
      * Like the percentage fields, both projection values are filled in by callers. This class
      * derives neither of them.
      */
-    private Double projection;
-    private Double progressProjection;
+    @Column(name = "PROYECCION") private Double projection;
+    @Column(name = "AVANCEPROYECCION") private Double progressProjection;
 
     public Integer getYear() {
         return year;

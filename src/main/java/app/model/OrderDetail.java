@@ -2,41 +2,44 @@ package app.model;
 
 import java.io.Serializable;
 import com.orm.SugarRecord;
+import com.orm.dsl.Column;
+import com.orm.dsl.Table;
 
 /**
  * One order line item. Reference fields start as null and stay null until set. The primitive
  * subtotals start at 0.0 and sugerido starts at false. Every field takes part in equals, hashCode
  * and toString. State inherited from Database takes no part in any of them.
  */
+@Table(name = "DETALLEPEDIDO")
 public class OrderDetail extends SugarRecord implements Serializable
 {
 
     private Double cantidad;
-    private Integer codUnidad;
-    private String codUnidadErp;
+    @Column(name = "CODUNIDAD") private Integer codUnidad;
+    @Column(name = "CODUNIDADERP") private String codUnidadErp;
     private Double descuento;
     private Double precio;
     private Double comision;
-    private Long nroPedido;
-    private Long codProducto;
-    private String codProductoErp;
-    private Integer nroItem;
-    private String nombreProducto;
-    private String nombreUnidad;
-    private Double   descuentoAdic;
-    private Double     descuentoRef;
+    @Column(name = "NROPEDIDO") private Long nroPedido;
+    @Column(name = "CODPRODUCTO") private Long codProducto;
+    @Column(name = "CODPRODUCTOERP") private String codProductoErp;
+    @Column(name = "NROITEM") private Integer nroItem;
+    @Column(name = "NOMBREPRODUCTO") private String nombreProducto;
+    @Column(name = "NOMBREUNIDAD") private String nombreUnidad;
+    @Column(name = "DESCUENTOADIC") private Double   descuentoAdic;
+    @Column(name = "DESCUENTOREF") private Double     descuentoRef;
     private Double  subtotal;
-    private String codComboErp;
+    @Column(name = "CODCOMBOERP") private String codComboErp;
     
     /**
      * These four are primitives, so they can never be null. Unset means 0.0, and two new instances
      * compare equal on them.
      */
-    private double subtotalNeto;
-    private double subtotalPeso;
-    private double subtotalIva;
-    private String tipoPrecio;
-    private double subtotalDesc;
+    @Column(name = "SUBTOTALNETO") private double subtotalNeto;
+    @Column(name = "SUBTOTALPESO") private double subtotalPeso;
+    @Column(name = "SUBTOTALIVA") private double subtotalIva;
+    @Column(name = "TIPOPRECIO") private String tipoPrecio;
+    @Column(name = "SUBTOTALDESC") private double subtotalDesc;
     private String codigoAccion;
     /**
      * An unset value is false. It is never null.

@@ -3,6 +3,8 @@ package app.model;
 import java.util.List;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Column;
+import com.orm.dsl.Table;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
@@ -12,46 +14,47 @@ import lombok.EqualsAndHashCode;
  */
 @Data
 @EqualsAndHashCode(callSuper=false)
+@Table(name = "PEDIDOS")
 public class OrderSend extends SugarRecord {
 	
-	private Long orderNumber;
-	private Integer clientCode;
-	private String clientCodeErp;	
-	private String depositCode;
-	private Integer companyCode;
-	private String companyCodeErp;
-	private Integer salesFormCode;	
-	private String salesFormCodeErp;
-	private Integer currencyCode;
-	private String currencyCodeErp;
-	private Integer branchCode;
-	private String branchCodeErp;
-	private Integer orderTypeCode;
-	private Integer userCode;
-	private Integer sellerCode;
-	private String sellerCodeErp;	
-	private Double discount;
-	private String deliveryDate;
-	private String orderDate;	
-	private String remarks;
-	private Double totalOrder;
-	private String bocaCodeErp;	
-	private Integer visitCode;
-	private Double extraDiscount;
+	@Column(name = "NROPEDIDO") private Long orderNumber;
+	@Column(name = "CODCLIENTE") private Integer clientCode;
+	@Column(name = "CODCLIENTEERP") private String clientCodeErp;	
+	@Column(name = "CODDEPOSITO") private String depositCode;
+	@Column(name = "CODEMPRESA") private Integer companyCode;
+	@Column(name = "CODEMPRESAERP") private String companyCodeErp;
+	@Column(name = "CODFORMAVENTA") private Integer salesFormCode;	
+	@Column(name = "CODFORMAVENTAERP") private String salesFormCodeErp;
+	@Column(name = "CODMONEDA") private Integer currencyCode;
+	@Column(name = "CODMONEDAERP") private String currencyCodeErp;
+	@Column(name = "CODSUCURSAL") private Integer branchCode;
+	@Column(name = "CODSUCURSALERP") private String branchCodeErp;
+	@Column(name = "CODTIPOPEDIDO") private Integer orderTypeCode;
+	@Column(name = "CODUSUARIO") private Integer userCode;
+	@Column(name = "CODVENDEDOR") private Integer sellerCode;
+	@Column(name = "CODVENDEDORERP") private String sellerCodeErp;	
+	@Column(name = "DESCUENTO") private Double discount;
+	@Column(name = "FECHAENTREGA") private String deliveryDate;
+	@Column(name = "FECHAPEDIDO") private String orderDate;	
+	@Column(name = "OBS") private String remarks;
+	@Column(name = "TOTALPEDIDO") private Double totalOrder;
+	@Column(name = "CODBOCAERP") private String bocaCodeErp;	
+	@Column(name = "CODVISITA") private Integer visitCode;
+	@Column(name = "DESCUENTOADIC") private Double extraDiscount;
 	/**
 	 * Raw List with no element type, so reading it needs a cast; toString prints each element
 	 * through its own toString.
 	 */
-	private List orderDetails;
+	@Column(name = "PEDIDODETALLE") private List orderDetails;
 	/**
 	 * Primitive totals default to 0.0 rather than null, so an unset total cannot be told apart
 	 * from a real zero.
 	 */
-	private double netTotal;
+	@Column(name = "TOTALNETO") private double netTotal;
 	
-	private double totalWeight;
+	@Column(name = "TOTALPESO") private double totalWeight;
 	
-	private double totalIva;
+	@Column(name = "TOTALIVA") private double totalIva;
 
 	@Override
 	public String toString() {

@@ -1,12 +1,14 @@
 package app.model;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Table;
 
 /**
  * Plain value holder. All 23 fields take part in equals, hashCode and toString, so two instances
  * match only when every field matches, not just codproducto. A new field has to be added to all
  * three methods, or equal objects can end up with different hashes.
  */
+@Table(name = "PRODUCTOS")
 public class Product extends SugarRecord {
 
     private Integer codproducto, codempresa;

@@ -1,11 +1,13 @@
 package app.model;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Table;
 
 /**
  * Value holder that compares and hashes all four fields, probabilidad included, with null equal
  * only to null.
  */
+@Table(name = "PRODUCTOS_IA")
 public class ProductAiInfo extends SugarRecord {
 	private String  codproductoerp;
 	private String  descripcion;

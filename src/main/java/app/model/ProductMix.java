@@ -1,20 +1,23 @@
 package app.model;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Column;
+import com.orm.dsl.Table;
 
 /**
  * Plain mapping record for one product within a mix. Equality and hash cover all four fields, so
  * two instances with the same codes and ERP code are interchangeable as map keys or set members.
  */
+@Table(name = "MIXPRODUCTOS")
 public class ProductMix extends SugarRecord {
 
-    private Integer productMixCode;
+    @Column(name = "CODMIXPRODUCTO") private Integer productMixCode;
 
-    private Integer mixCode;
+    @Column(name = "CODMIX") private Integer mixCode;
 
-    private Integer productCode;
+    @Column(name = "CODPRODUCTO") private Integer productCode;
 
-    private String productErpCode;
+    @Column(name = "CODPRODUCTOERP") private String productErpCode;
 
     public ProductMix() {
 

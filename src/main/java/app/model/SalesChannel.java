@@ -1,21 +1,24 @@
 package app.model;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Column;
+import com.orm.dsl.Table;
 
 /**
  * Channel row with optional second subchannel fields; codCanal has a getter but no setter, so it
  * stays null unless set another way.
  */
+@Table(name = "CANALESERP")
 public class SalesChannel extends SugarRecord {
 
-  private Integer codCanal;
-  private String codCanalErp;
-  private Integer codEmpresa;
-  private String codSubcanalErp;
-  private String nombreCanal;
-  private String nombreSubcanal;
-  private String codSubcanalErp2;
-  private String nombreSubcanal2;
+  @Column(name = "CODCANAL") private Integer codCanal;
+  @Column(name = "CODCANALERP") private String codCanalErp;
+  @Column(name = "CODEMPRESA") private Integer codEmpresa;
+  @Column(name = "CODSUBCANALERP") private String codSubcanalErp;
+  @Column(name = "NOMBRECANAL") private String nombreCanal;
+  @Column(name = "NOMBRESUBCANAL") private String nombreSubcanal;
+  @Column(name = "CODSUBCANALERP2") private String codSubcanalErp2;
+  @Column(name = "NOMBRESUBCANAL2") private String nombreSubcanal2;
 
   public Integer getCodCanal() {
     return codCanal;

@@ -2,38 +2,41 @@ package app.model;
 
 import java.util.Date;
 import com.orm.SugarRecord;
+import com.orm.dsl.Column;
+import com.orm.dsl.Table;
 
 /**
  * Job record whose counters and codes are nullable wrappers, so callers that unbox them must
  * handle null first.
  */
+@Table(name = "BLOQUEOPRODUCTOS")
 public class ScheduledJob extends SugarRecord {
 
-  private Long timestamp;
+  @Column(name = "CODBLOQUEO") private Long timestamp;
   /**
    * No check keeps retryCount at or below maxAttempts; any such limit has to be enforced by the
    * caller.
    */
-  private Integer retryCount;
-  private Integer maxAttempts;
-  private Integer statusCode;
-  private Integer priority;
+  @Column(name = "CODEMPRESA") private Integer retryCount;
+  @Column(name = "SUCURSAL") private Integer maxAttempts;
+  @Column(name = "PRODUCTO") private Integer statusCode;
+  @Column(name = "UNIDAD") private Integer priority;
   /**
    * The Date is stored and returned as the same object, so a change made through either reference
    * shows in this record.
    */
-  private Date startDate;
+  @Column(name = "FECHAFIN") private Date startDate;
   /**
    * Nothing here checks that endDate falls after startDate.
    */
-  private Date endDate;
-  private String title;
-  private String description;
-  private String owner;
-  private String category;
-  private String source;
-  private String label;
-  private String tag;
+  @Column(name = "FECHAINICIO") private Date endDate;
+  @Column(name = "OBS") private String title;
+  @Column(name = "CODEMPRESAERP") private String description;
+  @Column(name = "CODSUCURSALERP") private String owner;
+  @Column(name = "CODPRODUCTOERP") private String category;
+  @Column(name = "CODUNIDADERP") private String source;
+  @Column(name = "CODCANALERP") private String label;
+  @Column(name = "CODSUBCANALERP") private String tag;
 
   public String getLabel() {
     return label;
