@@ -2,7 +2,8 @@
 // program on the JDK's HTTP server with the endpoints the app's jobs call (same paths, methods,
 // parameters, bodies and JSON names as the app's code). Basic auth is checked against the users in
 // seed.json; every reply is computed from the store (Store) and the request, and what the app posts
-// is kept and served back by later queries. Run: StubServer.main([port]); tests: StubServer.start(0).
+// is kept and served back by later queries. Run: main([port]) (or -Dstub.port; default 8080) from
+// the project folder; tests: StubServer.start(0), then baseUrl().
 package server;
 
 import com.google.gson.Gson;
@@ -150,7 +151,7 @@ public final class StubServer {
     }
 
     public static void main(String[] args) throws IOException {
-        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stub.port", 8080));
         System.out.println("Stub server at " + s.baseUrl() + " (users: see stubs/server/seed.json)");
     }
 
@@ -180,8 +181,8 @@ public final class StubServer {
         on("GET", "private/empresas/download-pdf", r -> file("empresas/" + r.q("pdf")));
         on("GET", "private/(clientes|pop|clientespop|usuarios|docentradaimg|auditoriaimg)/download-image/(.+)",
                 r -> file(r.path.group(1) + "/" + r.path.group(2)));
-        on("GET", "private/usuarios/mobile/(\\d+)", r -> userView(store.first("usuarios", "codusuario", r.path.group(1)), false));
-        on("GET", "private/usuarios/(\\d+)", r -> userView(store.first("usuarios", "codusuario", r.path.group(1)), true));
+        on("GET", "private/usuarios/mobile/(\\d+)", r -> orNotFound(userView(store.first("usuarios", "codusuario", r.path.group(1)), false)));
+        on("GET", "private/usuarios/(\\d+)", r -> orNotFound(userView(store.first("usuarios", "codusuario", r.path.group(1)), true)));
         on("PUT", "private/usuarios/token/firebase", this::firebaseToken);
         on("GET", "private/actualizaciones/mobile", r -> {
             List<JsonObject> all = store.table("actualizaciones");
@@ -219,7 +220,7 @@ public final class StubServer {
         on("GET", "private/censo", r -> toArray(store.rows("censo", c -> same(c.get("codusuario"), r.q("codusuario")) && inDays(c, "fechacenso", r))));
         on("POST", "private/auditoriamobile", r -> keep(r, "auditoriamobile", "codauditoriamobile"));
         on("GET", "private/auditoriaimg/verificaimagenes", r -> toArray(store.rows("auditoriaimg",
-                i -> same(i.get("codusuario"), r.q("codusuario")) && (r.q("fecha") == null || Store.day(r.q("fecha")).equals(Store.day((long) num(i, "fecha")))))));
+                i -> same(i.get("codusuario"), r.q("codusuario")) && inDays(i, "fecha", r.q("fecha"), r.q("fecha")))));
         on("POST", "private/cobranzas", this::postCollections);
         on("GET", "private/cobranzas/mobile/reporte", this::collectionReport);
         on("POST", "private/log/insertar", r -> {
@@ -228,7 +229,7 @@ public final class StubServer {
         });
         on("POST", "private/log/syncmobile", r -> {
             JsonObject row = o("codlog", store.nextId("logs", "codlog"), "tipo", "SYNCMOBILE", "codusuario", r.userId(),
-                    "codempresa", num(r.user, "codempresa"), "fecha", System.currentTimeMillis());
+                    "codempresa", (long) num(r.user, "codempresa"), "fecha", System.currentTimeMillis());
             store.add("logs", row);
             return row;
         });
@@ -409,6 +410,11 @@ public final class StubServer {
             if (!same(row.get(q.getKey()), q.getValue())) return false;
         }
         return true;
+    }
+
+    /** A query value as a JSON number when it is one, else as text. */
+    private static JsonElement code(String v) {
+        return Store.json(v != null && v.matches("-?\\d{1,18}") ? (Object) Long.parseLong(v) : v);
     }
 
     private static JsonArray toArray(List<JsonObject> rows) {
@@ -643,8 +649,11 @@ public final class StubServer {
             String name = r.q("image") != null ? r.q("image") : fn.find() && !fn.group(1).isEmpty() ? fn.group(1)
                     : kind + "-" + System.nanoTime() + ".jpg";
             name = name.replaceAll(".*[/\\\\]", "");
-            JsonObject row = o("imagen", name, "codusuario", r.userId(), "fecha", System.currentTimeMillis());
-            for (Map.Entry<String, String> q : r.query.entrySet()) if (!q.getKey().equals("image")) row.addProperty(q.getKey(), q.getValue());
+            JsonObject row = o();
+            for (Map.Entry<String, String> q : r.query.entrySet()) if (!q.getKey().equals("image")) row.add(q.getKey(), code(q.getValue()));
+            row.addProperty("imagen", name);
+            row.addProperty("codusuario", r.userId());
+            if (time(row, "fecha") == null) row.addProperty("fecha", System.currentTimeMillis());
             synchronized (store) {
                 store.files.put(kind + "/" + name, data);
                 store.add(kind.equals("clientes") ? "censoimg" : kind, row);
@@ -756,7 +765,7 @@ public final class StubServer {
             if (!Store.day((long) num(v, "fechainicio")).isBefore(first)) visited.add(str(v, "codcliente"));
         visited.retainAll(planned);
         JsonArray out = new JsonArray();
-        out.add(o("codusuario", r.q("codusuario"), "tipo", r.q("tipo"), "fechadesde", yesterday.toString(), "fechainicio", first.toString(),
+        out.add(o("codusuario", code(r.q("codusuario")), "tipo", r.q("tipo"), "fechadesde", yesterday.toString(), "fechainicio", first.toString(),
                 "mes", today.getMonthValue(), "anho", today.getYear(), "clientes", planned.size(), "visitados", visited.size(),
                 "porcentaje", planned.isEmpty() ? 0 : Math.round(visited.size() * 10000.0 / planned.size()) / 100.0));
         return out;
@@ -773,7 +782,7 @@ public final class StubServer {
             if (d.isBefore(from) || !d.isBefore(from.plusMonths(1))) continue;
             JsonObject st = store.first("estadosvisita", "codestadovisita", str(v, "codestadovisita"));
             JsonObject row = perClient.computeIfAbsent(str(v, "codcliente"), k -> o("codcliente", v.get("codcliente"),
-                    "codusuario", v.get("codusuario"), "codempresa", r.q("codempresa"), "tipo", r.q("tipo"), "mes", from.getMonthValue(),
+                    "codusuario", v.get("codusuario"), "codempresa", code(r.q("codempresa")), "tipo", r.q("tipo"), "mes", from.getMonthValue(),
                     "anho", from.getYear(), "cantidad", 0));
             row.addProperty("cantidad", row.get("cantidad").getAsInt() + 1);
             row.add("codestadovisita", v.get("codestadovisita"));
@@ -898,7 +907,7 @@ public final class StubServer {
 
     private JsonArray routeZones(Req r) {
         JsonArray out = new JsonArray();
-        out.add(o("codusuario", r.q("codusuario"), "zonas", toArray(zonesOf(r.q("codusuario"), Store.day(r.q("fechainicio")), Store.day(r.q("fechafin"))))));
+        out.add(o("codusuario", code(r.q("codusuario")), "zonas", toArray(zonesOf(r.q("codusuario"), Store.day(r.q("fechainicio")), Store.day(r.q("fechafin"))))));
         return out;
     }
 

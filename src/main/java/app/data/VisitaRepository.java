@@ -294,7 +294,7 @@ public class VisitaRepository {
 			for (ClientRecord visita : visitas) {
 				repartoItem = new RouteAssignment();
 				repartoItem.setCreatedAt(null);
-				repartoItem.setUpdatedAt(visita.getRank());
+				repartoItem.setUpdatedAt(visita.getRank().longValue());
 				repartoItem.setNotes(visita.getTitle());
 				repartoItem.setStartTime(null);
 				// Both dates must parse. A null end date from an unfinished visit throws and ends
@@ -313,7 +313,7 @@ public class VisitaRepository {
 				if(this.visitaDb.findWithItemsByVisita(visita.getTimestamp().intValue())!=null) {
 					repartoItem.setHeader(this.visitaDb.findWithDetailsByVisita(visita.getTimestamp().intValue()));
 				}
-				repartoItem.setVersionId(visita.getContactName());
+				repartoItem.setVersionId(visita.getQuantity().longValue());
 				if(this.clienteDb.findVisitState(visita.getPriority())!=null) {
 					repartoItem.setDetail(this.clienteDb.findVisitState(visita.getPriority()));
 				}
@@ -350,7 +350,7 @@ public class VisitaRepository {
 			for (ClientRecord visita : visitas) {
 				repartoItem = new RouteAssignment();
 				repartoItem.setCreatedAt(null);
-				repartoItem.setUpdatedAt(visita.getRank());
+				repartoItem.setUpdatedAt(visita.getRank().longValue());
 				repartoItem.setNotes(visita.getTitle());
 				repartoItem.setStartTime(null);
 				repartoItem.setEndTime(DateUtil.parseDate(visita.getCity()).getTime());
@@ -368,7 +368,7 @@ public class VisitaRepository {
 				}else{
 					repartoItem.setHeader(null);
 				}
-				repartoItem.setVersionId(visita.getContactName());
+				repartoItem.setVersionId(visita.getQuantity().longValue());
 				repartoItem.setLabel(visita.getLabel());
 				if(this.clienteDb.findVisitState(visita.getPriority())!=null) {
 					repartoItem.setDetail(this.clienteDb.findVisitState(visita.getPriority()));
@@ -409,9 +409,7 @@ public class VisitaRepository {
 		List<ClientRecord> visitas = SugarRecord.findWithQuery(ClientRecord.class, sql);
 
 		for (ClientRecord item : visitas) {
-			// This copies getContactName into quantity and getContactName2 into contactName, not
-			// the field with the same name.
-			visita.setQuantity(item.getContactName());
+			visita.setQuantity(item.getQuantity());
 			visita.setLabel(item.getLabel());
 			visita.setDetail(item.getDetail());
 			visita.setTimestamp(item.getTimestamp());
@@ -427,7 +425,7 @@ public class VisitaRepository {
 			visita.setTitle(item.getTitle());
 			visita.setSecond(item.getSecond());
 			visita.setStatus(item.getStatus());
-			visita.setContactName(item.getContactName2());
+			visita.setContactName(item.getContactName());
 		}
 		return visita;
 	}
@@ -448,7 +446,7 @@ public class VisitaRepository {
 		// the text 'null'.
 		String qUpdateFinVisita = "Update Visitas set FinVisita = '"+DateUtil.formatDateTime(finVisita)+"', "+
 								  "EstadoEnvio = 'TEMP', Obs = '"+(obs == null ? null : obs.replace("'", "''"))+"', CodEstadoVisita = "+estado+", "+
-								  "EstadoVisita = '"+escapeSql(visitState.findVisitState(estado).getNombre())+"', modificar = 0, DURACION = "+
+								  "EstadoVisita = '"+escapeSql(visitState.findVisitState(estado).getName())+"', modificar = 0, DURACION = "+
 								  duracion +" where codVisita = "+visitaClienteEstado.getVisitaIniciada().getTimestamp();
 		SugarRecord.executeQuery(qUpdateFinVisita);
 	}
