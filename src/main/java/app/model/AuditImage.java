@@ -1,16 +1,19 @@
 package app.model;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Column;
+import com.orm.dsl.Table;
 
 /**
  * Holder for one image record. The bytes, when present, take part in equals, hashCode and toString
  * along with every other field declared here.
  */
+@Table(name = "AUDITORIAIMG")
 public class AuditImage extends SugarRecord {
 
-    private Integer auditImageCode;
-    private Integer mobileAuditCode;
-    private Integer auditCode;
+    @Column(name = "CODAUDITORIAIMG") private Integer auditImageCode;
+    @Column(name = "CODAUDITORIAMOBILE") private Integer mobileAuditCode;
+    @Column(name = "CODAUDITORIA") private Integer auditCode;
     /**
      * This is a primitive, so it defaults to false and is never null. hashCode adds 79 for true
      * and 97 for false, instead of the 43 used for a null field.
@@ -21,12 +24,12 @@ public class AuditImage extends SugarRecord {
      * of the same bytes are equal. A null array matches only another null array and adds 0 to the
      * hash, not 43.
      */
-    private byte[] imageData;
-    private String imageRef;
-    private String auditImageLink;
-    private Integer clientCode;
-    private String status;
-    private String date;
+    @Column(name = "IMG") private byte[] imageData;
+    @Column(name = "IMAGEN") private String imageRef;
+    @Column(name = "AUDITORIAIMG") private String auditImageLink;
+    @Column(name = "CODCLIENTE") private Integer clientCode;
+    @Column(name = "ESTADO") private String status;
+    @Column(name = "FECHA") private String date;
 
 
     public String getAuditImageLink() {

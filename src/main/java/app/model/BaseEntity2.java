@@ -3,7 +3,7 @@ package app.model;
 import com.orm.SugarRecord;
 
 /**
- * Abstract and empty, so it adds no state of its own. Subclasses get only what Database provides.
+ * Empty, so it adds no state of its own; Sugar still makes its table, which Login clears.
  */
-public abstract class BaseEntity2 extends SugarRecord {
+public class BaseEntity2 extends SugarRecord {
 }

@@ -1,10 +1,12 @@
 package app.model;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Table;
 
 /**
  * Value holder compared and hashed on all four fields, with null equal only to null.
  */
+@Table(name = "AUDITORIACLIENTE")
 public class ClientAudit extends SugarRecord {
 	private Integer codcliente;
 	private Integer codauditoria;

@@ -79,4 +79,33 @@ public class ClientCenso extends SugarRecord implements Serializable {
     private String canal;
     private String subcanal;
     private String subcanal2;
+
+    // Census form fields that the send copy (CensusClientDao) carries over
+    private String aprobacion;
+    private boolean principal;
+    private boolean activo;
+    private String sucursal;
+    private String zona;
+    private String numerocasa;
+    private String nombrefantasia;
+    private String tipolocal;
+    private String tipodocumento;
+    private String documento;
+    private String horario;
+    private String vendedor;
+    private Integer codvendedor;
+    private String nombre;
+    private String tipocliente;
+    private Integer codcanal;
+    private Integer codsubcanal;
+    private Integer codzona;
+    private Integer codciudad;
+    private String departamento;
+    private String zonareparto;
+    private String foto;
+    private String usuario;
+    private String correo;
+    private String observacion;
+    private Long fechacenso;
+    private Long fechaalta;
 }

@@ -1,51 +1,54 @@
 package app.model;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Column;
+import com.orm.dsl.Table;
 
 /**
  * Plain holder of one client row with no checks or derived values. Every field starts null except
  * status, an int that reads 0 until it is set.
  */
+@Table(name = "VISITAS")
 public class ClientRecord extends SugarRecord {
-	 private String contactName;
-    private String region;
-    private int status;
+	 @Column(name = "RUC") private String contactName;
+    @Column(name = "ESTADOVISITA") private String region;
+    @Column(name = "BLOQUEOENVIOVISITAS") private int status;
     private String address;
-    private String phone;
-    private String email;
+    @Column(name = "CODCLIENTEPADRE") private String phone;
+    @Column(name = "CANAL") private String email;
     /**
      * Weight is a boxed Double, so an unset weight reads null rather than 0.0, and callers that
      * unbox it must check for null first.
      */
-    private Double weight;
+    @Column(name = "DURACION") private Double weight;
     /**
      * Timestamp is a Long with no unit or zone applied here. Whatever the caller stores is
      * returned unchanged.
      */
-    private Long timestamp;
-    private Integer quantity;
-    private String label;
-    private Integer sequence;
-    private String note;
-	private Integer priority;
-	private Integer level;
-    private String description;
-    private String summary;
-	private Integer rank;
-	private Integer count;
-  private String title;
+    @Column(name = "CODVISITA") private Long timestamp;
+    @Column(name = "CODCLIENTE") private Integer quantity;
+    @Column(name = "UID") private String label;
+    @Column(name = "CODEMPRESA") private Integer sequence;
+    @Column(name = "CODEMPRESAERP") private String note;
+	@Column(name = "CODESTADOVISITA") private Integer priority;
+	@Column(name = "CODSUCURSAL") private Integer level;
+    @Column(name = "CODSUCURSALERP") private String description;
+    @Column(name = "CODSUPERVISORERP") private String summary;
+	@Column(name = "CODUSUARIO") private Integer rank;
+	@Column(name = "CODVENDEDORERP") private Integer count;
+  @Column(name = "ESTADOENVIO") private String title;
   private String detail;
-    private String comment;
-    private String city;
-    private String zone;
-    private String country;
+    @Column(name = "FINVISITA") private String comment;
+    @Column(name = "INICIOVISITA") private String city;
+    @Column(name = "LATITUD") private String zone;
+    @Column(name = "LONGITUD") private String country;
     /**
      * Version can be written through setVersion but this class has no getter for it, so only code
      * inside the class reads it.
      */
-    private Integer version;
-   private String first;
-   private String second;
+    @Column(name = "MODIFICAR") private Integer version;
+   @Column(name = "OBS") private String first;
+   @Column(name = "RAZONSOCIAL") private String second;
 
     public Integer getQuantity() {
         return this.quantity;

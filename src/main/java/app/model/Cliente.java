@@ -2,12 +2,14 @@ package app.model;
 
 import java.io.Serializable;
 import com.orm.SugarRecord;
+import com.orm.dsl.Table;
 
 /**
  * Every field is a boxed type, so any of them may be null, and callers must check before unboxing.
  * All setters mutate fields used by hashCode. Changing an instance while it sits in a HashSet or
  * serves as a HashMap key leaves it unreachable under its new hash.
  */
+@Table(name = "CLIENTES")
 public class Cliente extends SugarRecord implements Serializable {
     /**
      * Nothing in this class enforces that codcliente is unique or non-null. Identity rests

@@ -3,13 +3,16 @@ package app.model;
 import java.util.List;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Column;
+import com.orm.dsl.Table;
 
 /**
  * Mutable holder with no equals or hashCode of its own, so comparison falls back to whatever
  * Database supplies.
  */
+@Table(name = "AUDITORIA")
 public class DataRecord extends SugarRecord {
-	private Integer codigo;
+	@Column(name = "CODAUDITORIA") private Integer codigo;
 	private String nombre;
 	private Integer cantidad;
 	private String dato1;

@@ -1,35 +1,38 @@
 package app.model;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Column;
+import com.orm.dsl.Table;
 
 /**
  * Maps an internal zone code within a company to the ERP group, zone and sub-zone codes and names.
  */
+@Table(name = "ZONASERP")
 public class ErpZone extends SugarRecord {
 
     /**
      * The internal zone code. On its own it does not decide equality: the company and all ERP
      * codes and names must match too.
      */
-    private Integer zoneCode;
+    @Column(name = "CODZONA") private Integer zoneCode;
 
-    private Integer companyCode;
+    @Column(name = "CODEMPRESA") private Integer companyCode;
 
     /**
      * ERP codes are strings and compared by exact text, so differences in case or padding produce
      * different values.
      */
-    private String groupZoneErpCode;
+    @Column(name = "CODGRUPOZONAERP") private String groupZoneErpCode;
 
-    private String zoneErpCode;
+    @Column(name = "CODZONAERP") private String zoneErpCode;
 
-    private String subZoneErpCode;
+    @Column(name = "CODSUBZONAERP") private String subZoneErpCode;
 
-    private String groupZoneName;
+    @Column(name = "NOMBREGRUPOZONA") private String groupZoneName;
 
-    private String subZoneName;
+    @Column(name = "NOMBRESUBZONA") private String subZoneName;
 
-    private String zoneName;
+    @Column(name = "NOMBREZONA") private String zoneName;
 
     public ErpZone() {
 

@@ -1,10 +1,19 @@
 package app.model;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Table;
 
 /**
- * An empty abstract type. Its subclasses share the Database supertype.
+ * A POP (point-of-sale material) type, keyed by codpop; client POP rows refer to it.
  */
-public abstract class OrderItemBase extends SugarRecord
+@Table(name = "POP")
+public class OrderItemBase extends SugarRecord
 {
+	private Integer codpop;
+	private String descripcion;
+	private String img;
+
+	public String getDescripcion() {
+		return descripcion;
+	}
 }

@@ -3,12 +3,15 @@ package app.model;
 import java.io.Serializable;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Column;
+import com.orm.dsl.Table;
 
 @SuppressWarnings("serial")
+@Table(name = "ESTADOVISITA")
 public class SerializableRecord extends SugarRecord implements Serializable {
-	private String label;
-	private Integer first;
-	private Integer second;
+	@Column(name = "NOMBRE") private String label;
+	@Column(name = "CODESTADOVISITA") private Integer first;
+	@Column(name = "CODEMPRESA") private Integer second;
 
 	/**
 	 * getName returns the label field.

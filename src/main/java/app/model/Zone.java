@@ -3,6 +3,7 @@ package app.model;
 import java.io.Serializable;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Column;
 
 /**
  * Zone is Serializable and holds a ZoneLimit, which is also Serializable, so the whole graph can
@@ -10,9 +11,9 @@ import com.orm.SugarRecord;
  */
 public class Zone extends SugarRecord implements Serializable {
     
-    private Integer zoneCode;
+    @Column(name = "CODZONA") private Integer zoneCode;
     
-    private String zoneName;
+    @Column(name = "NOMBREZONA") private String zoneName;
     
     private String color;
     

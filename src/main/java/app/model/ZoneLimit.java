@@ -3,6 +3,7 @@ package app.model;
 import java.io.Serializable;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Column;
 
 /**
  * One point of a zone's boundary, as latitude and longitude strings. sequence gives its position
@@ -10,19 +11,19 @@ import com.orm.SugarRecord;
  */
 public class ZoneLimit extends SugarRecord implements Serializable {
 
-    private Integer zoneCode;
+    @Column(name = "CODZONA") private Integer zoneCode;
 
-    private Integer zoneLimitCode;
+    @Column(name = "CODZONALIMITE") private Integer zoneLimitCode;
 
     /**
      * Coordinates are strings, so equality and hashing compare their text. "1.0" and "1.00" are
      * therefore different points.
      */
-    private String latitude;
+    @Column(name = "LATITUD") private String latitude;
 
-    private String longitude;
+    @Column(name = "LONGITUD") private String longitude;
 
-    private Integer sequence;
+    @Column(name = "SECUENCIA") private Integer sequence;
 
     public ZoneLimit() {
 

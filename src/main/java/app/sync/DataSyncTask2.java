@@ -79,46 +79,46 @@ import data.UserStore;
 import http.HttpRequest;
 
 import model.Actualizacion;
-import model.Auditoria;
-import model.AuditoriaCliente;
+import app.model.DataRecord;
+import app.model.ClientAudit;
 import model.AuditoriaDetalle;
 import model.Banco;
-import model.BloqueoProducto;
-import model.CanalErp;
+import app.model.ScheduledJob;
+import app.model.SalesChannel;
 import app.model.Cliente;
 import model.ClientePop;
 import model.Cobertura;
 import app.model.Combo;
-import model.ComboDetalle;
-import model.DescuentoCategoria;
-import model.DocEntrada;
-import model.DocEntradaDet;
-import model.Empresa;
-import model.EntradaCobro;
-import model.EntradaCobroDetalle;
-import model.EstadoVisita;
-import model.FormaVenta;
+import app.model.RecordData;
+import app.model.OrderSendBase;
+import app.model.DocEntry;
+import app.model.EntryDetail;
+import app.model.Company;
+import app.model.CollectionEntry;
+import app.model.CollectionDetail;
+import app.model.SerializableRecord;
+import app.model.SalesForm;
 import model.GrupoCliente;
-import model.ListaPrecio;
-import model.MedioPago;
+import app.model.ContactInfo;
+import app.model.ClienteBase;
 import app.model.Mix;
-import model.MixCliente;
-import model.MixProducto;
-import model.MotivoRechazo;
-import model.Numeracion;
-import model.ObjetivoComision;
-import model.Pop;
+import app.model.MixClient;
+import app.model.ProductMix;
+import app.model.RejectReason;
+import app.model.BaseRecord;
+import app.model.MonthlyObjective;
+import app.model.OrderItemBase;
 import app.model.Precio;
-import model.Producto;
-import model.ProductoSugerido;
-import model.ProductoUnidad;
+import app.model.Product;
+import app.model.AbstractRecord;
+import app.model.ProductoUnidad;
 import model.RutaDetalle;
 import model.Stock;
-import model.Unidad;
+import app.model.MeasureRecord;
 import model.VisitaEstadoMes;
-import model.Zona;
-import model.ZonaErp;
-import model.ZonaLimite;
+import app.model.Zone;
+import app.model.ErpZone;
+import app.model.ZoneLimit;
 
 import network.ApiClient;
 
@@ -132,8 +132,7 @@ import retrofit2.Response;
 import store.DocEntradaStore;
 import store.MotivoRechazoStore;
 
-import util.DateUtils;
-import util.EstadoSync;
+import app.util.RecordStatus;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -573,14 +572,14 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 				// The local table is cleared only after a 200 response. On any other status the
 				// previous data stays in place and the run is cancelled.
 				if (!result.isEmpty() && responseParts[0].equals("200")) {
-					SugarRecord.deleteAll(EstadoVisita.class);
+					SugarRecord.deleteAll(SerializableRecord.class);
 					// Insertion happens only if the delete really emptied the table. Otherwise the
 					// downloaded list is dropped and no progress is published for this step.
 					if (visitStateDao.getAll().size() == 0) {
 						try {
-							List list = (List) gson.fromJson(responseParts[1], new TypeToken<List<EstadoVisita>>() {}.getType());
+							List list = (List) gson.fromJson(responseParts[1], new TypeToken<List<SerializableRecord>>() {}.getType());
 							for (int i = 0; i < list.size(); i++) {
-								((EstadoVisita) list.get(i)).setCodempresa(userStore.getUsuario().getCodempresa());
+								((SerializableRecord) list.get(i)).setCodempresa(userStore.getUsuario().getCodempresa());
 							}
 							VisitStateDao.insertAll(context, list);
 							publishProgress(new String[]{responseParts[0], currentStep});
@@ -609,10 +608,10 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 				String result = new HttpRequest(context).request(new String[]{"GET", "/private/formaventa?codempresa=" + user.getCodempresa(), user.getToken()});
 				responseParts = result.split("\\|");
 				if (!result.isEmpty() && responseParts[0].equals("200")) {
-					SugarRecord.deleteAll(FormaVenta.class);
+					SugarRecord.deleteAll(SalesForm.class);
 					if (salesFormDao.getAll().size() == 0) {
 						try {
-							List list = (List) gson.fromJson(responseParts[1], new TypeToken<List<FormaVenta>>() {}.getType());
+							List list = (List) gson.fromJson(responseParts[1], new TypeToken<List<SalesForm>>() {}.getType());
 							SalesFormDao.insertAll(context, list);
 							publishProgress(new String[]{responseParts[0], currentStep});
 						} catch (Exception e) {
@@ -639,10 +638,10 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 				String result = new HttpRequest(context).request(new String[]{"GET", "/private/unidades?codempresa=" + user.getCodempresa(), user.getToken()});
 				responseParts = result.split("\\|");
 				if (!result.isEmpty() && responseParts[0].equals("200")) {
-					SugarRecord.deleteAll(Unidad.class);
+					SugarRecord.deleteAll(MeasureRecord.class);
 					if (unitDao.getAll().size() == 0) {
 						try {
-							List list = (List) gson.fromJson(responseParts[1], new TypeToken<List<Unidad>>() {}.getType());
+							List list = (List) gson.fromJson(responseParts[1], new TypeToken<List<MeasureRecord>>() {}.getType());
 							UnitDao.insertAll(context, list);
 							publishProgress(new String[]{responseParts[0], currentStep});
 						} catch (Exception e) {
@@ -687,7 +686,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 				String result = new HttpRequest(context).request(new String[]{"GET", "/private/listaprecios/mobile?codempresa=" + user.getCodempresa(), user.getToken()});
 				responseParts = result.split("\\|");
 				if (!result.isEmpty() && responseParts[0].equals("200")) {
-					SugarRecord.deleteAll(ListaPrecio.class);
+					SugarRecord.deleteAll(ContactInfo.class);
 					if (priceListDao.getAll().size() == 0) {
 						try {
 							// Built by hand from `JSONObject`. `getInt` and `getString` throw
@@ -695,7 +694,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 							JSONArray array = new JSONArray(responseParts[1]);
 							for (int i = 0; i < array.length(); i++) {
 								JSONObject jsonObject = array.getJSONObject(i);
-								ListaPrecio listaPrecio = new ListaPrecio();
+								ContactInfo listaPrecio = new ContactInfo();
 								listaPrecio.setCodlistaprecio(jsonObject.getInt("codlistaprecio"));
 								listaPrecio.setCodlistaprecioerp(jsonObject.getString("codlistaprecioerp"));
 								listaPrecio.setNombrelistaprecio(jsonObject.getString("nombrelistaprecio"));
@@ -733,7 +732,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 						.request(new String[]{"GET", "/private/productos/mobile?codempresa=" + user.getCodempresa(), user.getToken()});
 				responseParts = result.split("\\|");
 				if (!result.isEmpty() && responseParts[0].equals("200")) {
-					SugarRecord.deleteAll(Producto.class);
+					SugarRecord.deleteAll(Product.class);
 					// Clears the cache held by `ProductDao` so later reads do not return products
 					// that were just deleted.
 					ProductDao.reset();
@@ -742,7 +741,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 							List list = new ArrayList<>();
 							JSONArray array = new JSONArray(responseParts[1]);
 							for (int i = 0; i < array.length(); i++) {
-								Producto producto = new Producto();
+								Product producto = new Product();
 								JSONObject jsonObject = array.getJSONObject(i);
 								producto.setCodproducto(jsonObject.getInt("codproducto"));
 								producto.setCodproductoerp(jsonObject.getString("codproductoerp"));
@@ -878,13 +877,13 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 					Response response = call.execute();
 					if (response.isSuccessful()) {
 						System.out.println(response.body());
-						EstadoSync temp = EstadoSync.TEMP;
+						RecordStatus temp = RecordStatus.TEMP;
 						// Selects local audits that have no pending (TEMP) answers in
 						// AUDITORIAMOBILE. Only these may be discarded without losing unsent
 						// responses.
 						String query = "SELECT * FROM AUDITORIA WHERE CODAUDITORIA NOT IN (SELECT CODAUDITORIA FROM AUDITORIAMOBILE WHERE ESTADO = '"
 								+ temp.name() + "')";
-						List noEnviadas = SugarRecord.findWithQuery(Auditoria.class, query);
+						List noEnviadas = SugarRecord.findWithQuery(DataRecord.class, query);
 						// Se descartan las auditorias que no tienen respuestas pendientes de envio
 						if (noEnviadas != null && noEnviadas.size() > 0) {
 							String estado = temp.name();
@@ -897,20 +896,20 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 						}
 						List auditorias = new ArrayList<>();
 						List detalles = new ArrayList<>();
-						List locales = SugarRecord.listAll(Auditoria.class);
+						List locales = SugarRecord.listAll(DataRecord.class);
 						List remotas = (List) response.body();
 						for (int i = 0; i < remotas.size(); i++) {
-							Auditoria remota = (Auditoria) remotas.get(i);
+							DataRecord remota = (DataRecord) remotas.get(i);
 							// An audit that exists both locally and remotely has its local header
 							// and details deleted before the fresh copy is inserted, so it never
 							// appears twice.
 							for (int j = 0; j < locales.size(); j++) {
-								if (Objects.equals(remota.getCodauditoria(), ((Auditoria) locales.get(j)).getCodauditoria())) {
+								if (Objects.equals(remota.getCodauditoria(), ((DataRecord) locales.get(j)).getCodauditoria())) {
 									SugarRecord.executeQuery("DELETE FROM AUDITORIA WHERE CODAUDITORIA = ? ", new String[]{remota.getCodauditoria().toString()});
 									SugarRecord.executeQuery("DELETE FROM AUDITORIADETALLE WHERE CODAUDITORIA = ? ", new String[]{remota.getCodauditoria().toString()});
 								}
 							}
-							Auditoria auditoria = new Auditoria();
+							DataRecord auditoria = new DataRecord();
 							auditoria.setCodauditoria(remota.getCodauditoria());
 							auditoria.setNombre(remota.getNombre());
 							auditoria.setDescripcion(remota.getDescripcion());
@@ -918,9 +917,9 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 							// The server sends dates as epoch milliseconds in strings. A
 							// non-numeric value throws `NumberFormatException`, which the
 							// `IOException` catch here does not handle.
-							auditoria.setFechacreacion(DateUtils.formatDateTime(new Date(Long.parseLong(remota.getFechacreacion()))));
-							auditoria.setFechadesde(DateUtils.formatDateTime(new Date(Long.parseLong(remota.getFechadesde()))));
-							auditoria.setFechahasta(DateUtils.formatDateTime(new Date(Long.parseLong(remota.getFechahasta()))));
+							auditoria.setFechacreacion(DateUtil.formatDateTime(new Date(Long.parseLong(remota.getFechacreacion()))));
+							auditoria.setFechadesde(DateUtil.formatDateTime(new Date(Long.parseLong(remota.getFechadesde()))));
+							auditoria.setFechahasta(DateUtil.formatDateTime(new Date(Long.parseLong(remota.getFechahasta()))));
 							auditoria.setTipo(remota.getTipo());
 							auditoria.setUsuarioalta(remota.getUsuarioalta());
 							for (int j = 0; j < remota.getDetalles().size(); j++) {
@@ -972,8 +971,8 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 						// survive and drive the `tieneAuditoria` check below.
 						SugarRecord.executeQuery("DELETE FROM AUDITORIACLIENTE WHERE ESTADO = 'PENDIENTE'");
 						List auditoriasCliente = new ArrayList<>();
-						List auditorias = SugarRecord.listAll(Auditoria.class);
-						List auditoriasClienteLocales = SugarRecord.listAll(AuditoriaCliente.class);
+						List auditorias = SugarRecord.listAll(DataRecord.class);
+						List auditoriasClienteLocales = SugarRecord.listAll(ClientAudit.class);
 						List clientes = new ArrayList<>();
 						List remotos = (List) response.body();
 						for (int i = 0; i < remotos.size(); i++) {
@@ -1051,8 +1050,8 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								// Creation and modification dates arrive as epoch milliseconds. On
 								// a `NumberFormatException` the client is still saved, with
 								// whichever of the two dates was set before the failure.
-								cliente.setFechacreacion(DateUtils.formatTimestamp(Long.valueOf(remoto.getFechacreacion())));
-								cliente.setFechamodif(DateUtils.formatTimestamp(Long.valueOf(remoto.getFechamodif())));
+								cliente.setFechacreacion(DateUtil.fromTimestamp(Long.valueOf(remoto.getFechacreacion())));
+								cliente.setFechamodif(DateUtil.fromTimestamp(Long.valueOf(remoto.getFechamodif())));
 							} catch (NumberFormatException e) {
 								e.printStackTrace();
 							}
@@ -1062,26 +1061,26 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 							// the ones that were not PENDIENTE, since PENDIENTE rows were deleted
 							// above.
 							for (int j = 0; j < auditoriasClienteLocales.size(); j++) {
-								if (remoto.getCodcliente().equals(((AuditoriaCliente) auditoriasClienteLocales.get(j)).getCodcliente())) {
+								if (remoto.getCodcliente().equals(((ClientAudit) auditoriasClienteLocales.get(j)).getCodcliente())) {
 									tieneAuditoria = true;
 								}
 							}
 							if (tieneAuditoria) {
 								// Solo se agregan las auditorias que aun no existen para hoy
 								for (Object item : auditorias) {
-									Auditoria auditoria = (Auditoria) item;
+									DataRecord auditoria = (DataRecord) item;
 									String[] args = new String[3];
 									args[0] = String.valueOf(remoto.getCodcliente());
 									args[1] = String.valueOf(auditoria.getCodauditoria());
-									args[2] = DateUtils.formatDate(new Date());
+									args[2] = DateUtil.formatDate(new Date());
 									// Checks per client, audit and today's date, so running the
 									// sync twice on one day does not create duplicate assignments.
-									if (SugarRecord.find(AuditoriaCliente.class,
+									if (SugarRecord.find(ClientAudit.class,
 											" codcliente = ? and codauditoria = ? and fecha = ?", args).size() == 0) {
-										AuditoriaCliente auditoriaCliente = new AuditoriaCliente();
+										ClientAudit auditoriaCliente = new ClientAudit();
 										auditoriaCliente.setCodcliente(remoto.getCodcliente());
 										auditoriaCliente.setCodauditoria(auditoria.getCodauditoria());
-										auditoriaCliente.setFecha(DateUtils.formatDate(new Date()));
+										auditoriaCliente.setFecha(DateUtil.formatDate(new Date()));
 										auditoriaCliente.setEstado("PENDIENTE");
 										auditoriasCliente.add(auditoriaCliente);
 									}
@@ -1090,11 +1089,11 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								// A client with no surviving assignment gets one PENDIENTE
 								// assignment per local audit for today, without a duplicate check.
 								for (Object item : auditorias) {
-									Auditoria auditoria = (Auditoria) item;
-									AuditoriaCliente auditoriaCliente = new AuditoriaCliente();
+									DataRecord auditoria = (DataRecord) item;
+									ClientAudit auditoriaCliente = new ClientAudit();
 									auditoriaCliente.setCodcliente(remoto.getCodcliente());
 									auditoriaCliente.setCodauditoria(auditoria.getCodauditoria());
-									auditoriaCliente.setFecha(DateUtils.formatDate(new Date()));
+									auditoriaCliente.setFecha(DateUtil.formatDate(new Date()));
 									auditoriaCliente.setEstado("PENDIENTE");
 									auditoriasCliente.add(auditoriaCliente);
 								}
@@ -1549,9 +1548,9 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 				if (!result.isEmpty() && responseParts[0].equals("200")) {
 					// Only today's route details are replaced, so rows from other dates remain.
 					// Zones and their limits are rebuilt completely from this response.
-					SugarRecord.executeQuery("delete from Rutasdetalle where fecha = '" + DateUtils.formatDate(new Date()) + "'");
-					SugarRecord.deleteAll(Zona.class);
-					SugarRecord.deleteAll(ZonaLimite.class);
+					SugarRecord.executeQuery("delete from Rutasdetalle where fecha = '" + DateUtil.formatDate(new Date()) + "'");
+					SugarRecord.deleteAll(Zone.class);
+					SugarRecord.deleteAll(ZoneLimit.class);
 					try {
 						List rutas = new ArrayList<>();
 						JSONArray array = new JSONArray(responseParts[1]);
@@ -1588,14 +1587,14 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 									// either.
 									if (!jsonObject.isNull("zona")) {
 										JSONObject zonaJson = jsonObject.getJSONObject("zona");
-										Zona zona = new Zona();
+										Zone zona = new Zone();
 										zona.setCodzona(zonaJson.getInt("codzona"));
 										zona.setNombrezona(zonaJson.getString("nombrezona"));
 										zona.setColor(zonaJson.getString("color"));
 										JSONArray limitesJson = zonaJson.getJSONArray("zonalimites");
 										for (int j = 0; j < limitesJson.length(); j++) {
 											JSONObject limiteJson = limitesJson.getJSONObject(j);
-											ZonaLimite limite = new ZonaLimite();
+											ZoneLimit limite = new ZoneLimit();
 											// Each limit takes the parent zone's code, not a code
 											// from the limit object.
 											limite.setCodzona(zonaJson.getInt("codzona"));
@@ -1654,13 +1653,13 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 						user.getToken()});
 				responseParts = result.split("\\|");
 				if (!result.isEmpty() && responseParts[0].equals("200")) {
-					SugarRecord.deleteAll(BloqueoProducto.class);
+					SugarRecord.deleteAll(ScheduledJob.class);
 					if (blockedProductRepository.getAll().size() == 0) {
 						try {
 							List list = new ArrayList<>();
 							JSONArray array = new JSONArray(responseParts[1]);
 							for (int i = 0; i < array.length(); i++) {
-								BloqueoProducto bloqueo = new BloqueoProducto();
+								ScheduledJob bloqueo = new ScheduledJob();
 								JSONObject jsonObject = array.getJSONObject(i);
 								bloqueo.setCodbloqueo(jsonObject.getLong("codbloqueo"));
 								bloqueo.setCodempresa(jsonObject.getInt("codempresa"));
@@ -1670,8 +1669,8 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								try {
 									// If a date cannot be parsed, the block is kept with whichever
 									// dates were set before the failure.
-									bloqueo.setFechafin(DateUtils.parseDate(jsonObject.getString("fechafin")));
-									bloqueo.setFechainicio(DateUtils.parseDate(jsonObject.getString("fechainicio")));
+									bloqueo.setFechafin(DateUtil.parseDate(jsonObject.getString("fechafin")));
+									bloqueo.setFechainicio(DateUtil.parseDate(jsonObject.getString("fechainicio")));
 								} catch (ParseException e) {
 									e.printStackTrace();
 								}
@@ -1713,7 +1712,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 					SugarRecord.deleteAll(Combo.class);
 					// Combos and their details are cleared together so that no detail outlives its
 					// combo.
-					SugarRecord.deleteAll(ComboDetalle.class);
+					SugarRecord.deleteAll(RecordData.class);
 					if (comboStore.getAll().size() == 0) {
 						try {
 							List combos = new ArrayList<>();
@@ -1733,7 +1732,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								combo.setMismoproducto(jsonObject.getBoolean("mismoproducto"));
 								JSONArray detallesJson = jsonObject.getJSONArray("detalle");
 								for (int j = 0; j < detallesJson.length(); j++) {
-									ComboDetalle detalle = new ComboDetalle();
+									RecordData detalle = new RecordData();
 									JSONObject detalleJson = detallesJson.getJSONObject(j);
 									detalle.setCodcombodetalle(detalleJson.getInt("codcombodetalle"));
 									detalle.setCodproducto(detalleJson.getInt("codproducto"));
@@ -1828,9 +1827,9 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 						if (response.body() != null && ((List) response.body()).size() > 0) {
 							StringJoiner joiner = new StringJoiner(",");
 							for (Object item : (List) response.body()) {
-								DocEntrada remoto = (DocEntrada) item;
+								DocEntry remoto = (DocEntry) item;
 								joiner.add(remoto.getCodentrada().toString());
-								DocEntrada doc = new DocEntrada();
+								DocEntry doc = new DocEntry();
 								doc.setCodentrada(remoto.getCodentrada());
 								doc.setNrodocumento(remoto.getNrodocumento());
 								doc.setCoddeposito(remoto.getCoddeposito());
@@ -1843,24 +1842,24 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								// local field unset.
 								if (remoto.getFechaemision() != null) {
 									calendar.setTimeInMillis(Long.parseLong(remoto.getFechaemision()));
-									doc.setFechaemision(DateUtils.formatDateTime(calendar.getTime()));
+									doc.setFechaemision(DateUtil.formatDateTime(calendar.getTime()));
 								}
 								if (remoto.getFechaentrega() != null) {
 									calendar.setTimeInMillis(Long.parseLong(remoto.getFechaentrega()));
-									doc.setFechaentrega(DateUtils.formatDateTime(calendar.getTime()));
+									doc.setFechaentrega(DateUtil.formatDateTime(calendar.getTime()));
 								}
 								if (remoto.getFechavencimiento() != null) {
 									calendar.setTimeInMillis(Long.parseLong(remoto.getFechavencimiento()));
-									doc.setFechavencimiento(DateUtils.formatDateTime(calendar.getTime()));
+									doc.setFechavencimiento(DateUtil.formatDateTime(calendar.getTime()));
 								}
 								if (remoto.getFechamodif() != null) {
 									calendar.setTimeInMillis(Long.parseLong(remoto.getFechamodif()));
-									doc.setFechamodif(DateUtils.formatDateTime(calendar.getTime()));
+									doc.setFechamodif(DateUtil.formatDateTime(calendar.getTime()));
 								}
 								// New documents start as PENDIENTE, with send and sync state TEMP,
 								// not collected (`cobrado` false) and not confirmed.
-								doc.setEstado(EstadoSync.PENDIENTE.name());
-								EstadoSync temp = EstadoSync.TEMP;
+								doc.setEstado(RecordStatus.PENDIENTE.name());
+								RecordStatus temp = RecordStatus.TEMP;
 								doc.setEstadoenvio(temp.name());
 								doc.setEstadosync(temp.name());
 								doc.setCodclienteerp(remoto.getCodclienteerp());
@@ -1885,8 +1884,8 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								doc.setConfirmado(false);
 								doc.setObservacion(remoto.getObservacion());
 								for (Object detalleItem : remoto.getDetalles()) {
-									DocEntradaDet remotoDetalle = (DocEntradaDet) detalleItem;
-									DocEntradaDet detalle = new DocEntradaDet();
+									EntryDetail remotoDetalle = (EntryDetail) detalleItem;
+									EntryDetail detalle = new EntryDetail();
 									detalle.setCodentrada(remoto.getCodentrada());
 									detalle.setCodentradadet(remotoDetalle.getCodentradadet());
 									detalle.setCodproducto(remotoDetalle.getCodproducto());
@@ -1927,7 +1926,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 									// both as the quantity and as the pending quantity.
 									detalle.setCantidad(Math.ceil(remotoDetalle.getCantidad()));
 									detalle.setCantidadpendiente(Math.ceil(remotoDetalle.getCantidad()));
-									detalle.setEstado(EstadoSync.PENDIENTE.name());
+									detalle.setEstado(RecordStatus.PENDIENTE.name());
 									detalles.add(detalle);
 								}
 								docs.add(doc);
@@ -1985,12 +1984,12 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 						} else {
 							// Vuelve a dejar pendientes los documentos a resincronizar
 							for (Object item : (List) response.body()) {
-								DocEntrada doc = (DocEntrada) item;
-								SugarRecord.deleteAll(EntradaCobro.class, " CODENTRADA = ? ", new String[]{doc.getCodentrada().toString()});
-								SugarRecord.deleteAll(EntradaCobroDetalle.class, " CODENTRADA = ? ", new String[]{doc.getCodentrada().toString()});
-								EstadoSync pendiente = EstadoSync.PENDIENTE;
+								DocEntry doc = (DocEntry) item;
+								SugarRecord.deleteAll(CollectionEntry.class, " CODENTRADA = ? ", new String[]{doc.getCodentrada().toString()});
+								SugarRecord.deleteAll(CollectionDetail.class, " CODENTRADA = ? ", new String[]{doc.getCodentrada().toString()});
+								RecordStatus pendiente = RecordStatus.PENDIENTE;
 								SugarRecord.executeQuery("UPDATE DOCENTRADA SET ESTADO = '" + pendiente.name() + "', ESTADOENVIO = '"
-										+ EstadoSync.TEMP.name() + "',  COBRADO = 0 WHERE CODENTRADA = '" + doc.getCodentrada()
+										+ RecordStatus.TEMP.name() + "',  COBRADO = 0 WHERE CODENTRADA = '" + doc.getCodentrada()
 										+ "'");
 								SugarRecord.executeQuery("UPDATE DOCENTRADADET SET ESTADO = '" + pendiente.name()
 										+ "' WHERE CODENTRADA = " + doc.getCodentrada());
@@ -2024,7 +2023,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 				// Today's documents for the driver. These are stored as already collected
 				// (`cobrado` true) and keep their quantities unrounded.
 				Call call = docEntradaApi.getDocEntradasPorFecha(basicAuth, user.getCodempresa(), user.getCodsucursal(), user.getCodpersonaerp(),
-						DateUtils.formatDate(new Date()));
+						DateUtil.formatDate(new Date()));
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
@@ -2034,9 +2033,9 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 						if (response.body() != null && ((List) response.body()).size() > 0) {
 							StringJoiner joiner = new StringJoiner(",");
 							for (Object item : (List) response.body()) {
-								DocEntrada remoto = (DocEntrada) item;
+								DocEntry remoto = (DocEntry) item;
 								joiner.add(remoto.getCodentrada().toString());
-								DocEntrada doc = new DocEntrada();
+								DocEntry doc = new DocEntry();
 								doc.setCodentrada(remoto.getCodentrada());
 								doc.setNrodocumento(remoto.getNrodocumento());
 								doc.setCoddeposito(remoto.getCoddeposito());
@@ -2047,22 +2046,22 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								doc.setCodvendedorerp(remoto.getCodvendedorerp());
 								if (remoto.getFechaemision() != null) {
 									calendar.setTimeInMillis(Long.parseLong(remoto.getFechaemision()));
-									doc.setFechaemision(DateUtils.formatDateTime(calendar.getTime()));
+									doc.setFechaemision(DateUtil.formatDateTime(calendar.getTime()));
 								}
 								if (remoto.getFechaentrega() != null) {
 									calendar.setTimeInMillis(Long.parseLong(remoto.getFechaentrega()));
-									doc.setFechaentrega(DateUtils.formatDateTime(calendar.getTime()));
+									doc.setFechaentrega(DateUtil.formatDateTime(calendar.getTime()));
 								}
 								if (remoto.getFechavencimiento() != null) {
 									calendar.setTimeInMillis(Long.parseLong(remoto.getFechavencimiento()));
-									doc.setFechavencimiento(DateUtils.formatDateTime(calendar.getTime()));
+									doc.setFechavencimiento(DateUtil.formatDateTime(calendar.getTime()));
 								}
 								if (remoto.getFechamodif() != null) {
 									calendar.setTimeInMillis(Long.parseLong(remoto.getFechamodif()));
-									doc.setFechamodif(DateUtils.formatDateTime(calendar.getTime()));
+									doc.setFechamodif(DateUtil.formatDateTime(calendar.getTime()));
 								}
-								doc.setEstado(EstadoSync.PENDIENTE.name());
-								EstadoSync temp = EstadoSync.TEMP;
+								doc.setEstado(RecordStatus.PENDIENTE.name());
+								RecordStatus temp = RecordStatus.TEMP;
 								doc.setEstadoenvio(temp.name());
 								doc.setEstadosync(temp.name());
 								doc.setCodclienteerp(remoto.getCodclienteerp());
@@ -2087,8 +2086,8 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								doc.setConfirmado(false);
 								doc.setObservacion(remoto.getObservacion());
 								for (Object detalleItem : remoto.getDetalles()) {
-									DocEntradaDet remotoDetalle = (DocEntradaDet) detalleItem;
-									DocEntradaDet detalle = new DocEntradaDet();
+									EntryDetail remotoDetalle = (EntryDetail) detalleItem;
+									EntryDetail detalle = new EntryDetail();
 									detalle.setCodentrada(remoto.getCodentrada());
 									detalle.setCodentradadet(remotoDetalle.getCodentradadet());
 									detalle.setCodproducto(remotoDetalle.getCodproducto());
@@ -2109,7 +2108,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 									}
 									detalle.setCantidad(remotoDetalle.getCantidad());
 									detalle.setCantidadpendiente(remotoDetalle.getCantidad());
-									detalle.setEstado(EstadoSync.PENDIENTE.name());
+									detalle.setEstado(RecordStatus.PENDIENTE.name());
 									detalles.add(detalle);
 								}
 								docs.add(doc);
@@ -2162,9 +2161,9 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 						if (response.body() != null && ((List) response.body()).size() > 0) {
 							StringJoiner joiner = new StringJoiner(",");
 							for (Object item : (List) response.body()) {
-								DocEntrada remoto = (DocEntrada) item;
+								DocEntry remoto = (DocEntry) item;
 								joiner.add(remoto.getCodentrada().toString());
-								DocEntrada doc = new DocEntrada();
+								DocEntry doc = new DocEntry();
 								doc.setCodentrada(remoto.getCodentrada());
 								doc.setNrodocumento(remoto.getNrodocumento());
 								doc.setCoddeposito(remoto.getCoddeposito());
@@ -2175,22 +2174,22 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								doc.setCodvendedorerp(remoto.getCodvendedorerp());
 								if (remoto.getFechaemision() != null) {
 									calendar.setTimeInMillis(Long.parseLong(remoto.getFechaemision()));
-									doc.setFechaemision(DateUtils.formatDateTime(calendar.getTime()));
+									doc.setFechaemision(DateUtil.formatDateTime(calendar.getTime()));
 								}
 								if (remoto.getFechaentrega() != null) {
 									calendar.setTimeInMillis(Long.parseLong(remoto.getFechaentrega()));
-									doc.setFechaentrega(DateUtils.formatDateTime(calendar.getTime()));
+									doc.setFechaentrega(DateUtil.formatDateTime(calendar.getTime()));
 								}
 								if (remoto.getFechavencimiento() != null) {
 									calendar.setTimeInMillis(Long.parseLong(remoto.getFechavencimiento()));
-									doc.setFechavencimiento(DateUtils.formatDateTime(calendar.getTime()));
+									doc.setFechavencimiento(DateUtil.formatDateTime(calendar.getTime()));
 								}
 								if (remoto.getFechamodif() != null) {
 									calendar.setTimeInMillis(Long.parseLong(remoto.getFechamodif()));
-									doc.setFechamodif(DateUtils.formatDateTime(calendar.getTime()));
+									doc.setFechamodif(DateUtil.formatDateTime(calendar.getTime()));
 								}
-								doc.setEstado(EstadoSync.PENDIENTE.name());
-								EstadoSync temp = EstadoSync.TEMP;
+								doc.setEstado(RecordStatus.PENDIENTE.name());
+								RecordStatus temp = RecordStatus.TEMP;
 								doc.setEstadoenvio(temp.name());
 								doc.setEstadosync(temp.name());
 								doc.setCodclienteerp(remoto.getCodclienteerp());
@@ -2215,8 +2214,8 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								doc.setConfirmado(false);
 								doc.setObservacion(remoto.getObservacion());
 								for (Object detalleItem : remoto.getDetalles()) {
-									DocEntradaDet remotoDetalle = (DocEntradaDet) detalleItem;
-									DocEntradaDet detalle = new DocEntradaDet();
+									EntryDetail remotoDetalle = (EntryDetail) detalleItem;
+									EntryDetail detalle = new EntryDetail();
 									detalle.setCodentrada(remoto.getCodentrada());
 									detalle.setCodentradadet(remotoDetalle.getCodentradadet());
 									detalle.setCodproducto(remotoDetalle.getCodproducto());
@@ -2237,7 +2236,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 									}
 									detalle.setCantidad(remotoDetalle.getCantidad());
 									detalle.setCantidadpendiente(remotoDetalle.getCantidad());
-									detalle.setEstado(EstadoSync.PENDIENTE.name());
+									detalle.setEstado(RecordStatus.PENDIENTE.name());
 									detalles.add(detalle);
 								}
 								docs.add(doc);
@@ -2282,9 +2281,9 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 						if (response.body() != null && ((List) response.body()).size() > 0) {
 							StringJoiner joiner = new StringJoiner(",");
 							for (Object item : (List) response.body()) {
-								DocEntrada remoto = (DocEntrada) item;
+								DocEntry remoto = (DocEntry) item;
 								joiner.add(remoto.getCodentrada().toString());
-								DocEntrada doc = new DocEntrada();
+								DocEntry doc = new DocEntry();
 								doc.setCodentrada(remoto.getCodentrada());
 								doc.setNrodocumento(remoto.getNrodocumento());
 								doc.setCoddeposito(remoto.getCoddeposito());
@@ -2294,22 +2293,22 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								doc.setCodvendedorerp(remoto.getCodvendedorerp());
 								if (remoto.getFechaemision() != null) {
 									calendar.setTimeInMillis(Long.parseLong(remoto.getFechaemision()));
-									doc.setFechaemision(DateUtils.formatDateTime(calendar.getTime()));
+									doc.setFechaemision(DateUtil.formatDateTime(calendar.getTime()));
 								}
 								if (remoto.getFechaentrega() != null) {
 									calendar.setTimeInMillis(Long.parseLong(remoto.getFechaentrega()));
-									doc.setFechaentrega(DateUtils.formatDateTime(calendar.getTime()));
+									doc.setFechaentrega(DateUtil.formatDateTime(calendar.getTime()));
 								}
 								if (remoto.getFechavencimiento() != null) {
 									calendar.setTimeInMillis(Long.parseLong(remoto.getFechavencimiento()));
-									doc.setFechavencimiento(DateUtils.formatDateTime(calendar.getTime()));
+									doc.setFechavencimiento(DateUtil.formatDateTime(calendar.getTime()));
 								}
 								if (remoto.getFechamodif() != null) {
 									calendar.setTimeInMillis(Long.parseLong(remoto.getFechamodif()));
-									doc.setFechamodif(DateUtils.formatDateTime(calendar.getTime()));
+									doc.setFechamodif(DateUtil.formatDateTime(calendar.getTime()));
 								}
-								doc.setEstado(EstadoSync.PENDIENTE.name());
-								EstadoSync temp = EstadoSync.TEMP;
+								doc.setEstado(RecordStatus.PENDIENTE.name());
+								RecordStatus temp = RecordStatus.TEMP;
 								doc.setEstadoenvio(temp.name());
 								doc.setEstadosync(temp.name());
 								doc.setCodclienteerp(remoto.getCodclienteerp());
@@ -2335,8 +2334,8 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								doc.setConfirmado(false);
 								doc.setObservacion(remoto.getObservacion());
 								for (Object detalleItem : remoto.getDetalles()) {
-									DocEntradaDet remotoDetalle = (DocEntradaDet) detalleItem;
-									DocEntradaDet detalle = new DocEntradaDet();
+									EntryDetail remotoDetalle = (EntryDetail) detalleItem;
+									EntryDetail detalle = new EntryDetail();
 									detalle.setCodentrada(remoto.getCodentrada());
 									detalle.setCodentradadet(remotoDetalle.getCodentradadet());
 									detalle.setCodproducto(remotoDetalle.getCodproducto());
@@ -2357,7 +2356,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 									}
 									detalle.setCantidad(remotoDetalle.getCantidad());
 									detalle.setCantidadpendiente(remotoDetalle.getCantidad());
-									detalle.setEstado(EstadoSync.PENDIENTE.name());
+									detalle.setEstado(RecordStatus.PENDIENTE.name());
 									detalles.add(detalle);
 								}
 								docs.add(doc);
@@ -2409,9 +2408,9 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 						if (response.body() != null && ((List) response.body()).size() > 0) {
 							StringJoiner joiner = new StringJoiner(",");
 							for (Object item : (List) response.body()) {
-								DocEntrada remoto = (DocEntrada) item;
+								DocEntry remoto = (DocEntry) item;
 								joiner.add(remoto.getCodentrada().toString());
-								DocEntrada doc = new DocEntrada();
+								DocEntry doc = new DocEntry();
 								doc.setCodentrada(remoto.getCodentrada());
 								doc.setNrodocumento(remoto.getNrodocumento());
 								doc.setCoddeposito(remoto.getCoddeposito());
@@ -2422,22 +2421,22 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								doc.setCodvendedorerp(remoto.getCodvendedorerp());
 								if (remoto.getFechaemision() != null) {
 									calendar.setTimeInMillis(Long.parseLong(remoto.getFechaemision()));
-									doc.setFechaemision(DateUtils.formatDateTime(calendar.getTime()));
+									doc.setFechaemision(DateUtil.formatDateTime(calendar.getTime()));
 								}
 								if (remoto.getFechaentrega() != null) {
 									calendar.setTimeInMillis(Long.parseLong(remoto.getFechaentrega()));
-									doc.setFechaentrega(DateUtils.formatDateTime(calendar.getTime()));
+									doc.setFechaentrega(DateUtil.formatDateTime(calendar.getTime()));
 								}
 								if (remoto.getFechavencimiento() != null) {
 									calendar.setTimeInMillis(Long.parseLong(remoto.getFechavencimiento()));
-									doc.setFechavencimiento(DateUtils.formatDateTime(calendar.getTime()));
+									doc.setFechavencimiento(DateUtil.formatDateTime(calendar.getTime()));
 								}
 								if (remoto.getFechamodif() != null) {
 									calendar.setTimeInMillis(Long.parseLong(remoto.getFechamodif()));
-									doc.setFechamodif(DateUtils.formatDateTime(calendar.getTime()));
+									doc.setFechamodif(DateUtil.formatDateTime(calendar.getTime()));
 								}
-								doc.setEstado(EstadoSync.PENDIENTE.name());
-								EstadoSync temp = EstadoSync.TEMP;
+								doc.setEstado(RecordStatus.PENDIENTE.name());
+								RecordStatus temp = RecordStatus.TEMP;
 								doc.setEstadoenvio(temp.name());
 								doc.setEstadosync(temp.name());
 								doc.setCodclienteerp(remoto.getCodclienteerp());
@@ -2462,8 +2461,8 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								doc.setConfirmado(false);
 								doc.setObservacion(remoto.getObservacion());
 								for (Object detalleItem : remoto.getDetalles()) {
-									DocEntradaDet remotoDetalle = (DocEntradaDet) detalleItem;
-									DocEntradaDet detalle = new DocEntradaDet();
+									EntryDetail remotoDetalle = (EntryDetail) detalleItem;
+									EntryDetail detalle = new EntryDetail();
 									detalle.setCodentrada(remoto.getCodentrada());
 									detalle.setCodentradadet(remotoDetalle.getCodentradadet());
 									detalle.setCodproducto(remotoDetalle.getCodproducto());
@@ -2484,7 +2483,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 									}
 									detalle.setCantidad(remotoDetalle.getCantidad());
 									detalle.setCantidadpendiente(remotoDetalle.getCantidad());
-									detalle.setEstado(EstadoSync.PENDIENTE.name());
+									detalle.setEstado(RecordStatus.PENDIENTE.name());
 									detalles.add(detalle);
 								}
 								docs.add(doc);
@@ -2534,11 +2533,11 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 						if (response.body() != null && ((List) response.body()).size() > 0) {
 							// Elimina localmente los documentos indicados por el servidor
 							for (Object item : (List) response.body()) {
-								DocEntrada doc = (DocEntrada) item;
-								SugarRecord.deleteAll(EntradaCobro.class, " CODENTRADA = ? ", new String[]{doc.getCodentrada().toString()});
-								SugarRecord.deleteAll(EntradaCobroDetalle.class, " CODENTRADA = ? ", new String[]{doc.getCodentrada().toString()});
-								SugarRecord.deleteAll(DocEntradaDet.class, "CODENTRADA = ? ", new String[]{doc.getCodentrada().toString()});
-								SugarRecord.deleteAll(DocEntrada.class, "CODENTRADA = ? ", new String[]{doc.getCodentrada().toString()});
+								DocEntry doc = (DocEntry) item;
+								SugarRecord.deleteAll(CollectionEntry.class, " CODENTRADA = ? ", new String[]{doc.getCodentrada().toString()});
+								SugarRecord.deleteAll(CollectionDetail.class, " CODENTRADA = ? ", new String[]{doc.getCodentrada().toString()});
+								SugarRecord.deleteAll(EntryDetail.class, "CODENTRADA = ? ", new String[]{doc.getCodentrada().toString()});
+								SugarRecord.deleteAll(DocEntry.class, "CODENTRADA = ? ", new String[]{doc.getCodentrada().toString()});
 							}
 							List ids = docEntradaStore.getIds((List) response.body());
 							if (ids != null && ids.size() > 0 && !docEntradaApi.confirmarEliminacion(basicAuth, ids).execute().isSuccessful()) {
@@ -2570,10 +2569,10 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 						.request(new String[]{"GET", "/private/motivorechazo/mobile?codempresa=" + user.getCodempresa(), user.getToken()});
 				responseParts = result.split("\\|");
 				if (!result.isEmpty() && responseParts[0].equals("200")) {
-					SugarRecord.deleteAll(MotivoRechazo.class);
+					SugarRecord.deleteAll(RejectReason.class);
 					if (motivoRechazoStore.getAll().size() == 0) {
 						try {
-							List list = (List) gson.fromJson(responseParts[1], new TypeToken<List<MotivoRechazo>>() {}.getType());
+							List list = (List) gson.fromJson(responseParts[1], new TypeToken<List<RejectReason>>() {}.getType());
 							MotivoRechazoStore.insertAll(context, list);
 							publishProgress(new String[]{responseParts[0], currentStep});
 						} catch (Exception e) {
@@ -2607,7 +2606,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 					publishProgress(new String[]{String.valueOf(response.code()), currentStep});
 					cancel(true);
 				} else {
-					SugarRecord.deleteAll(Numeracion.class);
+					SugarRecord.deleteAll(BaseRecord.class);
 					android.support.v4.media.session.b_2.a(response.body());
 					throw null;
 				}
@@ -2625,10 +2624,10 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 				String result = new HttpRequest(context).request(new String[]{"GET", "/private/descuentocategoria/" + user.getCodempresa(), user.getToken()});
 				responseParts = result.split("\\|");
 				if (!result.isEmpty() && responseParts[0].equals("200")) {
-					SugarRecord.deleteAll(DescuentoCategoria.class);
+					SugarRecord.deleteAll(OrderSendBase.class);
 					if (discountDao.getAll().size() == 0) {
 						try {
-							List list = (List) gson.fromJson(responseParts[1], new TypeToken<List<DescuentoCategoria>>() {}.getType());
+							List list = (List) gson.fromJson(responseParts[1], new TypeToken<List<OrderSendBase>>() {}.getType());
 							DiscountDao.insertAll(context, list);
 							publishProgress(new String[]{responseParts[0], currentStep});
 						} catch (Exception e) {
@@ -2655,12 +2654,12 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 				String result = new HttpRequest(context).request(new String[]{"GET", "/private/zonaserp?codempresa=" + user.getCodempresa(), user.getToken()});
 				responseParts = result.split("\\|");
 				if (!result.isEmpty() && responseParts[0].equals("200")) {
-					SugarRecord.deleteAll(ZonaErp.class);
+					SugarRecord.deleteAll(ErpZone.class);
 					// Replaced only after a 200 response and only if the table is empty after the
 					// delete.
 					if (zonaErpRepository.getAll().size() == 0) {
 						try {
-							List list = (List) gson.fromJson(responseParts[1], new TypeToken<List<ZonaErp>>() {}.getType());
+							List list = (List) gson.fromJson(responseParts[1], new TypeToken<List<ErpZone>>() {}.getType());
 							ZonaErpRepository.insertAll(context, list);
 							publishProgress(new String[]{responseParts[0], currentStep});
 						} catch (Exception e) {
@@ -2688,7 +2687,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
-						SugarRecord.deleteAll(CanalErp.class);
+						SugarRecord.deleteAll(SalesChannel.class);
 						SugarRecord.saveInTx((Collection) response.body());
 						publishProgress(new String[]{String.valueOf(response.code()), currentStep});
 					} else {
@@ -2715,7 +2714,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
-						SugarRecord.deleteAll(MedioPago.class);
+						SugarRecord.deleteAll(ClienteBase.class);
 						SugarRecord.saveInTx((Collection) response.body());
 						publishProgress(new String[]{String.valueOf(response.code()), currentStep});
 					} else {
@@ -2767,7 +2766,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
-						SugarRecord.deleteAll(Pop.class);
+						SugarRecord.deleteAll(OrderItemBase.class);
 						SugarRecord.saveInTx((Collection) response.body());
 						publishProgress(new String[]{String.valueOf(response.code()), currentStep});
 					} else {
@@ -2794,7 +2793,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
-						EstadoSync sync = EstadoSync.SYNC;
+						RecordStatus sync = RecordStatus.SYNC;
 						// Rows already in SYNC state are passed to `updateStatus` before the new
 						// rows are saved with state SYNC.
 						List sincronizados = SugarRecord.find(ClientePop.class, " ESTADO = ?", new String[]{sync.name()});
@@ -2822,11 +2821,11 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								// JSON null value is not skipped here.
 								if (json.get("fechacreacion") != null) {
 									calendar.setTimeInMillis(json.get("fechacreacion").getAsLong());
-									clientePop.setFechacreacion(DateUtils.formatDateTime(calendar.getTime()));
+									clientePop.setFechacreacion(DateUtil.formatDateTime(calendar.getTime()));
 								}
 								if (json.get("fechamodif") != null) {
 									calendar.setTimeInMillis(json.get("fechamodif").getAsLong());
-									clientePop.setFechamodif(DateUtils.formatDateTime(calendar.getTime()));
+									clientePop.setFechamodif(DateUtil.formatDateTime(calendar.getTime()));
 								}
 								clientePop.setUsuarioalta(json.get("usuarioalta").getAsString());
 								clientePop.setUsuariomodif(json.get("usuariomodif").getAsString());
@@ -2838,7 +2837,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 									clientePop.setImg(json.get("img").getAsString());
 								}
 								clientePop.setObs(json.get("obs").getAsString());
-								clientePop.setEstado(EstadoSync.SYNC.name());
+								clientePop.setEstado(RecordStatus.SYNC.name());
 								clientesPop.add(clientePop);
 							}
 							SugarRecord.saveInTx(clientesPop);
@@ -2870,11 +2869,11 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
-						SugarRecord.deleteAll(Empresa.class);
+						SugarRecord.deleteAll(Company.class);
 						// The company comes as a single JSON object and replaces the only local
 						// company row.
 						JSONObject object = new JSONObject(((ResponseBody) response.body()).string());
-						Empresa empresa = new Empresa();
+						Company empresa = new Company();
 						empresa.setCodempresa(object.getInt("codempresa"));
 						empresa.setCodempresaerp(object.getString("codempresaerp"));
 						empresa.setRazonsocial(object.getString("razonsocial"));
@@ -3015,7 +3014,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 				Calendar calendar = Calendar.getInstance();
 				// Yesterday's date, for example the 14th when run on the 15th.
 				calendar.add(Calendar.DAY_OF_YEAR, -1);
-				args[0] = DateUtils.formatDate(new Date(calendar.getTimeInMillis()));
+				args[0] = DateUtil.formatDate(new Date(calendar.getTimeInMillis()));
 				// Solo se descarga si aun no hay cobertura desde ayer
 				if (SugarRecord.find(Cobertura.class, "fechadesde = ? ", args).size() == 0) {
 					String result = new HttpRequest(context)
@@ -3060,10 +3059,10 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
-						SugarRecord.deleteAll(ProductoSugerido.class);
+						SugarRecord.deleteAll(AbstractRecord.class);
 						// The body is read as text and parsed with Gson into the model type before
 						// saving.
-						SugarRecord.saveInTx((List) gson.fromJson(((ResponseBody) response.body()).string(), new TypeToken<List<ProductoSugerido>>() {}.getType()));
+						SugarRecord.saveInTx((List) gson.fromJson(((ResponseBody) response.body()).string(), new TypeToken<List<AbstractRecord>>() {}.getType()));
 					} else {
 						publishProgress(new String[]{String.valueOf(response.code()), currentStep});
 						cancel(true);
@@ -3114,8 +3113,8 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
-						SugarRecord.deleteAll(ObjetivoComision.class);
-						SugarRecord.saveInTx((List) gson.fromJson(((ResponseBody) response.body()).string(), new TypeToken<List<ObjetivoComision>>() {}.getType()));
+						SugarRecord.deleteAll(MonthlyObjective.class);
+						SugarRecord.saveInTx((List) gson.fromJson(((ResponseBody) response.body()).string(), new TypeToken<List<MonthlyObjective>>() {}.getType()));
 					} else {
 						publishProgress(new String[]{String.valueOf(response.code()), currentStep});
 						cancel(true);
@@ -3141,7 +3140,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 					Response response = call.execute();
 					if (response.isSuccessful()) {
 						SugarRecord.deleteAll(Mix.class);
-						SugarRecord.deleteAll(MixProducto.class);
+						SugarRecord.deleteAll(ProductMix.class);
 						List list = (List) gson.fromJson(((ResponseBody) response.body()).string(), new TypeToken<List<JsonElement>>() {}.getType());
 						List mixes = new ArrayList<>();
 						List mixProductos = new ArrayList<>();
@@ -3156,7 +3155,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 							mix.setActivo(json.get("activo").getAsBoolean());
 							for (JsonElement productoElement : json.get("productos").getAsJsonArray()) {
 								JsonObject productoJson = productoElement.getAsJsonObject();
-								MixProducto mixProducto = new MixProducto();
+								ProductMix mixProducto = new ProductMix();
 								mixProducto.setCodmixproducto(productoJson.get("codmixproducto").getAsInt());
 								// Each product takes the parent mix code from the outer object.
 								mixProducto.setCodmix(json.get("codmix").getAsInt());
@@ -3190,14 +3189,14 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		if (syncGeneral) {
 			if (roles[0].equals("VENDEDOR") || roles[0].equals("SUPERVISOR VENTA")) {
 				Call call = ((MixApi) ApiClient.getInstance().create(MixApi.class)).getMixClientes(basicAuth, user.getCodempresa(),
-						DateUtils.formatDate(new Date()), Menu.currentUser.getCodusuario());
+						DateUtil.formatDate(new Date()), Menu.currentUser.getCodusuario());
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
-						SugarRecord.deleteAll(MixCliente.class);
+						SugarRecord.deleteAll(MixClient.class);
 						// Asigna la fecha de hoy a cada registro recibido
-						List mixClientes = (List) ((List<MixCliente>) response.body()).stream().map(mixCliente -> {
-							mixCliente.setFecha(DateUtils.formatDate(new Date()));
+						List mixClientes = (List) ((List<MixClient>) response.body()).stream().map(mixCliente -> {
+							mixCliente.setFecha(DateUtil.formatDate(new Date()));
 							return mixCliente;
 						}).collect(Collectors.toList());
 						SugarRecord.saveInTx((Collection) response.body());
@@ -3222,7 +3221,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 			// Monthly visit state and stock are fetched for VENDEDOR only, not for supervisors.
 			if (roles[0].equals("VENDEDOR")) {
 				VisitaApi visitaApi = (VisitaApi) ApiClient.getInstance().create(VisitaApi.class);
-				Call call = visitaApi.getVisitaEstado(basicAuth, user.getCodempresa(), "MES", DateUtils.formatDate(new Date()),
+				Call call = visitaApi.getVisitaEstado(basicAuth, user.getCodempresa(), "MES", DateUtil.formatDate(new Date()),
 						Menu.currentUser.getCodusuario());
 				try {
 					Response response = call.execute();

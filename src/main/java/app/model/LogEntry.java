@@ -2,20 +2,23 @@ package app.model;
 
 import java.util.Date;
 import com.orm.SugarRecord;
+import com.orm.dsl.Column;
+import com.orm.dsl.Table;
 
 /**
  * Small record whose level is a primitive int, so an unset level reads as 0 instead of null.
  */
-public class TrackingStore extends SugarRecord {
+@Table(name = "LOGENVIO")
+public class LogEntry extends SugarRecord {
 
-  private String name;
-  private int level;
-  private String code;
+  @Column(name = "CODLOG") private String name;
+  @Column(name = "CODUSUARIO") private int level;
+  @Column(name = "ESTADO") private String code;
   /**
    * The Date is held as the given reference; changing it outside also changes this record.
    */
-  private Date createdAt;
-  private String note;
+  @Column(name = "FECHA") private Date createdAt;
+  @Column(name = "TIPO") private String note;
 
   public int getLevel() {
     return level;

@@ -1,0 +1,18 @@
+// Stand-in for MPAndroidChart's PieEntry (MPAndroidChart is not served here): one slice, its value
+// and label.
+package com.github.mikephil.charting.data;
+
+public class PieEntry {
+
+    private final float value;
+    private final String label;
+
+    public PieEntry(float value, String label) {
+        this.value = value;
+        this.label = label;
+    }
+
+    public float getValue() {
+        return value;
+    }
+}
