@@ -69,6 +69,9 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 APP_PKG=$(sed -n 's/.*[[:space:]]package="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml | head -n 1)
 APP_R=$T/generated-sources/r/$(echo "$APP_PKG" | tr . /)/R.java
 sed -i 's/public static final class /public static class /' "$APP_R"
+# androidx-core reads android:lStar (dropped above) through its own styleable index: let it read
+# the library's lStar attribute of the same styleable instead
+sed -i 's/^\( *\)public static final int ColorStateListItem_lStar = \([0-9]*\);/&\n\1public static final int ColorStateListItem_android_lStar = \2;/' "$APP_R"
 TYPES=$(sed -n 's/.*public static class \([a-z_]*\) {.*/\1/p' "$APP_R")
 for p in $(echo "$PKGS" | tr : ' '); do
   [ "$p" = "$APP_PKG" ] && continue

@@ -69,7 +69,7 @@ public class ClientPopRepository {
         clientPop.setQuantity(quantity);
         clientPop.setNotes(notes);
         clientPop.setStatus(RecordStatus.TEMP.name());
-        clientPop.t();
+        clientPop.save();
     }
 
     /**
@@ -137,7 +137,7 @@ public class ClientPopRepository {
         List<ClientPop> popList = SugarRecord.findWithQuery(ClientPop.class, "SELECT * FROM CLIENTEPOP WHERE CODCLIENTE = " + cliente + " ORDER BY ID DESC");
         for (ClientPop clientPop : popList) {
             ClientPopModel model = new ClientPopModel();
-            model.setId(clientPop.o());
+            model.setId(clientPop.getId());
             model.setClientPopCode(clientPop.getClientPopId());
             model.setCompanyCode(clientPop.getCompanyId());
             model.setCompanyErpCode(clientPop.getCompanyErpCode());
@@ -155,8 +155,7 @@ public class ClientPopRepository {
             // throws here.
             List<OrderItemBase> orderItems = SugarRecord.find(OrderItemBase.class, " CODPOP = ?", new String[] { clientPop.getPopId().toString() });
             if (orderItems != null && orderItems.size() > 0) {
-                android.support.v4.media.session.b_2.a(orderItems.get(0));
-                throw null;
+                model.setDescription(orderItems.get(0).getDescripcion());
             }
             model.setQuantity(clientPop.getQuantity());
             model.setNotes(clientPop.getNotes());
@@ -175,7 +174,7 @@ public class ClientPopRepository {
      */
     public void updatePop(ClientPop clientPop, ClientPopModel model, int pop, int quantity, String notes, String imageName) {
 
-        ClientPop clientPopTemp = (ClientPop) SugarRecord.findById(ClientPop.class, clientPop.o());
+        ClientPop clientPopTemp = (ClientPop) SugarRecord.findById(ClientPop.class, clientPop.getId());
         clientPopTemp.setClientPopId(model.getClientPopCode());
         clientPopTemp.setCompanyId(model.getCompanyCode());
         clientPopTemp.setCompanyErpCode(model.getCompanyErpCode());
@@ -200,7 +199,7 @@ public class ClientPopRepository {
         clientPopTemp.setNotes(notes);
         clientPopTemp.setStatus(imageName);
         clientPopTemp.setImageStatus(imageName);
-        clientPopTemp.t();
+        clientPopTemp.save();
 
     }
 
@@ -232,8 +231,7 @@ public class ClientPopRepository {
                 send.setCustomerCode(clientPop.getClientId());
                 List<OrderItemBase> orderItems = SugarRecord.find(OrderItemBase.class, "CODPOP = ?", new String[] { clientPop.getPopId().toString() });
                 if (orderItems != null && orderItems.size() > 0) {
-                    android.support.v4.media.session.b_2.a(orderItems.get(0));
-                    send.setPop(null);
+                    send.setPop(orderItems.get(0));
                 }
                 // A date string that DateUtil cannot parse stops the conversion of the remaining
                 // rows.
@@ -295,8 +293,7 @@ public class ClientPopRepository {
                 send.setCustomerCode(clientPop.getClientId());
                 List<OrderItemBase> orderItems = SugarRecord.find(OrderItemBase.class, "CODPOP = ?", new String[] { clientPop.getPopId().toString() });
                 if (orderItems != null && orderItems.size() > 0) {
-                    android.support.v4.media.session.b_2.a(orderItems.get(0));
-                    send.setPop(null);
+                    send.setPop(orderItems.get(0));
                 }
                 send.setCreationDate(DateUtil.parse(clientPop.getCreationDate()).getTime());
                 send.setModificationDate(DateUtil.parse(clientPop.getModifiedDate()).getTime());
@@ -342,8 +339,7 @@ public class ClientPopRepository {
                 send.setCustomerCode(clientPop.getClientId());
                 List<OrderItemBase> orderItems = SugarRecord.find(OrderItemBase.class, "CODPOP = ?", new String[] { clientPop.getPopId().toString() });
                 if (orderItems != null && orderItems.size() > 0) {
-                    android.support.v4.media.session.b_2.a(orderItems.get(0));
-                    send.setPop(null);
+                    send.setPop(orderItems.get(0));
                 }
                 send.setCreationDate(DateUtil.parse(clientPop.getCreationDate()).getTime());
                 send.setModificationDate(DateUtil.parse(clientPop.getModifiedDate()).getTime());
@@ -379,8 +375,7 @@ public class ClientPopRepository {
                 send.setCustomerCode(clientPop.getClientId());
                 List<OrderItemBase> orderItems = SugarRecord.find(OrderItemBase.class, "CODPOP = ?", new String[] { clientPop.getPopId().toString() });
                 if (orderItems != null && orderItems.size() > 0) {
-                    android.support.v4.media.session.b_2.a(orderItems.get(0));
-                    send.setPop(null);
+                    send.setPop(orderItems.get(0));
                 }
                 send.setCreationDate(DateUtil.parse(clientPop.getCreationDate()).getTime());
                 send.setModificationDate(DateUtil.parse(clientPop.getModifiedDate()).getTime());

@@ -25,7 +25,7 @@ public class ConfigDao {
     }
 
     public void resetConfig(Usuario config) {
-        config.reset();
+        config.save();
     }
 
     public Long countConfigs() {

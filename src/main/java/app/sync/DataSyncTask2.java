@@ -1946,7 +1946,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 						publishProgress(new String[]{String.valueOf(response.code()), currentStep});
 						if (response.body() != null && ((List) response.body()).size() > 0) {
 							// Confirma al servidor los documentos descargados
-							List pendientes = docEntradaStore.getPendientes();
+							List pendientes = entradaDao.loadPendientesParaEnvio();
 							if (pendientes != null && pendientes.size() > 0 && !docEntradaApi.confirmarDescarga(basicAuth, pendientes).execute().isSuccessful()) {
 								Toast.makeText(context, "Error al descargar docentradas", Toast.LENGTH_SHORT).show();
 							}
@@ -1994,7 +1994,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								SugarRecord.executeQuery("UPDATE DOCENTRADADET SET ESTADO = '" + pendiente.name()
 										+ "' WHERE CODENTRADA = " + doc.getCodentrada());
 							}
-							List ids = docEntradaStore.getIds((List) response.body());
+							List ids = entradaDao.convertEntradas((List) response.body());
 							// Confirms, by id, only the documents from this response.
 							if (ids != null && ids.size() > 0 && !docEntradaApi.confirmarDescarga(basicAuth, ids).execute().isSuccessful()) {
 								Toast.makeText(context, "Error al descargar docentradas", Toast.LENGTH_SHORT).show();
@@ -2123,7 +2123,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 						}
 						publishProgress(new String[]{String.valueOf(response.code()), currentStep});
 						if (response.body() != null && ((List) response.body()).size() > 0) {
-							List pendientes = docEntradaStore.getPendientes();
+							List pendientes = entradaDao.loadPendientesParaEnvio();
 							if (pendientes != null && pendientes.size() > 0 && !docEntradaApi.confirmarDescarga(basicAuth, pendientes).execute().isSuccessful()) {
 								Toast.makeText(context, "Error al descargar docentradas", Toast.LENGTH_SHORT).show();
 							}
@@ -2371,7 +2371,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 						}
 						publishProgress(new String[]{String.valueOf(response.code()), currentStep});
 						if (response.body() != null && ((List) response.body()).size() > 0) {
-							List pendientes = docEntradaStore.getPendientes();
+							List pendientes = entradaDao.loadPendientesParaEnvio();
 							if (pendientes != null && pendientes.size() > 0 && !docEntradaApi.confirmarDescarga(basicAuth, pendientes).execute().isSuccessful()) {
 								Toast.makeText(context, "Error al descargar docentradas", Toast.LENGTH_SHORT).show();
 							}
@@ -2498,7 +2498,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 						}
 						publishProgress(new String[]{String.valueOf(response.code()), currentStep});
 						if (response.body() != null && ((List) response.body()).size() > 0) {
-							List pendientes = docEntradaStore.getPendientes();
+							List pendientes = entradaDao.loadPendientesParaEnvio();
 							if (pendientes != null && pendientes.size() > 0 && !docEntradaApi.confirmarDescarga(basicAuth, pendientes).execute().isSuccessful()) {
 								Toast.makeText(context, "Error al descargar docentradas", Toast.LENGTH_SHORT).show();
 							}
@@ -2539,7 +2539,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								SugarRecord.deleteAll(EntryDetail.class, "CODENTRADA = ? ", new String[]{doc.getCodentrada().toString()});
 								SugarRecord.deleteAll(DocEntry.class, "CODENTRADA = ? ", new String[]{doc.getCodentrada().toString()});
 							}
-							List ids = docEntradaStore.getIds((List) response.body());
+							List ids = entradaDao.convertEntradas((List) response.body());
 							if (ids != null && ids.size() > 0 && !docEntradaApi.confirmarEliminacion(basicAuth, ids).execute().isSuccessful()) {
 								Toast.makeText(context, "Error al descargar docentradas", Toast.LENGTH_SHORT).show();
 							}
@@ -2570,10 +2570,10 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 				responseParts = result.split("\\|");
 				if (!result.isEmpty() && responseParts[0].equals("200")) {
 					SugarRecord.deleteAll(RejectReason.class);
-					if (motivoRechazoStore.getAll().size() == 0) {
+					if (formLoader.loadRejectReasons().size() == 0) {
 						try {
 							List list = (List) gson.fromJson(responseParts[1], new TypeToken<List<RejectReason>>() {}.getType());
-							MotivoRechazoStore.insertAll(context, list);
+							FormLoader.insertRejectReasons(context, list);
 							publishProgress(new String[]{responseParts[0], currentStep});
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -2607,8 +2607,8 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 					cancel(true);
 				} else {
 					SugarRecord.deleteAll(BaseRecord.class);
-					android.support.v4.media.session.b_2.a(response.body());
-					throw null;
+					SugarRecord.saveInTx((List<BaseRecord>) response.body());
+					publishProgress(new String[]{String.valueOf(response.code()), currentStep});
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -3980,67 +3980,67 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                     // bancosWheel, Bancos uses tipoBancosWheel, Cobertura uses empresasWheel, Tipo
                     // de POP uses coberturaWheel, and Productos uses cacheWheel. Changing a row
                     // means changing the wheel on this list, not the one its name suggests.
-                    estadoVisitaWheel.f();
+                    estadoVisitaWheel.stopSpinning();
                     estadoVisitaStatusText.setText("Cancelado");
                 } else if (progress[1].equals("FORMAVENTAS")) {
-                    formaVentasWheel.f();
+                    formaVentasWheel.stopSpinning();
                     formaVentasStatusText.setText("Cancelado");
                 }else if (progress[1].equals("UNIDADES")) {
-                    unidadesWheel.f();
+                    unidadesWheel.stopSpinning();
                     labelUnidades.setText("Cancelado");
                 }else if (progress[1].equals("LISTA_PRECIOS")) {
-                    listaPreciosWheel.f();
+                    listaPreciosWheel.stopSpinning();
                     labelListaPrecios.setText("Cancelado");
                 }else if (progress[1].equals("PRODUCTOS")) {
-                    cacheWheel.f();
+                    cacheWheel.stopSpinning();
                     labelProductos.setText("Cancelado");
                 }else if (progress[1].equals("PRECIOS")) {
-                    preciosWheel.f();
+                    preciosWheel.stopSpinning();
                     labelPrecios.setText("Cancelado");
                 }else if (progress[1].equals("CLIENTES")) {
-                    clientesWheel.f();
+                    clientesWheel.stopSpinning();
                     clientesStatusText.setText("Cancelado");
                 }else if (progress[1].equals("RUTAS_DETALLES")) {
-                    rutasDetallesWheel.f();
+                    rutasDetallesWheel.stopSpinning();
                     labelRutasDetalles.setText("Cancelado");
                 }else if (progress[1].equals("BLOQUEO_PRODUCTOS")) {
-                    bloqueoWheel.f();
+                    bloqueoWheel.stopSpinning();
                     bloqueoStatusText.setText("Cancelado");
                 }else if (progress[1].equals("COMBO")) {
-                    comboWheel.f();
+                    comboWheel.stopSpinning();
                     comboStatusText.setText("Cancelado");
                 }else if (progress[1].equals("ACTUALIZACION")) {
-                    actualizacionWheel.f();
+                    actualizacionWheel.stopSpinning();
                     actualizacionStatusText.setText("Cancelado");
                 }else if (progress[1].equals("DOCENTRADA")) {
-                    dataWheel.f();
+                    dataWheel.stopSpinning();
                     labelDocEntrada.setText("Cancelado");
                 }else if (progress[1].equals("MOTIVO_RECHAZO")) {
-                    motivoRechazoWheel.f();
+                    motivoRechazoWheel.stopSpinning();
                     labelMotivoRechazo.setText("Cancelado");
                 }else if (progress[1].equals("TIPO_NUMERACION")) {
-                    descuentoWheel.f();
+                    descuentoWheel.stopSpinning();
                     labelTipoNumeracion.setText("Cancelado");
                 }else if (progress[1].equals("DESCUENTO_CATEGORIA")) {
-                    descuentoCategoriaWheel.f();
+                    descuentoCategoriaWheel.stopSpinning();
                     countView.setText("Cancelado");
                 }else if (progress[1].equals("ZONASERP")) {
-                    canalesWheel.f();
+                    canalesWheel.stopSpinning();
                     labelZonasErp.setText("Cancelado");
                 }else if (progress[1].equals("CANALESERP")) {
-                    canalesErpWheel.f();
+                    canalesErpWheel.stopSpinning();
                     canalesStatusText.setText("Cancelado");
                 }else if (progress[1].equals("TIPO_MEDIODEPAGO")) {
-                    bancosWheel.f();
+                    bancosWheel.stopSpinning();
                     labelTipoMedioPago.setText("Cancelado");
                 }else if (progress[1].equals("TIPO_BANCOS")) {
-                    tipoBancosWheel.f();
+                    tipoBancosWheel.stopSpinning();
                     bancosStatusText.setText("Cancelado");
                 }else if (progress[1].equals("COBERTURA")) {
-                    empresasWheel.f();
+                    empresasWheel.stopSpinning();
                     coberturaStatusText.setText("Cancelado");
                 }else if (progress[1].equals("TIPO_POP")) {
-                    coberturaWheel.f();
+                    coberturaWheel.stopSpinning();
                     labelTipoPop.setText("Cancelado");
                 }else {
                     // The message uses currentStep, not progress[1]. An unknown key therefore
@@ -4060,109 +4060,109 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                 // result. Exceptions are the extra keys and extra label writes in the default
                 // case.
                 if (progress[1].equals("ESTADO_VISITA")) {
-                    estadoVisitaWheel.f();
+                    estadoVisitaWheel.stopSpinning();
                     // The icon is set before it is made visible, so the row never shows a stale
                     // drawable.
                     estadoVisitaIcon.setImageResource(R.drawable.ok_green);
                     estadoVisitaIcon.setVisibility(View.VISIBLE);
                     estadoVisitaStatusText.setText("Sincronizado");
                 }else if (progress[1].equals("FORMAVENTAS")) {
-                    formaVentasWheel.f();
+                    formaVentasWheel.stopSpinning();
                     formaVentasIcon.setImageResource(R.drawable.ok_green);
                     formaVentasIcon.setVisibility(View.VISIBLE);
                     formaVentasStatusText.setText("Sincronizado");
                 }else if (progress[1].equals("UNIDADES")) {
-                    unidadesWheel.f();
+                    unidadesWheel.stopSpinning();
                     iconUnidades.setImageResource(R.drawable.ok_green);
                     iconUnidades.setVisibility(View.VISIBLE);
                     labelUnidades.setText("Sincronizado");
                 }else if (progress[1].equals("LISTA_PRECIOS")) {
-                    listaPreciosWheel.f();
+                    listaPreciosWheel.stopSpinning();
                     iconListaPrecios.setImageResource(R.drawable.ok_green);
                     iconListaPrecios.setVisibility(View.VISIBLE);
                     labelListaPrecios.setText("Sincronizado");
                 }else if (progress[1].equals("PRODUCTOS")) {
-                    cacheWheel.f();
+                    cacheWheel.stopSpinning();
                     iconProductos.setImageResource(R.drawable.ok_green);
                     iconProductos.setVisibility(View.VISIBLE);
                     labelProductos.setText("Sincronizado");
                 }else if (progress[1].equals("PRECIOS")) {
-                    preciosWheel.f();
+                    preciosWheel.stopSpinning();
                     iconPrecios.setImageResource(R.drawable.ok_green);
                     iconPrecios.setVisibility(View.VISIBLE);
                     labelPrecios.setText("Sincronizado");
                 }else if (progress[1].equals("CLIENTES")) {
-                    clientesWheel.f();
+                    clientesWheel.stopSpinning();
                     clientesStatusIcon.setImageResource(R.drawable.ok_green);
                     clientesStatusIcon.setVisibility(View.VISIBLE);
                     clientesStatusText.setText("Sincronizado");
                 }else if (progress[1].equals("RUTAS_DETALLES")) {
-                    rutasDetallesWheel.f();
+                    rutasDetallesWheel.stopSpinning();
                     iconRutasDetalles.setImageResource(R.drawable.ok_green);
                     iconRutasDetalles.setVisibility(View.VISIBLE);
                     labelRutasDetalles.setText("Sincronizado");
                 }else if (progress[1].equals("BLOQUEO_PRODUCTOS")) {
-                    bloqueoWheel.f();
+                    bloqueoWheel.stopSpinning();
                     bloqueoStatusIcon.setImageResource(R.drawable.ok_green);
                     bloqueoStatusIcon.setVisibility(View.VISIBLE);
                     bloqueoStatusText.setText("Sincronizado");
                 }else if (progress[1].equals("COMBO")) {
-                    comboWheel.f();
+                    comboWheel.stopSpinning();
                     comboStatusIcon.setImageResource(R.drawable.ok_green);
                     comboStatusIcon.setVisibility(View.VISIBLE);
                     comboStatusText.setText("Sincronizado");
                 }else if (progress[1].equals("ACTUALIZACION")) {
-                    actualizacionWheel.f();
+                    actualizacionWheel.stopSpinning();
                     actualizacionStatusIcon.setImageResource(R.drawable.ok_green);
                     actualizacionStatusIcon.setVisibility(View.VISIBLE);
                     actualizacionStatusText.setText("Sincronizado");
                 }else if (progress[1].equals("DOCENTRADA")) {
-                    dataWheel.f();
+                    dataWheel.stopSpinning();
                     iconDocEntrada.setImageResource(R.drawable.ok_green);
                     iconDocEntrada.setVisibility(View.VISIBLE);
                     labelDocEntrada.setText("Sincronizado");
                 }else if (progress[1].equals("MOTIVO_RECHAZO")) {
-                    motivoRechazoWheel.f();
+                    motivoRechazoWheel.stopSpinning();
                     iconMotivoRechazo.setImageResource(R.drawable.ok_green);
                     iconMotivoRechazo.setVisibility(View.VISIBLE);
                     labelMotivoRechazo.setText("Sincronizado");
                 }else if (progress[1].equals("TIPO_NUMERACION")) {
-                    descuentoWheel.f();
+                    descuentoWheel.stopSpinning();
                     iconTipoNumeracion.setImageResource(R.drawable.ok_green);
                     iconTipoNumeracion.setVisibility(View.VISIBLE);
                     labelTipoNumeracion.setText("Sincronizado");
                 }else if (progress[1].equals("DESCUENTO_CATEGORIA")) {
-                    descuentoCategoriaWheel.f();
+                    descuentoCategoriaWheel.stopSpinning();
                     descuentoStatusIcon.setImageResource(R.drawable.ok_green);
                     descuentoStatusIcon.setVisibility(View.VISIBLE);
                     countView.setText("Sincronizado");
                 }else if (progress[1].equals("ZONASERP")) {
-                    canalesWheel.f();
+                    canalesWheel.stopSpinning();
                     iconZonasErp.setImageResource(R.drawable.ok_green);
                     iconZonasErp.setVisibility(View.VISIBLE);
                     labelZonasErp.setText("Sincronizado");
                 }else if (progress[1].equals("CANALESERP")) {
-                    canalesErpWheel.f();
+                    canalesErpWheel.stopSpinning();
                     canalesStatusIcon.setImageResource(R.drawable.ok_green);
                     canalesStatusIcon.setVisibility(View.VISIBLE);
                     canalesStatusText.setText("Sincronizado");
                 }else if (progress[1].equals("TIPO_MEDIODEPAGO")) {
-                    bancosWheel.f();
+                    bancosWheel.stopSpinning();
                     iconTipoMedioPago.setImageResource(R.drawable.ok_green);
                     iconTipoMedioPago.setVisibility(View.VISIBLE);
                     labelTipoMedioPago.setText("Sincronizado");
                 }else if (progress[1].equals("TIPO_BANCOS")) {
-                    tipoBancosWheel.f();
+                    tipoBancosWheel.stopSpinning();
                     bancosStatusIcon.setImageResource(R.drawable.ok_green);
                     bancosStatusIcon.setVisibility(View.VISIBLE);
                     bancosStatusText.setText("Sincronizado");
                 }else if (progress[1].equals("COBERTURA")) {
-                    empresasWheel.f();
+                    empresasWheel.stopSpinning();
                     coberturaStatusIcon.setImageResource(R.drawable.ok_green);
                     coberturaStatusIcon.setVisibility(View.VISIBLE);
                     coberturaStatusText.setText("Sincronizado");
                 }else if (progress[1].equals("TIPO_POP")) {
-                    coberturaWheel.f();
+                    coberturaWheel.stopSpinning();
                     iconTipoPop.setImageResource(R.drawable.ok_green);
                     iconTipoPop.setVisibility(View.VISIBLE);
                     labelTipoPop.setText("Sincronizado");
@@ -4174,109 +4174,109 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
             // error in the default case.
             case "401":
                 if (progress[1].equals("ESTADO_VISITA")) {
-                    estadoVisitaWheel.f();
+                    estadoVisitaWheel.stopSpinning();
                     estadoVisitaIcon.setImageResource(R.drawable.cancel_red);
                     estadoVisitaIcon.setVisibility(View.VISIBLE);
                     estadoVisitaStatusText.setText("401 - Unauthorized");
                 }else if (progress[1].equals("FORMAVENTAS")) {
-                    formaVentasWheel.f();
+                    formaVentasWheel.stopSpinning();
                     formaVentasIcon.setImageResource(R.drawable.cancel_red);
                     formaVentasIcon.setVisibility(View.VISIBLE);
                     formaVentasStatusText.setText("401 - Unauthorized");
                 }else if (progress[1].equals("UNIDADES")) {
-                    unidadesWheel.f();
+                    unidadesWheel.stopSpinning();
                     iconUnidades.setImageResource(R.drawable.cancel_red);
                     iconUnidades.setVisibility(View.VISIBLE);
                     labelUnidades.setText("401 - Unauthorized");
                 }else if (progress[1].equals("LISTA_PRECIOS")) {
-                    listaPreciosWheel.f();
+                    listaPreciosWheel.stopSpinning();
                     iconListaPrecios.setImageResource(R.drawable.cancel_red);
                     iconListaPrecios.setVisibility(View.VISIBLE);
                     labelListaPrecios.setText("401 - Unauthorized");
                 }else if (progress[1].equals("PRODUCTOS")) {
-                    cacheWheel.f();
+                    cacheWheel.stopSpinning();
                     iconProductos.setImageResource(R.drawable.cancel_red);
                     iconProductos.setVisibility(View.VISIBLE);
                     labelProductos.setText("401 - Unauthorized");
                 }else if (progress[1].equals("PRECIOS")) {
-                    preciosWheel.f();
+                    preciosWheel.stopSpinning();
                     iconPrecios.setImageResource(R.drawable.cancel_red);
                     iconPrecios.setVisibility(View.VISIBLE);
                     labelPrecios.setText("401 - Unauthorized");
                 }else if (progress[1].equals("CLIENTES")) {
-                    clientesWheel.f();
+                    clientesWheel.stopSpinning();
                     clientesStatusIcon.setImageResource(R.drawable.cancel_red);
                     clientesStatusIcon.setVisibility(View.VISIBLE);
                     clientesStatusText.setText("401 - Unauthorized");
                 }else if (progress[1].equals("RUTAS_DETALLES")) {
-                    rutasDetallesWheel.f();
+                    rutasDetallesWheel.stopSpinning();
                     iconRutasDetalles.setImageResource(R.drawable.cancel_red);
                     iconRutasDetalles.setVisibility(View.VISIBLE);
                     labelRutasDetalles.setText("401 - Unauthorized");
                 }else if (progress[1].equals("BLOQUEO_PRODUCTOS")) {
-                    bloqueoWheel.f();
+                    bloqueoWheel.stopSpinning();
                     bloqueoStatusIcon.setImageResource(R.drawable.cancel_red);
                     bloqueoStatusIcon.setVisibility(View.VISIBLE);
                     bloqueoStatusText.setText("401 - Unauthorized");
                 }else if (progress[1].equals("COMBO")) {
-                    comboWheel.f();
+                    comboWheel.stopSpinning();
                     comboStatusIcon.setImageResource(R.drawable.cancel_red);
                     comboStatusIcon.setVisibility(View.VISIBLE);
                     comboStatusText.setText("401 - Unauthorized");
                 }else if (progress[1].equals("ACTUALIZACION")) {
-                    actualizacionWheel.f();
+                    actualizacionWheel.stopSpinning();
                     actualizacionStatusIcon.setImageResource(R.drawable.cancel_red);
                     actualizacionStatusIcon.setVisibility(View.VISIBLE);
                     actualizacionStatusText.setText("401 - Unauthorized");
                 }else if (progress[1].equals("DOCENTRADA")) {
-                    dataWheel.f();
+                    dataWheel.stopSpinning();
                     iconDocEntrada.setImageResource(R.drawable.cancel_red);
                     iconDocEntrada.setVisibility(View.VISIBLE);
                     labelDocEntrada.setText("401 - Unauthorized");
                 }else if (progress[1].equals("MOTIVO_RECHAZO")) {
-                    motivoRechazoWheel.f();
+                    motivoRechazoWheel.stopSpinning();
                     iconMotivoRechazo.setImageResource(R.drawable.cancel_red);
                     iconMotivoRechazo.setVisibility(View.VISIBLE);
                     labelMotivoRechazo.setText("401 - Unauthorized");
                 }else if (progress[1].equals("TIPO_NUMERACION")) {
-                    descuentoWheel.f();
+                    descuentoWheel.stopSpinning();
                     iconTipoNumeracion.setImageResource(R.drawable.cancel_red);
                     iconTipoNumeracion.setVisibility(View.VISIBLE);
                     labelTipoNumeracion.setText("401 - Unauthorized");
                 }else if (progress[1].equals("DESCUENTO_CATEGORIA")) {
-                    descuentoCategoriaWheel.f();
+                    descuentoCategoriaWheel.stopSpinning();
                     descuentoStatusIcon.setImageResource(R.drawable.cancel_red);
                     descuentoStatusIcon.setVisibility(View.VISIBLE);
                     countView.setText("401 - Unauthorized");
                 }else if (progress[1].equals("ZONASERP")) {
-                    canalesWheel.f();
+                    canalesWheel.stopSpinning();
                     iconZonasErp.setImageResource(R.drawable.cancel_red);
                     iconZonasErp.setVisibility(View.VISIBLE);
                     labelZonasErp.setText("401 - Unauthorized");
                 }else if (progress[1].equals("CANALESERP")) {
-                    canalesErpWheel.f();
+                    canalesErpWheel.stopSpinning();
                     canalesStatusIcon.setImageResource(R.drawable.cancel_red);
                     canalesStatusIcon.setVisibility(View.VISIBLE);
                     canalesStatusText.setText("401 - Unauthorized");
                 }else if (progress[1].equals("TIPO_MEDIODEPAGO")) {
-                    bancosWheel.f();
+                    bancosWheel.stopSpinning();
                     iconTipoMedioPago.setImageResource(R.drawable.cancel_red);
                     iconTipoMedioPago.setVisibility(View.VISIBLE);
                     labelTipoMedioPago.setText("401 - Unauthorized");
                 }else if (progress[1].equals("TIPO_BANCOS")) {
-                    tipoBancosWheel.f();
+                    tipoBancosWheel.stopSpinning();
                     bancosStatusIcon.setImageResource(R.drawable.cancel_red);
                     bancosStatusIcon.setVisibility(View.VISIBLE);
                     // In this case, TIPO_POP is tested before COBERTURA. Both keys are distinct,
                     // so the order does not change which row is updated.
                     bancosStatusText.setText("401 - Unauthorized");
                 }else if (progress[1].equals("TIPO_POP")) {
-                    coberturaWheel.f();
+                    coberturaWheel.stopSpinning();
                     iconTipoPop.setImageResource(R.drawable.cancel_red);
                     iconTipoPop.setVisibility(View.VISIBLE);
                     labelTipoPop.setText("401 - Unauthorized");
                 }else if (progress[1].equals("COBERTURA")) {
-                    empresasWheel.f();
+                    empresasWheel.stopSpinning();
                     coberturaStatusIcon.setImageResource(R.drawable.cancel_red);
                     coberturaStatusIcon.setVisibility(View.VISIBLE);
                     coberturaStatusText.setText("401 - Unauthorized");
@@ -4289,107 +4289,107 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 
             case "404":
                 if (progress[1].equals("ESTADO_VISITA")) {
-                    estadoVisitaWheel.f();
+                    estadoVisitaWheel.stopSpinning();
                     estadoVisitaIcon.setImageResource(R.drawable.cancel_red);
                     estadoVisitaIcon.setVisibility(View.VISIBLE);
                     estadoVisitaStatusText.setText("404 - Not Found");
                 }else if (progress[1].equals("FORMAVENTAS")) {
-                    formaVentasWheel.f();
+                    formaVentasWheel.stopSpinning();
                     formaVentasIcon.setImageResource(R.drawable.cancel_red);
                     formaVentasIcon.setVisibility(View.VISIBLE);
                     formaVentasStatusText.setText("404 - Not Found");
                 }else if (progress[1].equals("UNIDADES")) {
-                    unidadesWheel.f();
+                    unidadesWheel.stopSpinning();
                     iconUnidades.setImageResource(R.drawable.cancel_red);
                     iconUnidades.setVisibility(View.VISIBLE);
                     labelUnidades.setText("404 - Not Found");
                 }else if (progress[1].equals("LISTA_PRECIOS")) {
-                    listaPreciosWheel.f();
+                    listaPreciosWheel.stopSpinning();
                     iconListaPrecios.setImageResource(R.drawable.cancel_red);
                     iconListaPrecios.setVisibility(View.VISIBLE);
                     labelListaPrecios.setText("404 - Not Found");
                 }else if (progress[1].equals("PRODUCTOS")) {
-                    cacheWheel.f();
+                    cacheWheel.stopSpinning();
                     iconProductos.setImageResource(R.drawable.cancel_red);
                     iconProductos.setVisibility(View.VISIBLE);
                     labelProductos.setText("404 - Not Found");
                 }else if (progress[1].equals("PRECIOS")) {
-                    preciosWheel.f();
+                    preciosWheel.stopSpinning();
                     iconPrecios.setImageResource(R.drawable.cancel_red);
                     iconPrecios.setVisibility(View.VISIBLE);
                     labelPrecios.setText("404 - Not Found");
                 }else if (progress[1].equals("CLIENTES")) {
-                    clientesWheel.f();
+                    clientesWheel.stopSpinning();
                     clientesStatusIcon.setImageResource(R.drawable.cancel_red);
                     clientesStatusIcon.setVisibility(View.VISIBLE);
                     clientesStatusText.setText("404 - Not Found");
                 }else if (progress[1].equals("RUTAS_DETALLES")) {
-                    rutasDetallesWheel.f();
+                    rutasDetallesWheel.stopSpinning();
                     iconRutasDetalles.setImageResource(R.drawable.cancel_red);
                     iconRutasDetalles.setVisibility(View.VISIBLE);
                     labelRutasDetalles.setText("404 - Not Found");
                 }else if (progress[1].equals("BLOQUEO_PRODUCTOS")) {
-                    bloqueoWheel.f();
+                    bloqueoWheel.stopSpinning();
                     bloqueoStatusIcon.setImageResource(R.drawable.cancel_red);
                     bloqueoStatusIcon.setVisibility(View.VISIBLE);
                     bloqueoStatusText.setText("404 - Not Found");
                 }else if (progress[1].equals("COMBO")) {
-                    comboWheel.f();
+                    comboWheel.stopSpinning();
                     comboStatusIcon.setImageResource(R.drawable.cancel_red);
                     comboStatusIcon.setVisibility(View.VISIBLE);
                     comboStatusText.setText("404 - Not Found");
                 }else if (progress[1].equals("ACTUALIZACION")) {
-                    actualizacionWheel.f();
+                    actualizacionWheel.stopSpinning();
                     actualizacionStatusIcon.setImageResource(R.drawable.cancel_red);
                     actualizacionStatusIcon.setVisibility(View.VISIBLE);
                     actualizacionStatusText.setText("404 - Not Found");
                 }else if (progress[1].equals("DOCENTRADA")) {
-                    dataWheel.f();
+                    dataWheel.stopSpinning();
                     iconDocEntrada.setImageResource(R.drawable.cancel_red);
                     iconDocEntrada.setVisibility(View.VISIBLE);
                     labelDocEntrada.setText("404 - Not Found");
                 }else if (progress[1].equals("MOTIVO_RECHAZO")) {
-                    motivoRechazoWheel.f();
+                    motivoRechazoWheel.stopSpinning();
                     iconMotivoRechazo.setImageResource(R.drawable.cancel_red);
                     iconMotivoRechazo.setVisibility(View.VISIBLE);
                     labelMotivoRechazo.setText("404 - Not Found");
                 }else if (progress[1].equals("TIPO_NUMERACION")) {
-                    descuentoWheel.f();
+                    descuentoWheel.stopSpinning();
                     iconTipoNumeracion.setImageResource(R.drawable.cancel_red);
                     iconTipoNumeracion.setVisibility(View.VISIBLE);
                     labelTipoNumeracion.setText("404 - Not Found");
                 }else if (progress[1].equals("DESCUENTO_CATEGORIA")) {
-                    descuentoCategoriaWheel.f();
+                    descuentoCategoriaWheel.stopSpinning();
                     descuentoStatusIcon.setImageResource(R.drawable.cancel_red);
                     descuentoStatusIcon.setVisibility(View.VISIBLE);
                     countView.setText("404 - Not Found");
                 }else if (progress[1].equals("ZONASERP")) {
-                    canalesWheel.f();
+                    canalesWheel.stopSpinning();
                     iconZonasErp.setImageResource(R.drawable.cancel_red);
                     iconZonasErp.setVisibility(View.VISIBLE);
                     labelZonasErp.setText("404 - Not Found");
                 }else if (progress[1].equals("CANALESERP")) {
-                    canalesErpWheel.f();
+                    canalesErpWheel.stopSpinning();
                     canalesStatusIcon.setImageResource(R.drawable.cancel_red);
                     canalesStatusIcon.setVisibility(View.VISIBLE);
                     canalesStatusText.setText("404 - Not Found");
                 }else if (progress[1].equals("TIPO_MEDIODEPAGO")) {
-                    bancosWheel.f();
+                    bancosWheel.stopSpinning();
                     iconTipoMedioPago.setImageResource(R.drawable.cancel_red);
                     iconTipoMedioPago.setVisibility(View.VISIBLE);
                     labelTipoMedioPago.setText("404 - Not Found");
                 }else if (progress[1].equals("TIPO_BANCOS")) {
-                    tipoBancosWheel.f();
+                    tipoBancosWheel.stopSpinning();
                     bancosStatusIcon.setImageResource(R.drawable.cancel_red);
                     bancosStatusIcon.setVisibility(View.VISIBLE);
                     bancosStatusText.setText("404 - Not Found");
                 }else if (progress[1].equals("COBERTURA")) {
-                    empresasWheel.f();
+                    empresasWheel.stopSpinning();
                     coberturaStatusIcon.setImageResource(R.drawable.cancel_red);
                     coberturaStatusIcon.setVisibility(View.VISIBLE);
                     coberturaStatusText.setText("404 - Not Found");
                 }else if (progress[1].equals("TIPO_POP")) {
-                    coberturaWheel.f();
+                    coberturaWheel.stopSpinning();
                     iconTipoPop.setImageResource(R.drawable.cancel_red);
                     iconTipoPop.setVisibility(View.VISIBLE);
                     labelTipoPop.setText("404 - Not Found");
@@ -4406,97 +4406,97 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
             // 401 and 404. Example: "500" shows a red icon and "Error" on the matching row.
             default:
                 if (progress[1].equals("ESTADO_VISITA")) {
-                    estadoVisitaWheel.f();
+                    estadoVisitaWheel.stopSpinning();
                     estadoVisitaIcon.setImageResource(R.drawable.cancel_red);
                     estadoVisitaIcon.setVisibility(View.VISIBLE);
                     estadoVisitaStatusText.setText("Error");
                 }else if (progress[1].equals("FORMAVENTAS")) {
-                    formaVentasWheel.f();
+                    formaVentasWheel.stopSpinning();
                     formaVentasIcon.setImageResource(R.drawable.cancel_red);
                     formaVentasIcon.setVisibility(View.VISIBLE);
                     formaVentasStatusText.setText("Error");
                 }else if (progress[1].equals("UNIDADES")) {
-                    unidadesWheel.f();
+                    unidadesWheel.stopSpinning();
                     iconUnidades.setImageResource(R.drawable.cancel_red);
                     iconUnidades.setVisibility(View.VISIBLE);
                     labelUnidades.setText("Error");
                 }else if (progress[1].equals("LISTA_PRECIOS")) {
-                    listaPreciosWheel.f();
+                    listaPreciosWheel.stopSpinning();
                     iconListaPrecios.setImageResource(R.drawable.cancel_red);
                     iconListaPrecios.setVisibility(View.VISIBLE);
                     labelListaPrecios.setText("Error");
                 }else if (progress[1].equals("PRODUCTOS")) {
-                    cacheWheel.f();
+                    cacheWheel.stopSpinning();
                     iconProductos.setImageResource(R.drawable.cancel_red);
                     iconProductos.setVisibility(View.VISIBLE);
                     labelProductos.setText("Error");
                 }else if (progress[1].equals("PRECIOS")) {
-                    preciosWheel.f();
+                    preciosWheel.stopSpinning();
                     iconPrecios.setImageResource(R.drawable.cancel_red);
                     iconPrecios.setVisibility(View.VISIBLE);
                     labelPrecios.setText("Error");
                 }else if (progress[1].equals("CLIENTES")) {
-                    clientesWheel.f();
+                    clientesWheel.stopSpinning();
                     clientesStatusIcon.setImageResource(R.drawable.cancel_red);
                     clientesStatusIcon.setVisibility(View.VISIBLE);
                     clientesStatusText.setText("Error");
                 }else if (progress[1].equals("RUTAS_DETALLES")) {
-                    rutasDetallesWheel.f();
+                    rutasDetallesWheel.stopSpinning();
                     iconRutasDetalles.setImageResource(R.drawable.cancel_red);
                     iconRutasDetalles.setVisibility(View.VISIBLE);
                     labelRutasDetalles.setText("Error");
                 }else if (progress[1].equals("BLOQUEO_PRODUCTOS")) {
-                    bloqueoWheel.f();
+                    bloqueoWheel.stopSpinning();
                     bloqueoStatusIcon.setImageResource(R.drawable.cancel_red);
                     bloqueoStatusIcon.setVisibility(View.VISIBLE);
                     bloqueoStatusText.setText("Error");
                 }else if (progress[1].equals("COMBO")) {
-                    comboWheel.f();
+                    comboWheel.stopSpinning();
                     comboStatusIcon.setImageResource(R.drawable.cancel_red);
                     comboStatusIcon.setVisibility(View.VISIBLE);
                     comboStatusText.setText("Error");
                 }else if (progress[1].equals("ACTUALIZACION")) {
-                    actualizacionWheel.f();
+                    actualizacionWheel.stopSpinning();
                     actualizacionStatusIcon.setImageResource(R.drawable.cancel_red);
                     actualizacionStatusIcon.setVisibility(View.VISIBLE);
                     actualizacionStatusText.setText("Error");
                 }else if (progress[1].equals("DOCENTRADA")) {
-                    dataWheel.f();
+                    dataWheel.stopSpinning();
                     iconDocEntrada.setImageResource(R.drawable.cancel_red);
                     iconDocEntrada.setVisibility(View.VISIBLE);
                     labelDocEntrada.setText("Error");
                 }else if (progress[1].equals("MOTIVO_RECHAZO")) {
-                    motivoRechazoWheel.f();
+                    motivoRechazoWheel.stopSpinning();
                     iconMotivoRechazo.setImageResource(R.drawable.cancel_red);
                     iconMotivoRechazo.setVisibility(View.VISIBLE);
                     labelMotivoRechazo.setText("Error");
                 }else if (progress[1].equals("TIPO_NUMERACION")) {
-                    descuentoWheel.f();
+                    descuentoWheel.stopSpinning();
                     iconTipoNumeracion.setImageResource(R.drawable.cancel_red);
                     iconTipoNumeracion.setVisibility(View.VISIBLE);
                     labelTipoNumeracion.setText("Error");
                 }else if (progress[1].equals("DESCUENTO_CATEGORIA")) {
-                    descuentoCategoriaWheel.f();
+                    descuentoCategoriaWheel.stopSpinning();
                     descuentoStatusIcon.setImageResource(R.drawable.cancel_red);
                     descuentoStatusIcon.setVisibility(View.VISIBLE);
                     countView.setText("Error");
                 }else if (progress[1].equals("ZONASERP")) {
-                    canalesWheel.f();
+                    canalesWheel.stopSpinning();
                     iconZonasErp.setImageResource(R.drawable.cancel_red);
                     iconZonasErp.setVisibility(View.VISIBLE);
                     labelZonasErp.setText("Error");
                 }else if (progress[1].equals("CANALESERP")) {
-                    canalesErpWheel.f();
+                    canalesErpWheel.stopSpinning();
                     canalesStatusIcon.setImageResource(R.drawable.cancel_red);
                     canalesStatusIcon.setVisibility(View.VISIBLE);
                     canalesStatusText.setText("Error");
                 }else if (progress[1].equals("TIPO_MEDIODEPAGO")) {
-                    bancosWheel.f();
+                    bancosWheel.stopSpinning();
                     iconTipoMedioPago.setImageResource(R.drawable.cancel_red);
                     iconTipoMedioPago.setVisibility(View.VISIBLE);
                     labelTipoMedioPago.setText("Error");
                 }else if (progress[1].equals("TIPO_BANCOS")) {
-                    tipoBancosWheel.f();
+                    tipoBancosWheel.stopSpinning();
                     bancosStatusIcon.setImageResource(R.drawable.cancel_red);
                     bancosStatusIcon.setVisibility(View.VISIBLE);
                     // For TIPO_BANCOS, this branch also writes "Error" into the Tipo de POP and
@@ -4507,7 +4507,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                     labelTipoPop.setText("Error");
                     coberturaStatusText.setText("Error");
                 }else if (progress[1].equals("TIPO_POP")) {
-                    coberturaWheel.f();
+                    coberturaWheel.stopSpinning();
                     iconTipoPop.setImageResource(R.drawable.cancel_red);
                     iconTipoPop.setVisibility(View.VISIBLE);
                     labelTipoPop.setText("Error");
@@ -4520,7 +4520,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                         || progress[1].equals("AUDITORIA")) {
                     // The Cobertura row's wheel is empresasWheel, which matches the EMPRESAS key
                     // also routed here.
-                    empresasWheel.f();
+                    empresasWheel.stopSpinning();
                     coberturaStatusIcon.setImageResource(R.drawable.cancel_red);
                     coberturaStatusIcon.setVisibility(View.VISIBLE);
                     coberturaStatusText.setText("Error");
