@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobile.com.py.mbusinessapp.R;
+import com.bumptech.glide.Glide;
 
 /**
  * Grid of stored images; each image has a delete button that asks for confirmation before removing
@@ -108,7 +109,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
 
     public void bindView(GalleryViewHolder holder, final int position){
         ImageItem item = (ImageItem) this.items.get(position);
-        n1.c_2.t(this.context)
+        Glide.t(this.context)
                 .s(item.getImage())
                 .y0(holder.imageView);
         // Setting the tag on every bind keeps recycled holders pointing at their current position.

@@ -30,7 +30,7 @@ import app.util.DateUtil;
 import app.util.RecordStatus;
 import app.util.SalesListLoader;
 
-import checkCategoria.PermissionUtil;
+import androidx.core.content.ContextCompat;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -40,6 +40,7 @@ import java.util.List;
 import mobile.com.py.mbusinessapp.R;
 import mobile.com.py.mbusinessapp.reparto.RepartoActivity;
 import mobile.com.py.mbusinessapp.reparto.RepartoDetalleInfo;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * List adapter for rejected delivery entries, with call, revert/delete and detail actions on each
@@ -179,7 +180,7 @@ public class RechazadoAdapter extends ArrayAdapter<ItemRechazado> implements Vie
 
         switch (v.getId()) {
             case R.id.telefono:
-                androidx.appcompat.app.c_2.a_2 alertDialogBuilder = new androidx.appcompat.app.c_2.a_2(v.getContext());
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(v.getContext());
                 alertDialogBuilder.i("¿Deseas llamar al " + listaPendiente.get(position).getTelefono() + "?");
                 alertDialogBuilder.d(false);
                 alertDialogBuilder.m("Si",
@@ -190,7 +191,7 @@ public class RechazadoAdapter extends ArrayAdapter<ItemRechazado> implements Vie
                                 callIntent.setData(Uri.parse("tel:" + listaPendiente.get(position).getTelefono()));
                                 // Without CALL_PHONE permission the call is dropped silently, with
                                 // no request and no message.
-                                if (!(PermissionUtil.checkSelfPermission(v.getContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED)) {
+                                if (!(ContextCompat.checkSelfPermission(v.getContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED)) {
                                     return;
                                 }
                                 v.getContext().startActivity(callIntent);
@@ -205,7 +206,7 @@ public class RechazadoAdapter extends ArrayAdapter<ItemRechazado> implements Vie
                 alertDialogBuilder.q();
                 break;
             case R.id.celular:
-                androidx.appcompat.app.c_2.a_2 dialogBuilder = new androidx.appcompat.app.c_2.a_2(v.getContext());
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(v.getContext());
                 dialogBuilder.i("¿Deseas llamar al " + listaPendiente.get(position).getCelular() + "?");
                 dialogBuilder.d(false);
                 dialogBuilder.m("Si",
@@ -216,7 +217,7 @@ public class RechazadoAdapter extends ArrayAdapter<ItemRechazado> implements Vie
                                 // Same confirmation and permission check as the landline case,
                                 // using the mobile number.
                                 callIntent.setData(Uri.parse("tel:" + listaPendiente.get(position).getCelular()));
-                                if (!(PermissionUtil.checkSelfPermission(v.getContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED)) {
+                                if (!(ContextCompat.checkSelfPermission(v.getContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED)) {
                                     return;
                                 }
                                 v.getContext().startActivity(callIntent);
@@ -231,7 +232,7 @@ public class RechazadoAdapter extends ArrayAdapter<ItemRechazado> implements Vie
                 dialogBuilder.q();
                 break;
             case R.id.eliminar:
-                androidx.appcompat.app.c_2.a_2 alertDeleteBuilder = new androidx.appcompat.app.c_2.a_2(v.getContext());
+                AlertDialog.Builder alertDeleteBuilder = new AlertDialog.Builder(v.getContext());
                 alertDeleteBuilder.i("¿Deseas Eliminar?");
                 alertDeleteBuilder.d(false);
                 alertDeleteBuilder.m("Si",

@@ -32,7 +32,7 @@ import app.reparto.fragment.RepartoRechazadoFragment;
 import app.reparto.fragment.RepartoViewsC;
 import app.model3.DeliveryDelivered;
 import repository.CobroRepository;
-import support.PermissionUtil;
+import androidx.core.content.ContextCompat;
 import app.util.DateUtil;
 import app.util.RecordStatus;
 import app.util.SalesListLoader;
@@ -217,13 +217,13 @@ public class RepartoAdapter extends ArrayAdapter<DeliveryDelivered> implements V
         // Collected deliveries get cyan buttons and title, the others grey. Both branches set all
         // three colors so recycled views do not keep the previous row's colors.
         if (items.get(position).isCobrado()) {
-            holder.detalles.setBackgroundColor(PermissionUtil.getColor(cont, R.color.material_cyan_600));
-            holder.eliminar.setBackgroundColor(PermissionUtil.getColor(cont, R.color.material_cyan_600));
-            holder.titulo.setTextColor(PermissionUtil.getColor(cont, R.color.material_cyan_600));
+            holder.detalles.setBackgroundColor(ContextCompat.getColor(cont, R.color.material_cyan_600));
+            holder.eliminar.setBackgroundColor(ContextCompat.getColor(cont, R.color.material_cyan_600));
+            holder.titulo.setTextColor(ContextCompat.getColor(cont, R.color.material_cyan_600));
         } else {
-            holder.detalles.setBackgroundColor(PermissionUtil.getColor(cont, R.color.material_grey_700));
-            holder.eliminar.setBackgroundColor(PermissionUtil.getColor(cont, R.color.material_grey_700));
-            holder.titulo.setTextColor(PermissionUtil.getColor(cont, R.color.material_grey_700));
+            holder.detalles.setBackgroundColor(ContextCompat.getColor(cont, R.color.material_grey_700));
+            holder.eliminar.setBackgroundColor(ContextCompat.getColor(cont, R.color.material_grey_700));
+            holder.titulo.setTextColor(ContextCompat.getColor(cont, R.color.material_grey_700));
         }
         return convertView;
     }
@@ -248,7 +248,7 @@ public class RepartoAdapter extends ArrayAdapter<DeliveryDelivered> implements V
                         callIntent.setData(Uri.parse("tel:" + items.get(position).getTelefono()));
                         // The permission is checked only after the user confirms. Without it the
                         // dialog closes and nothing else happens.
-                        if (PermissionUtil.checkPermission(v.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkPermission(v.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             // Without the CALL_PHONE permission no call is placed.
                             return;
                         }
@@ -270,7 +270,7 @@ public class RepartoAdapter extends ArrayAdapter<DeliveryDelivered> implements V
                     public void onClick(DialogInterface dialog, int which) {
                         Intent callIntent = new Intent(Intent.ACTION_CALL);
                         callIntent.setData(Uri.parse("tel:" + items.get(position).getCelular()));
-                        if (PermissionUtil.checkPermission(v.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkPermission(v.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             // Without the CALL_PHONE permission no call is placed.
                             return;
                         }

@@ -16,7 +16,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.model.DocEntry;
 import app.model.CollectionDetail;
@@ -49,7 +49,7 @@ import mobile.com.py.mbusinessapp.reparto.RepartoActivity;
 
 import com.orm.SugarRecord;
 import repository.CobroRepository;
-import checkCategoria.PermissionUtil;
+import androidx.core.content.ContextCompat;
 
 /**
  * Adapter for the list of deliveries that have a collection recorded. It fronts the caller's list
@@ -277,7 +277,7 @@ public class RepartoCobradoAdapter extends ArrayAdapter implements Filterable, V
 
         switch (view.getId()) {
             case R.id.eliminar:
-                c_2.a_2 alertDialogBuilder = new c_2.a_2(context);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
                 alertDialogBuilder.i("¿Está seguro de eliminar?");
                 alertDialogBuilder.d(false);
                 alertDialogBuilder.m("Si", (dialog, id) -> {
@@ -396,7 +396,7 @@ public class RepartoCobradoAdapter extends ArrayAdapter implements Filterable, V
 
                 break;
             case R.id.celular:
-                c_2.a_2 dialogBuilderc = new c_2.a_2(view.getContext());
+                AlertDialog.Builder dialogBuilderc = new AlertDialog.Builder(view.getContext());
                 dialogBuilderc.i("¿Deseas llamar al " + items.get(position).getCelular() + "?");
                 dialogBuilderc.d(false);
                 dialogBuilderc.m("Si", (dialog, id) -> {
@@ -405,7 +405,7 @@ public class RepartoCobradoAdapter extends ArrayAdapter implements Filterable, V
 
                     // If the call permission is missing, nothing happens. No request is made and
                     // the user sees no message.
-                    if (PermissionUtil.checkPermission(view.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkPermission(view.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
 
@@ -415,14 +415,14 @@ public class RepartoCobradoAdapter extends ArrayAdapter implements Filterable, V
                 dialogBuilderc.q();
                 break;
             case R.id.telefono:
-                c_2.a_2 dialogBuilder = new c_2.a_2(view.getContext());
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(view.getContext());
                 dialogBuilder.i("¿Deseas llamar al " + items.get(position).getTelefono() + "?");
                 dialogBuilder.d(false);
                 dialogBuilder.m("Si", (dialog, id) -> {
                     Intent callIntent = new Intent(Intent.ACTION_CALL);
                     callIntent.setData(Uri.parse("tel:" + items.get(position).getTelefono()));
 
-                    if (PermissionUtil.checkPermission(view.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkPermission(view.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
                     view.getContext().startActivity(callIntent);

@@ -18,14 +18,14 @@ import app.util.SalesListLoader;
 
 import mobile.com.py.mbusinessapp.R;
 
-import u0.f_2;
+import androidx.fragment.app.Fragment;
 
-import u8.a_2;
+import com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter;
 
 /**
  * List of completed audits with the same search controls as the pending audit list.
  */
-public class CompletedFilterState extends f_2 {
+public class CompletedFilterState extends Fragment {
     private static final String ARG_POSITION = "position";
     /**
      * Static, so each new view replaces the adapter that other code reads.
@@ -98,7 +98,7 @@ public class CompletedFilterState extends f_2 {
 
         // The wrapping adapter is bound to the list before being set on it; 300 is passed to its
         // n() result.
-        a_2 adaptadorAnimacion = new a_2(adapter);
+        SwingBottomInAnimationAdapter adaptadorAnimacion = new SwingBottomInAnimationAdapter(adapter);
         adaptadorAnimacion.k(listView);
         listView.setAdapter(adaptadorAnimacion);
         adaptadorAnimacion.n().e(300);

@@ -16,17 +16,17 @@ import android.widget.TextView;
 
 import mobile.com.py.mbusinessapp.cobranza.ListadoCobranzaActivity;
 
-import u0.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 import app.ui.cobranza.CobranzaAdapter;
 
-import u8.AnimatedListAdapter;
+import com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter;
 
 /**
  * Fragment listing pendingList; adapter, total text and filter flag are static, so each new view
  * replaces the values seen through the class.
  */
-public class AppConfig extends BaseFragment {
+public class AppConfig extends Fragment {
 
     private int position;
     public static CobranzaAdapter adapter;
@@ -82,7 +82,7 @@ public class AppConfig extends BaseFragment {
                 }
             }
         });
-        AnimatedListAdapter animatedListViewAdapter = new AnimatedListAdapter(adapter);
+        SwingBottomInAnimationAdapter animatedListViewAdapter = new SwingBottomInAnimationAdapter(adapter);
         animatedListViewAdapter.setListView(listView);
 
         listView.setAdapter(animatedListViewAdapter);

@@ -18,13 +18,13 @@ import java.util.Date;
 
 import mobile.com.py.mbusinessapp.cobranza.ListadoCobranzaActivity;
 
-import u0.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 import app.ui.cobranza.CobradoAdapter;
 
 import app.util.DateUtil;
 
-import u8.AnimatedListAdapter;
+import com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter;
 
 import repository.CobroRepository;
 
@@ -32,7 +32,7 @@ import repository.CobroRepository;
  * Fragment listing paidList; adapter, total text and filter flag are static, so each new view
  * replaces the values seen through the class.
  */
-public class ResumenViewsAux extends BaseFragment {
+public class ResumenViewsAux extends Fragment {
 
     private int position;
     public static CobradoAdapter adapter;
@@ -90,7 +90,7 @@ public class ResumenViewsAux extends BaseFragment {
             }
         });
 
-        AnimatedListAdapter animatedListViewAdapter = new AnimatedListAdapter(adapter);
+        SwingBottomInAnimationAdapter animatedListViewAdapter = new SwingBottomInAnimationAdapter(adapter);
         animatedListViewAdapter.setListView(listView);
 
         listView.setAdapter(animatedListViewAdapter);

@@ -50,19 +50,25 @@ import mobile.com.py.mbusinessapp.R;
 import mobile.com.py.mbusinessapp.VisitasOperaciones;
 import mobile.com.py.mbusinessapp.auditoria.AuditoriaFormulario;
 
-import u0.f_2;
+import androidx.fragment.app.Fragment;
 
-import u4.b_2;
-import u4.c_2;
-import u4.e_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import z.a_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
 
 /**
  * Map of the day's clients, coloured by visit state, with zone polygons; tapping a marker starts a
  * visit.
  */
-public class DailyMapFragment extends f_2 implements e_2, c_2.g_2, c_2.c_3 {
+public class DailyMapFragment extends Fragment implements OnMapReadyCallback, GoogleMap.OnPolygonClickListener, GoogleMap.OnInfoWindowClickListener {
 
     private static final String ARG_PARAM1 = "param1";
     private ClientDao clientData;
@@ -70,9 +76,9 @@ public class DailyMapFragment extends f_2 implements e_2, c_2.g_2, c_2.c_3 {
     private ConfigDao clientService;
     private int param;
     private VisitAuditHelper settings;
-    private c_2 map;
+    private GoogleMap map;
     private LocationManager locationManager;
-    private w4.g_2 selectedMarker;
+    private Marker selectedMarker;
     private SupportMapFragment mapFragment;
     private double latitude;
     private double longitude;
@@ -98,16 +104,16 @@ public class DailyMapFragment extends f_2 implements e_2, c_2.g_2, c_2.c_3 {
     }
 
     @Override
-    public void g(c_2 googleMap) {
+    public void g(GoogleMap googleMap) {
 
         // Location display is enabled only once fine-location permission is held; otherwise
         // permission is requested with request code 0.
         map = googleMap;
         //Activate the my location option
-        if (a_2.a(u(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.a(u(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             map.i(true);
         } else
-            y.a_2.m(n(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 0);
+            ActivityCompat.m(n(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 0);
         loadMarkers();
     }
 
@@ -134,7 +140,7 @@ public class DailyMapFragment extends f_2 implements e_2, c_2.g_2, c_2.c_3 {
     @Override
     public boolean F0(MenuItem item) {
         // Menu ids pick map types 1 to 4: normal, satellite, terrain, hybrid.
-        final c_2 map = this.map;
+        final GoogleMap map = this.map;
         switch (item.getItemId()) {
             case R.id.normal:
                 map.h(1);
@@ -185,9 +191,9 @@ public class DailyMapFragment extends f_2 implements e_2, c_2.g_2, c_2.c_3 {
                 continue;
             } else {
 
-                selectedMarker = map.a(new w4.h_2()
+                selectedMarker = map.a(new MarkerOptions()
                         .C(client.getCodclienteerp() + ", " + client.getRazonsocial())
-                        .w(w4.c_2.a(0))
+                        .w(BitmapDescriptorFactory.a(0))
                         .e(0f, 1f)
                         .A(new LatLng(Double.parseDouble(client.getLatitude()), Double.parseDouble(client.getLongitude()))));
                 latitude = Double.parseDouble(client.getLatitude());
@@ -204,9 +210,9 @@ public class DailyMapFragment extends f_2 implements e_2, c_2.g_2, c_2.c_3 {
                 continue;
             } else {
 
-                selectedMarker = map.a(new w4.h_2()
+                selectedMarker = map.a(new MarkerOptions()
                         .C(client.getCodclienteerp() + ", " + client.getRazonsocial())
-                        .w(w4.c_2.a(60))
+                        .w(BitmapDescriptorFactory.a(60))
                         .e(0f, 1f)
                         .A(new LatLng(Double.parseDouble(client.getLatitude()), Double.parseDouble(client.getLongitude()))));
                 latitude = Double.parseDouble(client.getLatitude());
@@ -222,9 +228,9 @@ public class DailyMapFragment extends f_2 implements e_2, c_2.g_2, c_2.c_3 {
                 continue;
             } else {
 
-                selectedMarker = map.a(new w4.h_2()
+                selectedMarker = map.a(new MarkerOptions()
                         .C(client.getCodclienteerp() + ", " + client.getRazonsocial())
-                        .w(w4.c_2.a(120))
+                        .w(BitmapDescriptorFactory.a(120))
                         .e(0f, 1f)
                         .A(new LatLng(Double.parseDouble(client.getLatitude()), Double.parseDouble(client.getLongitude()))));
                 latitude = Double.parseDouble(client.getLatitude());
@@ -234,7 +240,7 @@ public class DailyMapFragment extends f_2 implements e_2, c_2.g_2, c_2.c_3 {
         }
 
         // Centres at zoom 16 on the last client drawn; with none drawn it falls back to 0,0.
-        map.f(b_2.c(new LatLng(latitude, longitude), 16));
+        map.f(CameraUpdateFactory.c(new LatLng(latitude, longitude), 16));
 
         List<Zone> listazonas = SugarRecord.listAll(Zone.class);
         for (int i = 0; i < listazonas.size(); i++) {
@@ -245,7 +251,7 @@ public class DailyMapFragment extends f_2 implements e_2, c_2.g_2, c_2.c_3 {
             for (int j = 0; j < listLimiteZonas.size(); j++) {
                 limiteZonas[j] = new LatLng(Double.valueOf(listLimiteZonas.get(j).getLatitude()), Double.valueOf(listLimiteZonas.get(j).getLongitude()));
             }
-            w4.j_2 polygon = map.b(new w4.k_2().e(limiteZonas).g(true));
+            Polygon polygon = map.b(new PolygonOptions().e(limiteZonas).g(true));
             int tempColor = Color.parseColor(listazonas.get(i).getColor());
             int colorZonas = Color.parseColor(listazonas.get(i).getColor());
             // Fill reuses the zone colour's RGB with alpha 100 of 255, so it is partly
@@ -325,7 +331,7 @@ public class DailyMapFragment extends f_2 implements e_2, c_2.g_2, c_2.c_3 {
     }
 
     @Override
-    public void w(w4.g_2 marker) {
+    public void w(Marker marker) {
         Cliente selectedItem = (Cliente) marker.b();
 
         String estadoAuditoria = RecordStatus.INICIADO.name();
@@ -410,7 +416,7 @@ public class DailyMapFragment extends f_2 implements e_2, c_2.g_2, c_2.c_3 {
     }
 
     @Override
-    public void m(w4.j_2 polygon) {
+    public void m(Polygon polygon) {
         // The zone was attached when its polygon was drawn.
         Zone zone = (Zone) polygon.a();
         String message;

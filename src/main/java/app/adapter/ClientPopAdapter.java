@@ -51,6 +51,14 @@ import java.util.stream.Collectors;
 import mobile.com.py.mbusinessapp.Menu;
 import mobile.com.py.mbusinessapp.R;
 import mobile.com.py.mbusinessapp.VisitasOperaciones;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import okhttp3.Authenticator;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
+import retrofit2.Call;
 
 /**
  * Lists a client's POP items. The adapter is the click listener for the edit, delete, camera and
@@ -92,10 +100,10 @@ public class ClientPopAdapter extends ArrayAdapter<ClientPopModel> implements Vi
                 Base64.NO_WRAP);
         // The Picasso downloader below is built on this client, which is given the "Authorization"
         // name together with the token.
-        xc.z_2 client = new xc.z_2.a_2().b(new xc.b_2() {
+        OkHttpClient client = new OkHttpClient.Builder().b(new Authenticator() {
                     @Override
                     
-                    public xc.b0_2 a(xc.f0_2 chain, xc.d0_2 response) {
+                    public Request a(Route chain, Response response) {
                         return response
                                 .Y()
                                 .i()
@@ -264,9 +272,9 @@ public class ClientPopAdapter extends ArrayAdapter<ClientPopModel> implements Vi
                                   
                                         for (ClientPop imageData:imgList){
                                             if(imageData.getImage() != null && !imageData.getImage().isEmpty()) {
-                                                od.b_2 deletePopImage = clientePopService.deletePopImage(Menu.authHeader, imageData.getImage());
+                                                Call deletePopImage = clientePopService.deletePopImage(Menu.authHeader, imageData.getImage());
                                                 try {
-                                                    od.t_2 response = deletePopImage.d();
+                                                    retrofit2.Response response = deletePopImage.d();
                                                     if (response.d()) {
                                                         todoEliminado = true;
                                                     } else if (response.b() == 404) {
@@ -297,7 +305,7 @@ public class ClientPopAdapter extends ArrayAdapter<ClientPopModel> implements Vi
                                         
                                     // The server delete uses the server-side id of the record, not
                                     // the local id.
-                                    od.b_2 deletePop =clientePopService.deleteClientePop(Menu.authHeader, eliminarPop.getClientPopId());
+                                    Call deletePop =clientePopService.deleteClientePop(Menu.authHeader, eliminarPop.getClientPopId());
                                     try {
                                         deletePop.d().d();
                                     } catch (IOException e) {
@@ -611,11 +619,11 @@ public class ClientPopAdapter extends ArrayAdapter<ClientPopModel> implements Vi
      * returns false after asking and showing a toast, so the camera starts only on a later tap.
      */
     private boolean ensureCameraPermission() {
-        if (z.a_2.a(context,
+        if (ContextCompat.a(context,
                 Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
-                z.a_2.a(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                ContextCompat.a(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // Request permission from the user
-            y.a_2.m((Activity) context, new String[]{
+            ActivityCompat.m((Activity) context, new String[]{
                     Manifest.permission.CAMERA,
                     Manifest.permission.READ_EXTERNAL_STORAGE
             }, 0);

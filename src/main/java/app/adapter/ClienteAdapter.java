@@ -25,7 +25,7 @@ import app.data.CensusClientDao;
 import com.orm.SugarRecord;
 import app.model.ClientCenso;
 import app.model.ClientesImg;
-import app.util.PermissionUtil;
+import androidx.core.content.ContextCompat;
 import app.util.SalesListLoader;
 
 import com.squareup.picasso.Picasso;
@@ -324,7 +324,7 @@ public class ClienteAdapter extends ArrayAdapter implements Filterable, View.OnC
                         Intent intent = new Intent(Intent.ACTION_CALL);
                         intent.setData(Uri.parse("tel:" + ((ClientCenso) items.get(position)).getCelular()));
                         // If CALL_PHONE is not granted, the call is silently skipped.
-                        if( PermissionUtil.checkPermission(v.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        if( ContextCompat.checkPermission(v.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             return;
                         }
                         final Context context = v.getContext();
@@ -411,7 +411,7 @@ public class ClienteAdapter extends ArrayAdapter implements Filterable, View.OnC
                         intent.setData(Uri.parse("tel:" + ((ClientCenso) items.get(position)).getTelefono()));
                         // Same permission guard as for the mobile number. Without CALL_PHONE
                         // nothing happens.
-                        if( PermissionUtil.checkPermission(v.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        if( ContextCompat.checkPermission(v.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             return;
                         }
                         final Context context = v.getContext();

@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import checkCategoria.PermissionUtil;
+import androidx.core.content.ContextCompat;
 import network.ApiConfig;
 import mobile.com.py.mbusinessapp.ActualizarCliente;
 import mobile.com.py.mbusinessapp.ClienteActivity;
@@ -354,7 +354,7 @@ public class ClienteAdapter2 extends ArrayAdapter implements Filterable ,View.On
                         intento.setData(Uri.parse("tel:" + clientes.get(posicion).getTelefono()));
                         // Without CALL_PHONE granted, the call is silently dropped after the user
                         // confirms.
-                        if (PermissionUtil.checkSelfPermission(v.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(v.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             return;
                         }
                         v.getContext().startActivity(intento);
@@ -379,7 +379,7 @@ public class ClienteAdapter2 extends ArrayAdapter implements Filterable ,View.On
 
                         Intent intent = new Intent(Intent.ACTION_CALL);
                         intent.setData(Uri.parse("tel:"+clientes.get(posicion).getCelular()));
-                        if (PermissionUtil.checkSelfPermission(v.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(v.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             return;
                         }
                         v.getContext().startActivity(intent);

@@ -31,7 +31,7 @@ import mobile.com.py.mbusinessapp.AgregarPopActivity;
 import mobile.com.py.mbusinessapp.ClienteActivity;
 import mobile.com.py.mbusinessapp.PopActivity;
 import mobile.com.py.mbusinessapp.R;
-import permissions.PermissionUtil;
+import androidx.core.content.ContextCompat;
 
 /**
  * List of clients with search filtering; one shared click handler serves the phone, mobile, image
@@ -235,7 +235,7 @@ public class ClienteListAdapter extends ArrayAdapter<Cliente> implements Filtera
                         call.setData(Uri.parse("tel:" + clientes.get(position).getTelefono()));
 
                         //Validar los permisos para Android 6+
-                        int permissionCheck = PermissionUtil.checkPermission(view.getContext(),
+                        int permissionCheck = ContextCompat.checkPermission(view.getContext(),
                                 Manifest.permission.CALL_PHONE);
                         // Without the call permission the dialog closes and no call is made.
                         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
@@ -263,7 +263,7 @@ public class ClienteListAdapter extends ArrayAdapter<Cliente> implements Filtera
                         call.setData(Uri.parse("tel:" + clientes.get(position).getCelular()));
 
                         //Validar los permisos para Android 6+
-                        int permissionCheck = PermissionUtil.checkPermission(view.getContext(),
+                        int permissionCheck = ContextCompat.checkPermission(view.getContext(),
                                 Manifest.permission.CALL_PHONE);
                         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                             return;

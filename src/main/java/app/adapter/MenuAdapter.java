@@ -12,8 +12,8 @@ import java.util.List;
 
 import mobile.com.py.mbusinessapp.R;
 import app.model2.ListItem;
-import numeracionProgress.GlideRequestBuilder;
-import numeracionProgress.GlideRequests;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import app.util.SalesListLoader;
 
 /**
@@ -62,7 +62,7 @@ public class MenuAdapter extends BaseAdapter {
 
         ListItem item = (ListItem) menuItems.get(position);
 
-        ((GlideRequestBuilder) GlideRequests.with(convertView.getContext()).load(item.getPosition()).placeholder(item.getPosition())).into(holder.iconView);
+        ((RequestBuilder) RequestManager.with(convertView.getContext()).load(item.getPosition()).placeholder(item.getPosition())).into(holder.iconView);
 
         holder.titleView.setText(item.getLabel());
 

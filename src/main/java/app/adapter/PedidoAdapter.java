@@ -11,16 +11,16 @@ import android.widget.TextView;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import dismiss.SwipeDismissCallback;
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.OnDismissCallback;
 import mobile.com.py.mbusinessapp.R;
 import app.model2.ModeloProductoDetalle;
-import undo.SwipeUndoListener;
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.undo.UndoAdapter;
 
 /**
  * Adapter for order detail lines that can be swiped away with an undo option. Item ids come from
  * each line's getId, which hasStableIds relies on.
  */
-public class PedidoAdapter extends BaseAdapter implements SwipeDismissCallback, SwipeUndoListener,View.OnClickListener {
+public class PedidoAdapter extends BaseAdapter implements OnDismissCallback, UndoAdapter,View.OnClickListener {
 
     private LayoutInflater inflater;
     private ArrayList pedidos;

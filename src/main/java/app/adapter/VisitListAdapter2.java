@@ -43,7 +43,7 @@ import app.util.RecordStatus;
 import app.util.SalesListLoader;
 
 import network.ApiConfig;
-import permissions.PermissionUtil;
+import androidx.core.content.ContextCompat;
 import com.orm.SugarRecord;
 
 import java.io.File;
@@ -366,7 +366,7 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
                         in.setData(Uri.parse("tel:" + ((ModeloCliente) items.get(position)).getTelefono()));
                         // Without CALL_PHONE permission the call is silently dropped; nothing is
                         // requested or shown.
-                        if (PermissionUtil.checkSelfPermission(v.getContext(),
+                        if (ContextCompat.checkSelfPermission(v.getContext(),
                                 Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             return;
                         }
@@ -391,7 +391,7 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
 
                         Intent in = new Intent(Intent.ACTION_CALL);
                         in.setData(Uri.parse("tel:" + ((ModeloCliente) items.get(position)).getCelular()));
-                        if (PermissionUtil.checkSelfPermission(v.getContext(),
+                        if (ContextCompat.checkSelfPermission(v.getContext(),
                                 Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             return;
                         }

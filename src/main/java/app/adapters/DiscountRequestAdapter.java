@@ -58,6 +58,11 @@ import java.util.stream.Collectors;
 import mobile.com.py.mbusinessapp.Menu;
 import mobile.com.py.mbusinessapp.R;
 import mobile.com.py.mbusinessapp.ventas.SDescuentosActivity;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * List adapter over clients; tapping a client row loads the active products and opens a form to
@@ -539,11 +544,11 @@ public void onClick(View view) {
                             List<DiscountRequest> sending = sender.findByEstadoEnvio(RecordStatus.TEMP.name());
 
                             DescuentoApi api = ApiConfig.getClient().c(DescuentoApi.class);
-                            m7.e_2 gson = new m7.f_2().d().f().b();
+                            Gson gson = new GsonBuilder().d().f().b();
                             System.out.println(gson.s(sending));
-                            api.saveSolicitudDescuento(Menu.authHeader, sending).O(new od.d_2() {
+                            api.saveSolicitudDescuento(Menu.authHeader, sending).O(new Callback() {
                                 @Override
-                                public void a(od.b_2 call, od.t_2 response) {
+                                public void a(Call call, Response response) {
                                     if (alertDialog != null && alertDialog.isShowing()) {
                                         alertDialog.dismiss();
                                     }
@@ -572,7 +577,7 @@ public void onClick(View view) {
                                 }
 
                                 @Override
-                                public void b(od.b_2 call, Throwable t) {
+                                public void b(Call call, Throwable t) {
                                     if (alertDialog != null && alertDialog.isShowing()) {
                                         alertDialog.dismiss();
                                     }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.ClientDao;
 import app.model.DiscountRequest;
-import app.util.PermissionUtil;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -99,9 +99,9 @@ public class DiscountRequestAdapter2 extends RecyclerView.Adapter<DiscountReques
         holder.statusText.setText(m.getEstado());
         // The match is exact and case-sensitive; any other state leaves the text color unchanged.
         if (m.getEstado().contentEquals("APROBADO")) {
-            holder.statusText.setTextColor(PermissionUtil.getColor(context, R.color.material_green_500));
+            holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.material_green_500));
         } else if (m.getEstado().contentEquals("RECHAZADO")) {
-            holder.statusText.setTextColor(PermissionUtil.getColor(context, R.color.material_red_900));
+            holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.material_red_900));
         }
 
 

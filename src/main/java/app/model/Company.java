@@ -216,6 +216,10 @@ public class Company extends SugarRecord {
 		this.emailcomercial = emailcomercial;
 	}
 
+	public void setEmailprincipal(String emailprincipal) {
+		this.emailprincipal = emailprincipal;
+	}
+
 	public void setEmpresaimg(String empresaimg) {
 		this.empresaimg = empresaimg;
 	}

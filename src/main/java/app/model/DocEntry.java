@@ -69,5 +69,12 @@ public class DocEntry extends SugarRecord {
      * Raw List with no element type, so callers must cast each element they read.
      */
     private List docentradadet;
+    // Read from the server's documents by the sync download (DataSyncTask2) and stored with them.
+    private String nrodocumento, documento, tipodocumento, codrepartidorerp, codvendedorerp, codcobradorerp, codclienteerp;
+    private String nombrecliente, ruc, direccion, observacion, fechaemision, fechavencimiento, fechamodif, estadosync;
+    private Integer coddeposito, codrepartidor, codvendedor, codcobrador;
+    private Double saldo, montototal, montoiva5, montoiva10, montoexento;
+    private boolean confirmado;
+    private List<EntryDetail> detalles;
 
 }

@@ -29,6 +29,12 @@ public class EntryDetail extends SugarRecord {
      * accepts null, which then matches only another null.
      */
     private Boolean itemeliminado = false;
+    /**
+     * Read from the server's document lines by the sync download (DataSyncTask2); not part of
+     * equals, hashCode or toString.
+     */
+    @lombok.Getter @lombok.Setter private String codproductoerp;
+    @lombok.Getter @lombok.Setter private Double iva5, iva10, exento, total, cantidadpendiente;
 
     public Double getCantidad() {
         return cantidad;

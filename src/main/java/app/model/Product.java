@@ -12,7 +12,7 @@ import com.orm.dsl.Table;
 public class Product extends SugarRecord {
 
     private Integer codproducto, codempresa;
-    private String codproductoerp, concatproducto, nombreproducto, descripcion, codbarra, marca, color, grupo, subgrupo, codempresaerp, productosimg, productoimg,codcomboerp;
+    private String codproductoerp, concatproducto, nombreproducto, descripcion, codbarra, marca, color, grupo, subgrupo, codempresaerp, productosimg, productoimg,codcomboerp, rutaimg;
     /**
      * These Boolean wrappers stay null until set. equals treats a null as equal only to another
      * null, and hashCode uses 43 in its place, so an unset flag differs from an explicit false.
@@ -304,6 +304,13 @@ public class Product extends SugarRecord {
      */
     public void setProductosimg(String productosimg) {
         this.productosimg = productosimg;
+    }
+
+    /**
+     * Local path of the product image the sync saved.
+     */
+    public void setRutaimg(String rutaimg) {
+        this.rutaimg = rutaimg;
     }
 
     /**

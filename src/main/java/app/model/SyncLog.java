@@ -20,6 +20,7 @@ public class SyncLog extends SugarRecord {
     @Column(name = "LATITUD") private String latitude;
     @Column(name = "LONGITUD") private String longitude;
     @Column(name = "INICIAR") private boolean startSync;
+    @Column(name = "OBS") private String obs;
 
     public Integer getUserCode() {
         return userCode;
@@ -56,6 +57,9 @@ public class SyncLog extends SugarRecord {
     }
     public void setRequired(String required) {
         this.required = required;
+    }
+    public void setObs(String obs) {
+        this.obs = obs;
     }
     public String getLatitude() {
         return latitude;

@@ -71,23 +71,20 @@ import audit.AuditoriaClienteStore;
 import audit.AuditoriaDetalleStore;
 import audit.AuditoriaStore;
 
-import data.ActualizacionStore;
 import app.data.BlockedProductRepository;
 import app.data.ClientDao;
-import data.UserStore;
 
 import http.HttpRequest;
 
-import model.Actualizacion;
 import app.model.DataRecord;
 import app.model.ClientAudit;
-import model.AuditoriaDetalle;
-import model.Banco;
+import app.model.AuditoriaDetalle;
+import app.model.AbstractBaseC;
 import app.model.ScheduledJob;
 import app.model.SalesChannel;
 import app.model.Cliente;
-import model.ClientePop;
-import model.Cobertura;
+import app.model.ClientPop;
+import app.model.Cobertura;
 import app.model.Combo;
 import app.model.RecordData;
 import app.model.OrderSendBase;
@@ -98,7 +95,7 @@ import app.model.CollectionEntry;
 import app.model.CollectionDetail;
 import app.model.SerializableRecord;
 import app.model.SalesForm;
-import model.GrupoCliente;
+import app.model.GrupoCliente;
 import app.model.ContactInfo;
 import app.model.ClienteBase;
 import app.model.Mix;
@@ -112,15 +109,15 @@ import app.model.Precio;
 import app.model.Product;
 import app.model.AbstractRecord;
 import app.model.ProductoUnidad;
-import model.RutaDetalle;
-import model.Stock;
+import app.model.RouteDetail;
+import app.model.StockItem;
 import app.model.MeasureRecord;
-import model.VisitaEstadoMes;
+import app.model.VisitaEstadoMes;
 import app.model.Zone;
 import app.model.ErpZone;
 import app.model.ZoneLimit;
 
-import network.ApiClient;
+import network.ApiConfig;
 
 import okhttp3.ResponseBody;
 
@@ -129,8 +126,6 @@ import request.SyncLogRequest;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import store.DocEntradaStore;
-import store.MotivoRechazoStore;
 
 import app.util.RecordStatus;
 
@@ -278,10 +273,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 	private ProgressWheel uploadProgress;
 	private ProductDao productDao;
 	private PriceRepository priceRepository;
-	private DocEntradaStore docEntradaStore;
-	private MotivoRechazoStore motivoRechazoStore;
 	private TextView statusText;
-	private UserStore userStore;
 	private Usuario user;
 
     private TextView clientesTable;
@@ -547,16 +539,16 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 	 * returned `currentStep` tells the caller where a failed run stopped. A step whose flag is off
 	 * reports "CANCELADO" for its own name and does not cancel the run. A step whose flag is on
 	 * but whose role does not match is skipped silently. `roles` must have at least one element,
-	 * and `user`, `userStore` and the DAOs must already be set.
+	 * and `user`, `configDao` and the DAOs must already be set.
 	 */
 	protected String doSync(String... roles) {
 		Gson gson = new Gson();
 		// HTTP Basic header built from the stored username and password as "user:password".
 		// `NO_WRAP` keeps the Base64 output on one line, because a line break inside a header
 		// value would split the header. The Retrofit calls use this header, while the
-		// `HttpRequest` calls send `user.getToken()` instead.
+		// `HttpRequest` calls send `user.getAuth()` instead.
 		String basicAuth = "Basic " + Base64.encodeToString((user.getUsuario() + ":" + user.getPassword()).getBytes(), Base64.NO_WRAP);
-		ClienteApi clienteApi = (ClienteApi) ApiClient.getInstance().create(ClienteApi.class);
+		ClienteApi clienteApi = (ClienteApi) ApiConfig.getInstance().create(ClienteApi.class);
 		// Stops before any request if the task was cancelled before it started.
 		if (isCancelled()) {
 			return currentStep;
@@ -565,7 +557,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		if (visitStateEnabled) {
 			// Visit states are only needed by sellers and sales supervisors.
 			if (roles[0].equals("VENDEDOR") || roles[0].equals("SUPERVISOR VENTA")) {
-				String result = new HttpRequest(context).request(new String[]{"GET", "/private/estadosvisita", user.getToken()});
+				String result = new HttpRequest(context).request(new String[]{"GET", "/private/estadosvisita", user.getAuth()});
 				// `HttpRequest` answers with "status|body". Index 0 is the HTTP status and index 1
 				// the payload. An empty result is treated as a failure by the check below.
 				responseParts = result.split("\\|");
@@ -575,13 +567,13 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 					SugarRecord.deleteAll(SerializableRecord.class);
 					// Insertion happens only if the delete really emptied the table. Otherwise the
 					// downloaded list is dropped and no progress is published for this step.
-					if (visitStateDao.getAll().size() == 0) {
+					if (visitStateDao.listVisitStates().size() == 0) {
 						try {
 							List list = (List) gson.fromJson(responseParts[1], new TypeToken<List<SerializableRecord>>() {}.getType());
 							for (int i = 0; i < list.size(); i++) {
-								((SerializableRecord) list.get(i)).setCodempresa(userStore.getUsuario().getCodempresa());
+								((SerializableRecord) list.get(i)).setSecond(configDao.findFirstConfig().getCodempresa());
 							}
-							VisitStateDao.insertAll(context, list);
+							VisitStateDao.insertVisitStates(context, list);
 							publishProgress(new String[]{responseParts[0], currentStep});
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -605,14 +597,14 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 			// Sales forms are downloaded for all five roles this class handles.
 			if (roles[0].equals("VENDEDOR") || roles[0].equals("SUPERVISOR VENTA") || roles[0].equals("REPARTIDOR")
 					|| roles[0].equals("REPARTIDOR - COBRADOR") || roles[0].equals("COBRADOR")) {
-				String result = new HttpRequest(context).request(new String[]{"GET", "/private/formaventa?codempresa=" + user.getCodempresa(), user.getToken()});
+				String result = new HttpRequest(context).request(new String[]{"GET", "/private/formaventa?codempresa=" + user.getCodempresa(), user.getAuth()});
 				responseParts = result.split("\\|");
 				if (!result.isEmpty() && responseParts[0].equals("200")) {
 					SugarRecord.deleteAll(SalesForm.class);
-					if (salesFormDao.getAll().size() == 0) {
+					if (salesFormDao.listSalesForms().size() == 0) {
 						try {
 							List list = (List) gson.fromJson(responseParts[1], new TypeToken<List<SalesForm>>() {}.getType());
-							SalesFormDao.insertAll(context, list);
+							SalesFormDao.insertSalesForms(context, list);
 							publishProgress(new String[]{responseParts[0], currentStep});
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -635,14 +627,14 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		if (unidadesEnabled) {
 			if (roles[0].equals("VENDEDOR") || roles[0].equals("REPARTIDOR") || roles[0].equals("SUPERVISOR VENTA")
 					|| roles[0].equals("COBRADOR") || roles[0].equals("REPARTIDOR - COBRADOR")) {
-				String result = new HttpRequest(context).request(new String[]{"GET", "/private/unidades?codempresa=" + user.getCodempresa(), user.getToken()});
+				String result = new HttpRequest(context).request(new String[]{"GET", "/private/unidades?codempresa=" + user.getCodempresa(), user.getAuth()});
 				responseParts = result.split("\\|");
 				if (!result.isEmpty() && responseParts[0].equals("200")) {
 					SugarRecord.deleteAll(MeasureRecord.class);
-					if (unitDao.getAll().size() == 0) {
+					if (unitDao.findAllUnits().size() == 0) {
 						try {
 							List list = (List) gson.fromJson(responseParts[1], new TypeToken<List<MeasureRecord>>() {}.getType());
-							UnitDao.insertAll(context, list);
+							UnitDao.insertUnits(context, list);
 							publishProgress(new String[]{responseParts[0], currentStep});
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -655,7 +647,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 					Log.e("Sincronizacion", "Error al sincronizar unidades");
 				}
 				// Unidades por producto
-				Call call = ((ProductoUnidadApi) ApiClient.getInstance().create(ProductoUnidadApi.class)).getProductosUnidad(basicAuth, user.getCodempresa());
+				Call call = ((ProductoUnidadApi) ApiConfig.getInstance().create(ProductoUnidadApi.class)).getProductosUnidad(basicAuth, user.getCodempresa());
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
@@ -683,11 +675,11 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		currentStep = "LISTA_PRECIOS";
 		if (listaPreciosEnabled) {
 			if (roles[0].equals("VENDEDOR") || roles[0].equals("SUPERVISOR VENTA")) {
-				String result = new HttpRequest(context).request(new String[]{"GET", "/private/listaprecios/mobile?codempresa=" + user.getCodempresa(), user.getToken()});
+				String result = new HttpRequest(context).request(new String[]{"GET", "/private/listaprecios/mobile?codempresa=" + user.getCodempresa(), user.getAuth()});
 				responseParts = result.split("\\|");
 				if (!result.isEmpty() && responseParts[0].equals("200")) {
 					SugarRecord.deleteAll(ContactInfo.class);
-					if (priceListDao.getAll().size() == 0) {
+					if (priceListDao.listPriceLists().size() == 0) {
 						try {
 							// Built by hand from `JSONObject`. `getInt` and `getString` throw
 							// `JSONException` when a key is missing, and that cancels the step.
@@ -695,15 +687,15 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 							for (int i = 0; i < array.length(); i++) {
 								JSONObject jsonObject = array.getJSONObject(i);
 								ContactInfo listaPrecio = new ContactInfo();
-								listaPrecio.setCodlistaprecio(jsonObject.getInt("codlistaprecio"));
-								listaPrecio.setCodlistaprecioerp(jsonObject.getString("codlistaprecioerp"));
-								listaPrecio.setNombrelistaprecio(jsonObject.getString("nombrelistaprecio"));
-								listaPrecio.setCodempresa(jsonObject.getInt("codempresa"));
-								listaPrecio.setCodsucursal(jsonObject.getInt("codsucursal"));
-								listaPrecio.setCodmoneda(jsonObject.getInt("codmoneda"));
-								listaPrecio.setCodempresaerp(jsonObject.getString("codempresaerp"));
-								listaPrecio.setCodsucursalerp(jsonObject.getString("codsucursalerp"));
-								listaPrecio.setCodmonedaerp(jsonObject.getString("codmonedaerp"));
+								listaPrecio.setCode(jsonObject.getInt("codlistaprecio"));
+								listaPrecio.setName(jsonObject.getString("codlistaprecioerp"));
+								listaPrecio.setAddress(jsonObject.getString("nombrelistaprecio"));
+								listaPrecio.setPriority(jsonObject.getInt("codempresa"));
+								listaPrecio.setLimit(jsonObject.getInt("codsucursal"));
+								listaPrecio.setDays(jsonObject.getInt("codmoneda"));
+								listaPrecio.setEmail(jsonObject.getString("codempresaerp"));
+								listaPrecio.setPhone(jsonObject.getString("codsucursalerp"));
+								listaPrecio.setNotes(jsonObject.getString("codmonedaerp"));
 								listaPrecio.save();
 							}
 							publishProgress(new String[]{responseParts[0], currentStep});
@@ -729,14 +721,14 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 			if (roles[0].equals("REPARTIDOR") || roles[0].equals("VENDEDOR") || roles[0].equals("SUPERVISOR VENTA")
 					|| roles[0].equals("COBRADOR") || roles[0].equals("REPARTIDOR - COBRADOR")) {
 				String result = new HttpRequest(context)
-						.request(new String[]{"GET", "/private/productos/mobile?codempresa=" + user.getCodempresa(), user.getToken()});
+						.request(new String[]{"GET", "/private/productos/mobile?codempresa=" + user.getCodempresa(), user.getAuth()});
 				responseParts = result.split("\\|");
 				if (!result.isEmpty() && responseParts[0].equals("200")) {
 					SugarRecord.deleteAll(Product.class);
-					// Clears the cache held by `ProductDao` so later reads do not return products
-					// that were just deleted.
-					ProductDao.reset();
-					if (productDao.getAll().size() == 0) {
+					// The old product image files go with the rows; the images are saved again
+					// below.
+					ProductDao.clearProductFiles();
+					if (SugarRecord.listAll(Product.class).size() == 0) {
 						try {
 							List list = new ArrayList<>();
 							JSONArray array = new JSONArray(responseParts[1]);
@@ -785,7 +777,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								producto.setVisibleapp(jsonObject.getBoolean("visibleapp"));
 								list.add(producto);
 							}
-							ProductDao.insertAll(context, list);
+							ProductDao.insertProducts(context, list);
 							publishProgress(new String[]{responseParts[0], currentStep});
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -808,11 +800,11 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		if (preciosEnabled) {
 			if (roles[0].equals("VENDEDOR") || roles[0].equals("SUPERVISOR VENTA")) {
 				String result = new HttpRequest(context)
-						.request(new String[]{"GET", "/private/precios/mobile?codempresa=" + user.getCodempresa(), user.getToken()});
+						.request(new String[]{"GET", "/private/precios/mobile?codempresa=" + user.getCodempresa(), user.getAuth()});
 				responseParts = result.split("\\|");
 				if (!result.isEmpty() && responseParts[0].equals("200")) {
 					SugarRecord.deleteAll(Precio.class);
-					if (priceRepository.getAll().size() == 0) {
+					if (priceRepository.findAll().size() == 0) {
 						try {
 							List list = new ArrayList<>();
 							JSONArray array = new JSONArray(responseParts[1]);
@@ -849,7 +841,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 										: jsonObject.getString("codcanalerp"));
 								list.add(precio);
 							}
-							PriceRepository.insertAll(context, list);
+							PriceRepository.insertPrices(context, list);
 							publishProgress(new String[]{responseParts[0], currentStep});
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -871,7 +863,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		currentStep = "AUDITORIA";
 		if (syncGeneral) {
 			if (roles[0].equals("VENDEDOR") || roles[0].equals("SUPERVISOR VENTA")) {
-				AuditoriaApi auditoriaApi = (AuditoriaApi) ApiClient.getInstance().create(AuditoriaApi.class);
+				AuditoriaApi auditoriaApi = (AuditoriaApi) ApiConfig.getInstance().create(AuditoriaApi.class);
 				Call call = auditoriaApi.getAuditorias(basicAuth, user.getCodusuario());
 				try {
 					Response response = call.execute();
@@ -904,13 +896,13 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 							// and details deleted before the fresh copy is inserted, so it never
 							// appears twice.
 							for (int j = 0; j < locales.size(); j++) {
-								if (Objects.equals(remota.getCodauditoria(), ((DataRecord) locales.get(j)).getCodauditoria())) {
-									SugarRecord.executeQuery("DELETE FROM AUDITORIA WHERE CODAUDITORIA = ? ", new String[]{remota.getCodauditoria().toString()});
-									SugarRecord.executeQuery("DELETE FROM AUDITORIADETALLE WHERE CODAUDITORIA = ? ", new String[]{remota.getCodauditoria().toString()});
+								if (Objects.equals(remota.getCodigo(), ((DataRecord) locales.get(j)).getCodigo())) {
+									SugarRecord.executeQuery("DELETE FROM AUDITORIA WHERE CODAUDITORIA = ? ", new String[]{remota.getCodigo().toString()});
+									SugarRecord.executeQuery("DELETE FROM AUDITORIADETALLE WHERE CODAUDITORIA = ? ", new String[]{remota.getCodigo().toString()});
 								}
 							}
 							DataRecord auditoria = new DataRecord();
-							auditoria.setCodauditoria(remota.getCodauditoria());
+							auditoria.setCodigo(remota.getCodigo());
 							auditoria.setNombre(remota.getNombre());
 							auditoria.setDescripcion(remota.getDescripcion());
 							auditoria.setCodempresa(remota.getCodempresa());
@@ -927,7 +919,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								AuditoriaDetalle detalle = new AuditoriaDetalle();
 								// Details take their audit code from the parent, not from the
 								// remote detail.
-								detalle.setCodauditoria(remota.getCodauditoria());
+								detalle.setCodauditoria(remota.getCodigo());
 								detalle.setCodauditoriadetalle(remotoDetalle.getCodauditoriadetalle());
 								detalle.setTipo(remotoDetalle.getTipo());
 								detalle.setPregunta(remotoDetalle.getPregunta());
@@ -964,9 +956,9 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 					Response response = call.execute();
 					if (response.isSuccessful()) {
 						SugarRecord.deleteAll(Cliente.class);
-						// The client cache is reset together with the table delete so that stale
-						// clients are not served.
-						ClientDao.reset();
+						// The old client image files go with the rows; the images are saved again
+						// below.
+						ClientDao.clearClientFiles();
 						// Only PENDIENTE assignments are cleared. Assignments in any other state
 						// survive and drive the `tieneAuditoria` check below.
 						SugarRecord.executeQuery("DELETE FROM AUDITORIACLIENTE WHERE ESTADO = 'PENDIENTE'");
@@ -1071,7 +1063,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 									DataRecord auditoria = (DataRecord) item;
 									String[] args = new String[3];
 									args[0] = String.valueOf(remoto.getCodcliente());
-									args[1] = String.valueOf(auditoria.getCodauditoria());
+									args[1] = String.valueOf(auditoria.getCodigo());
 									args[2] = DateUtil.formatDate(new Date());
 									// Checks per client, audit and today's date, so running the
 									// sync twice on one day does not create duplicate assignments.
@@ -1079,7 +1071,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 											" codcliente = ? and codauditoria = ? and fecha = ?", args).size() == 0) {
 										ClientAudit auditoriaCliente = new ClientAudit();
 										auditoriaCliente.setCodcliente(remoto.getCodcliente());
-										auditoriaCliente.setCodauditoria(auditoria.getCodauditoria());
+										auditoriaCliente.setCodauditoria(auditoria.getCodigo());
 										auditoriaCliente.setFecha(DateUtil.formatDate(new Date()));
 										auditoriaCliente.setEstado("PENDIENTE");
 										auditoriasCliente.add(auditoriaCliente);
@@ -1092,7 +1084,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 									DataRecord auditoria = (DataRecord) item;
 									ClientAudit auditoriaCliente = new ClientAudit();
 									auditoriaCliente.setCodcliente(remoto.getCodcliente());
-									auditoriaCliente.setCodauditoria(auditoria.getCodauditoria());
+									auditoriaCliente.setCodauditoria(auditoria.getCodigo());
 									auditoriaCliente.setFecha(DateUtil.formatDate(new Date()));
 									auditoriaCliente.setEstado("PENDIENTE");
 									auditoriasCliente.add(auditoriaCliente);
@@ -1101,7 +1093,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 						}
 						// Clients and audit assignments are written after the loop, so a failure
 						// mid-loop inserts nothing for this step.
-						ClientDao.insertAll(context, clientes);
+						ClientDao.insertClients(context, clientes);
 						AuditoriaClienteStore.insertAll(context, auditoriasCliente);
 						publishProgress(new String[]{String.valueOf(response.code()), currentStep});
 					} else {
@@ -1188,7 +1180,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								cliente.setCodempresaerp(remoto.getCodempresaerp());
 								clientes.add(cliente);
 							}
-							ClientDao.insertAll(context, clientes);
+							ClientDao.insertClients(context, clientes);
 						}
 						publishProgress(new String[]{String.valueOf(response.code()), currentStep});
 					} else {
@@ -1209,7 +1201,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		currentStep = "CLIENTES";
 		if (syncClients) {
 			if (roles[0].equals("REPARTIDOR") || roles[0].equals("REPARTIDOR - COBRADOR")) {
-				Call call = clienteApi.getClientesReparto(basicAuth, user.getCodusuario());
+				Call call = clienteApi.getClientesRepartidor(basicAuth, user.getCodusuario());
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
@@ -1271,7 +1263,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 									clientes.add(cliente);
 								}
 							}
-							ClientDao.insertAll(context, clientes);
+							ClientDao.insertClients(context, clientes);
 						}
 						publishProgress(new String[]{String.valueOf(response.code()), currentStep});
 					} else {
@@ -1292,7 +1284,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 			if (roles[0].equals("REPARTIDOR") || roles[0].equals("REPARTIDOR - COBRADOR")) {
 				// Pending-delivery clients are inserted without the duplicate check, so a client
 				// returned by several endpoints may be stored more than once.
-				Call call = clienteApi.getClientesRepartoPendientes(basicAuth, user.getCodusuario());
+				Call call = clienteApi.resyncClientes(basicAuth, user.getCodusuario());
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
@@ -1352,7 +1344,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								cliente.setCodempresaerp(remoto.getCodempresaerp());
 								clientes.add(cliente);
 							}
-							ClientDao.insertAll(context, clientes);
+							ClientDao.insertClients(context, clientes);
 						}
 						publishProgress(new String[]{String.valueOf(response.code()), currentStep});
 					} else {
@@ -1372,7 +1364,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		if (syncClients) {
 			// Collection clients for collectors and drivers, again deduplicated by ERP code.
 			if (roles[0].equals("COBRADOR") || roles[0].equals("REPARTIDOR") || roles[0].equals("REPARTIDOR - COBRADOR")) {
-				Call call = clienteApi.getClientesCobranza(basicAuth, user.getCodusuario());
+				Call call = clienteApi.getClienteCobroReasignado(basicAuth, user.getCodusuario());
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
@@ -1435,7 +1427,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 									clientes.add(cliente);
 								}
 							}
-							ClientDao.insertAll(context, clientes);
+							ClientDao.insertClients(context, clientes);
 						}
 						publishProgress(new String[]{String.valueOf(response.code()), currentStep});
 					} else {
@@ -1456,7 +1448,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 			if (roles[0].equals("COBRADOR") || roles[0].equals("REPARTIDOR - COBRADOR")) {
 				// Looked up by the user's ERP person code rather than the user code. The list is
 				// inserted without a duplicate check.
-				Call call = clienteApi.getClientesPorCobrador(basicAuth, user.getCodpersonaerp());
+				Call call = clienteApi.getClientesByCobrador(basicAuth, user.getCodpersonaerp());
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
@@ -1516,7 +1508,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								cliente.setCodempresaerp(remoto.getCodempresaerp());
 								clientes.add(cliente);
 							}
-							ClientDao.insertAll(context, clientes);
+							ClientDao.insertClients(context, clientes);
 						}
 						publishProgress(new String[]{String.valueOf(response.code()), currentStep});
 					} else {
@@ -1542,7 +1534,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 				// pattern, while the local delete below uses `DateUtils.formatDate`.
 				String fecha = dateFormat.format(new Date());
 				args[1] = "/private/rutasdetalle/mobile?codusuario=" + user.getCodusuario() + "&fecha=" + fecha;
-				args[2] = user.getToken();
+				args[2] = user.getAuth();
 				String result = httpRequest.request(args);
 				responseParts = result.split("\\|");
 				if (!result.isEmpty() && responseParts[0].equals("200")) {
@@ -1559,7 +1551,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 						List limites = new ArrayList<>();
 						boolean zonaNueva = true;
 						for (int i = 0; i < array.length(); i++) {
-							RutaDetalle rutaDetalle = new RutaDetalle();
+							RouteDetail rutaDetalle = new RouteDetail();
 							JSONObject jsonObject = array.getJSONObject(i);
 							rutaDetalle.setCodrutadetalle(jsonObject.getInt("codrutadetalle"));
 							rutaDetalle.setCodruta(jsonObject.getInt("codruta"));
@@ -1588,8 +1580,8 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 									if (!jsonObject.isNull("zona")) {
 										JSONObject zonaJson = jsonObject.getJSONObject("zona");
 										Zone zona = new Zone();
-										zona.setCodzona(zonaJson.getInt("codzona"));
-										zona.setNombrezona(zonaJson.getString("nombrezona"));
+										zona.setZoneCode(zonaJson.getInt("codzona"));
+										zona.setZoneName(zonaJson.getString("nombrezona"));
 										zona.setColor(zonaJson.getString("color"));
 										JSONArray limitesJson = zonaJson.getJSONArray("zonalimites");
 										for (int j = 0; j < limitesJson.length(); j++) {
@@ -1597,11 +1589,11 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 											ZoneLimit limite = new ZoneLimit();
 											// Each limit takes the parent zone's code, not a code
 											// from the limit object.
-											limite.setCodzona(zonaJson.getInt("codzona"));
-											limite.setCodzonalimite(limiteJson.getInt("codzonalimite"));
-											limite.setLatitud(limiteJson.getString("latitud"));
-											limite.setLongitud(limiteJson.getString("longitud"));
-											limite.setSecuencia(limiteJson.getInt("secuencia"));
+											limite.setZoneCode(zonaJson.getInt("codzona"));
+											limite.setZoneLimitCode(limiteJson.getInt("codzonalimite"));
+											limite.setLatitude(limiteJson.getString("latitud"));
+											limite.setLongitude(limiteJson.getString("longitud"));
+											limite.setSequence(limiteJson.getInt("secuencia"));
 											limites.add(limite);
 										}
 										zonas.add(zona);
@@ -1614,7 +1606,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 							rutaDetalle.setBloqueocargapedido(jsonObject.getBoolean("bloqueocargapedido"));
 							rutas.add(rutaDetalle);
 						}
-						RouteDetailDao.insertAll(context, rutas);
+						RouteDetailDao.insertRouteDetails(context, rutas);
 						if (zonas.size() > 0) {
 							SugarRecord.saveInTx(zonas);
 							Log.d("sqlite", "-----zonas insertados-----");
@@ -1650,40 +1642,40 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 				String result = new HttpRequest(context)
 						.request(new String[]{"GET",
 						"/private/bloqueoproductos/mobile?codsucursal=" + user.getCodsucursal() + "&fecha=" + dateFormat.format(new Date()),
-						user.getToken()});
+						user.getAuth()});
 				responseParts = result.split("\\|");
 				if (!result.isEmpty() && responseParts[0].equals("200")) {
 					SugarRecord.deleteAll(ScheduledJob.class);
-					if (blockedProductRepository.getAll().size() == 0) {
+					if (blockedProductRepository.findAll().size() == 0) {
 						try {
 							List list = new ArrayList<>();
 							JSONArray array = new JSONArray(responseParts[1]);
 							for (int i = 0; i < array.length(); i++) {
 								ScheduledJob bloqueo = new ScheduledJob();
 								JSONObject jsonObject = array.getJSONObject(i);
-								bloqueo.setCodbloqueo(jsonObject.getLong("codbloqueo"));
-								bloqueo.setCodempresa(jsonObject.getInt("codempresa"));
-								bloqueo.setCodsucursal(jsonObject.getInt("codsucursal"));
-								bloqueo.setCodproducto(jsonObject.getInt("codproducto"));
-								bloqueo.setCodunidad(jsonObject.getInt("codunidad"));
+								bloqueo.setTimestamp(jsonObject.getLong("codbloqueo"));
+								bloqueo.setRetryCount(jsonObject.getInt("codempresa"));
+								bloqueo.setMaxAttempts(jsonObject.getInt("codsucursal"));
+								bloqueo.setStatusCode(jsonObject.getInt("codproducto"));
+								bloqueo.setPriority(jsonObject.getInt("codunidad"));
 								try {
 									// If a date cannot be parsed, the block is kept with whichever
 									// dates were set before the failure.
-									bloqueo.setFechafin(DateUtil.parseDate(jsonObject.getString("fechafin")));
-									bloqueo.setFechainicio(DateUtil.parseDate(jsonObject.getString("fechainicio")));
+									bloqueo.setStartDate(DateUtil.parseDate(jsonObject.getString("fechafin")));
+									bloqueo.setEndDate(DateUtil.parseDate(jsonObject.getString("fechainicio")));
 								} catch (ParseException e) {
 									e.printStackTrace();
 								}
-								bloqueo.setObs(jsonObject.getString("obs"));
-								bloqueo.setCodempresaerp(jsonObject.getString("codempresaerp"));
-								bloqueo.setCodsucursalerp(jsonObject.getString("codsucursalerp"));
-								bloqueo.setCodproductoerp(jsonObject.getString("codproductoerp"));
-								bloqueo.setCodunidaderp(jsonObject.getString("codunidaderp"));
-								bloqueo.setCodcanalerp(jsonObject.getString("codcanalerp"));
-								bloqueo.setCodsubcanalerp(jsonObject.getString("codsubcanalerp"));
+								bloqueo.setTitle(jsonObject.getString("obs"));
+								bloqueo.setDescription(jsonObject.getString("codempresaerp"));
+								bloqueo.setOwner(jsonObject.getString("codsucursalerp"));
+								bloqueo.setCategory(jsonObject.getString("codproductoerp"));
+								bloqueo.setSource(jsonObject.getString("codunidaderp"));
+								bloqueo.setLabel(jsonObject.getString("codcanalerp"));
+								bloqueo.setTag(jsonObject.getString("codsubcanalerp"));
 								list.add(bloqueo);
 							}
-							BlockedProductRepository.insertAll(context, list);
+							BlockedProductRepository.saveAll(context, list);
 							publishProgress(new String[]{responseParts[0], currentStep});
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -1706,14 +1698,14 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		if (comboChecked) {
 			if (roles[0].equals("VENDEDOR") || roles[0].equals("SUPERVISOR VENTA")) {
 				String result = new HttpRequest(context)
-						.request(new String[]{"GET", "/private/combos/mobile?codempresa=" + user.getCodempresa(), user.getToken()});
+						.request(new String[]{"GET", "/private/combos/mobile?codempresa=" + user.getCodempresa(), user.getAuth()});
 				responseParts = result.split("\\|");
 				if (!result.isEmpty() && responseParts[0].equals("200")) {
 					SugarRecord.deleteAll(Combo.class);
 					// Combos and their details are cleared together so that no detail outlives its
 					// combo.
 					SugarRecord.deleteAll(RecordData.class);
-					if (comboStore.getAll().size() == 0) {
+					if (comboStore.listCombos().size() == 0) {
 						try {
 							List combos = new ArrayList<>();
 							List detalles = new ArrayList<>();
@@ -1721,32 +1713,32 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 							for (int i = 0; i < array.length(); i++) {
 								Combo combo = new Combo();
 								JSONObject jsonObject = array.getJSONObject(i);
-								combo.setCodcombo(jsonObject.getInt("codcombo"));
-								combo.setCodcomboerp(jsonObject.getString("codcomboerp"));
-								combo.setNombrecombo(jsonObject.getString("nombrecombo"));
-								combo.setConcatcombo(jsonObject.getString("concatcombo"));
-								combo.setCodempresa(jsonObject.getInt("codempresa"));
-								combo.setCodempresaerp(jsonObject.getString("codempresaerp"));
-								combo.setActivo(jsonObject.getBoolean("activo"));
+								combo.setComboCode(jsonObject.getInt("codcombo"));
+								combo.setComboErpCode(jsonObject.getString("codcomboerp"));
+								combo.setComboName(jsonObject.getString("nombrecombo"));
+								combo.setConcatCombo(jsonObject.getString("concatcombo"));
+								combo.setCompanyCode(jsonObject.getInt("codempresa"));
+								combo.setCompanyErpCode(jsonObject.getString("codempresaerp"));
+								combo.setActive(jsonObject.getBoolean("activo"));
 								combo.setPreconfig(jsonObject.getBoolean("preconfig"));
-								combo.setMismoproducto(jsonObject.getBoolean("mismoproducto"));
+								combo.setSameProduct(jsonObject.getBoolean("mismoproducto"));
 								JSONArray detallesJson = jsonObject.getJSONArray("detalle");
 								for (int j = 0; j < detallesJson.length(); j++) {
 									RecordData detalle = new RecordData();
 									JSONObject detalleJson = detallesJson.getJSONObject(j);
-									detalle.setCodcombodetalle(detalleJson.getInt("codcombodetalle"));
-									detalle.setCodproducto(detalleJson.getInt("codproducto"));
-									detalle.setCodunidad(detalleJson.getInt("codunidad"));
-									detalle.setCantidad(detalleJson.getInt("cantidad"));
-									detalle.setCodcomboerp(detalleJson.getString("codcomboerp"));
-									detalle.setCodproductoerp(detalleJson.getString("codproductoerp"));
-									detalle.setCodunidaderp(detalleJson.getString("codunidaderp"));
+									detalle.setNumberA(detalleJson.getInt("codcombodetalle"));
+									detalle.setNumberB(detalleJson.getInt("codproducto"));
+									detalle.setNumberC(detalleJson.getInt("codunidad"));
+									detalle.setNumberD(detalleJson.getInt("cantidad"));
+									detalle.setTextB(detalleJson.getString("codcomboerp"));
+									detalle.setTextA(detalleJson.getString("codproductoerp"));
+									detalle.setTextC(detalleJson.getString("codunidaderp"));
 									detalles.add(detalle);
 								}
 								combos.add(combo);
 							}
-							ComboStore.insertAll(context, combos);
-							ComboDetailDao.insertAll(context, detalles);
+							ComboStore.saveCombos(context, combos);
+							ComboDetailDao.insertComboDetails(context, detalles);
 							publishProgress(new String[]{responseParts[0], currentStep});
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -1769,28 +1761,28 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		if (actualizacionEnabled) {
 			if (roles[0].equals("VENDEDOR") || (roles[0].equals("REPARTIDOR") || roles[0].equals("SUPERVISOR VENTA"))
 					|| (roles[0].equals("COBRADOR") || roles[0].equals("REPARTIDOR - COBRADOR"))) {
-				String result = new HttpRequest(context).request(new String[]{"GET", "/private/actualizaciones/mobile", user.getToken()});
+				String result = new HttpRequest(context).request(new String[]{"GET", "/private/actualizaciones/mobile", user.getAuth()});
 				responseParts = result.split("\\|");
 				if (!result.isEmpty() && responseParts[0].equals("200")) {
-					ActualizacionStore actualizacionStore = new ActualizacionStore(context);
+					SyncLogDao actualizacionStore = new SyncLogDao(context);
 					try {
 						JSONObject object = new JSONObject(responseParts[1]);
 						// There is a single local update record. It is created with state SYNC
 						// when none exists, and otherwise only its version name and "requerido"
 						// flag are refreshed.
-						if (actualizacionStore.getActual().getCodigo() == null) {
-							Actualizacion actualizacion = new Actualizacion();
-							actualizacion.setCodusuario(user.getCodusuario());
-							actualizacion.setEstado("SYNC");
+						if (actualizacionStore.findLastSyncLog().getId() == null) {
+							SyncLog actualizacion = new SyncLog();
+							actualizacion.setUserCode(user.getCodusuario());
+							actualizacion.setStatus("SYNC");
 							actualizacion.setObs("");
-							actualizacion.setTipo("SINCRONIZACION");
-							actualizacion.setNombreversion(object.getString("nombreversion"));
-							actualizacion.setRequerido(object.getString("requerido"));
+							actualizacion.setType("SINCRONIZACION");
+							actualizacion.setVersionName(object.getString("nombreversion"));
+							actualizacion.setRequired(object.getString("requerido"));
 							actualizacion.save();
 						} else {
-							Actualizacion actualizacion = (Actualizacion) SugarRecord.findById(Actualizacion.class, actualizacionStore.getActual().getId());
-							actualizacion.setNombreversion(object.getString("nombreversion"));
-							actualizacion.setRequerido(object.getString("requerido"));
+							SyncLog actualizacion = (SyncLog) SugarRecord.findById(SyncLog.class, actualizacionStore.findLastSyncLog().getId());
+							actualizacion.setVersionName(object.getString("nombreversion"));
+							actualizacion.setRequired(object.getString("requerido"));
 							actualizacion.save();
 						}
 						publishProgress(new String[]{responseParts[0], currentStep});
@@ -1813,7 +1805,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		currentStep = "DOCENTRADA";
 		if (syncEntryDocs) {
 			if (roles[0].equals("REPARTIDOR") || roles[0].equals("REPARTIDOR - COBRADOR")) {
-				DocEntradaApi docEntradaApi = (DocEntradaApi) ApiClient.getInstance().create(DocEntradaApi.class);
+				DocEntradaApi docEntradaApi = (DocEntradaApi) ApiConfig.getInstance().create(DocEntradaApi.class);
 				Call call = docEntradaApi.getDocEntradas(basicAuth, user.getCodempresa(), user.getCodsucursal(), user.getCodpersonaerp());
 				try {
 					Response response = call.execute();
@@ -1947,7 +1939,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 						if (response.body() != null && ((List) response.body()).size() > 0) {
 							// Confirma al servidor los documentos descargados
 							List pendientes = entradaDao.loadPendientesParaEnvio();
-							if (pendientes != null && pendientes.size() > 0 && !docEntradaApi.confirmarDescarga(basicAuth, pendientes).execute().isSuccessful()) {
+							if (pendientes != null && pendientes.size() > 0 && !docEntradaApi.syncDocEntradas(basicAuth, pendientes).execute().isSuccessful()) {
 								Toast.makeText(context, "Error al descargar docentradas", Toast.LENGTH_SHORT).show();
 							}
 						} else {
@@ -1971,11 +1963,11 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		currentStep = "DOCENTRADA";
 		if (syncEntryDocs) {
 			if (roles[0].equals("REPARTIDOR") || roles[0].equals("REPARTIDOR - COBRADOR")) {
-				DocEntradaApi docEntradaApi = (DocEntradaApi) ApiClient.getInstance().create(DocEntradaApi.class);
+				DocEntradaApi docEntradaApi = (DocEntradaApi) ApiConfig.getInstance().create(DocEntradaApi.class);
 				// Documents the server flags for re-sync get their local collections removed and
 				// are reset to PENDIENTE/TEMP and not collected. Their details go back to
 				// PENDIENTE.
-				Call call = docEntradaApi.getDocEntradasResync(basicAuth, user.getCodempresa(), user.getCodsucursal(), user.getCodpersonaerp());
+				Call call = docEntradaApi.resyncDocEntradas(basicAuth, user.getCodempresa(), user.getCodsucursal(), user.getCodpersonaerp());
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
@@ -1996,7 +1988,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 							}
 							List ids = entradaDao.convertEntradas((List) response.body());
 							// Confirms, by id, only the documents from this response.
-							if (ids != null && ids.size() > 0 && !docEntradaApi.confirmarDescarga(basicAuth, ids).execute().isSuccessful()) {
+							if (ids != null && ids.size() > 0 && !docEntradaApi.syncDocEntradas(basicAuth, ids).execute().isSuccessful()) {
 								Toast.makeText(context, "Error al descargar docentradas", Toast.LENGTH_SHORT).show();
 							}
 						}
@@ -2019,10 +2011,10 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		currentStep = "DOCENTRADA";
 		if (syncEntryDocs) {
 			if (roles[0].equals("REPARTIDOR") || roles[0].equals("REPARTIDOR - COBRADOR")) {
-				DocEntradaApi docEntradaApi = (DocEntradaApi) ApiClient.getInstance().create(DocEntradaApi.class);
+				DocEntradaApi docEntradaApi = (DocEntradaApi) ApiConfig.getInstance().create(DocEntradaApi.class);
 				// Today's documents for the driver. These are stored as already collected
 				// (`cobrado` true) and keep their quantities unrounded.
-				Call call = docEntradaApi.getDocEntradasPorFecha(basicAuth, user.getCodempresa(), user.getCodsucursal(), user.getCodpersonaerp(),
+				Call call = docEntradaApi.getCobroPendiente(basicAuth, user.getCodempresa(), user.getCodsucursal(), user.getCodpersonaerp(),
 						DateUtil.formatDate(new Date()));
 				try {
 					Response response = call.execute();
@@ -2124,7 +2116,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 						publishProgress(new String[]{String.valueOf(response.code()), currentStep});
 						if (response.body() != null && ((List) response.body()).size() > 0) {
 							List pendientes = entradaDao.loadPendientesParaEnvio();
-							if (pendientes != null && pendientes.size() > 0 && !docEntradaApi.confirmarDescarga(basicAuth, pendientes).execute().isSuccessful()) {
+							if (pendientes != null && pendientes.size() > 0 && !docEntradaApi.syncDocEntradas(basicAuth, pendientes).execute().isSuccessful()) {
 								Toast.makeText(context, "Error al descargar docentradas", Toast.LENGTH_SHORT).show();
 							}
 						} else {
@@ -2150,7 +2142,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 			if (roles[0].equals("COBRADOR") || roles[0].equals("REPARTIDOR - COBRADOR")) {
 				// Collection documents for collectors. They are marked as collected and are not
 				// confirmed back to the server.
-				Call call = ((DocEntradaApi) ApiClient.getInstance().create(DocEntradaApi.class)).getDocEntradasCobranza(basicAuth,
+				Call call = ((DocEntradaApi) ApiConfig.getInstance().create(DocEntradaApi.class)).getCobradorDocEntradas(basicAuth,
 						user.getCodempresa(), user.getCodsucursal(), user.getCodpersonaerp());
 				try {
 					Response response = call.execute();
@@ -2268,10 +2260,10 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		currentStep = "DOCENTRADA";
 		if (syncEntryDocs) {
 			if (roles[0].equals("COBRADOR") || roles[0].equals("REPARTIDOR - COBRADOR")) {
-				DocEntradaApi docEntradaApi = (DocEntradaApi) ApiClient.getInstance().create(DocEntradaApi.class);
+				DocEntradaApi docEntradaApi = (DocEntradaApi) ApiConfig.getInstance().create(DocEntradaApi.class);
 				// Credit documents: condition forced to "CREDITO", collected flag set. `codcamion`
 				// is not copied in this branch.
-				Call call = docEntradaApi.getDocEntradasCredito(basicAuth, user.getCodempresa(), user.getCodsucursal(), user.getCodpersonaerp());
+				Call call = docEntradaApi.getCobroParcial(basicAuth, user.getCodempresa(), user.getCodsucursal(), user.getCodpersonaerp());
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
@@ -2372,7 +2364,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 						publishProgress(new String[]{String.valueOf(response.code()), currentStep});
 						if (response.body() != null && ((List) response.body()).size() > 0) {
 							List pendientes = entradaDao.loadPendientesParaEnvio();
-							if (pendientes != null && pendientes.size() > 0 && !docEntradaApi.confirmarDescarga(basicAuth, pendientes).execute().isSuccessful()) {
+							if (pendientes != null && pendientes.size() > 0 && !docEntradaApi.syncDocEntradas(basicAuth, pendientes).execute().isSuccessful()) {
 								Toast.makeText(context, "Error al descargar docentradas", Toast.LENGTH_SHORT).show();
 							}
 						} else {
@@ -2396,9 +2388,9 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		currentStep = "DOCENTRADA";
 		if (syncEntryDocs) {
 			if (roles[0].equals("COBRADOR") || (roles[0].equals("REPARTIDOR") || roles[0].equals("REPARTIDOR - COBRADOR"))) {
-				DocEntradaApi docEntradaApi = (DocEntradaApi) ApiClient.getInstance().create(DocEntradaApi.class);
+				DocEntradaApi docEntradaApi = (DocEntradaApi) ApiConfig.getInstance().create(DocEntradaApi.class);
 				// Filtered by user code instead of ERP person code.
-				Call call = docEntradaApi.getDocEntradasPorUsuario(basicAuth, user.getCodempresa(), user.getCodsucursal(), user.getCodusuario());
+				Call call = docEntradaApi.getCobroReasignado(basicAuth, user.getCodempresa(), user.getCodsucursal(), user.getCodusuario());
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
@@ -2499,7 +2491,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 						publishProgress(new String[]{String.valueOf(response.code()), currentStep});
 						if (response.body() != null && ((List) response.body()).size() > 0) {
 							List pendientes = entradaDao.loadPendientesParaEnvio();
-							if (pendientes != null && pendientes.size() > 0 && !docEntradaApi.confirmarDescarga(basicAuth, pendientes).execute().isSuccessful()) {
+							if (pendientes != null && pendientes.size() > 0 && !docEntradaApi.syncDocEntradas(basicAuth, pendientes).execute().isSuccessful()) {
 								Toast.makeText(context, "Error al descargar docentradas", Toast.LENGTH_SHORT).show();
 							}
 						} else {
@@ -2523,10 +2515,10 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		currentStep = "DOCENTRADA";
 		if (syncEntryDocs) {
 			if (roles[0].equals("REPARTIDOR") || roles[0].equals("REPARTIDOR - COBRADOR")) {
-				DocEntradaApi docEntradaApi = (DocEntradaApi) ApiClient.getInstance().create(DocEntradaApi.class);
+				DocEntradaApi docEntradaApi = (DocEntradaApi) ApiConfig.getInstance().create(DocEntradaApi.class);
 				// Cancelled documents are deleted locally, collections and details first, then the
 				// header. The server is then told which ones were removed.
-				Call call = docEntradaApi.getDocEntradasAnuladas(basicAuth, user.getCodempresa(), user.getCodsucursal(), user.getCodpersonaerp());
+				Call call = docEntradaApi.getDocEntradasBorrado(basicAuth, user.getCodempresa(), user.getCodsucursal(), user.getCodpersonaerp());
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
@@ -2540,7 +2532,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								SugarRecord.deleteAll(DocEntry.class, "CODENTRADA = ? ", new String[]{doc.getCodentrada().toString()});
 							}
 							List ids = entradaDao.convertEntradas((List) response.body());
-							if (ids != null && ids.size() > 0 && !docEntradaApi.confirmarEliminacion(basicAuth, ids).execute().isSuccessful()) {
+							if (ids != null && ids.size() > 0 && !docEntradaApi.deleteDocEntradas(basicAuth, ids).execute().isSuccessful()) {
 								Toast.makeText(context, "Error al descargar docentradas", Toast.LENGTH_SHORT).show();
 							}
 						} else {
@@ -2566,7 +2558,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		if (motivoRechazoEnabled) {
 			if (roles[0].equals("REPARTIDOR") || roles[0].equals("COBRADOR") || roles[0].equals("REPARTIDOR - COBRADOR")) {
 				String result = new HttpRequest(context)
-						.request(new String[]{"GET", "/private/motivorechazo/mobile?codempresa=" + user.getCodempresa(), user.getToken()});
+						.request(new String[]{"GET", "/private/motivorechazo/mobile?codempresa=" + user.getCodempresa(), user.getAuth()});
 				responseParts = result.split("\\|");
 				if (!result.isEmpty() && responseParts[0].equals("200")) {
 					SugarRecord.deleteAll(RejectReason.class);
@@ -2595,7 +2587,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		currentStep = "TIPO_NUMERACION";
 		// This step has no sync flag and runs whenever the role matches.
 		if (roles[0].equals("COBRADOR") || roles[0].equals("REPARTIDOR - COBRADOR")) {
-			NumeracionApi numeracionApi = (NumeracionApi) ApiClient.getInstance().create(NumeracionApi.class);
+			NumeracionApi numeracionApi = (NumeracionApi) ApiConfig.getInstance().create(NumeracionApi.class);
 			// Asks for active numbering of type "RECIBO" for the user's company, branch and ERP
 			// person.
 			Call call = numeracionApi.getNumeraciones(basicAuth, user.getCodempresa(), user.getCodsucursal(), user.getCodpersonaerp(), true, "RECIBO");
@@ -2621,14 +2613,14 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		currentStep = "DESCUENTO_CATEGORIA";
 		if (categoryChecked) {
 			if (roles[0].equals("VENDEDOR") || roles[0].equals("SUPERVISOR VENTA")) {
-				String result = new HttpRequest(context).request(new String[]{"GET", "/private/descuentocategoria/" + user.getCodempresa(), user.getToken()});
+				String result = new HttpRequest(context).request(new String[]{"GET", "/private/descuentocategoria/" + user.getCodempresa(), user.getAuth()});
 				responseParts = result.split("\\|");
 				if (!result.isEmpty() && responseParts[0].equals("200")) {
 					SugarRecord.deleteAll(OrderSendBase.class);
-					if (discountDao.getAll().size() == 0) {
+					if (discountDao.findAllDiscounts().size() == 0) {
 						try {
 							List list = (List) gson.fromJson(responseParts[1], new TypeToken<List<OrderSendBase>>() {}.getType());
-							DiscountDao.insertAll(context, list);
+							DiscountDao.insertDiscounts(context, list);
 							publishProgress(new String[]{responseParts[0], currentStep});
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -2651,16 +2643,16 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		if (zonasEnabled) {
 			if (roles[0].equals("VENDEDOR") || roles[0].equals("REPARTIDOR") || roles[0].equals("SUPERVISOR VENTA")
 					|| roles[0].equals("COBRADOR") || roles[0].equals("REPARTIDOR - COBRADOR")) {
-				String result = new HttpRequest(context).request(new String[]{"GET", "/private/zonaserp?codempresa=" + user.getCodempresa(), user.getToken()});
+				String result = new HttpRequest(context).request(new String[]{"GET", "/private/zonaserp?codempresa=" + user.getCodempresa(), user.getAuth()});
 				responseParts = result.split("\\|");
 				if (!result.isEmpty() && responseParts[0].equals("200")) {
 					SugarRecord.deleteAll(ErpZone.class);
 					// Replaced only after a 200 response and only if the table is empty after the
 					// delete.
-					if (zonaErpRepository.getAll().size() == 0) {
+					if (zonaErpRepository.getAllZonas().size() == 0) {
 						try {
 							List list = (List) gson.fromJson(responseParts[1], new TypeToken<List<ErpZone>>() {}.getType());
-							ZonaErpRepository.insertAll(context, list);
+							ZonaErpRepository.insertZonas(context, list);
 							publishProgress(new String[]{responseParts[0], currentStep});
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -2683,7 +2675,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		if (canalesEnabled) {
 			if (roles[0].equals("VENDEDOR") || roles[0].equals("REPARTIDOR") || roles[0].equals("SUPERVISOR VENTA")
 					|| roles[0].equals("COBRADOR") || roles[0].equals("REPARTIDOR - COBRADOR")) {
-				Call call = ((CanalErpApi) ApiClient.getInstance().create(CanalErpApi.class)).getCanales(basicAuth, user.getCodempresa());
+				Call call = ((CanalErpApi) ApiConfig.getInstance().create(CanalErpApi.class)).getCanalesErp(basicAuth, user.getCodempresa());
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
@@ -2710,7 +2702,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		currentStep = "TIPO_MEDIODEPAGO";
 		if (medioPagoEnabled) {
 			if (roles[0].equals("REPARTIDOR") || roles[0].equals("COBRADOR") || roles[0].equals("REPARTIDOR - COBRADOR")) {
-				Call call = ((MedioPagoApi) ApiClient.getInstance().create(MedioPagoApi.class)).getMediosPago(basicAuth, user.getCodempresa());
+				Call call = ((MedioPagoApi) ApiConfig.getInstance().create(MedioPagoApi.class)).getMedioPagos(basicAuth, user.getCodempresa());
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
@@ -2736,11 +2728,11 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		currentStep = "TIPO_BANCOS";
 		if (bancosEnabled) {
 			if (roles[0].equals("REPARTIDOR") || roles[0].equals("COBRADOR") || roles[0].equals("REPARTIDOR - COBRADOR")) {
-				Call call = ((BancoApi) ApiClient.getInstance().create(BancoApi.class)).getBancos(basicAuth, user.getCodempresa());
+				Call call = ((BancoApi) ApiConfig.getInstance().create(BancoApi.class)).getBancos(basicAuth, user.getCodempresa());
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
-						SugarRecord.deleteAll(Banco.class);
+						SugarRecord.deleteAll(AbstractBaseC.class);
 						SugarRecord.saveInTx((Collection) response.body());
 						publishProgress(new String[]{String.valueOf(response.code()), currentStep});
 					} else {
@@ -2762,7 +2754,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		currentStep = "TIPO_POP";
 		if (popChecked) {
 			if (roles[0].equals("VENDEDOR") || roles[0].equals("SUPERVISOR VENTA")) {
-				Call call = ((ClientePopApi) ApiClient.getInstance().create(ClientePopApi.class)).getPops(basicAuth, user.getCodempresa());
+				Call call = ((ClientePopApi) ApiConfig.getInstance().create(ClientePopApi.class)).getPops(basicAuth, user.getCodempresa());
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
@@ -2788,56 +2780,56 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		currentStep = "TIPO_POP";
 		if (popChecked) {
 			if (roles[0].equals("VENDEDOR") || roles[0].equals("SUPERVISOR VENTA")) {
-				Call call = ((ClientePopApi) ApiClient.getInstance().create(ClientePopApi.class)).getClientesPop(basicAuth, user.getCodempresa(),
+				Call call = ((ClientePopApi) ApiConfig.getInstance().create(ClientePopApi.class)).getClientesPop(basicAuth, user.getCodempresa(),
 						user.getCodusuario());
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
 						RecordStatus sync = RecordStatus.SYNC;
-						// Rows already in SYNC state are passed to `updateStatus` before the new
-						// rows are saved with state SYNC.
-						List sincronizados = SugarRecord.find(ClientePop.class, " ESTADO = ?", new String[]{sync.name()});
-						clientPopRepository.updateStatus(sincronizados, sync.name());
+						// Rows already in SYNC state are deleted with their image files before the
+						// new rows are saved with state SYNC.
+						List sincronizados = SugarRecord.find(ClientPop.class, " ESTADO = ?", new String[]{sync.name()});
+						clientPopRepository.deletePopsByState(sincronizados, sync.name());
 						List clientesPop = new ArrayList<>();
 						Calendar calendar = Calendar.getInstance();
 						List elements = (List) gson.fromJson(((ResponseBody) response.body()).string(), new TypeToken<List<JsonElement>>() {}.getType());
 						if (elements != null && elements.size() > 0) {
 							for (int i = 0; i < elements.size(); i++) {
-								ClientePop clientePop = new ClientePop();
+								ClientPop clientePop = new ClientPop();
 								JsonObject json = ((JsonElement) elements.get(i)).getAsJsonObject();
-								clientePop.setCodclientepop(json.get("codclientepop").getAsInt());
-								clientePop.setCodempresa(json.get("codempresa").getAsInt());
-								clientePop.setCodempresaerp(json.get("codempresaerp").getAsString());
-								clientePop.setCodsucursal(json.get("codsucursal").getAsInt());
-								clientePop.setCodsucursalerp(json.get("codsucursalerp").getAsString());
-								clientePop.setCodcliente(json.get("codcliente").getAsInt());
+								clientePop.setClientPopId(json.get("codclientepop").getAsInt());
+								clientePop.setCompanyId(json.get("codempresa").getAsInt());
+								clientePop.setCompanyErpCode(json.get("codempresaerp").getAsString());
+								clientePop.setBranchId(json.get("codsucursal").getAsInt());
+								clientePop.setBranchErpCode(json.get("codsucursalerp").getAsString());
+								clientePop.setClientId(json.get("codcliente").getAsInt());
 								JsonObject pop = json.get("pop").getAsJsonObject();
 								// `getAsJsonObject` above fails on a JSON null "pop", so this
 								// branch is reached only with a real object.
 								if (!pop.isJsonNull()) {
-									clientePop.setCodpop(pop.get("codpop").getAsInt());
+									clientePop.setPopId(pop.get("codpop").getAsInt());
 								}
 								// `get` returns null for an absent key, which skips the date. A
 								// JSON null value is not skipped here.
 								if (json.get("fechacreacion") != null) {
 									calendar.setTimeInMillis(json.get("fechacreacion").getAsLong());
-									clientePop.setFechacreacion(DateUtil.formatDateTime(calendar.getTime()));
+									clientePop.setCreationDate(DateUtil.formatDateTime(calendar.getTime()));
 								}
 								if (json.get("fechamodif") != null) {
 									calendar.setTimeInMillis(json.get("fechamodif").getAsLong());
-									clientePop.setFechamodif(DateUtil.formatDateTime(calendar.getTime()));
+									clientePop.setModifiedDate(DateUtil.formatDateTime(calendar.getTime()));
 								}
-								clientePop.setUsuarioalta(json.get("usuarioalta").getAsString());
-								clientePop.setUsuariomodif(json.get("usuariomodif").getAsString());
-								clientePop.setLatitud(json.get("latitud").getAsString());
-								clientePop.setLongitud(json.get("longitud").getAsString());
-								clientePop.setCantidad(json.get("cantidad").getAsInt());
+								clientePop.setCreatedBy(json.get("usuarioalta").getAsString());
+								clientePop.setModifiedBy(json.get("usuariomodif").getAsString());
+								clientePop.setLatitude(json.get("latitud").getAsString());
+								clientePop.setLongitude(json.get("longitud").getAsString());
+								clientePop.setQuantity(json.get("cantidad").getAsInt());
 								// A null image leaves the field unset.
 								if (!json.get("img").isJsonNull()) {
-									clientePop.setImg(json.get("img").getAsString());
+									clientePop.setImage(json.get("img").getAsString());
 								}
-								clientePop.setObs(json.get("obs").getAsString());
-								clientePop.setEstado(RecordStatus.SYNC.name());
+								clientePop.setNotes(json.get("obs").getAsString());
+								clientePop.setStatus(RecordStatus.SYNC.name());
 								clientesPop.add(clientePop);
 							}
 							SugarRecord.saveInTx(clientesPop);
@@ -2865,7 +2857,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		if (syncGeneral) {
 			if (roles[0].equals("VENDEDOR") || roles[0].equals("REPARTIDOR") || roles[0].equals("SUPERVISOR VENTA")
 					|| roles[0].equals("COBRADOR") || roles[0].equals("REPARTIDOR - COBRADOR")) {
-				Call call = ((EmpresaApi) ApiClient.getInstance().create(EmpresaApi.class)).getEmpresa(basicAuth, user.getCodempresa());
+				Call call = ((EmpresaApi) ApiConfig.getInstance().create(EmpresaApi.class)).getEmpresa(basicAuth, user.getCodempresa());
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
@@ -2919,7 +2911,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		if (syncGeneral) {
 			if (roles[0].equals("VENDEDOR") || roles[0].equals("SUPERVISOR VENTA") || roles[0].equals("REPARTIDOR")
 					|| roles[0].equals("COBRADOR") || roles[0].equals("REPARTIDOR - COBRADOR")) {
-				String result = new HttpRequest(context).request(new String[]{"GET", "/private/usuarios/mobile/" + user.getCodusuario(), user.getToken()});
+				String result = new HttpRequest(context).request(new String[]{"GET", "/private/usuarios/mobile/" + user.getCodusuario(), user.getAuth()});
 				responseParts = result.split("\\|");
 				if (!result.isEmpty() && responseParts[0].equals("200")) {
 					try {
@@ -2959,17 +2951,16 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 						usuario.setTiempomin(object.getInt("tiempomin"));
 						usuario.save();
 						publishProgress(new String[]{responseParts[0], currentStep});
-						// Captured before the store is rebuilt. The alarm decision below reads
-						// `isEnvioauto()` from this earlier snapshot, not from the row that was
-						// just saved.
-						Usuario usuarioAnterior = userStore.getUsuario();
+						// Read back from the row just saved, so the alarm decision below follows
+						// the `envioauto` flag the server returned.
+						Usuario usuarioAnterior = configDao.findFirstConfig();
 						AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-						// The user row was just saved, so the store is rebuilt and re-read. From
-						// here on, the `user` field and `Menu.currentUser` carry the company,
+						// The user row was just saved, so the DAO is rebuilt and re-read. From
+						// here on, the `user` field and `Menu.session` carry the company,
 						// branch, person code and role the server returned. Every later step
 						// builds its URLs and API arguments from these values.
-						user = (userStore = new UserStore(context)).getUsuario();
-						Menu.currentUser = userStore.getUsuario();
+						user = (configDao = new ConfigDao(context)).findFirstConfig();
+						Menu.session = configDao.findFirstConfig();
 						// Programa o cancela el envio automatico periodico
 						Intent intent = new Intent(context, MyStartServiceReceiver.class);
 						// The receiver gets the role as it stands after this sync, read from the
@@ -2980,7 +2971,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 						// the schedule, and `cancel` removes it, without leaving a second alarm
 						// behind.
 						PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
-						if (usuarioAnterior.isEnvioauto()) {
+						if (usuarioAnterior.getEnvioauto()) {
 							Calendar calendar = Calendar.getInstance();
 							calendar.add(Calendar.SECOND, 60);
 							// The first run is about 60 seconds from now, then roughly every
@@ -3019,7 +3010,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 				if (SugarRecord.find(Cobertura.class, "fechadesde = ? ", args).size() == 0) {
 					String result = new HttpRequest(context)
 							.request(new String[]{"GET",
-							"/private/visitas/coberturaporc?tipo=VENDEDOR&codusuario=" + user.getCodusuario(), user.getToken()});
+							"/private/visitas/coberturaporc?tipo=VENDEDOR&codusuario=" + user.getCodusuario(), user.getAuth()});
 					responseParts = result.split("\\|");
 					if (!result.isEmpty() && responseParts[0].equals("200")) {
 						SugarRecord.deleteAll(Cobertura.class);
@@ -3054,8 +3045,8 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		currentStep = "PRODUCTOS_SUGERIDOS";
 		if (syncGeneral) {
 			if (roles[0].equals("VENDEDOR") || roles[0].equals("SUPERVISOR VENTA")) {
-				SugeridoApi sugeridoApi = (SugeridoApi) ApiClient.getInstance().create(SugeridoApi.class);
-				Call call = sugeridoApi.getProductosSugeridos(basicAuth, user.getCodusuario());
+				SugeridoApi sugeridoApi = (SugeridoApi) ApiConfig.getInstance().create(SugeridoApi.class);
+				Call call = sugeridoApi.getSugeridos(basicAuth, user.getCodusuario());
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
@@ -3082,7 +3073,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		currentStep = "GRUPOCLIENTES";
 		if (syncGeneral) {
 			if (roles[0].equals("VENDEDOR") || roles[0].equals("SUPERVISOR VENTA")) {
-				Call call = ((GrupoClienteApi) ApiClient.getInstance().create(GrupoClienteApi.class)).getGruposCliente(basicAuth, user.getCodempresa());
+				Call call = ((GrupoClienteApi) ApiConfig.getInstance().create(GrupoClienteApi.class)).getGrupoClientes(basicAuth, user.getCodempresa());
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
@@ -3108,7 +3099,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		if (syncGeneral) {
 			if (roles[0].equals("VENDEDOR") || roles[0].equals("SUPERVISOR VENTA")) {
 				Calendar calendar = Calendar.getInstance();
-				Call call = ((ObjetivoApi) ApiClient.getInstance().create(ObjetivoApi.class)).getObjetivos(basicAuth, user.getCodempresa(),
+				Call call = ((ObjetivoApi) ApiConfig.getInstance().create(ObjetivoApi.class)).getObjetivoComisionable(basicAuth, user.getCodempresa(),
 						calendar.get(Calendar.YEAR));
 				try {
 					Response response = call.execute();
@@ -3135,7 +3126,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		if (syncGeneral) {
 			if (roles[0].equals("VENDEDOR") || roles[0].equals("SUPERVISOR VENTA")) {
 				// `Boolean.TRUE` is passed as the mix filter argument.
-				Call call = ((MixApi) ApiClient.getInstance().create(MixApi.class)).getMix(basicAuth, user.getCodempresa(), Boolean.TRUE);
+				Call call = ((MixApi) ApiConfig.getInstance().create(MixApi.class)).getMix(basicAuth, user.getCodempresa(), Boolean.TRUE);
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
@@ -3156,11 +3147,11 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 							for (JsonElement productoElement : json.get("productos").getAsJsonArray()) {
 								JsonObject productoJson = productoElement.getAsJsonObject();
 								ProductMix mixProducto = new ProductMix();
-								mixProducto.setCodmixproducto(productoJson.get("codmixproducto").getAsInt());
+								mixProducto.setProductMixCode(productoJson.get("codmixproducto").getAsInt());
 								// Each product takes the parent mix code from the outer object.
-								mixProducto.setCodmix(json.get("codmix").getAsInt());
-								mixProducto.setCodproducto(productoJson.get("codproducto").getAsInt());
-								mixProducto.setCodproductoerp(productoJson.get("codproductoerp").getAsString());
+								mixProducto.setMixCode(json.get("codmix").getAsInt());
+								mixProducto.setProductCode(productoJson.get("codproducto").getAsInt());
+								mixProducto.setProductErpCode(productoJson.get("codproductoerp").getAsString());
 								mixProductos.add(mixProducto);
 							}
 							mixes.add(mix);
@@ -3188,15 +3179,15 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		currentStep = "MIXCLIENTES";
 		if (syncGeneral) {
 			if (roles[0].equals("VENDEDOR") || roles[0].equals("SUPERVISOR VENTA")) {
-				Call call = ((MixApi) ApiClient.getInstance().create(MixApi.class)).getMixClientes(basicAuth, user.getCodempresa(),
-						DateUtil.formatDate(new Date()), Menu.currentUser.getCodusuario());
+				Call call = ((MixApi) ApiConfig.getInstance().create(MixApi.class)).getMixClientes(basicAuth, user.getCodempresa(),
+						DateUtil.formatDate(new Date()), Menu.session.getCodusuario());
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
 						SugarRecord.deleteAll(MixClient.class);
 						// Asigna la fecha de hoy a cada registro recibido
 						List mixClientes = (List) ((List<MixClient>) response.body()).stream().map(mixCliente -> {
-							mixCliente.setFecha(DateUtil.formatDate(new Date()));
+							mixCliente.setDate(DateUtil.formatDate(new Date()));
 							return mixCliente;
 						}).collect(Collectors.toList());
 						SugarRecord.saveInTx((Collection) response.body());
@@ -3220,9 +3211,9 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		if (syncGeneral) {
 			// Monthly visit state and stock are fetched for VENDEDOR only, not for supervisors.
 			if (roles[0].equals("VENDEDOR")) {
-				VisitaApi visitaApi = (VisitaApi) ApiClient.getInstance().create(VisitaApi.class);
-				Call call = visitaApi.getVisitaEstado(basicAuth, user.getCodempresa(), "MES", DateUtil.formatDate(new Date()),
-						Menu.currentUser.getCodusuario());
+				VisitaApi visitaApi = (VisitaApi) ApiConfig.getInstance().create(VisitaApi.class);
+				Call call = visitaApi.getEstadoVisitas(basicAuth, user.getCodempresa(), "MES", DateUtil.formatDate(new Date()),
+						Menu.session.getCodusuario());
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
@@ -3248,12 +3239,12 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		if (syncGeneral) {
 			if (roles[0].equals("VENDEDOR")) {
 				// Stock is requested by the user's centro and almacen, with the fixed code "ZPTN".
-				Call call = ((StockApi) ApiClient.getInstance().create(StockApi.class)).getStock(basicAuth, user.getCentro(), user.getAlmacen(), "ZPTN");
+				Call call = ((StockApi) ApiConfig.getInstance().create(StockApi.class)).getStock(basicAuth, user.getCentro(), user.getAlmacen(), "ZPTN");
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
-						SugarRecord.deleteAll(Stock.class);
-						SugarRecord.saveInTx((List) gson.fromJson(((ResponseBody) response.body()).string(), new TypeToken<List<Stock>>() {}.getType()));
+						SugarRecord.deleteAll(StockItem.class);
+						SugarRecord.saveInTx((List) gson.fromJson(((ResponseBody) response.body()).string(), new TypeToken<List<StockItem>>() {}.getType()));
 					} else {
 						publishProgress(new String[]{String.valueOf(response.code()), currentStep});
 						cancel(true);
@@ -3280,7 +3271,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 			SyncLogRequest logRequest = new SyncLogRequest(user.getCodusuario(), user.getCodempresa());
 			System.out.println(gson.toJson(logRequest));
 			args[1] = "/private/log/syncmobile?codusuario=" + user.getCodusuario() + "&codempresa=" + user.getCodempresa();
-			args[2] = user.getToken();
+			args[2] = user.getAuth();
 			args[3] = gson.toJson(logRequest);
 			String result = httpRequest.request(args);
 			responseParts = result.split("\\|");
@@ -3847,28 +3838,28 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
         coberturaWheel.stopSpinning();
         empresasWheel.stopSpinning();
         // Record the time of this sync in the sync log
-        SyncLog syncLog2 = SugarRecord.findById(SyncLog.class, sessionSettings.getCurrent().getId());
+        SyncLog syncLog2 = SugarRecord.findById(SyncLog.class, sessionSettings.findLastSyncLog().getId());
         syncLog2.setDate(DateUtil.formatDate(new Date()));
 
         syncLog2.save();
         // The menu counters are kept as strings on static Menu fields. They are recounted from
         // local data after each sync, so they match what was just stored.
-        Menu.clientCount = String.valueOf(clientDao.getAll().size());
-        Menu.openEntriesCount = String.valueOf(SalesListLoader.loadOpenEntries(context).size());
-        Menu.pendingEntriesCount = String.valueOf(SalesListLoader.loadPendingEntries(context).size());
-        Menu.auditedClientsCount = String.valueOf(SalesListLoader.queryAuditedClients(context).size());
+        Menu.visitCount = String.valueOf(clientDao.getAllClients().size());
+        Menu.repartoCount = String.valueOf(SalesListLoader.loadOpenEntries(context).size());
+        Menu.cobranzaCount = String.valueOf(SalesListLoader.loadPendingEntries(context).size());
+        Menu.auditoriaCount = String.valueOf(SalesListLoader.queryAuditedClients(context).size());
         // The header shows the name of the current session, which the sync may have changed.
-        Menu.headerText.setText(sessionSettings.getCurrent().getName());
-        Menu.currentConfig = configDao.getCurrent();
+        Menu.companyNameView.setText(sessionSettings.findLastSyncLog().getDate());
+        Menu.session = configDao.findFirstConfig();
         // The adapter is notified last, after every counter and the config are updated, so the
         // menu redraws once with all the new values.
         Menu.menuAdapter.notifyDataSetChanged();
         try {
             // Prompt for an update when the server reports another app version
-            String appVersion = sessionSettings.getCurrent().getAppVersion();
+            String appVersion = sessionSettings.findLastSyncLog().getVersionName();
             // The force-update flag arrives as a string. parseBoolean gives true only for "true"
             // in any letter case. A null or any other value counts as false.
-            String appVersionnumber = sessionSettings.getCurrent().getForceUpdate();
+            String appVersionnumber = sessionSettings.findLastSyncLog().getRequired();
             boolean forceUpdate = Boolean.parseBoolean(appVersionnumber);
             // getPackageInfo throws NameNotFoundException if the package cannot be resolved. That
             // exception goes to the catch below and skips the rest of this block.
@@ -3936,7 +3927,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // a forced update blocks the menu
-                                Menu.menuView.setEnabled(false);
+                                Menu.expandableList.setEnabled(false);
 
                             }
                         });

@@ -64,12 +64,14 @@ import mobile.com.py.mbusinessapp.Detalle;
 import mobile.com.py.mbusinessapp.Menu;
 import mobile.com.py.mbusinessapp.R;
 
-import od.t_2;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import xc.e0_2;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Loaders de listas para pantallas de ventas.
@@ -724,17 +726,17 @@ public abstract class SalesListLoader {
         ArrayList<ModeloProducto> modeloProductos = new ArrayList<>();
 
         SugeridoApi apiService = ApiConfig.getInstance().create(SugeridoApi.class);
-        od.b_2 call = apiService.getProductosIa(Menu.authHeader, clientes.getCodclienteerp());
+        Call call = apiService.getProductosIa(Menu.authHeader, clientes.getCodclienteerp());
 
-        call.O(new od.d_2() {
+        call.O(new Callback() {
             @Override
-            public void a(od.b_2 call, t_2 response) {
+            public void a(Call call, Response response) {
                 // A response that is not successful is ignored here: no rows and no message. Only
                 // a transport failure reaches the second callback.
                 if (response.d()) {
 
                     try {
-                        String responseData = ((e0_2) response.a()).z();
+                        String responseData = ((ResponseBody) response.a()).z();
                         JSONObject jsonObj = new JSONObject(responseData);
 
                         List<ProductAiInfo> productoAi = new ArrayList<>();
@@ -786,7 +788,7 @@ public abstract class SalesListLoader {
 
             // Transport failures show a short toast and leave the returned list empty.
             @Override
-            public void b(od.b_2 call, Throwable t) {
+            public void b(Call call, Throwable t) {
                 Log.e("PRODUCTOSERVICE", t.getMessage());
                 Toast.makeText(context, "Error : " + t.getMessage(), Toast.LENGTH_SHORT).show();
             }

@@ -18,7 +18,6 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import app.model.Cliente;
 import app.model.ErpZone;
 import app.model.LogEntry;
 import app.model.RouteDetail;
@@ -34,12 +33,6 @@ public class ClientDataTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final String today = DateUtil.formatDate(new Date());
     private final String yesterday = DateUtil.formatDate(new Date(System.currentTimeMillis() - 86400000L));
-
-    private static void client(int codcliente) {
-        Cliente c = new Cliente();
-        c.setCodcliente(codcliente);
-        c.save();
-    }
 
     private static void stop(int codcliente, String fecha, boolean bloqueomov) {
         RouteDetail rd = new RouteDetail();
@@ -63,19 +56,14 @@ public class ClientDataTest {
         return l;
     }
 
-    // J24/J25: the day's agenda holds the clients of today's route
+    // J08: finishing the day asks for today's route
     @Test
-    public void todaysClientsAreThoseOnTodaysRoute() {
-        client(1);
-        client(2);
-        client(3);
+    public void routeOfTheDayHasOnlyTodaysStops() {
         stop(1, today, false);
-        stop(2, yesterday, false);
+        stop(2, today, false);
+        stop(3, yesterday, false);
 
-        List<Cliente> clients = new ClientDao2(context).findTodayClients();
-
-        assertEquals(1, clients.size());
-        assertEquals(Integer.valueOf(1), clients.get(0).getCodcliente());
+        assertEquals(2, new RouteDetailDao(context).getRouteDetailsByDate(new Date()).size());
     }
 
     // J19: a visit needs the client's stop of today, with its locks

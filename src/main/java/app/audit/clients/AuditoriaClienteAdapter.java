@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 import mobile.com.py.mbusinessapp.R;
 import mobile.com.py.mbusinessapp.auditoria.AuditoriaActivity;
 import mobile.com.py.mbusinessapp.auditoria.AuditoriaFormulario;
@@ -241,7 +241,7 @@ public class AuditoriaClienteAdapter extends ArrayAdapter implements View.OnClic
 
 
                 if(audits.size() != 0) {
-                    c_2.a_2 builder = new c_2.a_2(v.getContext());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
                     builder.i("¿Desea modificar Auditoria?");
                     builder.d(false);
                     builder.m("Si", new DialogInterface.OnClickListener() {
@@ -325,7 +325,7 @@ public class AuditoriaClienteAdapter extends ArrayAdapter implements View.OnClic
 
 
                 if(auditsE.size() != 0) {
-                    c_2.a_2 builderE = new c_2.a_2(v.getContext());
+                    AlertDialog.Builder builderE = new AlertDialog.Builder(v.getContext());
                     builderE.i("¿Desea Eliminar Auditoria?");
                     builderE.d(false);
                     builderE.m("Si", new DialogInterface.OnClickListener() {

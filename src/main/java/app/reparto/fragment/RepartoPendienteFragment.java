@@ -23,9 +23,9 @@ import java.text.DecimalFormat;
 import mobile.com.py.mbusinessapp.R;
 import mobile.com.py.mbusinessapp.reparto.RepartoActivity;
 
-import u0.Fragment;
+import androidx.fragment.app.Fragment;
 
-import u8.a_2;
+import com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter;
 
 /**
  * Fragment listing the pending delivery visits, with a search box that filters the list and a
@@ -110,7 +110,7 @@ public class RepartoPendienteFragment extends Fragment {
         });
 
         // prepare list view
-        a_2 animatedListAdapter = new a_2(adapter);
+        SwingBottomInAnimationAdapter animatedListAdapter = new SwingBottomInAnimationAdapter(adapter);
         // The wrapping adapter is given the list view before being set as its adapter.
         animatedListAdapter.k(listView);
         listView.setAdapter(animatedListAdapter);

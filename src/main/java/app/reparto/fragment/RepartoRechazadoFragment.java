@@ -25,9 +25,9 @@ import mobile.com.py.mbusinessapp.reparto.RepartoActivity;
 
 import app.util.RecordStatus;
 
-import u0.Fragment;
+import androidx.fragment.app.Fragment;
 
-import u8.a_2;
+import com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter;
 
 /**
  * Fragment listing the rejected delivery visits; it reuses the pending layout and has the same
@@ -107,7 +107,7 @@ public class RepartoRechazadoFragment extends Fragment {
         });
 
         // prepare list view
-        a_2 animatedListAdapter = new a_2(adapter);
+        SwingBottomInAnimationAdapter animatedListAdapter = new SwingBottomInAnimationAdapter(adapter);
         animatedListAdapter.k(listView);
         listView.setAdapter(animatedListAdapter);
         animatedListAdapter.n().e(300);

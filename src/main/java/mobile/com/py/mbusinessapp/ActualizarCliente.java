@@ -48,9 +48,14 @@ import java.util.Date;
 import java.util.List;
 
 import com.orm.SugarRecord;
-import w4.h_2;
+import com.google.android.gms.maps.model.MarkerOptions;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-public class ActualizarCliente extends AppCompatActivity implements u4.e_2 {
+public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCallback {
 
 		public static Double longitude;
 	    public static Double latitude;
@@ -638,17 +643,17 @@ public class ActualizarCliente extends AppCompatActivity implements u4.e_2 {
 
 
 	@Override
-	public void g(u4.c_2 googleMap) {
+	public void g(GoogleMap googleMap) {
 
 			// Places a single marker and centres the map on the static latitude and longitude. If
 			// these are still null, unboxing them throws.
 			googleMap.e();
-			h_2 markerOptions = new h_2()
+			MarkerOptions markerOptions = new MarkerOptions()
 					.A(new LatLng(latitude,longitude))
 					.C("Marcador");
 
 			googleMap.a(markerOptions);
-			googleMap.f(u4.b_2.b(new LatLng(ActualizarCliente.latitude,ActualizarCliente.longitude)));
+			googleMap.f(CameraUpdateFactory.b(new LatLng(ActualizarCliente.latitude,ActualizarCliente.longitude)));
 
 
 	}
@@ -701,8 +706,8 @@ public class ActualizarCliente extends AppCompatActivity implements u4.e_2 {
 
 	        // Location permission is requested when either the fine or the coarse permission is
 	        // missing; request code 1.
-	        if (z.a_2.a(this,"android.permission.ACCESS_FINE_LOCATION") != 0 || z.a_2.a(this,"android.permission.ACCESS_COARSE_LOCATION") != 0) {
-	            y.a_2.m(this,new String[]{"android.permission.ACCESS_FINE_LOCATION","android.permission.ACCESS_COARSE_LOCATION"}, 1);
+	        if (ContextCompat.a(this,"android.permission.ACCESS_FINE_LOCATION") != 0 || ContextCompat.a(this,"android.permission.ACCESS_COARSE_LOCATION") != 0) {
+	            ActivityCompat.m(this,new String[]{"android.permission.ACCESS_FINE_LOCATION","android.permission.ACCESS_COARSE_LOCATION"}, 1);
 	        }
 	        this.rucField = (EditText)this.findViewById(R.id.ruc);
 	        this.razonSocialField = (EditText)this.findViewById(R.id.razonsocial);

@@ -32,8 +32,8 @@ import app.data.CanalRepository;
 import app.data.ClientDao;
 import app.data.ClientPopRepository;
 
-import com.squareup.picasso.p_2;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
 
 import app.model.ClientPop;
 import app.model.Cliente;
@@ -51,17 +51,17 @@ import app.adapter.PopAdapter;
 
 import app.util.RecordStatus;
 
-import u8.AnimatedListAdapter;
+import com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter;
 import com.orm.SugarRecord;
 
-import xc.HttpClient;
-import xc.HttpRequest;
-import xc.HttpResponse;
-import xc.HttpRoute;
-import xc.RequestAuthenticator;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
+import okhttp3.Authenticator;
 
-import y.ActivityCompat;
-import z.PermissionUtil;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public class AgregarPopActivity extends AppCompatActivity {
     public static ClientPopAdapter clientPopAdapter;
@@ -69,7 +69,7 @@ public class AgregarPopActivity extends AppCompatActivity {
     public static Integer popCode;
     public static String userCredentials;
     public static String authorizationHeader;
-    public static q_2 picasso;
+    public static Picasso picasso;
     private ListView popList;
     private EditText searchField;
     private ImageView barcodeButton;
@@ -309,7 +309,7 @@ public class AgregarPopActivity extends AppCompatActivity {
         this.barcodeButton = (ImageView) findViewById(R.id.burcar_codigo);
         this.keyboardButton = (ImageView) findViewById(R.id.id_teclado);
         this.addButton = (ImageView) findViewById(R.id.id_add);
-        if (PermissionUtil.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED || PermissionUtil.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || PermissionUtil.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         }
         final Bundle extras = this.getIntent().getExtras();
@@ -320,15 +320,15 @@ public class AgregarPopActivity extends AppCompatActivity {
         AgregarPopActivity.userCredentials = Menu.session.getUser() + ":" + Menu.session.getPassword();
         // Base64 flag 2 is NO_WRAP, so no line break ends up inside the header value.
         AgregarPopActivity.authorizationHeader = "Basic " + Base64.encodeToString(AgregarPopActivity.userCredentials.getBytes(), 2);
-        final HttpClient httpClient = new HttpClient.Builder().authenticator(new RequestAuthenticator() {
+        final OkHttpClient httpClient = new OkHttpClient.Builder().authenticator(new Authenticator() {
             @Override
-            public HttpRequest authenticate(final HttpRoute route, final HttpResponse response) {
+            public Request authenticate(final Route route, final Response response) {
                 // When the server rejects a request, it is retried with the Basic credentials from
                 // the session.
                 return response.request().newBuilder().header("Authorization", authorizationHeader).build();
             }
         }).build();
-        AgregarPopActivity.picasso = new q_2.b_2(this).b(new p_2(httpClient)).a();
+        AgregarPopActivity.picasso = new Picasso.Builder(this).b(new OkHttp3Downloader(httpClient)).a();
         AgregarPopActivity.picasso.o(true);
         this.clientDao = new ClientDao(this.getApplicationContext());
         this.saleRepository = new ClientPopRepository(this.getApplicationContext());
@@ -357,7 +357,7 @@ public class AgregarPopActivity extends AppCompatActivity {
                 }
             }
         });
-        final AnimatedListAdapter animatedListAdapter = new AnimatedListAdapter(AgregarPopActivity.clientPopAdapter);
+        final SwingBottomInAnimationAdapter animatedListAdapter = new SwingBottomInAnimationAdapter(AgregarPopActivity.clientPopAdapter);
         animatedListAdapter.setListView(this.popList);
         this.popList.setAdapter(animatedListAdapter);
         animatedListAdapter.getViewAnimator().setAnimationDelayMillis(300);

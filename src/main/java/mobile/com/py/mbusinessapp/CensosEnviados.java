@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adapter.CensosAdapter;
+import com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter;
 
 public class CensosEnviados extends AppCompatActivity {
 
@@ -43,7 +44,7 @@ public class CensosEnviados extends AppCompatActivity {
         censosLista=fechaCensos.censosEnviados;
         textoCantidad.setText(formatoNumero.format(censosLista.size()));
         adaptadorCensos=new CensosAdapter(CensosEnviados.this,censosLista);
-        u8.a_2 animatedListAdapter=new u8.a_2(adaptadorCensos);
+        SwingBottomInAnimationAdapter animatedListAdapter=new SwingBottomInAnimationAdapter(adaptadorCensos);
         animatedListAdapter.k(listaCensos);
         //NOTE Assigned animatedListAdapter as the ListView's adapter.
         listaCensos.setAdapter(animatedListAdapter);

@@ -38,6 +38,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Route;
+import com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter;
 
 public class ClienteActivity extends AppCompatActivity {
 
@@ -187,7 +188,7 @@ public class ClienteActivity extends AppCompatActivity {
 
 
                         filtroClientesAdapter=new ClienteAdapter2(ClienteActivity.this, SalesListLoader.queryClientesNotInCenso(layoutUno.getContext()));
-                        u8.a_2 animatedListAdapter=new u8.a_2(filtroClientesAdapter);
+                        SwingBottomInAnimationAdapter animatedListAdapter=new SwingBottomInAnimationAdapter(filtroClientesAdapter);
                         animatedListAdapter.k(listaClientes);
                         //NOTE Assigned animatedListAdapter as the ListView's adapter.
                         listaClientes.setAdapter(animatedListAdapter);
@@ -260,7 +261,7 @@ public class ClienteActivity extends AppCompatActivity {
 
 
                         adaptadorClientesActualizados=new ClienteAdapter(ClienteActivity.this, SalesListLoader.queryClientesCenso(layoutDos.getContext()));
-                        u8.a_2 animatedListAdapter=new u8.a_2(adaptadorClientesActualizados);
+                        SwingBottomInAnimationAdapter animatedListAdapter=new SwingBottomInAnimationAdapter(adaptadorClientesActualizados);
                         animatedListAdapter.k(listaClientesActualizados);
                         //NOTE Assigned animatedListAdapter as the ListView's adapter.
                         listaClientesActualizados.setAdapter(animatedListAdapter);

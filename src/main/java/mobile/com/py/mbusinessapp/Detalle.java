@@ -22,11 +22,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import c.s_2;
+import androidx.activity.EdgeToEdge;
 
 import app.data.ClientDao;
 import app.data.DetallePedidoRepository;
@@ -40,17 +40,19 @@ import app.model.ClientRecord;
 
 import app.util.SalesListLoader;
 
-import b0.f_2;
+import androidx.core.graphics.Insets;
 
 import com.google.android.material.tabs.TabLayout;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import k0.c1;
-import k0.p0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.viewpager.widget.PagerAdapter;
+import com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter;
 
-public class Detalle extends d_2  {
+public class Detalle extends AppCompatActivity  {
 
     //Iconos menú
     private ImageView kitImage;
@@ -66,7 +68,7 @@ public class Detalle extends d_2  {
     Long  nroPedido;
 
     private Handler handler;
-    public static d_2 activity;
+    public static AppCompatActivity activity;
     public static ProductoAdapter sugeridosAdapter,sugeridosIaAdapter;
     private ProgressDialog progressDialog;
     private ArrayList articulos,sugeridos,sugeridosIa;
@@ -104,7 +106,7 @@ public class Detalle extends d_2  {
         // Status 1 blocks leaving: the dialog has only an OK button that does nothing, so back
         // never finishes the screen while the order is in that state.
         if (pedido.getStatus() == 1) {
-            c_2.a_2 salir = new c_2.a_2(this);
+            AlertDialog.Builder salir = new AlertDialog.Builder(this);
             salir.i("¿Debe guardar Pedido? Es una Modificacion");
             salir.d(false);
             salir.m("OK", new DialogInterface.OnClickListener() {
@@ -117,7 +119,7 @@ public class Detalle extends d_2  {
             // without refreshing the visit screen's counters.
             if (pedido.getTimestamp() != null) {
 
-                c_2.a_2 salir = new c_2.a_2(this);
+                AlertDialog.Builder salir = new AlertDialog.Builder(this);
                 salir.i("¿Está seguro de salir?");
                 salir.d(false);
                 salir.m("Si", new DialogInterface.OnClickListener() {
@@ -157,10 +159,10 @@ public class Detalle extends d_2  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detalle);
-        s_2.a(this);
+        EdgeToEdge.a(this);
 
-        p0_2.w0(findViewById(R.id.main), (v, insets) -> {
-            f_2 systemBars = insets.f(c1.p_2.b());
+        ViewCompat.w0(findViewById(R.id.main), (v, insets) -> {
+            Insets systemBars = insets.f(WindowInsetsCompat.Type.b());
             v.setPadding(systemBars.a, systemBars.b, systemBars.c, systemBars.d);
             return insets;
         });
@@ -371,7 +373,7 @@ public class Detalle extends d_2  {
      * The three pages are built once and cached in the outer fields. Later calls to h reattach the
      * same view instead of inflating a new one.
      */
-    public class DetalleTabsAdapter extends androidx.viewpager.widget.a_2 {
+    public class DetalleTabsAdapter extends PagerAdapter {
         private  final int[] PAGE_TITLES = new int[] {
                 R.string.page1,
                 R.string.page2,
@@ -410,7 +412,7 @@ public class Detalle extends d_2  {
                     if (sugeridosIaLayout == null) {
                         sugeridosIaLayout = (LinearLayout) LayoutInflater.from(Detalle.this).inflate(R.layout.page_sugeridos_ia, container, false);
                         sugeridosIaList = (ListView) sugeridosIaLayout.findViewById(R.id.activity_listview);
-                        u8.a_2 animAdapter=new u8.a_2(sugeridosIaAdapter);
+                        SwingBottomInAnimationAdapter animAdapter=new SwingBottomInAnimationAdapter(sugeridosIaAdapter);
                         animAdapter.k(sugeridosIaList);
                         sugeridosIaList.setAdapter(animAdapter);
                         animAdapter.n().e(300);
@@ -433,7 +435,7 @@ public class Detalle extends d_2  {
                     if (sugeridosLayout== null) {
                         sugeridosLayout = (LinearLayout) LayoutInflater.from(Detalle.this).inflate(R.layout.page_sugeridos, container, false);
                         sugeridosList = (ListView) sugeridosLayout.findViewById(R.id.activity_listview);
-                        u8.a_2 animAdapter=new u8.a_2( sugeridosAdapter);
+                        SwingBottomInAnimationAdapter animAdapter=new SwingBottomInAnimationAdapter( sugeridosAdapter);
                         animAdapter.k(sugeridosList);
                         sugeridosList.setAdapter(animAdapter);
                         animAdapter.n().e(300);
@@ -454,7 +456,7 @@ public class Detalle extends d_2  {
                     if ( articulosLayout== null) {
                         articulosLayout = (LinearLayout) LayoutInflater.from(Detalle.this).inflate(R.layout.page_articulos, container, false);
                         articulosList= (ListView) articulosLayout.findViewById(R.id.activity_listview);
-                        u8.a_2 animAdapter=new u8.a_2( articulosAdapter);
+                        SwingBottomInAnimationAdapter animAdapter=new SwingBottomInAnimationAdapter( articulosAdapter);
                         animAdapter.k(articulosList);
                         articulosList.setAdapter(animAdapter);
                         animAdapter.n().e(300);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.KitAdapter;
 
@@ -19,8 +19,9 @@ import app.data.ClientDao;
 import app.data.PedidoRepository;
 
 import app.util.SalesListLoader;
+import com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter;
 
-public class DetalleKit extends d_2 {
+public class DetalleKit extends AppCompatActivity {
 
     private TextView razonSocialText;
     private ClientDao clienteManager;
@@ -79,7 +80,7 @@ public class DetalleKit extends d_2 {
         System.out.println("Nro pedido detallekit :"+nroPedido);
         // The kit products load on the UI thread, unlike the background load in Detalle.
         adapter = new KitAdapter(this, SalesListLoader.loadProducts(this,nroPedido));
-        u8.a_2 animAdapter=new u8.a_2(adapter);
+        SwingBottomInAnimationAdapter animAdapter=new SwingBottomInAnimationAdapter(adapter);
         animAdapter.k(listView);
         listView.setAdapter(animAdapter);
         animAdapter.n().e(300);

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import java.util.List;
+import com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter;
 
 /**
  * Lists the order history held in VisitasOperaciones.historicoPedidos, with free-text and by-code
@@ -45,7 +46,7 @@ public class DocentradaHistoricos extends androidx.appcompat.app.AppCompatActivi
         items = VisitasOperaciones.historicoPedidos;
         adapter = new DocEntryHistoryAdapter(this, items);
         // Wraps the adapter for animated rows; delay 0 makes all rows animate at once.
-        u8.AnimatedListAdapter animatedAdapter = new u8.AnimatedListAdapter(adapter);
+        SwingBottomInAnimationAdapter animatedAdapter = new SwingBottomInAnimationAdapter(adapter);
         animatedAdapter.setListView(listView);
         listView.setAdapter(animatedAdapter);
         animatedAdapter.getViewAnimator().setAnimationDelayMillis(0);

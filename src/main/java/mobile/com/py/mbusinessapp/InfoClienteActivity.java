@@ -22,8 +22,8 @@ import app.data.ClientDao;
 import java.util.ArrayList;
 import java.util.List;
 
-import n1.ImageLoader;
-import n1.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.ui.IdLabel;
 
@@ -92,7 +92,7 @@ public class InfoClienteActivity extends androidx.appcompat.app.AppCompatActivit
             menuIcon.setColorFilter(Color.parseColor("#FFFFFF"));
             // The same resource is used as image and as placeholder.
             IdLabel current = (IdLabel) getItem(position);
-            ((ImageRequest) ImageLoader.with(getContext())
+            ((RequestBuilder) Glide.with(getContext())
                     .load(current.getId())
                     .placeholder(current.getId()))
                     .into(menuIcon);

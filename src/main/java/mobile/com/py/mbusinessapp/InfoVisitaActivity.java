@@ -17,25 +17,25 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b0.Insets;
+import androidx.core.graphics.Insets;
 
-import c.ActivityInitializer;
+import androidx.activity.EdgeToEdge;
 
 import app.data.ClientDao;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k0.ViewCompat;
-import k0.ViewInsets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import mobile.com.py.mbusinessapp.ventas.ConsultarPrecioActivity;
 import mobile.com.py.mbusinessapp.ventas.MixResumenActivity;
 import mobile.com.py.mbusinessapp.ventas.ObjetivoMesCategoriaResumido;
 import mobile.com.py.mbusinessapp.ventas.StockGeneralActivity;
 
-import n1.ImageLoader;
-import n1.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.ui.IdLabel;
 
@@ -51,12 +51,12 @@ public class InfoVisitaActivity extends androidx.appcompat.app.AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs before setContentView so the layout is drawn edge to edge.
-        ActivityInitializer.enable(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.activity_info_visita);
         // Pads the root by the system bar insets so content is not hidden under the status and
         // navigation bars.
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
-            Insets systemBars = insets.getInsets(ViewInsets.InsetsType.systemBars());
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             // The insets are returned unconsumed so children still receive them.
             return insets;
@@ -155,7 +155,7 @@ public class InfoVisitaActivity extends androidx.appcompat.app.AppCompatActivity
             // Icon is tinted white; the drawable doubles as its own placeholder.
             menuIcon.setColorFilter(Color.parseColor("#FFFFFF"));
             IdLabel current = (IdLabel) getItem(position);
-            ((ImageRequest) ImageLoader.with(getContext())
+            ((RequestBuilder) Glide.with(getContext())
                     .load(current.getId())
                     .placeholder(current.getId()))
                     .into(menuIcon);

@@ -18,19 +18,19 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 
-import core.ViewCompat;
-import core.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import mapas.MapaDiaFragment;
 import mapas.MapaMesFragment;
 
-import permission.PermissionUtil;
+import androidx.core.content.ContextCompat;
 
-import fragment.Fragment;
-import fragment.FragmentManager;
-import fragment.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Map screen with two tabs, day and month. If the session already holds a current visit, it opens
@@ -148,7 +148,7 @@ public class MapsActivity extends AppCompatActivity {
             // Strings are compared with != here, so this checks reference identity, not content.
             // The granted branch is empty, and the toast shows on the other path.
             if (permissions.length != 1 || permissions[0] != Manifest.permission.ACCESS_FINE_LOCATION) {
-                if (PermissionUtil.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || PermissionUtil.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 }
             } else {
                 Toast.makeText(this, "Acceso Denegado", Toast.LENGTH_SHORT).show();

@@ -10,13 +10,13 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
-import fragment.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
-import maps.CameraUpdateFactory;
-import maps.GoogleMap;
-import maps.OnMapReadyListener;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import mapmodel.MarkerOptions;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
  * Lets the user pick a client's location for the new client registration screen. The map starts on
@@ -24,7 +24,7 @@ import mapmodel.MarkerOptions;
  * new point.
  */
 public class MapsCliente extends FragmentActivity
-        implements OnMapReadyListener {
+        implements OnMapReadyCallback {
 
     Integer codCliente;
     Long codClienteCenso;

@@ -13,18 +13,18 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
-import maps.CameraUpdateFactory;
-import maps.GoogleMap;
-import maps.OnMapReadyListener;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import mapmodel.MarkerOptions;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
  * Same flow as MapsCliente, but it reads and writes the static coordinates of ActualizarCliente.
  * It also turns on the my-location layer.
  */
 public class MapsClienteActualizar extends AppCompatActivity
-        implements OnMapReadyListener,
+        implements OnMapReadyCallback,
         GoogleMap.OnMyLocationButtonClickListener, GoogleMap.OnMyLocationChangeListener {
     private GoogleMap map;
     private Button confirmButton;

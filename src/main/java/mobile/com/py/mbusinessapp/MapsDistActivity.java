@@ -19,26 +19,26 @@ import com.google.android.gms.maps.model.LatLng;
 
 import java.util.List;
 
-import compat.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
-import maps.CameraUpdateFactory;
-import maps.GoogleMap;
-import maps.OnMapReadyListener;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 import com.orm.SugarRecord;
 
-import permission.PermissionUtil;
+import androidx.core.content.ContextCompat;
 
-import mapmodel.BitmapDescriptorFactory;
-import mapmodel.Marker;
-import mapmodel.MarkerOptions;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
  * Shows the markers for a client code and centers the camera on the last one, at zoom 16. The
  * distance in the snippet comes from the launching intent.
  */
 public class MapsDistActivity extends AppCompatActivity
-		implements OnMapReadyListener {
+		implements OnMapReadyCallback {
 
 	private int codCliente;
 	private long distance;
@@ -56,7 +56,7 @@ public class MapsDistActivity extends AppCompatActivity
 		// Without fine location permission it asks for it with request code 0, which
 		// onRequestPermissionsResult checks. The my-location layer is only turned on once
 		// permission is held.
-		if (PermissionUtil.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
 				!= PackageManager.PERMISSION_GRANTED) {
 				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 0);
 		} else {
@@ -153,8 +153,8 @@ public class MapsDistActivity extends AppCompatActivity
 			// Strings are compared by reference with != here. The my-location layer is turned on
 			// only if fine or coarse permission is actually held.
 			if (permissions.length != 1 || permissions[0] != Manifest.permission.ACCESS_FINE_LOCATION) {
-				if (PermissionUtil.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
-						== PackageManager.PERMISSION_GRANTED || PermissionUtil.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+				if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+						== PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
 						== PackageManager.PERMISSION_GRANTED) {
 					map.setMyLocationEnabled(true);
 				}

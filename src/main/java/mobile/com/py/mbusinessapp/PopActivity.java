@@ -17,7 +17,7 @@ import app.adapter.ClienteListAdapter;
 import app.data.ClientDao;
 import app.util.GpsTracker;
 
-import animation.AnimatedListAdapter;
+import com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter;
 
 /**
  * Client list with live filtering. Typing filters on every change, and the search button filters
@@ -58,7 +58,7 @@ public class PopActivity extends AppCompatActivity {
         repository = new ClientDao(this);
         clientesAdapter = new ClienteListAdapter(this, repository.getAllClients());
 
-        final AnimatedListAdapter animatedListAdapter = new AnimatedListAdapter(clientesAdapter);
+        final SwingBottomInAnimationAdapter animatedListAdapter = new SwingBottomInAnimationAdapter(clientesAdapter);
 
         animatedListAdapter.setListView(clientesList);
         clientesList.setAdapter(animatedListAdapter);

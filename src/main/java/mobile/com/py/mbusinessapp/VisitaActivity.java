@@ -53,6 +53,7 @@ import okhttp3.Route;
 import java.text.DecimalFormat;
 import java.util.Calendar;
 import java.util.Date;
+import com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter;
 
 public class VisitaActivity extends AppCompatActivity {
 
@@ -281,7 +282,7 @@ public class VisitaActivity extends AppCompatActivity {
                             }
                         });
 
-                        u8.a_2 animatedAdapter = new u8.a_2(visitasData);
+                        SwingBottomInAnimationAdapter animatedAdapter = new SwingBottomInAnimationAdapter(visitasData);
                         animatedAdapter.k(visitasList);
                         visitasList.setAdapter(animatedAdapter);
                         animatedAdapter.n().e(300);
@@ -357,7 +358,7 @@ public class VisitaActivity extends AppCompatActivity {
 
                         total_general = (TextView) paginaDos.findViewById(R.id.total_general);
 
-                        u8.a_2 animatedAdapter = new u8.a_2(aprobadosData);
+                        SwingBottomInAnimationAdapter animatedAdapter = new SwingBottomInAnimationAdapter(aprobadosData);
                         animatedAdapter.k(aprobadoList);
                         aprobadoList.setAdapter(animatedAdapter);
                         animatedAdapter.n().e(300);
@@ -433,7 +434,7 @@ public class VisitaActivity extends AppCompatActivity {
                         });
 
 
-                        u8.a_2 animatedAdapter = new u8.a_2(rechazadosData);
+                        SwingBottomInAnimationAdapter animatedAdapter = new SwingBottomInAnimationAdapter(rechazadosData);
                         animatedAdapter.k(rechazadoList);
                         rechazadoList.setAdapter(animatedAdapter);
                         animatedAdapter.n().e(300);

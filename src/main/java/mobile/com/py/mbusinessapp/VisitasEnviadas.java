@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import adapter.VisitSentAdapter;
-import animation.AnimatedListAdapter;
+import com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter;
 import app.data.RouteDetailDao;
 import app.model.RouteDetail;
 import app.model2.VisitModel;
@@ -149,7 +149,7 @@ public class VisitasEnviadas extends AppCompatActivity {
         projectionText.setText(amountFormat.format(proyeccion) + " Kg.");
 
         adapter = new VisitSentAdapter(this, visits);
-        AnimatedListAdapter animatedListAdapter = new AnimatedListAdapter(adapter);
+        SwingBottomInAnimationAdapter animatedListAdapter = new SwingBottomInAnimationAdapter(adapter);
         animatedListAdapter.setListView(listView);
         listView.setAdapter(animatedListAdapter);
         animatedListAdapter.getAnimator().setAnimationDelay(300);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import animation.AnimatedListAdapter;
+import com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter;
 import app.model2.VisitModel;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class VisitasHistoricos extends AppCompatActivity {
         // adapter to handle.
         adapter = new VisitHistoryAdapter(this, this.visits);
 
-        AnimatedListAdapter animatedListAdapter = new AnimatedListAdapter(adapter);
+        SwingBottomInAnimationAdapter animatedListAdapter = new SwingBottomInAnimationAdapter(adapter);
         animatedListAdapter.setListView(listView);
         listView.setAdapter(animatedListAdapter);
         // Unlike the other visit screens, this list has no animation delay, so rows appear at

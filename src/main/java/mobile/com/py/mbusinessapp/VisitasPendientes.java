@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import adapter.PendingVisitAdapter;
-import animation.AnimatedListAdapter;
+import com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter;
 import app.data.PedidoRepository;
 import app.data.VisitaRepository;
 import app.util.SalesListLoader;
@@ -55,7 +55,7 @@ public class VisitasPendientes extends AppCompatActivity {
         // match the rows shown.
         this.adapter = new PendingVisitAdapter(this, SalesListLoader.loadTempVisits(this));
 
-        AnimatedListAdapter animatedListAdapter = new AnimatedListAdapter(this.adapter);
+        SwingBottomInAnimationAdapter animatedListAdapter = new SwingBottomInAnimationAdapter(this.adapter);
         animatedListAdapter.setListView(this.listView);
         this.listView.setAdapter(animatedListAdapter);
         animatedListAdapter.getAnimator().setAnimationDelay(300);

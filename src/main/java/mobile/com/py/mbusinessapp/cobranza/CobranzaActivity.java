@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapters.DetalleRepartoAdapter;
 import adapters.NotificationAdapter;
 
-import animation.AnimatedListAdapter;
+import com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter;
 
 import app.entrada.DetalleEntradaDao;
 import app.entrada.EntradaDao;
@@ -72,7 +72,7 @@ import com.orm.SugarDb;
 
 import repository.CobroRepository;
 
-import ui.ActivityInitializer;
+import androidx.activity.EdgeToEdge;
 
 import app.util.DatePickerFragment;
 import app.util.DateUtil;
@@ -155,7 +155,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cobranza);
 
-        ActivityInitializer.initialize(this);
+        EdgeToEdge.initialize(this);
 
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
             Insets systemBars = insets.f(WindowInsetsCompat.Type.b());
@@ -323,7 +323,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
         }
 
         cobranzaAdapter = new CobranzaDetalleAdapter(this, pagos);
-		AnimatedListAdapter mAnimatedAdapter = new AnimatedListAdapter(cobranzaAdapter);
+		SwingBottomInAnimationAdapter mAnimatedAdapter = new SwingBottomInAnimationAdapter(cobranzaAdapter);
 		mAnimatedAdapter.setListView(listView);
 		listView.setAdapter(mAnimatedAdapter);
 		mAnimatedAdapter.getViewAnimator().setInitialDelayMillis(0);

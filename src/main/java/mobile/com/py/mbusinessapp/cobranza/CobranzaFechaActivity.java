@@ -26,15 +26,15 @@ import mobile.com.py.mbusinessapp.Menu;
 import mobile.com.py.mbusinessapp.R;
 import mobile.com.py.mbusinessapp.cobranza.informes.InformeCobranzaFechaActivity;
 
-import net.Call;
-import net.Callback;
-import net.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.DownloadSource;
+import okhttp3.ResponseBody;
 import network.ApiConfig;
 import api.CobranzaApi;
 
@@ -111,11 +111,11 @@ public class CobranzaFechaActivity extends AppCompatActivity {
 
         CobranzaApi cobranzaApi = ApiConfig.getClient().create(CobranzaApi.class);
 
-        Call<DownloadSource> call = cobranzaApi.getReporteCobranzas(Menu.authHeader, Menu.session.getCodEmpresa(), Menu.session.getCodSucursal(), Menu.session.getCodUsuario(), fechaInicio, fechaFin);
-        call.enqueue(new Callback<DownloadSource>() {
+        Call<ResponseBody> call = cobranzaApi.getReporteCobranzas(Menu.authHeader, Menu.session.getCodEmpresa(), Menu.session.getCodSucursal(), Menu.session.getCodUsuario(), fechaInicio, fechaFin);
+        call.enqueue(new Callback<ResponseBody>() {
 
             @Override
-            public void onResponse(Call<DownloadSource> call, Response<DownloadSource> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 // Dismissed before parsing so the dialog closes on every response, including error
                 // codes and parse failures.
@@ -182,7 +182,7 @@ public class CobranzaFechaActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<DownloadSource> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // Network failures close the dialog with no message shown.
                 progressDialog.dismiss();
             }

@@ -45,8 +45,8 @@ import printer.PrinterConnection;
 import com.orm.SugarRecord;
 import escpos.EscPosCommands;
 import escpos.EscPosUtils;
-import compat.ActivityCompat;
-import permission.PermissionUtil;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public class CobranzaImpresion extends AppCompatActivity implements View.OnClickListener {
 
@@ -493,7 +493,7 @@ public class CobranzaImpresion extends AppCompatActivity implements View.OnClick
         if (!bluetoothAdapter.isEnabled()) {
             Intent enableIntent = new Intent(
                     BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            if (PermissionUtil.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) ==  PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) ==  PackageManager.PERMISSION_GRANTED) {
                 startActivityForResult(enableIntent, 2);
             }
 
@@ -668,8 +668,8 @@ public class CobranzaImpresion extends AppCompatActivity implements View.OnClick
     @Override
     protected void onStart() {
         super.onStart();
-        if (PermissionUtil.checkSelfPermission(CobranzaImpresion.this, Manifest.permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED &&
-                PermissionUtil.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(CobranzaImpresion.this, Manifest.permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
 
             connectPrinter();
 

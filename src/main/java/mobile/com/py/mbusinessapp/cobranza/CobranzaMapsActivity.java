@@ -21,8 +21,8 @@ import app.model.Cliente;
 import app.pdf.PendingCollectionModel;
 import app.util.GpsTracker;
 
-import l1.o_2;
-import l1.t_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import mobile.com.py.mbusinessapp.R;
 
@@ -30,13 +30,21 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w4.c_2;
-import w4.h_2;
-import w4.l_2;
-import w4.m_2;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.maps.android.PolyUtil;
 
-public class CobranzaMapsActivity extends AppCompatActivity implements u4.e_2 {
-    private u4.c_2 googleMap;
+public class CobranzaMapsActivity extends AppCompatActivity implements OnMapReadyCallback {
+    private GoogleMap googleMap;
     private GpsTracker locationHelper;
     private String clientCode;
     private double destLat, destLng;
@@ -44,7 +52,7 @@ public class CobranzaMapsActivity extends AppCompatActivity implements u4.e_2 {
     private List routePoints;
     private Integer entryCode;
     private long distance;
-    private l_2 routePolyline;
+    private Polyline routePolyline;
 
     /**
      * Decodes an encoded polyline string into LatLng points. Each coordinate is a zigzag-encoded
@@ -110,11 +118,11 @@ public class CobranzaMapsActivity extends AppCompatActivity implements u4.e_2 {
                     for (int k = 0; k < jSteps.length(); k++) {
                         String polyline = "" + ((JSONObject) ((JSONObject) jSteps.get(k)).get("polyline")).get("points");
                         Log.i("end", "" + polyline);
-                        List<LatLng> list = u7.a_2.a(polyline);
+                        List<LatLng> list = PolyUtil.a(polyline);
                         // One gray polyline, 10 wide, is added per step. routePolyline ends up
                         // referencing only the last one, so earlier step lines cannot be removed
                         // through it.
-                        routePolyline = googleMap.c(new m_2().g(list).h(Color.GRAY).y(10));
+                        routePolyline = googleMap.c(new PolylineOptions().g(list).h(Color.GRAY).y(10));
                     }
                 }
             }
@@ -124,12 +132,12 @@ public class CobranzaMapsActivity extends AppCompatActivity implements u4.e_2 {
     }
 
     @Override
-    public void g(final u4.c_2 googleMap) {
+    public void g(final GoogleMap googleMap) {
         this.googleMap = googleMap;
         // Permission is only requested here and the map layer is enabled only when it was already
         // granted. After a grant, the layer stays off until this callback runs again.
-        if (z.a_2.a(this,android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            y.a_2.m(this,new String[] {android.Manifest.permission.ACCESS_FINE_LOCATION},0);
+        if (ContextCompat.a(this,android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.m(this,new String[] {android.Manifest.permission.ACCESS_FINE_LOCATION},0);
         } else {
             googleMap.i(true);
         }
@@ -144,7 +152,7 @@ public class CobranzaMapsActivity extends AppCompatActivity implements u4.e_2 {
             if(cliente.getLongitud() == 0 && cliente.getLatitud() == 0) continue;
 
             // 1) configurar opciones del marcador
-            h_2 opt = new h_2();
+            MarkerOptions opt = new MarkerOptions();
 
             // 2) agregar título y descripción al marcador
             opt.C(cliente.getCodClienteErp()+", "+cliente.getRazonSocial());
@@ -152,7 +160,7 @@ public class CobranzaMapsActivity extends AppCompatActivity implements u4.e_2 {
             // 3) seleccionar ícono en base al cliente
             if(cliente.getCodClienteErp().equals(clientCode)){
                 // The hue 120 marks the destination client and 0 marks every other client.
-                opt.w(c_2.a(120.0F));
+                opt.w(BitmapDescriptorFactory.a(120.0F));
                 // Configurar subtítulo para el destino
                 opt.B("Distancia :" +distance+" mts.");
                 // If no client matches clientCode, destLat and destLng stay 0 and both the camera
@@ -160,7 +168,7 @@ public class CobranzaMapsActivity extends AppCompatActivity implements u4.e_2 {
                 destLat = cliente.getLatitud();
                 destLng = cliente.getLongitud();
             } else {
-                opt.w(c_2.a(0.0F));
+                opt.w(BitmapDescriptorFactory.a(0.0F));
             }
 
             // Anchors the marker at its horizontal left edge and bottom edge.
@@ -182,7 +190,7 @@ public class CobranzaMapsActivity extends AppCompatActivity implements u4.e_2 {
         LatLng destino = new LatLng(destLat, destLng);
         // Zoom level 16 centered on the destination.
         CameraPosition cameraPosition = CameraPosition.e().c(destino).e(16).b();
-        googleMap.d(u4.b_2.a(cameraPosition));
+        googleMap.d(CameraUpdateFactory.a(cameraPosition));
 
         locationHelper = new GpsTracker(this);
         // originLat and originLng are stored but the URL below reads the tracker again, so the two
@@ -194,8 +202,8 @@ public class CobranzaMapsActivity extends AppCompatActivity implements u4.e_2 {
         String resetUrl = "https://maps.googleapis.com/maps/api/directions/json?origin="+locationHelper.getLatitude()+","
                 +locationHelper.getLongitude()+"&destination="+destLat+","+destLng+"&key="+getString(R.string.google_maps_key);
         //Obtiene la ruta desde la API JSON de direcciones de Google
-        m1.k_2 resetPeticion = new m1.k_2(0, resetUrl,
-                new o_2.b_2<String>() {
+        StringRequest resetPeticion = new StringRequest(0, resetUrl,
+                new Response.Listener<String>() {
                     @Override
                     public void a(String resp) {
                         JSONObject resetReturn = null;
@@ -209,14 +217,14 @@ public class CobranzaMapsActivity extends AppCompatActivity implements u4.e_2 {
 
                     }
                 },
-                new o_2.a_2() {
+                new Response.ErrorListener() {
                     // Network errors are ignored, so the markers appear without any route.
                     @Override
-                    public void a(t_2 error) {
+                    public void a(VolleyError error) {
 
                     }
                 });
-        m1.l_2.a(getApplicationContext()).a(resetPeticion);
+        Volley.a(getApplicationContext()).a(resetPeticion);
     }
 
     @Override
@@ -249,7 +257,7 @@ public class CobranzaMapsActivity extends AppCompatActivity implements u4.e_2 {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        u4.c_2 map = googleMap;
+        GoogleMap map = googleMap;
         switch (item.getItemId()) {
             case R.id.normal:
                 // The values 1 to 4 passed to h are the map type codes paired with each menu

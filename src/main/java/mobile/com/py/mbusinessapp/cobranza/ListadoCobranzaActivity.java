@@ -34,9 +34,9 @@ import mobile.com.py.mbusinessapp.R;
 import app.util.GpsTracker;
 import app.util.SalesListLoader;
 
-import u0.f_2;
-import u0.g0_2;
-import u0.y_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
 public class ListadoCobranzaActivity extends AppCompatActivity {
     TabLayout tabLayout;
@@ -129,13 +129,13 @@ public class ListadoCobranzaActivity extends AppCompatActivity {
         }
     }
 
-    public class CobranzaPagerAdapter extends g0_2{
+    public class CobranzaPagerAdapter extends FragmentPagerAdapter{
         private final ArrayList<String> titles = new ArrayList<String>(){{
             add("Pendientes");
             add("Cobrados");
         }};
 
-        public CobranzaPagerAdapter(y_2 fm){
+        public CobranzaPagerAdapter(FragmentManager fm){
             super(fm);
         }
 
@@ -150,7 +150,7 @@ public class ListadoCobranzaActivity extends AppCompatActivity {
         }
 
         @Override
-        public f_2 s(int position) {
+        public Fragment s(int position) {
             switch (position){
                 case 0: return PendingCollectionsFragment.newInstance(position);
                 case 1: return PaidCollectionsFragment.newInstance(position);

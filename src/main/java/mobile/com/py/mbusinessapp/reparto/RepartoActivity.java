@@ -35,7 +35,7 @@ import mobile.com.py.mbusinessapp.R;
 import app.model.RouteVisit;
 import app.model.Usuario;
 
-import u0.g0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.util.GpsTracker;
 import app.util.SalesListLoader;
@@ -158,7 +158,7 @@ public class RepartoActivity extends AppCompatActivity {
     /**
      * Page order must match tabTitles and the custom tab views set in onCreate.
      */
-    public class RepartoPagerAdapter extends g0_2 {
+    public class RepartoPagerAdapter extends FragmentPagerAdapter {
         // Títulos de pestañas
         private final ArrayList<String> tabTitles = new ArrayList<>() {{
             add("Pendientes");

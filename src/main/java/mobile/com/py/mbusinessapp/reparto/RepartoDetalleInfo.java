@@ -22,10 +22,10 @@ import app.util.RecordStatus;
 
 import adapters.RepartoDetalleAdapter;
 
-import c.s_2;
+import androidx.activity.EdgeToEdge;
 
-import k0.c1;
-import k0.p0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
 import mobile.com.py.mbusinessapp.R;
 
@@ -36,6 +36,7 @@ import com.orm.SugarRecord;
 
 import java.text.DecimalFormat;
 import java.util.List;
+import androidx.core.graphics.Insets;
 
 public class RepartoDetalleInfo extends AppCompatActivity {
 
@@ -101,9 +102,9 @@ public class RepartoDetalleInfo extends AppCompatActivity {
 
         // Set-up calls that must run after setContentView, because the inset listener below looks
         // up R.id.main in the inflated layout.
-        s_2.a(this);
-        p0_2.w0(findViewById(R.id.main), (v, insets) -> {
-            b0.f_2 systemBars = insets.f(c1.p_2.b());
+        EdgeToEdge.a(this);
+        ViewCompat.w0(findViewById(R.id.main), (v, insets) -> {
+            Insets systemBars = insets.f(WindowInsetsCompat.Type.b());
             // Pads the root view by the system bar insets so the list and toolbar are not drawn
             // under the status or navigation bars.
             v.setPadding(systemBars.a, systemBars.b, systemBars.c, systemBars.d);

@@ -40,6 +40,7 @@ import mobile.com.py.mbusinessapp.R;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.maps.android.PolyUtil;
 
 /**
  * Map screen for one delivery. It marks every pending delivery, centres on the one for the client
@@ -125,7 +126,7 @@ public class RepartoMapsActivity extends AppCompatActivity implements OnMapReady
 						String end = "" + ((JSONObject) ((JSONObject) steps
 								.get(k)).get("polyline")).get("points");
 						Log.i("end", "" + end);
-						List locations = u7.a_2.a(end);
+						List locations = PolyUtil.a(end);
 						this.routePolyline = map.addPolyline(new PolylineOptions().addAll(locations)
 								.color(-7829368).width(10));
 					}

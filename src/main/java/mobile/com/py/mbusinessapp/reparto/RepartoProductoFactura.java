@@ -19,6 +19,7 @@ import adapters.DevolucionAdapter;
 import app.util.SalesListLoader;
 
 import mobile.com.py.mbusinessapp.R;
+import com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter;
 
 /**
  * Product picker that lists products in DevolucionAdapter, with free-text filtering and exact code
@@ -66,7 +67,7 @@ public class RepartoProductoFactura extends AppCompatActivity {
             }
         });
         // The u8.a_2 wrapper is bound to the list before it becomes the list's adapter.
-        u8.a_2 adapter = new u8.a_2(productAdapter);
+        SwingBottomInAnimationAdapter adapter = new SwingBottomInAnimationAdapter(productAdapter);
         adapter.k(listView);
         listView.setAdapter(adapter);
         adapter.n().e(300);

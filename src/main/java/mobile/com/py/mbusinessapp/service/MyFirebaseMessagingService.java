@@ -18,7 +18,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import app.model.Usuario;
 import com.orm.SugarRecord;
-import http.ApiCall;
+import retrofit2.Call;
 import network.ApiConfig;
 import api.UsuarioApi;
 import app.ui.ActivityTracker;
@@ -147,7 +147,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             setValues.put("codusuario", ((Usuario)list.get(0)).getCodusuario());
             setValues.put("tokenfirebase", s);
 
-            ApiCall call = apiService.updateFirebaseToken(((Usuario)list.get(0)).getAuth(), setValues);
+            Call call = apiService.updateFirebaseToken(((Usuario)list.get(0)).getAuth(), setValues);
             try {
                 // Runs the call synchronously on the calling thread; an IOException is rethrown
                 // unchecked.

@@ -1,7 +1,7 @@
 package mobile.com.py.mbusinessapp.supervisor;
 
-import a3.g_2;
-import a3.h_2;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 
 import android.os.Bundle;
 import android.util.Base64;
@@ -29,6 +29,9 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import mobile.com.py.mbusinessapp.R;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 /**
  * Shows the sales objectives passed in the launching intent as two pie charts, one for the "gs"
@@ -106,18 +109,18 @@ public class GraficosObjetivosActivity extends AppCompatActivity {
                 objgsText.setText(numberFormat.format(filteredObjetivos.get(0).getObjKg()));
                 gsPieChart.setCenterText(filteredObjetivos.get(0).getPercentGs() + "%");
                 // gs
-                ArrayList<h_2> entries1 = new ArrayList<>();
-                entries1.add(new h_2(filteredObjetivos.get(0).getGs().intValue(), "Realizados"));
+                ArrayList<PieEntry> entries1 = new ArrayList<>();
+                entries1.add(new PieEntry(filteredObjetivos.get(0).getGs().intValue(), "Realizados"));
                 // The "Pendientes" slice is target minus achieved, truncated to int. For example,
                 // an objective of 1500.9 with 600.2 done gives 1500 - 600 = 900. If achieved is
                 // above target, the slice is negative.
-                entries1.add(new h_2(filteredObjetivos.get(0).getObjKg().intValue()-filteredObjetivos.get(0).getGs().intValue(), "Pendientes"));
+                entries1.add(new PieEntry(filteredObjetivos.get(0).getObjKg().intValue()-filteredObjetivos.get(0).getGs().intValue(), "Pendientes"));
 
-                g_2 dataSet1 = new g_2(entries1, "");
+                PieDataSet dataSet1 = new PieDataSet(entries1, "");
                 dataSet1.R(5f);
-                int[] COLORS = g3.a_2.c;
+                int[] COLORS = ColorTemplate.c;
                 dataSet1.L(COLORS);
-                a3.c_2 pieData1 = new a3.f_2(dataSet1);
+                ChartData pieData1 = new PieData(dataSet1);
                 pieData1.o(10f);
                 gsPieChart.setData(pieData1);
                 // Plays a one-second animation each time the data is replaced.
@@ -128,13 +131,13 @@ public class GraficosObjetivosActivity extends AppCompatActivity {
                 objkgText.setText(numberFormat.format(filteredObjetivos.get(0).getTargetKg()));
                 kgPieChart.setCenterText(filteredObjetivos.get(0).getPercentKg() + "%");
 
-                ArrayList<h_2> entries2 = new ArrayList<>();
-                entries2.add(new h_2(filteredObjetivos.get(0).getObjGs().intValue(), "Realizados"));
-                entries2.add(new h_2(filteredObjetivos.get(0).getTargetKg().intValue()-filteredObjetivos.get(0).getObjGs().intValue(), "Pendientes"));
-                g_2 dataSet2 = new g_2(entries2, "");
+                ArrayList<PieEntry> entries2 = new ArrayList<>();
+                entries2.add(new PieEntry(filteredObjetivos.get(0).getObjGs().intValue(), "Realizados"));
+                entries2.add(new PieEntry(filteredObjetivos.get(0).getTargetKg().intValue()-filteredObjetivos.get(0).getObjGs().intValue(), "Pendientes"));
+                PieDataSet dataSet2 = new PieDataSet(entries2, "");
                 dataSet2.R(5f);
                 dataSet2.L(COLORS);
-                a3.c_2 pieData2 = new a3.f_2(dataSet2);
+                ChartData pieData2 = new PieData(dataSet2);
                 pieData2.o(10f);
                 kgPieChart.setData(pieData2);
                 kgPieChart.a(1000, 1000);
@@ -180,15 +183,15 @@ public class GraficosObjetivosActivity extends AppCompatActivity {
                 objgsText.setText(numberFormat.format(objetivoModel.getObjKg()));
                 gsPieChart.setCenterText(objetivoModel.getPercentGs() + "%");
                 // gs
-                ArrayList<h_2> entries1 = new ArrayList<>();
-                entries1.add(new h_2(objetivoModel.getGs().intValue(), "Realizados"));
-                entries1.add(new h_2(objetivoModel.getObjKg().intValue()-objetivoModel.getGs().intValue(), "Pendientes"));
+                ArrayList<PieEntry> entries1 = new ArrayList<>();
+                entries1.add(new PieEntry(objetivoModel.getGs().intValue(), "Realizados"));
+                entries1.add(new PieEntry(objetivoModel.getObjKg().intValue()-objetivoModel.getGs().intValue(), "Pendientes"));
 
-                g_2 dataSet1 = new g_2(entries1, "");
+                PieDataSet dataSet1 = new PieDataSet(entries1, "");
                 dataSet1.R(5f);
-                int[] COLORS = g3.a_2.c;
+                int[] COLORS = ColorTemplate.c;
                 dataSet1.L(COLORS);
-                a3.c_2 pieData1 = new a3.f_2(dataSet1);
+                ChartData pieData1 = new PieData(dataSet1);
                 pieData1.o(10f);
                 gsPieChart.setData(pieData1);
                 gsPieChart.a(1000, 1000);
@@ -197,13 +200,13 @@ public class GraficosObjetivosActivity extends AppCompatActivity {
                 objkgText.setText(numberFormat.format(objetivoModel.getTargetKg()));
                 kgPieChart.setCenterText(objetivoModel.getPercentKg() + "%");
 
-                ArrayList<h_2> entries2 = new ArrayList<>();
-                entries2.add(new h_2(objetivoModel.getObjGs().intValue(), "Realizados"));
-                entries2.add(new h_2(objetivoModel.getTargetKg().intValue()-objetivoModel.getObjGs().intValue(), "Pendientes"));
-                g_2 dataSet2 = new g_2(entries2, "");
+                ArrayList<PieEntry> entries2 = new ArrayList<>();
+                entries2.add(new PieEntry(objetivoModel.getObjGs().intValue(), "Realizados"));
+                entries2.add(new PieEntry(objetivoModel.getTargetKg().intValue()-objetivoModel.getObjGs().intValue(), "Pendientes"));
+                PieDataSet dataSet2 = new PieDataSet(entries2, "");
                 dataSet2.R(5f);
                 dataSet2.L(COLORS);
-                a3.c_2 pieData2 = new a3.f_2(dataSet2);
+                ChartData pieData2 = new PieData(dataSet2);
                 pieData2.o(10f);
                 kgPieChart.setData(pieData2);
                 kgPieChart.a(1000, 1000);

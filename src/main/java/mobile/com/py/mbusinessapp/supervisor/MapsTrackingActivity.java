@@ -34,20 +34,27 @@ import java.util.stream.Collectors;
 
 import mobile.com.py.mbusinessapp.R;
 
-import w4.g_2;
-import w4.h_2;
-import w4.j_2;
-import w4.k_2;
-import w4.m_2;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 /**
  * Draws a seller's tracking points as numbered markers joined by red lines, plus the zone
  * polygons, over a map delivered asynchronously to g().
  */
-public class MapsTrackingActivity extends AppCompatActivity implements u4.e_2, u4.c_2.c_3, u4.c_2.g_2 {
+public class MapsTrackingActivity extends AppCompatActivity implements OnMapReadyCallback, GoogleMap.OnInfoWindowClickListener, GoogleMap.OnPolygonClickListener {
 
-    g_2 currentMarker;
-    private u4.c_2 googleMap;
+    Marker currentMarker;
+    private GoogleMap googleMap;
     private List<TrackingModel> trackings = new ArrayList<>();
     private List<Zone> zonas = new ArrayList<>();
     private List<ZoneLimit> zonaLimits = new ArrayList<>();
@@ -79,26 +86,26 @@ public class MapsTrackingActivity extends AppCompatActivity implements u4.e_2, u
     }
 
     @Override
-    public void g(u4.c_2 map) {
+    public void g(GoogleMap map) {
         googleMap = map;
         googleMap.g(new MarkerInfoWindowAdapter(LayoutInflater.from(this)));
         googleMap.k(this);
-        if (z.a_2.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             googleMap.i(true);
         } else {
-            y.a_2.m(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 0);
+            ActivityCompat.m(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 0);
         }
 
         for (int i = 0; i < trackings.size(); i++) {
             System.out.println("***********************Secuencia: " + (i + 1));
             TrackingModel tracking = trackings.get(i);
-            w4.b_2 markerImage = createNumberedMarker(i + 1);
+            BitmapDescriptor markerImage = createNumberedMarker(i + 1);
             LatLng origin = new LatLng(Double.parseDouble(tracking.getLatitude()), Double.parseDouble(tracking.getLongitude()));
 
             // Markers are numbered from 1 in list order, so the list order is treated as the
             // visiting sequence. The anchor (0, 1) puts the bottom-left corner of the icon on the
             // point.
-            currentMarker = googleMap.a(new h_2()
+            currentMarker = googleMap.a(new MarkerOptions()
                     .C("Secuencia: " + (i + 1) + " - Usuario: " + tracking.getUserCode() + ", " + tracking.getUser().getName())
                     .B("Fecha captura: " + tracking.getCaptureDate()+ "," + "Fecha envio: " + tracking.getSendDate()+ "," + "Dispositivo: "
                             + tracking.getImei()+ "," + "Bateria: " + tracking.getBattery()+"%" + "," + "Gps: " + tracking.getGpsActive()+ ", ")
@@ -111,7 +118,7 @@ public class MapsTrackingActivity extends AppCompatActivity implements u4.e_2, u
             if (i > 0) {
                 LatLng destination = new LatLng(prevLat, prevLng);
                 LatLng[] positions = {destination, origin};
-                m_2 lineOptions = new m_2()
+                PolylineOptions lineOptions = new PolylineOptions()
                         .e(positions)
                         .y(5f)
                         .h(Color.RED);
@@ -142,7 +149,7 @@ public class MapsTrackingActivity extends AppCompatActivity implements u4.e_2, u
                 pointsZonaLimit[j] = new LatLng(Double.valueOf(zoneLimits.get(j).getLatitude()), Double.valueOf(zoneLimits.get(j).getLongitude()));
             }
             // Adds a clickable polygon for the zone from its limit points
-            j_2 polygon = googleMap.b((new k_2())
+            Polygon polygon = googleMap.b((new PolygonOptions())
                     .e(pointsZonaLimit)
                     .g(true));
             int argbInt = Color.parseColor(zonas.get(i).getColor());
@@ -166,7 +173,7 @@ public class MapsTrackingActivity extends AppCompatActivity implements u4.e_2, u
             // number.
             currentMarker.e();
         }
-        map.f(u4.b_2.c(lastPoint, 12));
+        map.f(CameraUpdateFactory.c(lastPoint, 12));
         loadingDialog.dismiss();
     }
 
@@ -175,7 +182,7 @@ public class MapsTrackingActivity extends AppCompatActivity implements u4.e_2, u
     }
 
     @Override
-    public void m(j_2 polygon) {
+    public void m(Polygon polygon) {
         Toast.makeText(this, ((Zone) polygon.a()).getZoneName(), Toast.LENGTH_SHORT).show();
     }
 
@@ -187,8 +194,8 @@ public class MapsTrackingActivity extends AppCompatActivity implements u4.e_2, u
             if (permissions.length == 1 && permissions[0] == android.Manifest.permission.ACCESS_FINE_LOCATION) {
                 Toast.makeText(this, "Acceso Denegado", Toast.LENGTH_SHORT).show();
             } else { // indica que es una autorización a la localización
-                if (z.a_2.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                        || z.a_2.a(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                        || ContextCompat.a(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 } else {
                 }
             }
@@ -199,13 +206,13 @@ public class MapsTrackingActivity extends AppCompatActivity implements u4.e_2, u
      * Scales the pin drawable to 100x100 and draws the number in black at the center. Returns a
      * fallback marker icon if the drawable cannot be decoded.
      */
-    private w4.b_2 createNumberedMarker(int number) {
+    private BitmapDescriptor createNumberedMarker(int number) {
         Bitmap markerImageBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_location3);
 
         if (markerImageBitmap == null) {
             // Sin recurso se usa el marcador predeterminado
             Log.e("MapsTrackingActivity", "Error: No se pudo cargar el recurso del marcador.");
-            return w4.c_2.a(0f);
+            return BitmapDescriptorFactory.a(0f);
         }
 
         // Cambia el tamaño del icono
@@ -229,11 +236,11 @@ public class MapsTrackingActivity extends AppCompatActivity implements u4.e_2, u
         // Dibuja el número de secuencia en el canvas
         canvas.drawText(String.valueOf(number), x, y + 10, paint); // Ajusta 'y' para centrar el texto
 
-        return w4.c_2.b(bitmap);
+        return BitmapDescriptorFactory.b(bitmap);
     }
 
     @Override
-    public void w(g_2 marker) {
+    public void w(Marker marker) {
         marker.e();
     }
 

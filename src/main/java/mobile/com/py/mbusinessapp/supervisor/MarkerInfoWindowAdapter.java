@@ -6,27 +6,27 @@ import android.widget.TextView;
 
 import mobile.com.py.mbusinessapp.R;
 
-import u4.c_2;
+import com.google.android.gms.maps.GoogleMap;
 
-import w4.g_2;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Builds the contents of a marker's info window from the marker's snippet, which holds
  * comma-separated "Label: value" fields.
  */
-class MarkerInfoWindowAdapter implements c_2.a_2
+class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter
 {
     private LayoutInflater inflater = null;
     public MarkerInfoWindowAdapter(LayoutInflater inflater) {
         this.inflater =inflater;
     }
     @Override
-    public View b(g_2 m) {
+    public View b(Marker m) {
         // Returning null here leaves the default window frame in place.
         return null;
     }
     @Override
-    public View a(g_2 m) {
+    public View a(Marker m) {
         View v=inflater.inflate(R.layout.custom_marker_infowindow, null);
 
         TextView tv1=(TextView) v.findViewById(R.id.info_window_1);

@@ -36,8 +36,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import m7.i_2;
-import m7.l_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import mobile.com.py.mbusinessapp.R;
 
@@ -47,28 +47,38 @@ import app.model.ZoneLimit;
 
 import network.ApiConfig;
 
-import od.t_2;
+import retrofit2.Response;
 
 import app.util.DateUtil;
 
-import w4.g_2;
-import w4.h_2;
-import w4.j_2;
-import w4.k_2;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.gson.JsonArray;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-public class ResumenTrackingActivity extends androidx.appcompat.app.d_2 implements u4.e_2, u4.c_2.d_2, u4.c_2.c_3, u4.c_2.g_2 {
+public class ResumenTrackingActivity extends AppCompatActivity implements OnMapReadyCallback, GoogleMap.OnMapLoadedCallback, GoogleMap.OnInfoWindowClickListener, GoogleMap.OnPolygonClickListener {
 
     private double longitude;
     private double latitude;
-    private u4.c_2 map;
+    private GoogleMap map;
     private List markers = new ArrayList();
-    private g_2 marker;
+    private Marker marker;
     protected List trackings = new ArrayList();
     private ConfigDao sessionHelper;
     private Usuario session;
     private String authorization;
-    protected m7.g_2 zonasJson;
-    protected m7.g_2 zonaLimitesJson;
+    protected JsonArray zonasJson;
+    protected JsonArray zonaLimitesJson;
     protected List zonas = new ArrayList();
     protected List zonaLimites = new ArrayList();
     private AlertDialog loadingDialog;
@@ -132,12 +142,12 @@ public class ResumenTrackingActivity extends androidx.appcompat.app.d_2 implemen
                     if (zonaTracking.getTracking().getUser().getNombrePersona().equalsIgnoreCase(selectedItem.toString())) {
                         LatLng latLng = new LatLng(Double.parseDouble(zonaTracking.getTracking().getLatitude()), Double.parseDouble(zonaTracking.getTracking().getLongitude()));
                         System.out.println(latLng.toString());
-                        map.f(u4.b_2.c(latLng, 20));
+                        map.f(CameraUpdateFactory.c(latLng, 20));
                         for (int j = 0; j < markers.size(); j++) {
                             // The marker title must use the same "code, name" format as the one
                             // built in k(), or no marker will match here.
-                            if (((g_2) (markers.get(j))).c().equalsIgnoreCase(zonaTracking.getTracking().getUserCode() + ", " + zonaTracking.getTracking().getUser().getNombrePersona())) {
-                                w((g_2) (markers.get(j)));
+                            if (((Marker) (markers.get(j))).c().equalsIgnoreCase(zonaTracking.getTracking().getUserCode() + ", " + zonaTracking.getTracking().getUser().getNombrePersona())) {
+                                w((Marker) (markers.get(j)));
                             }
                         }
                     }
@@ -165,7 +175,7 @@ public class ResumenTrackingActivity extends androidx.appcompat.app.d_2 implemen
      * copies on the map.
      */
     public void drawZonas() {
-        for (j_2 polyg : (List<j_2>) polygons) {
+        for (Polygon polyg : (List<Polygon>) polygons) {
             polyg.b();
         }
         polygons.clear();
@@ -182,7 +192,7 @@ public class ResumenTrackingActivity extends androidx.appcompat.app.d_2 implemen
                 // here.
                 zonaLimiteArray[j] = new LatLng(Double.valueOf(zoneLimitData.get(j).getLatitude()), Double.valueOf(zoneLimitData.get(j).getLongitude()));
             }
-            j_2 polygon = map.b((new k_2()).e(zonaLimiteArray).g(true));
+            Polygon polygon = map.b((new PolygonOptions()).e(zonaLimiteArray).g(true));
 
             // Fill and stroke use the zone colour with different alpha
             int fillColor = Color.parseColor(((Zone) zonas.get(i)).getColor());
@@ -256,7 +266,7 @@ public class ResumenTrackingActivity extends androidx.appcompat.app.d_2 implemen
     }
 
     @Override
-    public void g(u4.c_2 googleMap) {
+    public void g(GoogleMap googleMap) {
         // Fixed starting coordinates, named for Asunción.
         LatLng inicialLatLngAsuncion = new LatLng(-25.30066, -57.63591);
         this.map = googleMap;
@@ -264,15 +274,15 @@ public class ResumenTrackingActivity extends androidx.appcompat.app.d_2 implemen
         map.k(this);
 
         // Request code 0 is the one checked in onRequestPermissionsResult.
-        if (z.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             map.i(true);
         } else {
-            y.a_2.m(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 0);
+            ActivityCompat.m(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 0);
         }
 
         // Shown before loading begins. Both the success and failure callbacks dismiss it.
         showLoadingDialog();
-        googleMap.f(u4.b_2.c(inicialLatLngAsuncion, 10));
+        googleMap.f(CameraUpdateFactory.c(inicialLatLngAsuncion, 10));
         map.l(this);
     }
 
@@ -283,16 +293,16 @@ public class ResumenTrackingActivity extends androidx.appcompat.app.d_2 implemen
         System.out.println("------------- Resumen Trackings");
         // The request is authenticated with the header built in onCreate and filtered by the
         // logged-in user's code.
-        rutaApi.getResumenZona(authorization, session.getCodusuario()).O(new od.d_2() {
+        rutaApi.getResumenZona(authorization, session.getCodusuario()).O(new Callback() {
             @Override
-            public void a(od.b_2 call, t_2 response) {
+            public void a(Call call, Response response) {
                 // Dismissed before the response is checked, so it closes on error responses too.
                 loadingDialog.dismiss();
                 if (response.d()) {
-                    m7.g_2 body = ((i_2) response.a()).h();
+                    JsonArray body = ((JsonElement) response.a()).h();
                     // Each element yields one user, one tracking and the zones that come with it.
                     for (int i = 0; i < body.size(); i++) {
-                        l_2 tracking = body.v(i).i();
+                        JsonObject tracking = body.v(i).i();
                         UsuarioModel usuario = UsuarioModel.builder()
                                 .codUsuario(tracking.w("tracking").i().w("usuario").i().w("codusuario").g())
                                 .usuario(tracking.w("tracking").i().w("usuario").i().w("usuario").o())
@@ -320,7 +330,7 @@ public class ResumenTrackingActivity extends androidx.appcompat.app.d_2 implemen
                         // The "zonas" key is optional and may be JSON null. Both cases skip the
                         // zone parsing.
                         if (tracking.x("zonas") && !tracking.w("zonas").q()) {
-                            i_2 zonasElement = tracking.w("zonas");
+                            JsonElement zonasElement = tracking.w("zonas");
                             if (zonasElement.p()) {
                                 // The field is overwritten for each tracking. The parsed zones
                                 // themselves accumulate in zonas.
@@ -369,7 +379,7 @@ public class ResumenTrackingActivity extends androidx.appcompat.app.d_2 implemen
                         ZoneTrackingModel zonaTracking = (ZoneTrackingModel) trackings.get(i);
 
                         // The title format "code, name" is what onItemSelected compares against.
-                        marker = map.a(new h_2()
+                        marker = map.a(new MarkerOptions()
                                 .C(zonaTracking.getTracking().getUserCode() + ", " + zonaTracking.getTracking().getUser().getNombrePersona())
                                 .B("Fecha captura: " + zonaTracking.getTracking().getCaptureDate() + ","
                                         + "Fecha envio: " + zonaTracking.getTracking().getSendDate() + ","
@@ -377,7 +387,7 @@ public class ResumenTrackingActivity extends androidx.appcompat.app.d_2 implemen
                                         + "Bateria: " + zonaTracking.getTracking().getBattery() + "%,"
                                         + "Gps: " + zonaTracking.getTracking().getGpsActive() + ","
                                         + "Zona: " + zonaTracking.isInZone())
-                                .w(w4.c_2.a(0f))
+                                .w(BitmapDescriptorFactory.a(0f))
                                 .e(0f, 1f)
                                 .A(new LatLng(Double.parseDouble(zonaTracking.getTracking().getLatitude()),
                                         Double.parseDouble(zonaTracking.getTracking().getLongitude()))));
@@ -393,21 +403,21 @@ public class ResumenTrackingActivity extends androidx.appcompat.app.d_2 implemen
                     loadUsuarioSpinner();
 
                     LatLng latLng = new LatLng(latitude, longitude);
-                    map.f(u4.b_2.c(latLng, 10));
+                    map.f(CameraUpdateFactory.c(latLng, 10));
                 } else {
                     Toast.makeText(ResumenTrackingActivity.this, "Error al realizar la consulta", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void b(od.b_2 call, Throwable t) {
+            public void b(Call call, Throwable t) {
                 loadingDialog.dismiss();
             }
         });
     }
 
     @Override
-    public void m(j_2 polygon) {
+    public void m(Polygon polygon) {
         // This relies on the Zone stored on the polygon in drawZonas.
         Zone repartoZona = (Zone) polygon.a();
         Toast.makeText(this, repartoZona.getZoneName(), Toast.LENGTH_SHORT).show();
@@ -420,14 +430,14 @@ public class ResumenTrackingActivity extends androidx.appcompat.app.d_2 implemen
         if (requestCode == 0) {
             if (permissions.length == 1 && permissions[0] == Manifest.permission.ACCESS_FINE_LOCATION) {
                 Toast.makeText(this, "Acceso Denegado", Toast.LENGTH_SHORT).show();
-            } else if (z.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                z.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+            } else if (ContextCompat.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                ContextCompat.a(this, Manifest.permission.ACCESS_COARSE_LOCATION);
             }
         }
     }
 
     @Override
-    public void w(g_2 marker) {
+    public void w(Marker marker) {
         marker.e();
     }
     

@@ -41,23 +41,23 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import m7.g_2;
-import m7.i_2;
-import m7.l_2;
-import m7.n_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import mobile.com.py.mbusinessapp.R;
 
-import od.b_2;
-import od.d_2;
-import od.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import api.RutaApi;
 import api.UsuarioApi;
 
 import network.ApiConfig;
 
-import xc.e0_2;
+import okhttp3.ResponseBody;
 
 /**
  * Screen where a supervisor picks one supervised user and a day, then opens the map of that user's
@@ -181,14 +181,14 @@ public class TrackingVendedorActivity extends AppCompatActivity {
         }
         showLoadingDialog();
         // The same date is used as both start and end, so the query always covers a single day.
-        b_2<i_2> call = trackingService.getRastreo(authHeader, selectedDate, selectedDate, dateType ,selectedUser);
-        call.O(new d_2<i_2>() {
+        Call<JsonElement> call = trackingService.getRastreo(authHeader, selectedDate, selectedDate, dateType ,selectedUser);
+        call.O(new Callback<JsonElement>() {
             @Override
-            public void a(b_2<i_2> call, t_2<i_2> response) {
+            public void a(Call<JsonElement> call, Response<JsonElement> response) {
                 if (response.d()) {
                     // Each element holds a nested "usuario" object and flat tracking fields;
                     // numeric codes are read with g() and text with o().
-                    g_2 jsonArray = response.a().i().w("trackings").h();
+                    JsonArray jsonArray = response.a().i().w("trackings").h();
                     System.out.println("trackings size: "+ jsonArray.size());
                     for (int i = 0; i < jsonArray.size(); i++) {
 
@@ -239,7 +239,7 @@ public class TrackingVendedorActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(b_2<i_2> call, Throwable t) {
+            public void b(Call<JsonElement> call, Throwable t) {
                 loadingDialog.dismiss();
             }
         });
@@ -271,18 +271,18 @@ public class TrackingVendedorActivity extends AppCompatActivity {
         showLoadingDialog();
         UsuarioApi service = ApiConfig.getClient()
                 .c(UsuarioApi.class);
-        b_2<e0_2> call = service.getUsuario(authHeader, this.loginUser.getCodusuario());
-        call.O(new d_2<e0_2>() {
+        Call<ResponseBody> call = service.getUsuario(authHeader, this.loginUser.getCodusuario());
+        call.O(new Callback<ResponseBody>() {
             @Override
-            public void a(b_2<e0_2> call, t_2<e0_2> response) {
+            public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     if(response.d()) {
                         loadingDialog.dismiss();
                         // The body is read as a raw string and parsed here; z() can throw
                         // IOException, which is why the try is needed.
-                        g_2 list = new n_2().b(response.a().z()).i()
+                        JsonArray list = new JsonParser().b(response.a().z()).i()
                                 .w("supervisados").h();
-                        for (i_2 u : list) {
+                        for (JsonElement u : list) {
                             UsuarioModel usuario = UsuarioModel.builder()
                                     .codUsuario(u.i().w("codusuario").g())
                                     .usuario(u.i().w("usuario").o())
@@ -330,7 +330,7 @@ public class TrackingVendedorActivity extends AppCompatActivity {
                 }
             }
             @Override
-            public void b(b_2<e0_2> call, Throwable t) {
+            public void b(Call<ResponseBody> call, Throwable t) {
                 loadingDialog.dismiss();
             }
         });
@@ -338,24 +338,24 @@ public class TrackingVendedorActivity extends AppCompatActivity {
 
     // Blocking request, executed on the calling thread
     private void loadZones() {
-        b_2<i_2> call = trackingService.getRutasZonas(authHeader, selectedUser, selectedDate, selectedDate);
+        Call<JsonElement> call = trackingService.getRutasZonas(authHeader, selectedUser, selectedDate, selectedDate);
         try {
-            t_2<i_2> response = call.d();
+            Response<JsonElement> response = call.d();
             if(response.d()) {
                 // Each route carries its own "zonas" array, so a zone that appears in several
                 // routes is added more than once.
-                for (i_2 element: response.a().h()) {
-                    g_2 ruta = element.i().w("zonas").h();
-                    for(i_2 zone: ruta) {
-                        l_2 zonaObject = zone.i();
+                for (JsonElement element: response.a().h()) {
+                    JsonArray ruta = element.i().w("zonas").h();
+                    for(JsonElement zone: ruta) {
+                        JsonObject zonaObject = zone.i();
                         Zone z = new Zone();
                         z.setZoneCode(zonaObject.w("codzona").g());
                         z.setZoneName(zonaObject.w("nombrezona").o());
                         z.setColor(zonaObject.w("color").o());
                         zonas.add(z);
-                        g_2 limites = zonaObject.w("zonalimites").h();
-                        for (i_2 limite: limites) {
-                            l_2 limiteObject = limite.i();
+                        JsonArray limites = zonaObject.w("zonalimites").h();
+                        for (JsonElement limite: limites) {
+                            JsonObject limiteObject = limite.i();
                             ZoneLimit zl = new ZoneLimit();
                             // Each limit gets its zone's code so it can be grouped with its zone
                             // later; sequence keeps the order of the points.

@@ -28,17 +28,17 @@ import app.model.MonthlyObjective;
 
 import api.ObjetivoApi;
 
-import compat.PermissionUtil;
+import androidx.core.content.ContextCompat;
 
-import rest.ApiCall;
-import rest.Callback;
-import rest.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.orm.SugarRecord;
 
 import network.ApiConfig;
 
-import http.DownloadSource;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -189,11 +189,11 @@ public class ObjetivoMesCategoriaActivity extends AppCompatActivity {
             category.setPadding(5, 15, 0, 15);
             if (i==-2) {
                 category.setText("Categoria");
-                category.setBackgroundColor(PermissionUtil.getColor(this, R.color.material_grey_500));
+                category.setBackgroundColor(ContextCompat.getColor(this, R.color.material_grey_500));
                 category.setTextSize(TypedValue.COMPLEX_UNIT_PX,35);
             }else if (i==-1){
                 category.setText("");
-                category.setBackgroundColor(PermissionUtil.getColor(this, R.color.material_grey_500));
+                category.setBackgroundColor(ContextCompat.getColor(this, R.color.material_grey_500));
                 category.setTextSize(TypedValue.COMPLEX_UNIT_PX,35);
             }else {
                 category.setGravity(3);
@@ -228,10 +228,10 @@ public class ObjetivoMesCategoriaActivity extends AppCompatActivity {
             if (i==-2) {
                 saleValue.setGravity(17);
                 saleValue.setText("Venta Real");
-                saleValue.setBackgroundColor(PermissionUtil.getColor(this, R.color.material_grey_400));
+                saleValue.setBackgroundColor(ContextCompat.getColor(this, R.color.material_grey_400));
             }else if (i==-1){
                 saleKg.setText("Kg.");
-                saleKg.setBackgroundColor(PermissionUtil.getColor(this, R.color.material_grey_300));
+                saleKg.setBackgroundColor(ContextCompat.getColor(this, R.color.material_grey_300));
             }else {
                 saleKg.setBackgroundColor(Color.parseColor("#ffffff"));
                 saleKg.setTextColor(Color.parseColor("#000000"));
@@ -261,10 +261,10 @@ public class ObjetivoMesCategoriaActivity extends AppCompatActivity {
             if (i==-2) {
                 objectiveTitle.setGravity(17);
                 objectiveTitle.setText("Objetivos del Mes");
-                objectiveTitle.setBackgroundColor(PermissionUtil.getColor(this, R.color.material_grey_500));
+                objectiveTitle.setBackgroundColor(ContextCompat.getColor(this, R.color.material_grey_500));
             }else if (i==-1){
                 objectiveValue.setText("Kg.");
-                objectiveValue.setBackgroundColor(PermissionUtil.getColor(this, R.color.material_grey_200));
+                objectiveValue.setBackgroundColor(ContextCompat.getColor(this, R.color.material_grey_200));
             }else {
                 objectiveValue.setBackgroundColor(Color.parseColor("#f8f8f8"));
                 objectiveValue.setTextColor(Color.parseColor("#000000"));
@@ -294,10 +294,10 @@ public class ObjetivoMesCategoriaActivity extends AppCompatActivity {
             if (i==-2) {
                 percentage.setGravity(17);
                 percentage.setText("Ventas vs Objetivo %");
-                percentage.setBackgroundColor(PermissionUtil.getColor(this, R.color.material_grey_400));
+                percentage.setBackgroundColor(ContextCompat.getColor(this, R.color.material_grey_400));
             }else if (i==-1){
                 kgPercentage.setText("Kg.");
-                kgPercentage.setBackgroundColor(PermissionUtil.getColor(this, R.color.material_grey_300));
+                kgPercentage.setBackgroundColor(ContextCompat.getColor(this, R.color.material_grey_300));
             }else {
                 kgPercentage.setBackgroundColor(Color.parseColor("#ffffff"));
                 kgPercentage.setTextColor(Color.parseColor("#000000"));
@@ -453,7 +453,7 @@ public class ObjetivoMesCategoriaActivity extends AppCompatActivity {
                     ObjetivoApi service = ApiConfig.getClient().create(ObjetivoApi.class);
 
                     /** se obtiene el resultado del servicio */
-                    ApiCall<DownloadSource> call = service.getObjetivoMensual(mobile.com.py.mbusinessapp.Menu.authHeader,
+                    Call<ResponseBody> call = service.getObjetivoMensual(mobile.com.py.mbusinessapp.Menu.authHeader,
                             mobile.com.py.mbusinessapp.Menu.session.getCompanyCode(),
                             selectedMonth, selectedYear,
                             mobile.com.py.mbusinessapp.Menu.session.getCompanyErpCode(),
@@ -461,10 +461,10 @@ public class ObjetivoMesCategoriaActivity extends AppCompatActivity {
                             mobile.com.py.mbusinessapp.Menu.session.getSupervisorErpCode(),
                             mobile.com.py.mbusinessapp.Menu.session.getSellerErpCode());
 
-                    call.enqueue(new Callback<DownloadSource>() {
+                    call.enqueue(new Callback<ResponseBody>() {
 
                         @Override
-                        public void onResponse(ApiCall<DownloadSource> call, Response<DownloadSource> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             /**
                              * se procesa el resultado de la respuesta del servicio
                              */
@@ -546,7 +546,7 @@ public class ObjetivoMesCategoriaActivity extends AppCompatActivity {
                         // On a transport failure, only the progress dialog is dismissed. The
                         // selection dialog stays open so the request can be sent again.
                         @Override
-                        public void onFailure(ApiCall<DownloadSource> call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                             /**
                              * se muestra alerta en caso de que se reciba error
                              */

@@ -18,7 +18,7 @@ import java.text.DecimalFormat;
 import mobile.com.py.mbusinessapp.R;
 import mobile.com.py.mbusinessapp.cobranza.CobranzaFechaActivity;
 
-import animation.AnimatedListAdapter;
+import com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter;
 
 /**
  * Lists the collections held in CobranzaFechaActivity.cobranzasEnviadas with their total. Typing
@@ -58,7 +58,7 @@ public class InformeCobranzaFechaActivity extends AppCompatActivity {
 
         adaptador = new InformeCobranzaFechaAdapter(InformeCobranzaFechaActivity.this, CobranzaFechaActivity.cobranzasEnviadas);
 
-        AnimatedListAdapter animatedListAdapter = new AnimatedListAdapter(adaptador);
+        SwingBottomInAnimationAdapter animatedListAdapter = new SwingBottomInAnimationAdapter(adaptador);
         animatedListAdapter.setListView(lista);
         lista.setAdapter(animatedListAdapter);
         animatedListAdapter.getAnimator().setInitialDelay(0);
