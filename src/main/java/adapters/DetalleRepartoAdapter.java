@@ -24,6 +24,7 @@ import mobile.com.py.mbusinessapp.cobranza.CobranzaActivity;
 import mobile.com.py.mbusinessapp.reparto.RepartoActivity;
 import mobile.com.py.mbusinessapp.reparto.RepartoDetalleActivity;
 import mobile.com.py.mbusinessapp.reparto.RepartoDetalleDoc;
+import com.orm.SugarRecord;
 
 /**
  * List adapter for delivery invoices; each row offers either a details button or a collect button,
@@ -158,14 +159,14 @@ public class DetalleRepartoAdapter extends ArrayAdapter implements View.OnClickL
     public void openDetalle(Context context, Integer codEntrada, Integer codCliente){
         String[] whereArgs = new String[]{String.valueOf(codEntrada)};
         List<DocEntry> entradas = SugarRecord.find(DocEntry.class, "codentrada = ?", whereArgs);
-        DocEntry factura = (DocEntry) SugarRecord.findById(DocEntry.class, ((DocEntry)entradas.get(0)).o());
+        DocEntry factura = (DocEntry) SugarRecord.findById(DocEntry.class, ((DocEntry)entradas.get(0)).getId());
         factura.setFechainicio(DateUtil.formatDateTime(new Date()));
         factura.setGpsactivo(RepartoActivity.gpsHelper.getGpsStatus());
         factura.setLatitud(String.valueOf(RepartoActivity.gpsHelper.getLatitude()));
         factura.setLongitud(String.valueOf(RepartoActivity.gpsHelper.getLongitude()));
         // The send status is cleared so the updated entry is treated as not yet sent.
         factura.setEstadoenvio(null);
-        factura.t();
+        factura.save();
         Intent intent = new Intent(context, RepartoDetalleDoc.class);
         intent.putExtra("codentrada", codEntrada);
         intent.putExtra("codcliente", codCliente);

@@ -76,10 +76,10 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
         switch (v.getId()){
             case R.id.button_eliminar:
                 AlertDialog.Builder dialog = new AlertDialog.Builder(v.getContext(), R.style.Theme_AppCompat_Dialog_Alert);
-                dialog.i("¿Está seguro de Eliminar?");
+                dialog.setMessage("¿Está seguro de Eliminar?");
                 // The dialog can't be dismissed without choosing an answer.
-                dialog.d(false);
-                dialog.m("Si", new DialogInterface.OnClickListener() {
+                dialog.setCancelable(false);
+                dialog.setPositiveButton("Si", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The stored image is deleted by its label before the list entry is
@@ -90,13 +90,13 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
                         notifyDataSetChanged();
                     }
                 });
-                dialog.j("No", new DialogInterface.OnClickListener() {
+                dialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
-                dialog.q();
+                dialog.show();
                 break;
         }
     }
@@ -109,9 +109,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
 
     public void bindView(GalleryViewHolder holder, final int position){
         ImageItem item = (ImageItem) this.items.get(position);
-        Glide.t(this.context)
-                .s(item.getImage())
-                .y0(holder.imageView);
+        Glide.with(this.context)
+                .load(item.getImage())
+                .into(holder.imageView);
         // Setting the tag on every bind keeps recycled holders pointing at their current position.
         holder.deleteButton.setTag(position);
         holder.deleteButton.setOnClickListener(this);

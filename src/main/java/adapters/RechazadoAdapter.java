@@ -181,9 +181,9 @@ public class RechazadoAdapter extends ArrayAdapter<ItemRechazado> implements Vie
         switch (v.getId()) {
             case R.id.telefono:
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(v.getContext());
-                alertDialogBuilder.i("¿Deseas llamar al " + listaPendiente.get(position).getTelefono() + "?");
-                alertDialogBuilder.d(false);
-                alertDialogBuilder.m("Si",
+                alertDialogBuilder.setMessage("¿Deseas llamar al " + listaPendiente.get(position).getTelefono() + "?");
+                alertDialogBuilder.setCancelable(false);
+                alertDialogBuilder.setPositiveButton("Si",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
@@ -197,19 +197,19 @@ public class RechazadoAdapter extends ArrayAdapter<ItemRechazado> implements Vie
                                 v.getContext().startActivity(callIntent);
                             }
                         });
-                alertDialogBuilder.j("No", new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
-                alertDialogBuilder.q();
+                alertDialogBuilder.show();
                 break;
             case R.id.celular:
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(v.getContext());
-                dialogBuilder.i("¿Deseas llamar al " + listaPendiente.get(position).getCelular() + "?");
-                dialogBuilder.d(false);
-                dialogBuilder.m("Si",
+                dialogBuilder.setMessage("¿Deseas llamar al " + listaPendiente.get(position).getCelular() + "?");
+                dialogBuilder.setCancelable(false);
+                dialogBuilder.setPositiveButton("Si",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
@@ -223,19 +223,19 @@ public class RechazadoAdapter extends ArrayAdapter<ItemRechazado> implements Vie
                                 v.getContext().startActivity(callIntent);
                             }
                         });
-                dialogBuilder.j("No", new DialogInterface.OnClickListener() {
+                dialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
-                dialogBuilder.q();
+                dialogBuilder.show();
                 break;
             case R.id.eliminar:
                 AlertDialog.Builder alertDeleteBuilder = new AlertDialog.Builder(v.getContext());
-                alertDeleteBuilder.i("¿Deseas Eliminar?");
-                alertDeleteBuilder.d(false);
-                alertDeleteBuilder.m("Si",
+                alertDeleteBuilder.setMessage("¿Deseas Eliminar?");
+                alertDeleteBuilder.setCancelable(false);
+                alertDeleteBuilder.setPositiveButton("Si",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
@@ -316,13 +316,13 @@ public class RechazadoAdapter extends ArrayAdapter<ItemRechazado> implements Vie
                             }
                         });
 
-                alertDeleteBuilder.j("No", new DialogInterface.OnClickListener() {
+                alertDeleteBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
-                alertDeleteBuilder.q();
+                alertDeleteBuilder.show();
 
                 break;
 

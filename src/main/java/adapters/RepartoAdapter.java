@@ -248,7 +248,7 @@ public class RepartoAdapter extends ArrayAdapter<DeliveryDelivered> implements V
                         callIntent.setData(Uri.parse("tel:" + items.get(position).getTelefono()));
                         // The permission is checked only after the user confirms. Without it the
                         // dialog closes and nothing else happens.
-                        if (ContextCompat.checkPermission(v.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(v.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             // Without the CALL_PHONE permission no call is placed.
                             return;
                         }
@@ -270,7 +270,7 @@ public class RepartoAdapter extends ArrayAdapter<DeliveryDelivered> implements V
                     public void onClick(DialogInterface dialog, int which) {
                         Intent callIntent = new Intent(Intent.ACTION_CALL);
                         callIntent.setData(Uri.parse("tel:" + items.get(position).getCelular()));
-                        if (ContextCompat.checkPermission(v.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(v.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             // Without the CALL_PHONE permission no call is placed.
                             return;
                         }

@@ -278,9 +278,9 @@ public class RepartoCobradoAdapter extends ArrayAdapter implements Filterable, V
         switch (view.getId()) {
             case R.id.eliminar:
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
-                alertDialogBuilder.i("¿Está seguro de eliminar?");
-                alertDialogBuilder.d(false);
-                alertDialogBuilder.m("Si", (dialog, id) -> {
+                alertDialogBuilder.setMessage("¿Está seguro de eliminar?");
+                alertDialogBuilder.setCancelable(false);
+                alertDialogBuilder.setPositiveButton("Si", (dialog, id) -> {
 
 
                     showProgressDialog();
@@ -390,45 +390,45 @@ public class RepartoCobradoAdapter extends ArrayAdapter implements Filterable, V
 
 
                 });
-                alertDialogBuilder.j("No", (dialog, id) -> dialog.cancel());
+                alertDialogBuilder.setNegativeButton("No", (dialog, id) -> dialog.cancel());
 
-                alertDialogBuilder.q();
+                alertDialogBuilder.show();
 
                 break;
             case R.id.celular:
                 AlertDialog.Builder dialogBuilderc = new AlertDialog.Builder(view.getContext());
-                dialogBuilderc.i("¿Deseas llamar al " + items.get(position).getCelular() + "?");
-                dialogBuilderc.d(false);
-                dialogBuilderc.m("Si", (dialog, id) -> {
+                dialogBuilderc.setMessage("¿Deseas llamar al " + items.get(position).getCelular() + "?");
+                dialogBuilderc.setCancelable(false);
+                dialogBuilderc.setPositiveButton("Si", (dialog, id) -> {
                     Intent callIntent = new Intent(Intent.ACTION_CALL);
                     callIntent.setData(Uri.parse("tel:" + items.get(position).getCelular()));
 
                     // If the call permission is missing, nothing happens. No request is made and
                     // the user sees no message.
-                    if (ContextCompat.checkPermission(view.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(view.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
 
                     view.getContext().startActivity(callIntent);
                 });
-                dialogBuilderc.j("No", (dialog, id) -> dialog.cancel());
-                dialogBuilderc.q();
+                dialogBuilderc.setNegativeButton("No", (dialog, id) -> dialog.cancel());
+                dialogBuilderc.show();
                 break;
             case R.id.telefono:
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(view.getContext());
-                dialogBuilder.i("¿Deseas llamar al " + items.get(position).getTelefono() + "?");
-                dialogBuilder.d(false);
-                dialogBuilder.m("Si", (dialog, id) -> {
+                dialogBuilder.setMessage("¿Deseas llamar al " + items.get(position).getTelefono() + "?");
+                dialogBuilder.setCancelable(false);
+                dialogBuilder.setPositiveButton("Si", (dialog, id) -> {
                     Intent callIntent = new Intent(Intent.ACTION_CALL);
                     callIntent.setData(Uri.parse("tel:" + items.get(position).getTelefono()));
 
-                    if (ContextCompat.checkPermission(view.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(view.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
                     view.getContext().startActivity(callIntent);
                 });
-                dialogBuilder.j("No", (dialog, id) -> dialog.cancel());
-                dialogBuilder.q();
+                dialogBuilder.setNegativeButton("No", (dialog, id) -> dialog.cancel());
+                dialogBuilder.show();
                 break;
             case R.id.cobrarSaldo:
                 Intent collectionIntent = new Intent(view.getContext(), CobranzaActivity.class);

@@ -49,7 +49,7 @@ public class CompletedFilterState extends Fragment {
         CompletedFilterState fragment = new CompletedFilterState();
         Bundle args = new Bundle();
         args.putInt(ARG_POSITION, position);
-        fragment.y1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -58,22 +58,22 @@ public class CompletedFilterState extends Fragment {
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Arguments are absent when the fragment was built without newInstance; position then
         // stays 0.
-        if (s() != null) {
-            position = s().getInt(ARG_POSITION);
+        if (getArguments() != null) {
+            position = getArguments().getInt(ARG_POSITION);
         }
     }
 
     @Override
-    public View v0(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         final View view = inflater.inflate(R.layout.fragment_auditoria_realizado, container, false);
         listView = view.findViewById(R.id.list_view);
         // The adapter must exist before the text watcher and barcode listener, which both call it.
-        adapter = new AuditoriaClienteAdapter(n(), SalesListLoader.loadAuditItems(view.getContext()));
+        adapter = new AuditoriaClienteAdapter(getActivity(), SalesListLoader.loadAuditItems(view.getContext()));
         searchField = view.findViewById(R.id.search_field);
         barcodeButton = view.findViewById(R.id.burcar_codigo);
         keyboardButton = view.findViewById(R.id.id_teclado);
@@ -99,12 +99,12 @@ public class CompletedFilterState extends Fragment {
         // The wrapping adapter is bound to the list before being set on it; 300 is passed to its
         // n() result.
         SwingBottomInAnimationAdapter adaptadorAnimacion = new SwingBottomInAnimationAdapter(adapter);
-        adaptadorAnimacion.k(listView);
+        adaptadorAnimacion.setAbsListView(listView);
         listView.setAdapter(adaptadorAnimacion);
-        adaptadorAnimacion.n().e(300);
+        adaptadorAnimacion.getViewAnimator().setAnimationDelayMillis(300);
         listView.setClipToPadding(false);
         listView.setDivider(null);
-        Resources r = Q();
+        Resources r = getResources();
         // 8 dp converted to pixels for this screen, e.g. 24 px at density 3.
         int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, r.getDisplayMetrics());
         listView.setDividerHeight(px);
@@ -151,8 +151,8 @@ public class CompletedFilterState extends Fragment {
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDetach() {
+        super.onDetach();
 
     }
 }

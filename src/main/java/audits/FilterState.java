@@ -49,7 +49,7 @@ public class FilterState extends Fragment {
         FilterState fragment = new FilterState();
         Bundle args = new Bundle();
         args.putInt(ARG_POSITION, position);
-        fragment.y1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -58,22 +58,22 @@ public class FilterState extends Fragment {
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Arguments are absent when the fragment was built without newInstance; position then
         // stays 0.
-        if (s() != null) {
-            position = s().getInt(ARG_POSITION);
+        if (getArguments() != null) {
+            position = getArguments().getInt(ARG_POSITION);
         }
     }
 
     @Override
-    public View v0(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         final View view = inflater.inflate(R.layout.fragment_auditoria_pendiente, container, false);
         listView = view.findViewById(R.id.list_view);
         // The adapter must exist before the text watcher and barcode listener, which both call it.
-        adapter = new ClientAuditAdapter(n(), SalesListLoader.queryPendingAuditedClients(view.getContext()));
+        adapter = new ClientAuditAdapter(getActivity(), SalesListLoader.queryPendingAuditedClients(view.getContext()));
 
         searchField = view.findViewById(R.id.search_field);
         barcodeButton = view.findViewById(R.id.burcar_codigo);
@@ -100,12 +100,12 @@ public class FilterState extends Fragment {
         // The wrapping adapter is bound to the list before being set on it; 300 is passed to its
         // n() result.
         SwingBottomInAnimationAdapter adaptadorAnimacion = new SwingBottomInAnimationAdapter(adapter);
-        adaptadorAnimacion.k(listView);
+        adaptadorAnimacion.setAbsListView(listView);
         listView.setAdapter(adaptadorAnimacion);
-        adaptadorAnimacion.n().e(300);
+        adaptadorAnimacion.getViewAnimator().setAnimationDelayMillis(300);
         listView.setClipToPadding(false);
         listView.setDivider(null);
-        Resources r = Q();
+        Resources r = getResources();
         // 8 dp converted to pixels for this screen, e.g. 16 px at density 2.
         int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, r.getDisplayMetrics());
         listView.setDividerHeight(px);
@@ -152,8 +152,8 @@ public class FilterState extends Fragment {
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDetach() {
+        super.onDetach();
 
     }
 }

@@ -83,11 +83,11 @@ public class AppConfig extends Fragment {
             }
         });
         SwingBottomInAnimationAdapter animatedListViewAdapter = new SwingBottomInAnimationAdapter(adapter);
-        animatedListViewAdapter.setListView(listView);
+        animatedListViewAdapter.setAbsListView(listView);
 
         listView.setAdapter(animatedListViewAdapter);
         // Items animate in with a 300 ms delay set on the wrapping adapter's animator.
-        animatedListViewAdapter.getAnimator().setAnimationDelayMillis(300);
+        animatedListViewAdapter.getViewAnimator().setAnimationDelayMillis(300);
         listView.setClipToPadding(false);
         listView.setDivider(null);
 

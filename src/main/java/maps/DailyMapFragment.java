@@ -63,6 +63,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
+import com.orm.SugarRecord;
 
 /**
  * Map of the day's clients, coloured by visit state, with zone polygons; tapping a marker starts a
@@ -88,74 +89,74 @@ public class DailyMapFragment extends Fragment implements OnMapReadyCallback, Go
         DailyMapFragment fragment = new DailyMapFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_PARAM1, param1);
-        fragment.y1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onResume() {
+        super.onResume();
         // The map is null until the ready callback arrives; once it exists it is cleared and
         // redrawn on every resume.
         if (map != null) {
-            map.e();
+            map.clear();
             loadMarkers();
         }
     }
 
     @Override
-    public void g(GoogleMap googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
 
         // Location display is enabled only once fine-location permission is held; otherwise
         // permission is requested with request code 0.
         map = googleMap;
         //Activate the my location option
-        if (ContextCompat.a(u(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
-            map.i(true);
+        if (ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+            map.setMyLocationEnabled(true);
         } else
-            ActivityCompat.m(n(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 0);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 0);
         loadMarkers();
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Needed so the map-type menu is shown.
-        A1(true);
-        if (s() != null) {
-            param = s().getInt(ARG_PARAM1);
+        setHasOptionsMenu(true);
+        if (getArguments() != null) {
+            param = getArguments().getInt(ARG_PARAM1);
         }
 
-        visitService = new VisitaRepository(u());
-        clientService = new ConfigDao(u());
-        settings = new VisitAuditHelper(u());
+        visitService = new VisitaRepository(getContext());
+        clientService = new ConfigDao(getContext());
+        settings = new VisitAuditHelper(getContext());
     }
 
     @Override
-    public void u0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.mapa_opc, menu);
-        super.u0(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public boolean F0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Menu ids pick map types 1 to 4: normal, satellite, terrain, hybrid.
         final GoogleMap map = this.map;
         switch (item.getItemId()) {
             case R.id.normal:
-                map.h(1);
+                map.setMapType(1);
                 return true;
 
             case R.id.satellite:
-                map.h(2);
+                map.setMapType(2);
                 return true;
 
             case R.id.terrain:
-                map.h(3);
+                map.setMapType(3);
                 return true;
 
             case R.id.hybrid:
-                map.h(4);
+                map.setMapType(4);
                 return true;
 
             default:
@@ -164,12 +165,12 @@ public class DailyMapFragment extends Fragment implements OnMapReadyCallback, Go
     }
 
     @Override
-    public View v0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_mapa_dia, container, false);
-        mapFragment = (SupportMapFragment) t().e0(R.id.map);
+        mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         // The map arrives asynchronously through g, which draws the markers.
-        mapFragment.K1(this);
+        mapFragment.getMapAsync(this);
 
         return view;
     }
@@ -180,7 +181,7 @@ public class DailyMapFragment extends Fragment implements OnMapReadyCallback, Go
     public void loadMarkers() {
 
         //Get the clients list to loop and place the markers
-        clientData = new ClientDao(u());
+        clientData = new ClientDao(getContext());
 
         List<Cliente> listaclientes = clientData.getPendingClients();
         for (Cliente client : listaclientes) {
@@ -191,15 +192,15 @@ public class DailyMapFragment extends Fragment implements OnMapReadyCallback, Go
                 continue;
             } else {
 
-                selectedMarker = map.a(new MarkerOptions()
-                        .C(client.getCodclienteerp() + ", " + client.getRazonsocial())
-                        .w(BitmapDescriptorFactory.a(0))
-                        .e(0f, 1f)
-                        .A(new LatLng(Double.parseDouble(client.getLatitude()), Double.parseDouble(client.getLongitude()))));
+                selectedMarker = map.addMarker(new MarkerOptions()
+                        .title(client.getCodclienteerp() + ", " + client.getRazonsocial())
+                        .icon(BitmapDescriptorFactory.defaultMarker(0))
+                        .anchor(0f, 1f)
+                        .position(new LatLng(Double.parseDouble(client.getLatitude()), Double.parseDouble(client.getLongitude()))));
                 latitude = Double.parseDouble(client.getLatitude());
                 longitude = Double.parseDouble(client.getLongitude());
                 // The client is attached to the marker so the click handler can read it back.
-                selectedMarker.d(client);
+                selectedMarker.setTag(client);
             }
         }
 
@@ -210,14 +211,14 @@ public class DailyMapFragment extends Fragment implements OnMapReadyCallback, Go
                 continue;
             } else {
 
-                selectedMarker = map.a(new MarkerOptions()
-                        .C(client.getCodclienteerp() + ", " + client.getRazonsocial())
-                        .w(BitmapDescriptorFactory.a(60))
-                        .e(0f, 1f)
-                        .A(new LatLng(Double.parseDouble(client.getLatitude()), Double.parseDouble(client.getLongitude()))));
+                selectedMarker = map.addMarker(new MarkerOptions()
+                        .title(client.getCodclienteerp() + ", " + client.getRazonsocial())
+                        .icon(BitmapDescriptorFactory.defaultMarker(60))
+                        .anchor(0f, 1f)
+                        .position(new LatLng(Double.parseDouble(client.getLatitude()), Double.parseDouble(client.getLongitude()))));
                 latitude = Double.parseDouble(client.getLatitude());
                 longitude = Double.parseDouble(client.getLongitude());
-                selectedMarker.d(client);
+                selectedMarker.setTag(client);
             }
         }
 
@@ -228,19 +229,19 @@ public class DailyMapFragment extends Fragment implements OnMapReadyCallback, Go
                 continue;
             } else {
 
-                selectedMarker = map.a(new MarkerOptions()
-                        .C(client.getCodclienteerp() + ", " + client.getRazonsocial())
-                        .w(BitmapDescriptorFactory.a(120))
-                        .e(0f, 1f)
-                        .A(new LatLng(Double.parseDouble(client.getLatitude()), Double.parseDouble(client.getLongitude()))));
+                selectedMarker = map.addMarker(new MarkerOptions()
+                        .title(client.getCodclienteerp() + ", " + client.getRazonsocial())
+                        .icon(BitmapDescriptorFactory.defaultMarker(120))
+                        .anchor(0f, 1f)
+                        .position(new LatLng(Double.parseDouble(client.getLatitude()), Double.parseDouble(client.getLongitude()))));
                 latitude = Double.parseDouble(client.getLatitude());
                 longitude = Double.parseDouble(client.getLongitude());
-                selectedMarker.d(client);
+                selectedMarker.setTag(client);
             }
         }
 
         // Centres at zoom 16 on the last client drawn; with none drawn it falls back to 0,0.
-        map.f(CameraUpdateFactory.c(new LatLng(latitude, longitude), 16));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 16));
 
         List<Zone> listazonas = SugarRecord.listAll(Zone.class);
         for (int i = 0; i < listazonas.size(); i++) {
@@ -251,16 +252,16 @@ public class DailyMapFragment extends Fragment implements OnMapReadyCallback, Go
             for (int j = 0; j < listLimiteZonas.size(); j++) {
                 limiteZonas[j] = new LatLng(Double.valueOf(listLimiteZonas.get(j).getLatitude()), Double.valueOf(listLimiteZonas.get(j).getLongitude()));
             }
-            Polygon polygon = map.b(new PolygonOptions().e(limiteZonas).g(true));
+            Polygon polygon = map.addPolygon(new PolygonOptions().add(limiteZonas).clickable(true));
             int tempColor = Color.parseColor(listazonas.get(i).getColor());
             int colorZonas = Color.parseColor(listazonas.get(i).getColor());
             // Fill reuses the zone colour's RGB with alpha 100 of 255, so it is partly
             // transparent.
-            polygon.d(Color.argb(100, (tempColor >> 16) & 0xFF, (tempColor >> 8) & 0xFF, tempColor & 0xFF));
-            polygon.e(listazonas.get(i));
-            map.o(this);
+            polygon.setStrokeColor(Color.argb(100, (tempColor >> 16) & 0xFF, (tempColor >> 8) & 0xFF, tempColor & 0xFF));
+            polygon.setTag(listazonas.get(i));
+            map.setOnPolygonClickListener(this);
         }
-        map.k(this);
+        map.setOnInfoWindowClickListener(this);
 
     }
 
@@ -281,9 +282,9 @@ public class DailyMapFragment extends Fragment implements OnMapReadyCallback, Go
                 // is left out.
                 if (!((Company) SugarRecord.listAll(Company.class).get(0)).isBloqueocenso()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.i("¿Debes Actualizar Datos del cliente antes?");
-                    builder.d(true);
-                    builder.m("Si", new DialogInterface.OnClickListener() {
+                    builder.setMessage("¿Debes Actualizar Datos del cliente antes?");
+                    builder.setCancelable(true);
+                    builder.setPositiveButton("Si", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             Intent intent = new Intent(context, ActualizarCliente.class);
                             intent.putExtra("codcliente", codcliente);
@@ -293,7 +294,7 @@ public class DailyMapFragment extends Fragment implements OnMapReadyCallback, Go
                             context.startActivity(intent);
                         }
                     });
-                    builder.j("Omitir", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Omitir", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // Skipping records the visit before opening the operations screen.
                             visitService.insertVisita(ruc, codcliente);
@@ -302,12 +303,12 @@ public class DailyMapFragment extends Fragment implements OnMapReadyCallback, Go
                             dialog.cancel();
                         }
                     });
-                    builder.q();
+                    builder.show();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.i("¿Debes Actualizar Datos del cliente antes?");
-                    builder.d(true);
-                    builder.m("OK", new DialogInterface.OnClickListener() {
+                    builder.setMessage("¿Debes Actualizar Datos del cliente antes?");
+                    builder.setCancelable(true);
+                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             Intent intent = new Intent(context, ActualizarCliente.class);
                             intent.putExtra("codcliente", codcliente);
@@ -317,7 +318,7 @@ public class DailyMapFragment extends Fragment implements OnMapReadyCallback, Go
                             context.startActivity(intent);
                         }
                     });
-                    builder.q();
+                    builder.show();
                 }
 
             }
@@ -331,8 +332,8 @@ public class DailyMapFragment extends Fragment implements OnMapReadyCallback, Go
     }
 
     @Override
-    public void w(Marker marker) {
-        Cliente selectedItem = (Cliente) marker.b();
+    public void onInfoWindowClick(Marker marker) {
+        Cliente selectedItem = (Cliente) marker.getTag();
 
         String estadoAuditoria = RecordStatus.INICIADO.name();
         String codigoCliente = String.valueOf(selectedItem.getCodcliente());
@@ -340,13 +341,13 @@ public class DailyMapFragment extends Fragment implements OnMapReadyCallback, Go
         String sqlAuditoriaMobileOtrosClientes = " SELECT * FROM VISITAS WHERE ESTADOENVIO = '" + estadoAuditoria + "' AND CODCLIENTE NOT IN(" + codigoCliente + ")";
         List<ClientRecord> listaAuditoriasMobileOtrosClientes = SugarRecord.findWithQuery(ClientRecord.class, sqlAuditoriaMobileOtrosClientes);
         if (listaAuditoriasMobileOtrosClientes != null && listaAuditoriasMobileOtrosClientes.size() > 0) {
-            Snackbar.make(Y(), "Finalizar visita al cliente " +
-                    listaAuditoriasMobileOtrosClientes.get(0).getLabel(), Snackbar.LENGTH_SHORT).M();
+            Snackbar.make(getView(), "Finalizar visita al cliente " +
+                    listaAuditoriasMobileOtrosClientes.get(0).getLabel(), Snackbar.LENGTH_SHORT).show();
         } else {
             // A visit already started for this client resumes instead of starting anew.
             if (visitService.getVisitaIniciada().getLabel() != null) {
-                Intent intent = new Intent(u(), VisitasOperaciones.class);
-                u().startActivity(intent);
+                Intent intent = new Intent(getContext(), VisitasOperaciones.class);
+                getContext().startActivity(intent);
             } else {
                 MapsActivity.showMapOnStart = false;
                 String fechaMovil = DateUtil.formatDate(new Date());
@@ -355,15 +356,15 @@ public class DailyMapFragment extends Fragment implements OnMapReadyCallback, Go
                 // Today's first unfinished audit is opened, and the visit flow below still runs
                 // afterwards.
                 if (listaAuditoriasPendientes.size() > 0) {
-                    Intent intent = new Intent(u(), AuditoriaFormulario.class);
+                    Intent intent = new Intent(getContext(), AuditoriaFormulario.class);
                     intent.putExtra("codauditoria", listaAuditoriasPendientes.get(0).getCodauditoria());
                     intent.putExtra("codcliente", listaAuditoriasPendientes.get(0).getCodcliente());
                     intent.putExtra("actividad", DailyMapFragment.class.getName());
                     intent.putExtra("codauditoriamobile", listaAuditoriasPendientes.get(0).getCodauditoriamobile());
-                    u().startActivity(intent);
+                    getContext().startActivity(intent);
                 }
 
-                locator = new GpsTracker(u());
+                locator = new GpsTracker(getContext());
                 locator.isLocationAvailable();
 
                 Usuario config = clientService.findFirstConfig();
@@ -375,15 +376,15 @@ public class DailyMapFragment extends Fragment implements OnMapReadyCallback, Go
                 // Uses the first route row for this client today; with no such row, get(0) throws.
                 boolean hasPendingRoutes = clientService.hasPendingRoutes(config, rutas.get(0), client);
                 if (hasPendingRoutes) {
-                    settings.notifyPendingRoutes(u());
+                    settings.notifyPendingRoutes(getContext());
                 } else {
-                    locationManager = (LocationManager) u().getSystemService(Context.LOCATION_SERVICE);
+                    locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
                     // Without GPS a warning is shown; the visit proceeds only when distance
                     // blocking is off.
                     if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                         settings.notifyGpsDisabled();
                         if(!config.getBloqueodist())
-                        startVisit(client.getCodcliente(), client.getCodclienteerp(), u());
+                        startVisit(client.getCodcliente(), client.getCodclienteerp(), getContext());
                     } else {
                         //Get the distance between my current location and the client
                         if (config.getBloqueodist() && rutas.get(0).isDistanceCheckEnabled()) {
@@ -393,22 +394,22 @@ public class DailyMapFragment extends Fragment implements OnMapReadyCallback, Go
                             // Rounded distance to the client must be within the configured metres,
                             // e.g. 45 of 50 passes.
                             if (distance <= config.getMtsdist()) {
-                                startVisit(client.getCodcliente(), client.getCodclienteerp(), u());
+                                startVisit(client.getCodcliente(), client.getCodclienteerp(), getContext());
                             } else {
-                                AlertDialog.Builder builder = new AlertDialog.Builder(u());
-                                builder.o("Verificar Distancia");
-                                builder.i("Distancia maxima de " + config.getMtsdist() + " mts.");
-                                builder.d(false);
-                                builder.m("OK",
+                                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                                builder.setTitle("Verificar Distancia");
+                                builder.setMessage("Distancia maxima de " + config.getMtsdist() + " mts.");
+                                builder.setCancelable(false);
+                                builder.setPositiveButton("OK",
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
                                                 dialog.cancel();
                                             }
                                         });
-                                builder.q();
+                                builder.show();
                             }
                         } else
-                            startVisit(client.getCodcliente(), client.getCodclienteerp(), u());
+                            startVisit(client.getCodcliente(), client.getCodclienteerp(), getContext());
                     }
                 }
             }
@@ -416,12 +417,12 @@ public class DailyMapFragment extends Fragment implements OnMapReadyCallback, Go
     }
 
     @Override
-    public void m(Polygon polygon) {
+    public void onPolygonClick(Polygon polygon) {
         // The zone was attached when its polygon was drawn.
-        Zone zone = (Zone) polygon.a();
+        Zone zone = (Zone) polygon.getTag();
         String message;
         message = zone.getName();
-        Toast.makeText(u(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
 
     }
 }

@@ -59,6 +59,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Route;
 import retrofit2.Call;
+import com.orm.SugarRecord;
 
 /**
  * Lists a client's POP items. The adapter is the click listener for the edit, delete, camera and
@@ -100,22 +101,22 @@ public class ClientPopAdapter extends ArrayAdapter<ClientPopModel> implements Vi
                 Base64.NO_WRAP);
         // The Picasso downloader below is built on this client, which is given the "Authorization"
         // name together with the token.
-        OkHttpClient client = new OkHttpClient.Builder().b(new Authenticator() {
+        OkHttpClient client = new OkHttpClient.Builder().authenticator(new Authenticator() {
                     @Override
                     
-                    public Request a(Route chain, Response response) {
+                    public Request authenticate(Route chain, Response response) {
                         return response
-                                .Y()
-                                .i()
-                                .c("Authorization",
-                                        token).a();
+                                .request()
+                                .newBuilder()
+                                .header("Authorization",
+                                        token).build();
 
                     }
                 }
 
-        ).c();
+        ).build();
         mLoader = new Picasso.Builder(context).downloader(new OkHttp3Downloader(client)).build();
-        mLoader.o(true);
+        mLoader.setIndicatorsEnabled(true);
 
     }
 
@@ -179,14 +180,14 @@ public class ClientPopAdapter extends ArrayAdapter<ClientPopModel> implements Vi
             // as on the server. The download below writes to that same relative path.
             final File imgFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "/Mbusinessapp/img/pop/" + items.get(position).getImage());
             if (imgFile.exists()) {
-                mLoader.load(imgFile).i(R.drawable.ic_clientes)
-                        .d(R.drawable.ic_clientes).into(holder.popImage);
+                mLoader.load(imgFile).placeholder(R.drawable.ic_clientes)
+                        .error(R.drawable.ic_clientes).into(holder.popImage);
             } else {
                 // Download the image to local storage, then show the saved file shortly after
                 mLoader.load(URL)
-                        .i(R.drawable.ic_clientes)
-                        .d(R.drawable.ic_clientes)
-                        .h(ImageSaver.createPicturesTarget(context, "Mbusinessapp/img/pop/" + items.get(position).getImage()));
+                        .placeholder(R.drawable.ic_clientes)
+                        .error(R.drawable.ic_clientes)
+                        .into(ImageSaver.createPicturesTarget(context, "Mbusinessapp/img/pop/" + items.get(position).getImage()));
                 final ClientPopHolder holder2 = holder;
                 // One second after the download starts, the saved file is loaded into the same
                 // holder. The row may show another item by then if the view was recycled.
@@ -194,8 +195,8 @@ public class ClientPopAdapter extends ArrayAdapter<ClientPopModel> implements Vi
                 handler.postDelayed(new Runnable() {
                     public void run() {
 
-                        mLoader.load(imgFile).i(R.drawable.ic_clientes)
-                                .d(R.drawable.ic_clientes).into(holder2.popImage);
+                        mLoader.load(imgFile).placeholder(R.drawable.ic_clientes)
+                                .error(R.drawable.ic_clientes).into(holder2.popImage);
 
 
                     }
@@ -225,10 +226,10 @@ public class ClientPopAdapter extends ArrayAdapter<ClientPopModel> implements Vi
         switch (v.getId()) {
             case R.id.pop_eliminar:
                 AlertDialog.Builder dialogoEliminar = new AlertDialog.Builder(v.getContext());
-                dialogoEliminar.i("¿Deseas eliminar ?");
-                dialogoEliminar.d(false);
+                dialogoEliminar.setMessage("¿Deseas eliminar ?");
+                dialogoEliminar.setCancelable(false);
 
-                dialogoEliminar.m("Si",
+                dialogoEliminar.setPositiveButton("Si",
                         new DialogInterface.OnClickListener() {
 
                             @Override
@@ -250,12 +251,12 @@ public class ClientPopAdapter extends ArrayAdapter<ClientPopModel> implements Vi
                                 } else {
                                     // Already synced: mark as deleted locally and delete on the server
                                     ClientPop eliminarPop = SugarRecord
-                                            .l(ClientPop.class,
+                                            .findById(ClientPop.class,
                                                     items.get(posicion)
                                                             .getId());
                                     eliminarPop.setStatus(RecordStatus.DELETE.name());
                                     eliminarPop.setImageStatus(RecordStatus.DELETE.name());
-                                    eliminarPop.t();
+                                    eliminarPop.save();
 
                                     popRepository.deletePopImage(items.get(posicion));
                                     // Starting at true means that when no image names are found,
@@ -274,10 +275,10 @@ public class ClientPopAdapter extends ArrayAdapter<ClientPopModel> implements Vi
                                             if(imageData.getImage() != null && !imageData.getImage().isEmpty()) {
                                                 Call deletePopImage = clientePopService.deletePopImage(Menu.authHeader, imageData.getImage());
                                                 try {
-                                                    retrofit2.Response response = deletePopImage.d();
-                                                    if (response.d()) {
+                                                    retrofit2.Response response = deletePopImage.execute();
+                                                    if (response.isSuccessful()) {
                                                         todoEliminado = true;
-                                                    } else if (response.b() == 404) {
+                                                    } else if (response.code() == 404) {
                                                         todoEliminado = true;
                                                     } else {
                                     
@@ -307,7 +308,7 @@ public class ClientPopAdapter extends ArrayAdapter<ClientPopModel> implements Vi
                                     // the local id.
                                     Call deletePop =clientePopService.deleteClientePop(Menu.authHeader, eliminarPop.getClientPopId());
                                     try {
-                                        deletePop.d().d();
+                                        deletePop.execute().isSuccessful();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
@@ -325,7 +326,7 @@ public class ClientPopAdapter extends ArrayAdapter<ClientPopModel> implements Vi
                             }
                         });
 
-                dialogoEliminar.j("No",
+                dialogoEliminar.setNegativeButton("No",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog,
@@ -333,7 +334,7 @@ public class ClientPopAdapter extends ArrayAdapter<ClientPopModel> implements Vi
                                 dialog.cancel();
                             }
                         });
-                dialogoEliminar.q();
+                dialogoEliminar.show();
                 break;
 
             case R.id.pop_modificar:
@@ -369,7 +370,7 @@ public class ClientPopAdapter extends ArrayAdapter<ClientPopModel> implements Vi
                 if (enEdicion != null) {
                     for (ClientPop registro : enEdicion) {
                         registro.setStatus(RecordStatus.UPDATE.name());
-                        registro.t();
+                        registro.save();
                     }
                 }
 
@@ -537,8 +538,8 @@ public class ClientPopAdapter extends ArrayAdapter<ClientPopModel> implements Vi
                             context.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
                             "/Mbusinessapp/img/pop/" + items.get(posicion).getImage());
 
-                    mLoader.load(imgFile).i(R.drawable.ic_clientes)
-                            .d(R.drawable.ic_clientes).into(imgDialogo);
+                    mLoader.load(imgFile).placeholder(R.drawable.ic_clientes)
+                            .error(R.drawable.ic_clientes).into(imgDialogo);
 
                 } else {
                     imgDialogo.setImageResource(R.drawable.ic_clientes);
@@ -619,11 +620,11 @@ public class ClientPopAdapter extends ArrayAdapter<ClientPopModel> implements Vi
      * returns false after asking and showing a toast, so the camera starts only on a later tap.
      */
     private boolean ensureCameraPermission() {
-        if (ContextCompat.a(context,
+        if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
-                ContextCompat.a(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // Request permission from the user
-            ActivityCompat.m((Activity) context, new String[]{
+            ActivityCompat.requestPermissions((Activity) context, new String[]{
                     Manifest.permission.CAMERA,
                     Manifest.permission.READ_EXTERNAL_STORAGE
             }, 0);

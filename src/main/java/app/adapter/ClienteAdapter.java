@@ -251,9 +251,9 @@ public class ClienteAdapter extends ArrayAdapter implements Filterable, View.OnC
             if(new File(((ClientCenso) items.get(position)).getImg()).exists()){
                 // Decodes the local photo resized to 500x650 using Picasso's default instance.
                 Picasso.get().load(new File(((ClientCenso) items.get(position)).getImg()))
-                        .j(500,650)
-                        .a()
-                        .d(R.drawable.ic_clientes)
+                        .resize(500,650)
+                        .centerCrop()
+                        .error(R.drawable.ic_clientes)
                         .into(holder.imagen);
             }else{
                 holder.imagen.setImageResource(R.drawable.ic_clientes);
@@ -279,9 +279,9 @@ public class ClienteAdapter extends ArrayAdapter implements Filterable, View.OnC
             case  R.id.cliente_actualizar:
                 AlertDialog.Builder adb = new AlertDialog.Builder(v.getContext());
 
-                adb.i("¿Desea Actualizar?");
-                adb.d(false);
-                adb.m("Si", new DialogInterface.OnClickListener()
+                adb.setMessage("¿Desea Actualizar?");
+                adb.setCancelable(false);
+                adb.setPositiveButton("Si", new DialogInterface.OnClickListener()
                 {
                     public void onClick(DialogInterface dialog, int which)
                     {
@@ -300,7 +300,7 @@ public class ClienteAdapter extends ArrayAdapter implements Filterable, View.OnC
                     }
 
                 });
-                adb.j("No", new DialogInterface.OnClickListener()
+                adb.setNegativeButton("No", new DialogInterface.OnClickListener()
                 {
                     public void onClick(DialogInterface dialog, int which)
                     {
@@ -308,15 +308,15 @@ public class ClienteAdapter extends ArrayAdapter implements Filterable, View.OnC
                     }
 
                 });
-                adb.q();
+                adb.show();
 
                 break;
             case R.id.cliente_celular:
                 AlertDialog.Builder adb1 = new AlertDialog.Builder(v.getContext());
 
-                adb1.i("¿Deseas llamar al " + ((ClientCenso) items.get(position)).getCelular()+"?");
-                adb1.d(false);
-                adb1.m("Si", new DialogInterface.OnClickListener()
+                adb1.setMessage("¿Deseas llamar al " + ((ClientCenso) items.get(position)).getCelular()+"?");
+                adb1.setCancelable(false);
+                adb1.setPositiveButton("Si", new DialogInterface.OnClickListener()
                 {
                     public void onClick(DialogInterface dialog, int which)
                     {
@@ -324,7 +324,7 @@ public class ClienteAdapter extends ArrayAdapter implements Filterable, View.OnC
                         Intent intent = new Intent(Intent.ACTION_CALL);
                         intent.setData(Uri.parse("tel:" + ((ClientCenso) items.get(position)).getCelular()));
                         // If CALL_PHONE is not granted, the call is silently skipped.
-                        if( ContextCompat.checkPermission(v.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        if( ContextCompat.checkSelfPermission(v.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             return;
                         }
                         final Context context = v.getContext();
@@ -333,7 +333,7 @@ public class ClienteAdapter extends ArrayAdapter implements Filterable, View.OnC
                     }
 
                 });
-                adb1.j("No", new DialogInterface.OnClickListener()
+                adb1.setNegativeButton("No", new DialogInterface.OnClickListener()
                 {
                     public void onClick(DialogInterface dialog, int which)
                     {
@@ -341,30 +341,30 @@ public class ClienteAdapter extends ArrayAdapter implements Filterable, View.OnC
                     }
 
                 });
-                adb1.q();
+                adb1.show();
                 break;
             case  R.id.cliente_eliminar:
 
 
                 AlertDialog.Builder adb2 = new AlertDialog.Builder(v.getContext());
 
-                adb2.i("¿Desea Eliminar?");
-                adb2.d(false);
-                adb2.m("Si", new DialogInterface.OnClickListener()
+                adb2.setMessage("¿Desea Eliminar?");
+                adb2.setCancelable(false);
+                adb2.setPositiveButton("Si", new DialogInterface.OnClickListener()
                 {
                     public void onClick(DialogInterface dialog, int which)
                     {
 
                         // Deletes the database row first. The entity is kept so that its image
                         // path can still be read afterwards.
-                        ClientCenso eliminar = SugarRecord.find(ClientCenso.class,((ClientCenso) items.get(position)).getId());
+                        ClientCenso eliminar = SugarRecord.findById(ClientCenso.class,((ClientCenso) items.get(position)).getId());
                         eliminar.delete();
 
                         // Only the first image record that matches the census code is deleted.
                         List<ClientesImg> buscar = SugarRecord.find(ClientesImg.class, "codclientecenso = ? ", new String[]{String.valueOf(((ClientCenso) items.get(position)).getCodclientecenso())});
 
                         if (buscar.size() > 0) {
-                            ClientesImg actualizar = SugarRecord.find(ClientesImg.class, buscar.get(0).getId());
+                            ClientesImg actualizar = SugarRecord.findById(ClientesImg.class, buscar.get(0).getId());
                             actualizar.delete();
                         }
                         Toast.makeText(v.getContext(), "Cliente eliminado", Toast.LENGTH_SHORT).show();
@@ -387,7 +387,7 @@ public class ClienteAdapter extends ArrayAdapter implements Filterable, View.OnC
                     }
 
                 });
-                adb2.j("No", new DialogInterface.OnClickListener()
+                adb2.setNegativeButton("No", new DialogInterface.OnClickListener()
                 {
                     public void onClick(DialogInterface dialog, int which)
                     {
@@ -395,15 +395,15 @@ public class ClienteAdapter extends ArrayAdapter implements Filterable, View.OnC
                     }
 
                 });
-                adb2.q();
+                adb2.show();
 
                 break;
             case  R.id.cliente_telefono:
                 AlertDialog.Builder adb3 = new AlertDialog.Builder(v.getContext());
 
-                adb3.i("¿Deseas llamar al " + ((ClientCenso) items.get(position)).getTelefono()+"?");
-                adb3.d(false);
-                adb3.m("Si", new DialogInterface.OnClickListener()
+                adb3.setMessage("¿Deseas llamar al " + ((ClientCenso) items.get(position)).getTelefono()+"?");
+                adb3.setCancelable(false);
+                adb3.setPositiveButton("Si", new DialogInterface.OnClickListener()
                 {
                     public void onClick(DialogInterface dialog, int which)
                     {
@@ -411,7 +411,7 @@ public class ClienteAdapter extends ArrayAdapter implements Filterable, View.OnC
                         intent.setData(Uri.parse("tel:" + ((ClientCenso) items.get(position)).getTelefono()));
                         // Same permission guard as for the mobile number. Without CALL_PHONE
                         // nothing happens.
-                        if( ContextCompat.checkPermission(v.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        if( ContextCompat.checkSelfPermission(v.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             return;
                         }
                         final Context context = v.getContext();
@@ -420,7 +420,7 @@ public class ClienteAdapter extends ArrayAdapter implements Filterable, View.OnC
                     }
 
                 });
-                adb3.j("No", new DialogInterface.OnClickListener()
+                adb3.setNegativeButton("No", new DialogInterface.OnClickListener()
                 {
                     public void onClick(DialogInterface dialog, int which)
                     {
@@ -428,7 +428,7 @@ public class ClienteAdapter extends ArrayAdapter implements Filterable, View.OnC
                     }
 
                 });
-                adb3.q();
+                adb3.show();
 
                 break;
             case R.id.list_image:
@@ -454,9 +454,9 @@ public class ClienteAdapter extends ArrayAdapter implements Filterable, View.OnC
                 if(((ClientCenso) items.get(position)).getImg()!=null){
                     if(new File(((ClientCenso) items.get(position)).getImg()).exists()){
                         Picasso.get().load(new File(((ClientCenso) items.get(position)).getImg()))
-                                .j(500,650)
-                                .a()
-                                .d(R.drawable.ic_clientes)
+                                .resize(500,650)
+                                .centerCrop()
+                                .error(R.drawable.ic_clientes)
                                 .into(dialogImage);
                     }else{
                         dialogImage.setImageResource(R.drawable.ic_clientes);

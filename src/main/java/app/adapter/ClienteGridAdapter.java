@@ -78,7 +78,7 @@ public class ClienteGridAdapter extends RecyclerView.Adapter<ClienteGridAdapter.
 
         @Override
         public void onClick(View view) {
-            listener.onItemClick(view, j());
+            listener.onItemClick(view, getAdapterPosition());
         }
     }
 

@@ -226,16 +226,16 @@ public class ClienteListAdapter extends ArrayAdapter<Cliente> implements Filtera
         switch (view.getId()) {
             case R.id.cliente_telefono:
                 final androidx.appcompat.app.AlertDialog.Builder builderWarning = new androidx.appcompat.app.AlertDialog.Builder(view.getContext());
-                builderWarning.i("¿Deseas llamar al " + clientes.get(position).getTelefono() +  "?");
-                builderWarning.d(false);
-                builderWarning.m("Si", new DialogInterface.OnClickListener() {
+                builderWarning.setMessage("¿Deseas llamar al " + clientes.get(position).getTelefono() +  "?");
+                builderWarning.setCancelable(false);
+                builderWarning.setPositiveButton("Si", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         Intent call = new Intent(Intent.ACTION_CALL);
                         // Dialing uses the client's phone number as text after "tel:".
                         call.setData(Uri.parse("tel:" + clientes.get(position).getTelefono()));
 
                         //Validar los permisos para Android 6+
-                        int permissionCheck = ContextCompat.checkPermission(view.getContext(),
+                        int permissionCheck = ContextCompat.checkSelfPermission(view.getContext(),
                                 Manifest.permission.CALL_PHONE);
                         // Without the call permission the dialog closes and no call is made.
                         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
@@ -245,25 +245,25 @@ public class ClienteListAdapter extends ArrayAdapter<Cliente> implements Filtera
                     }
                 });
 
-                builderWarning.j("No", new DialogInterface.OnClickListener() {
+                builderWarning.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
-                builderWarning.q();
+                builderWarning.show();
                 break;
             case R.id.cliente_celular:
                 final androidx.appcompat.app.AlertDialog.Builder builderWarning2 = new androidx.appcompat.app.AlertDialog.Builder(view.getContext());
-                builderWarning2.i("¿Deseas llamar al " + clientes.get(position).getCelular() +  "?");
-                builderWarning2.d(false);
-                builderWarning2.m("Si", new DialogInterface.OnClickListener() {
+                builderWarning2.setMessage("¿Deseas llamar al " + clientes.get(position).getCelular() +  "?");
+                builderWarning2.setCancelable(false);
+                builderWarning2.setPositiveButton("Si", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         Intent call = new Intent(Intent.ACTION_CALL);
                         // Same flow as the phone case, using the mobile number.
                         call.setData(Uri.parse("tel:" + clientes.get(position).getCelular()));
 
                         //Validar los permisos para Android 6+
-                        int permissionCheck = ContextCompat.checkPermission(view.getContext(),
+                        int permissionCheck = ContextCompat.checkSelfPermission(view.getContext(),
                                 Manifest.permission.CALL_PHONE);
                         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                             return;
@@ -272,12 +272,12 @@ public class ClienteListAdapter extends ArrayAdapter<Cliente> implements Filtera
                     }
                 });
 
-                builderWarning2.j("No", new DialogInterface.OnClickListener() {
+                builderWarning2.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
-                builderWarning2.q();
+                builderWarning2.show();
                 break;
             case R.id.list_image:
                 // One dialog is created and reused for later image taps.

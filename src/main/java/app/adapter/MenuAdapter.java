@@ -13,7 +13,7 @@ import java.util.List;
 import mobile.com.py.mbusinessapp.R;
 import app.model2.ListItem;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.Glide;
 import app.util.SalesListLoader;
 
 /**
@@ -62,7 +62,7 @@ public class MenuAdapter extends BaseAdapter {
 
         ListItem item = (ListItem) menuItems.get(position);
 
-        ((RequestBuilder) RequestManager.with(convertView.getContext()).load(item.getPosition()).placeholder(item.getPosition())).into(holder.iconView);
+        ((RequestBuilder) Glide.with(convertView.getContext()).load(item.getPosition()).placeholder(item.getPosition())).into(holder.iconView);
 
         holder.titleView.setText(item.getLabel());
 

@@ -111,7 +111,7 @@ public class PedidoAdapter extends BaseAdapter implements OnDismissCallback, Und
     }
 
     @Override
-    public View getUndoButton(View view) {
+    public View getUndoClickView(View view) {
         return view.findViewById(R.id.undo_button_shop);
     }
 

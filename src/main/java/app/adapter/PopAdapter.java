@@ -68,18 +68,18 @@ public class PopAdapter  extends ArrayAdapter implements View.OnClickListener {
         authHeader = "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .b(new Authenticator() {
+                .authenticator(new Authenticator() {
                     // OkHttp calls this after an auth challenge from the server. The first request
                     // therefore goes without the header and is then repeated.
                     @Override
                     public Request authenticate(Route route, Response response) {
                         // repeat the request with the basic auth header
-                        return response.request().newBuilder().c("Authorization", authHeader).build();
+                        return response.request().newBuilder().header("Authorization", authHeader).build();
                     }
                 }).build();
         // Every image goes through this client, so downloads carry the credentials.
         picasso = new Picasso.Builder(context).downloader(new OkHttp3Downloader(client)).build();
-        picasso.o(true);
+        picasso.setIndicatorsEnabled(true);
 
     }
 
@@ -136,7 +136,7 @@ public class PopAdapter  extends ArrayAdapter implements View.OnClickListener {
 
             // A cached file is shown at once, and the delayed reload below is skipped.
             if (imageFile.exists()) {
-                picasso.load(imageFile).i(R.drawable.ic_clientes).d(R.drawable.ic_clientes).into(holder.avatarView);
+                picasso.load(imageFile).placeholder(R.drawable.ic_clientes).error(R.drawable.ic_clientes).into(holder.avatarView);
                 return convertView;
 
             } else {
@@ -144,9 +144,9 @@ public class PopAdapter  extends ArrayAdapter implements View.OnClickListener {
                 // The row view is not passed here. It gets the image only from the delayed load of
                 // the saved file.
                 picasso.load(imageUrl)
-                        .i(R.drawable.ic_clientes)
-                        .d(R.drawable.ic_clientes)
-                        .h(ImageSaver.createPicturesTarget(context, "Mbusinessapp/img/pop/" + ((PopModel) items.get(position)).getImg()));
+                        .placeholder(R.drawable.ic_clientes)
+                        .error(R.drawable.ic_clientes)
+                        .into(ImageSaver.createPicturesTarget(context, "Mbusinessapp/img/pop/" + ((PopModel) items.get(position)).getImg()));
             }
 
             final PopViewHolder holderFin = holder;
@@ -157,7 +157,7 @@ public class PopAdapter  extends ArrayAdapter implements View.OnClickListener {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    picasso.load(imageFile).i(R.drawable.ic_clientes).d(R.drawable.ic_clientes).into(holderFin.avatarView);
+                    picasso.load(imageFile).placeholder(R.drawable.ic_clientes).error(R.drawable.ic_clientes).into(holderFin.avatarView);
                 }
             }, 1000);
 
@@ -213,15 +213,15 @@ public class PopAdapter  extends ArrayAdapter implements View.OnClickListener {
                 final File imageFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "/Mbusinessapp/img/pop/"+((PopModel) items.get(position)).getImg());
 
                 if (imageFile.exists()){
-                picasso.load(imageFile).i(R.drawable.ic_clientes).d(R.drawable.ic_clientes).into(holder.avatarView);
+                picasso.load(imageFile).placeholder(R.drawable.ic_clientes).error(R.drawable.ic_clientes).into(holder.avatarView);
                 return convertView;
 
                 } else{
 
                 picasso.load(imageUrl)
-                .i(R.drawable.ic_clientes)
-                .d(R.drawable.ic_clientes)
-                .h(ImageSaver.createExternalStorageTarget("Mbusinessapp/img/pop/"+((PopModel) items.get(position)).getImg()));
+                .placeholder(R.drawable.ic_clientes)
+                .error(R.drawable.ic_clientes)
+                .into(ImageSaver.createExternalStorageTarget("Mbusinessapp/img/pop/"+((PopModel) items.get(position)).getImg()));
                 }
 
                 final PopViewHolder holderFin = holder;
@@ -230,7 +230,7 @@ public class PopAdapter  extends ArrayAdapter implements View.OnClickListener {
                             handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                picasso.load(imageFile).i(R.drawable.ic_clientes).d(R.drawable.ic_clientes).into(holderFin.avatarView);
+                                picasso.load(imageFile).placeholder(R.drawable.ic_clientes).error(R.drawable.ic_clientes).into(holderFin.avatarView);
                             }
                         },1000);
 

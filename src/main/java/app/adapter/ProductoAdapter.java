@@ -101,11 +101,11 @@ public class ProductoAdapter extends ArrayAdapter implements Filterable, View.On
         authHeader = "Basic " + android.util.Base64.encodeToString(credentials.getBytes(), android.util.Base64.NO_WRAP);
 
         // Resends an image request with the Basic credentials when the server asks for authentication
-        OkHttpClient okHttpClient = new OkHttpClient.Builder().b(new Authenticator() {
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().authenticator(new Authenticator() {
             @Override
             public Request authenticate(Route route, Response response) {
                 return response.request().newBuilder()
-                        .c("Authorization", authHeader)
+                        .header("Authorization", authHeader)
                         .build();
             }
         }).build();
@@ -259,8 +259,8 @@ public class ProductoAdapter extends ArrayAdapter implements Filterable, View.On
         // The image URL is the product code followed by ".PNG". The same placeholder drawable is
         // used while loading and on error.
         imageLoader.load("https://cdn.tienda.example/productos/" + ((ModeloProducto) items.get(position)).getCodProducto() + ".PNG")
-                .i(R.drawable.ic_prohibido)
-                .d(R.drawable.ic_prohibido)
+                .placeholder(R.drawable.ic_prohibido)
+                .error(R.drawable.ic_prohibido)
                 .into(holder.image);
 
         holder.nombre.setText(((ModeloProducto) items.get(position)).getNombre());
@@ -299,8 +299,8 @@ public class ProductoAdapter extends ArrayAdapter implements Filterable, View.On
 
 
                 imageLoader.load("https://cdn.tienda.example/productos/" + ((ModeloProducto) items.get(position)).getCodProducto() + ".PNG")
-                        .i(R.drawable.ic_prohibido)
-                        .d(R.drawable.ic_prohibido)
+                        .placeholder(R.drawable.ic_prohibido)
+                        .error(R.drawable.ic_prohibido)
                         .into(dialogImage);
 
 

@@ -22,6 +22,7 @@ import java.util.List;
 
 import mobile.com.py.mbusinessapp.DetallesProductosBloqueados;
 import mobile.com.py.mbusinessapp.R;
+import com.orm.SugarRecord;
 
 /**
  * Lists blocked products with their unit and date range. Filtering matches either the exact ERP
@@ -157,7 +158,7 @@ public class ProductoBloqueadoAdapter extends ArrayAdapter<ProductBlock> impleme
         // The unit text comes from the first record matching this unit code.
         Product product = productLookup.getProductByErpCode(items.get(position).getProductErpCode());
         List<MeasureRecord> unitList = SugarRecord
-                .h(MeasureRecord.class,
+                .find(MeasureRecord.class,
                         "codunidad = ? ",
                         items.get(position).getUnit()
                                 + "");

@@ -86,21 +86,21 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
     private void showGpsDialog() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 
-        alertDialogBuilder.i("El sistema GPS esta desactivado, ¿Desea activarlo?").d(false)
+        alertDialogBuilder.setMessage("El sistema GPS esta desactivado, ¿Desea activarlo?").setCancelable(false)
 
-                .m("Si", new DialogInterface.OnClickListener() {
+                .setPositiveButton("Si", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, final int id) {
                         context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                     }
                 })
-                .j("No", new DialogInterface.OnClickListener() {
+                .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
-        alertDialog = alertDialogBuilder.a();
+        alertDialog = alertDialogBuilder.create();
         alertDialog.show();
     }
 
@@ -329,16 +329,16 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
             // path, and after a fixed one-second delay the file is loaded again, assuming the
             // download has finished by then.
             if(file.exists()){
-                VisitaActivity.picasso.k(new File(Environment.getExternalStorageDirectory().getPath()+"/Mbusinessapp/img/clientes/"+((ModeloCliente) items.get(position)).getImg())).i(R.drawable.ic_clientes).d(R.drawable.ic_clientes).f(holder.avatarView);
+                VisitaActivity.picasso.load(new File(Environment.getExternalStorageDirectory().getPath()+"/Mbusinessapp/img/clientes/"+((ModeloCliente) items.get(position)).getImg())).placeholder(R.drawable.ic_clientes).error(R.drawable.ic_clientes).into(holder.avatarView);
             }else{
-                VisitaActivity.picasso.l(imageUrl).i(R.drawable.ic_clientes).d(R.drawable.ic_clientes).h(ImageSaver.createExternalStorageTarget("Mbusinessapp/img/clientes/"+((ModeloCliente) items.get(position)).getImg()));
+                VisitaActivity.picasso.load(imageUrl).placeholder(R.drawable.ic_clientes).error(R.drawable.ic_clientes).into(ImageSaver.createExternalStorageTarget("Mbusinessapp/img/clientes/"+((ModeloCliente) items.get(position)).getImg()));
 
                 // The delayed load targets the holder's ImageView. If the row has been recycled
                 // for another position within that second, it may show this client's image.
                 new Handler().postDelayed(new Runnable(){
                     @Override
                     public void run() {
-                        VisitaActivity.picasso.k(file).i(R.drawable.ic_clientes).d(R.drawable.ic_clientes).f(holder.avatarView);
+                        VisitaActivity.picasso.load(file).placeholder(R.drawable.ic_clientes).error(R.drawable.ic_clientes).into(holder.avatarView);
                     }
                 }, 1000);
             }
@@ -356,9 +356,9 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
         switch (v.getId()) {
             case R.id.rechazado_telefono:
                 final AlertDialog.Builder builderTel = new AlertDialog.Builder(v.getContext());
-                builderTel.i("¿Deseas llamar al "+((ModeloCliente) items.get(position)).getTelefono()+"?");
-                builderTel.d(false);
-                builderTel.m("Si", new DialogInterface.OnClickListener() {
+                builderTel.setMessage("¿Deseas llamar al "+((ModeloCliente) items.get(position)).getTelefono()+"?");
+                builderTel.setCancelable(false);
+                builderTel.setPositiveButton("Si", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, int which) {
 
@@ -373,19 +373,19 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
                         v.getContext().startActivity(in);
                     }
                 });
-                builderTel.j("No", new DialogInterface.OnClickListener() {
+                builderTel.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
 
-                builderTel.q();
+                builderTel.show();
                 break;
             case R.id.rechazado_celular:
                 final AlertDialog.Builder builderCel = new AlertDialog.Builder(v.getContext());
-                builderCel.i("¿Deseas llamar al "+((ModeloCliente) items.get(position)).getCelular()+"?");
-                builderCel.d(false);
-                builderCel.m("Si", new DialogInterface.OnClickListener() {
+                builderCel.setMessage("¿Deseas llamar al "+((ModeloCliente) items.get(position)).getCelular()+"?");
+                builderCel.setCancelable(false);
+                builderCel.setPositiveButton("Si", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, int which) {
 
@@ -398,13 +398,13 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
                         v.getContext().startActivity(in);
                     }
                 });
-                builderCel.j("No", new DialogInterface.OnClickListener() {
+                builderCel.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
 
-                builderCel.q();
+                builderCel.show();
                 break;
             case R.id.avatar:
                 // A single dialog is reused across taps; a new avatar ImageView is added each time
@@ -431,7 +431,7 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
 
                 if (((ModeloCliente) items.get(position)).getImg() != null && !((ModeloCliente) items.get(position)).getImg().isEmpty()){
 
-                    VisitaActivity.picasso.k(new File(Environment.getExternalStorageDirectory().getPath()+"/Mbusinessapp/img/clientes/"+((ModeloCliente) items.get(position)).getImg())).i(R.drawable.ic_clientes).d(R.drawable.ic_clientes).f(avatarView);
+                    VisitaActivity.picasso.load(new File(Environment.getExternalStorageDirectory().getPath()+"/Mbusinessapp/img/clientes/"+((ModeloCliente) items.get(position)).getImg())).placeholder(R.drawable.ic_clientes).error(R.drawable.ic_clientes).into(avatarView);
                 }else{
                     avatarView.setImageResource(R.drawable.ic_clientes);
                 }
@@ -458,9 +458,9 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
                 // PENDIENTE records are deleted.
                 if(((ModeloCliente) items.get(position)).getEstadoEnvio().equals("PENDIENTE")){
                     final AlertDialog.Builder builderEliminar = new AlertDialog.Builder(v.getContext());
-                    builderEliminar.i("¿Deseas eliminar ?");
-                    builderEliminar.d(false);
-                    builderEliminar.m("Si", new DialogInterface.OnClickListener() {
+                    builderEliminar.setMessage("¿Deseas eliminar ?");
+                    builderEliminar.setCancelable(false);
+                    builderEliminar.setPositiveButton("Si", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(final DialogInterface dialog, int which) {
                             visitaRepo = new VisitaRepository(context);
@@ -479,13 +479,13 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
                             VisitaActivity.rechazadosData.replaceItems(SalesListLoader.loadClosedVisits(v.getContext()));
                         }
                     });
-                    builderEliminar.j("No", new DialogInterface.OnClickListener() {
+                    builderEliminar.setNegativeButton("No", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                         }
                     });
 
-                    builderEliminar.q();
+                    builderEliminar.show();
                 }else{
                     Toast.makeText(v.getContext(), "Pedido enviado", Toast.LENGTH_SHORT).show();
                 }
@@ -500,7 +500,7 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
 
                 if(visitasSinProcesar != null && visitasSinProcesar.size()>0){
                     String msj = "Finalizar visita al cliente "+ visitasSinProcesar.get(0).getLabel();
-                    Snackbar.make(v, msj, -1).M();
+                    Snackbar.make(v, msj, -1).show();
                 }else{
 
                     // A non-null label means a visit is already started, so the user is sent back
@@ -557,16 +557,16 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
                                     v.getContext().startActivity(intentVisita);
                                 }else{
                                     final AlertDialog.Builder builderAlert = new AlertDialog.Builder(v.getContext());
-                                    builderAlert.o("Verificar Distancia");
-                                    builderAlert.i("Distancia maxima de " +config.getMtsdist() +" mts." );
-                                    builderAlert.d(false);
-                                    builderAlert.m("OK", new DialogInterface.OnClickListener() {
+                                    builderAlert.setTitle("Verificar Distancia");
+                                    builderAlert.setMessage("Distancia maxima de " +config.getMtsdist() +" mts." );
+                                    builderAlert.setCancelable(false);
+                                    builderAlert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
                                             dialog.cancel();
                                         }
                                     });
 
-                                    builderAlert.q();
+                                    builderAlert.show();
                                 }
 
                             }else{

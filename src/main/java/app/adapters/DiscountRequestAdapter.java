@@ -61,8 +61,8 @@ import mobile.com.py.mbusinessapp.ventas.SDescuentosActivity;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import retrofit2.Call;
-import retrofit2.Callback;
 import retrofit2.Response;
+import com.orm.SugarRecord;
 
 /**
  * List adapter over clients; tapping a client row loads the active products and opens a form to
@@ -543,17 +543,17 @@ public void onClick(View view) {
                             // unsent requests are retried in the same call.
                             List<DiscountRequest> sending = sender.findByEstadoEnvio(RecordStatus.TEMP.name());
 
-                            DescuentoApi api = ApiConfig.getClient().c(DescuentoApi.class);
-                            Gson gson = new GsonBuilder().d().f().b();
-                            System.out.println(gson.s(sending));
-                            api.saveSolicitudDescuento(Menu.authHeader, sending).O(new Callback() {
+                            DescuentoApi api = ApiConfig.getClient().create(DescuentoApi.class);
+                            Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+                            System.out.println(gson.toJson(sending));
+                            api.saveSolicitudDescuento(Menu.authHeader, sending).enqueue(new retrofit2.Callback() {
                                 @Override
-                                public void a(Call call, Response response) {
+                                public void onResponse(Call call, Response response) {
                                     if (alertDialog != null && alertDialog.isShowing()) {
                                         alertDialog.dismiss();
                                     }
 
-                                    if (!response.d()) {
+                                    if (!response.isSuccessful()) {
                                         Toast.makeText(context, "Error al enviar solicitud", Toast.LENGTH_SHORT).show();
                                         return;
                                     }
@@ -577,7 +577,7 @@ public void onClick(View view) {
                                 }
 
                                 @Override
-                                public void b(Call call, Throwable t) {
+                                public void onFailure(Call call, Throwable t) {
                                     if (alertDialog != null && alertDialog.isShowing()) {
                                         alertDialog.dismiss();
                                     }

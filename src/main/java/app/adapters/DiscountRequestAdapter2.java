@@ -156,7 +156,7 @@ public class DiscountRequestAdapter2 extends RecyclerView.Adapter<DiscountReques
         public boolean onLongClick(View view) {
             // The listener runs before the haptic feedback, so the feedback still fires if the
             // listener changes the list.
-            listener.onItemLongClick(j());
+            listener.onItemLongClick(getAdapterPosition());
             view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
             // Returning true consumes the long press, so Android does not also deliver a click for
             // it.

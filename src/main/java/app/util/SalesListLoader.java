@@ -728,15 +728,15 @@ public abstract class SalesListLoader {
         SugeridoApi apiService = ApiConfig.getInstance().create(SugeridoApi.class);
         Call call = apiService.getProductosIa(Menu.authHeader, clientes.getCodclienteerp());
 
-        call.O(new Callback() {
+        call.enqueue(new Callback() {
             @Override
-            public void a(Call call, Response response) {
+            public void onResponse(Call call, Response response) {
                 // A response that is not successful is ignored here: no rows and no message. Only
                 // a transport failure reaches the second callback.
-                if (response.d()) {
+                if (response.isSuccessful()) {
 
                     try {
-                        String responseData = ((ResponseBody) response.a()).z();
+                        String responseData = ((ResponseBody) response.body()).string();
                         JSONObject jsonObj = new JSONObject(responseData);
 
                         List<ProductAiInfo> productoAi = new ArrayList<>();
@@ -788,7 +788,7 @@ public abstract class SalesListLoader {
 
             // Transport failures show a short toast and leave the returned list empty.
             @Override
-            public void b(Call call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 Log.e("PRODUCTOSERVICE", t.getMessage());
                 Toast.makeText(context, "Error : " + t.getMessage(), Toast.LENGTH_SHORT).show();
             }

@@ -242,9 +242,9 @@ public class AuditoriaClienteAdapter extends ArrayAdapter implements View.OnClic
 
                 if(audits.size() != 0) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
-                    builder.i("¿Desea modificar Auditoria?");
-                    builder.d(false);
-                    builder.m("Si", new DialogInterface.OnClickListener() {
+                    builder.setMessage("¿Desea modificar Auditoria?");
+                    builder.setCancelable(false);
+                    builder.setPositiveButton("Si", new DialogInterface.OnClickListener() {
                         public void onClick(final DialogInterface dialog1, int id) {
 
                             // A single Dialog is created lazily and reused, and its content view
@@ -301,7 +301,7 @@ public class AuditoriaClienteAdapter extends ArrayAdapter implements View.OnClic
                             }
 
                         });
-                    builder.j("No", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // Devuelve al estado TEMP las auditorias de hoy del cliente
                             String query2 = "UPDATE AUDITORIAMOBILE SET ESTADO = 'TEMP', ESTADOIMAGEN = 'TEMP' WHERE CODCLIENTE = '"+items.get(pos).getCodCliente()+"' AND ESTADO IS NULL AND DATE(FECHAINICIO) = '"+DateUtil.formatDate(new Date())+"'";
@@ -309,7 +309,7 @@ public class AuditoriaClienteAdapter extends ArrayAdapter implements View.OnClic
                             dialog.cancel();
                         }
                     });
-                    builder.q();
+                    builder.show();
                 }else{
                     Toast.makeText(context, "Cliente con Auditoria enviada", Toast.LENGTH_SHORT).show();
                 }
@@ -326,9 +326,9 @@ public class AuditoriaClienteAdapter extends ArrayAdapter implements View.OnClic
 
                 if(auditsE.size() != 0) {
                     AlertDialog.Builder builderE = new AlertDialog.Builder(v.getContext());
-                    builderE.i("¿Desea Eliminar Auditoria?");
-                    builderE.d(false);
-                    builderE.m("Si", new DialogInterface.OnClickListener() {
+                    builderE.setMessage("¿Desea Eliminar Auditoria?");
+                    builderE.setCancelable(false);
+                    builderE.setPositiveButton("Si", new DialogInterface.OnClickListener() {
                         public void onClick(final DialogInterface dialog1, int id) {
 
                             if (dialog == null) {
@@ -383,12 +383,12 @@ public class AuditoriaClienteAdapter extends ArrayAdapter implements View.OnClic
                             }
 
                     });
-                    builderE.j("No", new DialogInterface.OnClickListener() {
+                    builderE.setNegativeButton("No", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                         }
                     });
-                    builderE.q();
+                    builderE.show();
                 }else{
                     Toast.makeText(context, "Cliente con Auditoria enviada", Toast.LENGTH_SHORT).show();
                 }

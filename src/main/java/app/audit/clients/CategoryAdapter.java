@@ -105,7 +105,7 @@ public class CategoryAdapter extends BaseAdapter implements View.OnClickListener
                 holder.title.setText(photoAudit.getTitle());
 
                 Picasso.get().load(new File(photoAudit.getUrl()))
-                        .d(R.drawable.ic_clientes)
+                        .error(R.drawable.ic_clientes)
                         .into(holder.image);
 
                 photoAudit.isFavourite();
@@ -170,7 +170,7 @@ public class CategoryAdapter extends BaseAdapter implements View.OnClickListener
                 doubleHolder.title2.setText(photoAuditDoble2.getTitle());
 
                 Picasso.get().load(new File(photoAuditDoble2.getUrl()))
-                        .d(R.drawable.ic_clientes)
+                        .error(R.drawable.ic_clientes)
                         .into(doubleHolder.image2);
 
                 photoAuditDoble2.isFavourite();
@@ -210,11 +210,11 @@ public class CategoryAdapter extends BaseAdapter implements View.OnClickListener
         if (id != R.id.list_item_image_1 && id != R.id.list_item_image_2
                 && (id == R.id.list_item_eliminar || id == R.id.list_item_eliminar_2)) {
             this.dialogBuilder = new AlertDialog.Builder(v.getContext());
-            dialogBuilder.i("¿Está seguro de Eliminar?");
-            dialogBuilder.d(false);
+            dialogBuilder.setMessage("¿Está seguro de Eliminar?");
+            dialogBuilder.setCancelable(false);
 
             // Deletes the file, then reloads the list for the same client and audit from storage.
-            this.dialogBuilder.m("Si", new DialogInterface.OnClickListener() {
+            this.dialogBuilder.setPositiveButton("Si", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
                     PhotoStorage.deletePhoto(((AuditoriaFotoModel) items.get(position)).getUrl(), ((AuditoriaFotoModel) items.get(position)).getCodAuditoriaMobile());
@@ -223,13 +223,13 @@ public class CategoryAdapter extends BaseAdapter implements View.OnClickListener
                     replaceItems(SalesListLoader.loadAuditDetails(((AuditoriaFotoModel) items.get(position)).getCodCliente().toString(), ((AuditoriaFotoModel) items.get(position)).getCodAuditoria().toString(), ((AuditoriaFotoModel) items.get(position)).getCodAuditoriaMobile()));
                 }
             });
-            this.dialogBuilder.j("No", new DialogInterface.OnClickListener() {
+            this.dialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int paramAnonymousInt) {
                     dialog.cancel();
                 }
             });
-            this.dialogBuilder.q();
+            this.dialogBuilder.show();
         }
 
 

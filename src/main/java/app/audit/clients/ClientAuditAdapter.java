@@ -43,6 +43,7 @@ import mobile.com.py.mbusinessapp.Menu;
 import mobile.com.py.mbusinessapp.R;
 import mobile.com.py.mbusinessapp.auditoria.AuditoriaActivity;
 import mobile.com.py.mbusinessapp.auditoria.AuditoriaFormulario;
+import com.orm.SugarRecord;
 
 /**
  * Adapter for the client list on the audit screen. Each row shows the client's details and a start
@@ -267,12 +268,12 @@ public class ClientAuditAdapter extends ArrayAdapter implements View.OnClickList
         auditoriaMobile.setLongitud(String.valueOf(locationHelper.getLongitude()));
         auditoriaMobile.setGpsactivo(locationHelper.isGpsProviderEnabled());
         auditoriaMobile.setEstado(0);
-        auditoriaMobile.t();
+        auditoriaMobile.save();
         // Reload the stored record and keep its generated id
-        Audit lastAudit = (Audit) SugarRecord.findById(Audit.class, auditoriaMobile.o());
-        lastAudit.setId(lastAudit.o().intValue());
-        lastAudit.t();
-        return lastAudit.o().intValue();
+        Audit lastAudit = (Audit) SugarRecord.findById(Audit.class, auditoriaMobile.getId());
+        lastAudit.setId(lastAudit.getId().intValue());
+        lastAudit.save();
+        return lastAudit.getId().intValue();
 
     }
 
@@ -367,9 +368,9 @@ public class ClientAuditAdapter extends ArrayAdapter implements View.OnClickList
                 if (audits.size() != 0) {
 
                     AlertDialog.Builder builder1 = new AlertDialog.Builder(v.getContext());
-                    builder1.i("\u00BFDesea iniciar Auditoria?");
-                    builder1.d(false);
-                    builder1.m("Si", new DialogInterface.OnClickListener() {
+                    builder1.setMessage("\u00BFDesea iniciar Auditoria?");
+                    builder1.setCancelable(false);
+                    builder1.setPositiveButton("Si", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -413,16 +414,16 @@ public class ClientAuditAdapter extends ArrayAdapter implements View.OnClickList
                                     showAuditDialog(audits, position);
                                 } else {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
-                                    builder.o("Verificar Distancia");
-                                    builder.i("Distancia maxima de " + Menu.session.getMtsdist() + " mts.");
-                                    builder.d(false);
-                                    builder.m("OK", new DialogInterface.OnClickListener() {
+                                    builder.setTitle("Verificar Distancia");
+                                    builder.setMessage("Distancia maxima de " + Menu.session.getMtsdist() + " mts.");
+                                    builder.setCancelable(false);
+                                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int id) {
                                             dialog.cancel();
                                         }
                                     });
-                                    builder.q();
+                                    builder.show();
                                 }
 
                             } else {
@@ -431,13 +432,13 @@ public class ClientAuditAdapter extends ArrayAdapter implements View.OnClickList
 
                         }
                     });
-                    builder1.j("No", new DialogInterface.OnClickListener() {
+                    builder1.setNegativeButton("No", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                         }
                     });
-                    builder1.q();
+                    builder1.show();
                 } else {
                     Toast.makeText(context, "No tiene Auditoria pendiente", Toast.LENGTH_SHORT).show();
                 }

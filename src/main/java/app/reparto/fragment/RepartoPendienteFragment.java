@@ -63,17 +63,17 @@ public class RepartoPendienteFragment extends Fragment {
         RepartoPendienteFragment f = new RepartoPendienteFragment();
         Bundle b = new Bundle();
         b.putInt(ARG_POSITION, position);
-        f.y1(b);
+        f.setArguments(b);
         return f;
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Arguments are absent when the fragment was built without newInstance; position then
         // stays 0.
-        if (s() != null) {
-            position = s().getInt(ARG_POSITION);
+        if (getArguments() != null) {
+            position = getArguments().getInt(ARG_POSITION);
         }
     }
 
@@ -112,15 +112,15 @@ public class RepartoPendienteFragment extends Fragment {
         // prepare list view
         SwingBottomInAnimationAdapter animatedListAdapter = new SwingBottomInAnimationAdapter(adapter);
         // The wrapping adapter is given the list view before being set as its adapter.
-        animatedListAdapter.k(listView);
+        animatedListAdapter.setAbsListView(listView);
         listView.setAdapter(animatedListAdapter);
-        animatedListAdapter.n().e(300);
+        animatedListAdapter.getViewAnimator().setAnimationDelayMillis(300);
 
         listView.setClipToPadding(false);
         // The divider drawable is removed, so the 8dp divider height acts only as spacing between
         // rows.
         listView.setDivider(null);
-        Resources res = Q();
+        Resources res = getResources();
         // Converted from dp so spacing scales with screen density, e.g. 8dp is 16px at density
         // 2.0.
         int dividerHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0F, res.getDisplayMetrics());
@@ -173,7 +173,7 @@ public class RepartoPendienteFragment extends Fragment {
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDetach() {
+        super.onDetach();
     }
 }

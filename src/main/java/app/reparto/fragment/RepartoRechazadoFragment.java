@@ -61,16 +61,16 @@ public class RepartoRechazadoFragment extends Fragment {
         RepartoRechazadoFragment f = new RepartoRechazadoFragment();
         Bundle b = new Bundle();
         b.putInt(ARG_POSITION, position);
-        f.y1(b);
+        f.setArguments(b);
         return f;
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments, position stays 0.
-        if (s() != null) {
-            position = s().getInt(ARG_POSITION);
+        if (getArguments() != null) {
+            position = getArguments().getInt(ARG_POSITION);
         }
     }
 
@@ -83,7 +83,7 @@ public class RepartoRechazadoFragment extends Fragment {
         groupsView = (TextView) rootView.findViewById(R.id.grupos);
         // Built from the activity's static rejectedItems, which must be filled before this view is
         // created.
-        adapter = new RechazadoAdapter(n(), RepartoActivity.rejectedItems);
+        adapter = new RechazadoAdapter(getActivity(), RepartoActivity.rejectedItems);
         searchField = (EditText) rootView.findViewById(R.id.search_field);
         barcodeButton = (ImageView) rootView.findViewById(R.id.burcar_codigo);
         keyboardButton = (ImageView) rootView.findViewById(R.id.id_teclado);
@@ -108,14 +108,14 @@ public class RepartoRechazadoFragment extends Fragment {
 
         // prepare list view
         SwingBottomInAnimationAdapter animatedListAdapter = new SwingBottomInAnimationAdapter(adapter);
-        animatedListAdapter.k(listView);
+        animatedListAdapter.setAbsListView(listView);
         listView.setAdapter(animatedListAdapter);
-        animatedListAdapter.n().e(300);
+        animatedListAdapter.getViewAnimator().setAnimationDelayMillis(300);
 
         listView.setClipToPadding(false);
         // With no divider drawable, the 8dp height acts only as spacing between rows.
         listView.setDivider(null);
-        Resources res = Q();
+        Resources res = getResources();
         int dividerHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0F, res.getDisplayMetrics());
         listView.setDividerHeight(dividerHeight);
         listView.setFadingEdgeLength(0);
@@ -164,7 +164,7 @@ public class RepartoRechazadoFragment extends Fragment {
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDetach() {
+        super.onDetach();
     }
 }

@@ -328,7 +328,7 @@ public class CobranzaAdapter extends ArrayAdapter implements View.OnClickListene
                                 callIntent.setData(Uri.parse("tel:" + ((PendingCollectionModel) items.get(position)).getPhone()));
                                 // The call is dropped silently when the permission is not granted;
                                 // no request is made from here.
-                                if (ContextCompat.checkPermission(v.getContext(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
+                                if (ContextCompat.checkSelfPermission(v.getContext(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
                                     return;
                                 v.getContext().startActivity(callIntent);
                             }
@@ -354,7 +354,7 @@ public class CobranzaAdapter extends ArrayAdapter implements View.OnClickListene
                             public void onClick(DialogInterface dialog, int id) {
                                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                                 callIntent.setData(Uri.parse("tel:" + ((PendingCollectionModel) items.get(position)).getMobile()));
-                                if (ContextCompat.checkPermission(v.getContext(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
+                                if (ContextCompat.checkSelfPermission(v.getContext(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
                                     return;
                                 v.getContext().startActivity(callIntent);
                             }

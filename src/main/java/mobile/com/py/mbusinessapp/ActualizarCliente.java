@@ -139,19 +139,19 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 	    // Método para habilitar el GPS
 	    private void showGpsDisabledDialog() {
 	        AlertDialog.Builder builder = new AlertDialog.Builder(this);
-	        builder.i("El sistema GPS esta desactivado, ¿Desea activarlo?")
-	                .d(false)
-	                .m("Si", new DialogInterface.OnClickListener() {
+	        builder.setMessage("El sistema GPS esta desactivado, ¿Desea activarlo?")
+	                .setCancelable(false)
+	                .setPositiveButton("Si", new DialogInterface.OnClickListener() {
 	                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 	                        ActualizarCliente.this.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
 	                    }
 	                })
-	                .j("No", new DialogInterface.OnClickListener() {
+	                .setNegativeButton("No", new DialogInterface.OnClickListener() {
 	                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 	                        paramDialogInterface.cancel();
 	                    }
 	                });
-	        dialogo = builder.a();
+	        dialogo = builder.create();
 	        dialogo.show();
 	    }
 
@@ -220,12 +220,12 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 	            // no frequency was ever selected, and the exception is caught by the save button's
 	            // handler.
 	            cc.setFrecuencia(Integer.valueOf(this.frecuenciaSeleccionada));
-	            cc.t();
+	            cc.save();
 	            // The saved record is reloaded by the id from cc.o() and its codClienteCenso is
 	            // set to that same id, then saved again, so the census code matches the row id.
-	            ClientCenso censoActualizado = (ClientCenso) SugarRecord.findById(ClientCenso.class, cc.o());
-	            censoActualizado.setCodClienteCenso(cc.o());
-	            censoActualizado.t();
+	            ClientCenso censoActualizado = (ClientCenso) SugarRecord.findById(ClientCenso.class, cc.getId());
+	            censoActualizado.setCodClienteCenso(cc.getId());
+	            censoActualizado.save();
 	            // An image row is written only when a photo was taken in this session; it links to
 	            // the new census code and is also marked "TEMP".
 	            if (ConfiguracionCliente.rutaFoto != null) {
@@ -246,8 +246,8 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 	        } else {
 	            // Se actualiza el censo existente
 	            this.clienteCenso = (ClientCenso) SugarRecord.find(ClientCenso.class, "codclientecenso = ?", new String[]{String.valueOf(this.codClienteCenso)}).get(0);
-	            ClientCenso cctemp = (ClientCenso) SugarRecord.findById(ClientCenso.class, this.clienteCenso.o());
-	            cctemp.setCodClienteCenso(this.clienteCenso.o());
+	            ClientCenso cctemp = (ClientCenso) SugarRecord.findById(ClientCenso.class, this.clienteCenso.getId());
+	            cctemp.setCodClienteCenso(this.clienteCenso.getId());
 	            cctemp.setCodCliente(this.codCliente);
 	            // A client with no ERP code gets "0" as its ERP code.
 	            if (this.clientDao.getCliente(codCliente).getCodClienteErp() == null) {
@@ -296,17 +296,17 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 	            cctemp.setClienteAbc(this.clienteAbcSeleccionado);
 	            cctemp.setCodUsuario(us.getCodUsuario());
 	            cctemp.setFrecuencia(Integer.valueOf(this.frecuenciaSeleccionada));
-	            cctemp.t();
+	            cctemp.save();
 	            if (ConfiguracionCliente.rutaFoto != null) {
 	                // Reuse the first existing image row for this census record if there is one;
 	                // otherwise create a new one.
 	                List list2 = SugarRecord.find(ClientesImg.class, "codclientecenso = ?", new String[]{String.valueOf(this.codClienteCenso)});
 	                if (list2.size() > 0) {
-	                    ClientesImg cimg = (ClientesImg) SugarRecord.findById(ClientesImg.class, ((ClientesImg)list2.get(0)).o());
+	                    ClientesImg cimg = (ClientesImg) SugarRecord.findById(ClientesImg.class, ((ClientesImg)list2.get(0)).getId());
 	                    cimg.setNombreFoto(ConfiguracionCliente.nombreFoto);
 	                    cimg.setRutaFoto(ConfiguracionCliente.rutaFoto);
 	                    cimg.setEstado("TEMP");
-	                    cimg.t();
+	                    cimg.save();
 	                } else {
 	                    ArrayList list = new ArrayList();
 	                    ClientImageDao clientImageDao = new ClientImageDao(this);
@@ -643,17 +643,17 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 
 
 	@Override
-	public void g(GoogleMap googleMap) {
+	public void onMapReady(GoogleMap googleMap) {
 
 			// Places a single marker and centres the map on the static latitude and longitude. If
 			// these are still null, unboxing them throws.
-			googleMap.e();
+			googleMap.clear();
 			MarkerOptions markerOptions = new MarkerOptions()
-					.A(new LatLng(latitude,longitude))
-					.C("Marcador");
+					.position(new LatLng(latitude,longitude))
+					.title("Marcador");
 
-			googleMap.a(markerOptions);
-			googleMap.f(CameraUpdateFactory.b(new LatLng(ActualizarCliente.latitude,ActualizarCliente.longitude)));
+			googleMap.addMarker(markerOptions);
+			googleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(ActualizarCliente.latitude,ActualizarCliente.longitude)));
 
 
 	}
@@ -662,9 +662,9 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 	@Override
 	public void onBackPressed() {
 			AlertDialog.Builder build = new AlertDialog.Builder(this);
-			build.i("¿Desea Salir?");
-			build.d(false);
-			build.m("Si", new DialogInterface.OnClickListener() {
+			build.setMessage("¿Desea Salir?");
+			build.setCancelable(false);
+			build.setPositiveButton("Si", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					// When the user leaves without saving, the census record's status is set back
@@ -680,14 +680,14 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 				}
 			});
 
-			build.j("No", new DialogInterface.OnClickListener() {
+			build.setNegativeButton("No", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.cancel();
 				}
 			});
 
-			build.q();
+			build.show();
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -695,9 +695,9 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 	        setContentView(R.layout.activity_actualizar_cliente);
 	        Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar); 
 	        setSupportActionBar(toolbar);
-	        z0().v("Actualizar Cliente");
+	        getSupportActionBar().setTitle("Actualizar Cliente");
 	        mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
-	        mapFragment.a(this);
+	        mapFragment.getMapAsync(this);
 	        this.locationManager = (LocationManager)this.getSystemService("location");
 
 	        if (this.locationManager.isProviderEnabled("gps") == false) {
@@ -706,8 +706,8 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 
 	        // Location permission is requested when either the fine or the coarse permission is
 	        // missing; request code 1.
-	        if (ContextCompat.a(this,"android.permission.ACCESS_FINE_LOCATION") != 0 || ContextCompat.a(this,"android.permission.ACCESS_COARSE_LOCATION") != 0) {
-	            ActivityCompat.m(this,new String[]{"android.permission.ACCESS_FINE_LOCATION","android.permission.ACCESS_COARSE_LOCATION"}, 1);
+	        if (ContextCompat.checkSelfPermission(this,"android.permission.ACCESS_FINE_LOCATION") != 0 || ContextCompat.checkSelfPermission(this,"android.permission.ACCESS_COARSE_LOCATION") != 0) {
+	            ActivityCompat.requestPermissions(this,new String[]{"android.permission.ACCESS_FINE_LOCATION","android.permission.ACCESS_COARSE_LOCATION"}, 1);
 	        }
 	        this.rucField = (EditText)this.findViewById(R.id.ruc);
 	        this.razonSocialField = (EditText)this.findViewById(R.id.razonsocial);
@@ -1158,9 +1158,9 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 	        this.cancelarButton.setOnClickListener(new View.OnClickListener() {
 	            public void onClick(View paramView) {
 	                AlertDialog.Builder build = new AlertDialog.Builder(ActualizarCliente.this);
-	                build.i("¿Desea Salir?");
-	                build.d(false);
-	                build.m("Si", new DialogInterface.OnClickListener() {
+	                build.setMessage("¿Desea Salir?");
+	                build.setCancelable(false);
+	                build.setPositiveButton("Si", new DialogInterface.OnClickListener() {
 	                    public void onClick(DialogInterface dialog, int id) {
 	                        censusDao.updateStatus(codClienteCenso, RecordStatus.TEMP.name());
 	                        if (ConfiguracionCliente.rutaFoto != null) {
@@ -1171,13 +1171,13 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 	                        ActualizarCliente.this.finish();
 	                    }
 	                });
-	                build.j("No", new DialogInterface.OnClickListener() {
+	                build.setNegativeButton("No", new DialogInterface.OnClickListener() {
 	                    public void onClick(DialogInterface dialog, int id) {
 	                        dialog.cancel();
 	                    }
 	                });
 
-	                build.q();
+	                build.show();
 	            }
 	        });
 	    }
@@ -1207,6 +1207,6 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 	        super.onResume();
 	        // Registers the map callback again on every resume so the marker reflects coordinates
 	        // changed on the map screen.
-	        mapFragment.a(this);
+	        mapFragment.getMapAsync(this);
 	    }
 }

@@ -302,7 +302,7 @@ public class AgregarPopActivity extends AppCompatActivity {
         setContentView(R.layout.activity_agregar_pop);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        z0().v("Pop");
+        getSupportActionBar().setTitle("Pop");
         this.popList = (ListView) findViewById(R.id.pop_list);
         this.clientNameText = (TextView) findViewById(R.id.nombre);
         this.searchField = (EditText) findViewById(R.id.search_field);
@@ -328,8 +328,8 @@ public class AgregarPopActivity extends AppCompatActivity {
                 return response.request().newBuilder().header("Authorization", authorizationHeader).build();
             }
         }).build();
-        AgregarPopActivity.picasso = new Picasso.Builder(this).b(new OkHttp3Downloader(httpClient)).a();
-        AgregarPopActivity.picasso.o(true);
+        AgregarPopActivity.picasso = new Picasso.Builder(this).downloader(new OkHttp3Downloader(httpClient)).build();
+        AgregarPopActivity.picasso.setIndicatorsEnabled(true);
         this.clientDao = new ClientDao(this.getApplicationContext());
         this.saleRepository = new ClientPopRepository(this.getApplicationContext());
         this.popRepository = new CanalRepository(this.getApplicationContext());
@@ -358,7 +358,7 @@ public class AgregarPopActivity extends AppCompatActivity {
             }
         });
         final SwingBottomInAnimationAdapter animatedListAdapter = new SwingBottomInAnimationAdapter(AgregarPopActivity.clientPopAdapter);
-        animatedListAdapter.setListView(this.popList);
+        animatedListAdapter.setAbsListView(this.popList);
         this.popList.setAdapter(animatedListAdapter);
         animatedListAdapter.getViewAnimator().setAnimationDelayMillis(300);
         // Unit 1 is COMPLEX_UNIT_DIP: 12dp padding and an 8dp gap between items.

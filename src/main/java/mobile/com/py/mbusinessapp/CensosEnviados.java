@@ -45,10 +45,10 @@ public class CensosEnviados extends AppCompatActivity {
         textoCantidad.setText(formatoNumero.format(censosLista.size()));
         adaptadorCensos=new CensosAdapter(CensosEnviados.this,censosLista);
         SwingBottomInAnimationAdapter animatedListAdapter=new SwingBottomInAnimationAdapter(adaptadorCensos);
-        animatedListAdapter.k(listaCensos);
+        animatedListAdapter.setAbsListView(listaCensos);
         //NOTE Assigned animatedListAdapter as the ListView's adapter.
         listaCensos.setAdapter(animatedListAdapter);
-        animatedListAdapter.n().e(300);
+        animatedListAdapter.getViewAnimator().setAnimationDelayMillis(300);
 
         listaCensos.setClipToPadding(false);
         listaCensos.setDivider(null);

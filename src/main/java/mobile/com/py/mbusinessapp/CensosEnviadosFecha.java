@@ -133,7 +133,7 @@ public class CensosEnviadosFecha extends AppCompatActivity implements CensosResp
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        z0().v("Clientes Enviados");
+        getSupportActionBar().setTitle("Clientes Enviados");
 
         campoFechaInicio = (EditText)findViewById(R.id.editextinicio);
         campoFechaFin = (EditText)findViewById(R.id.editextfin);

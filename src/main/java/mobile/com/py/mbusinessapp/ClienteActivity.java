@@ -131,11 +131,11 @@ public class ClienteActivity extends AppCompatActivity {
         cabeceraAutorizacion="Basic "+ Base64.encodeToString(credenciales.getBytes(),Base64.NO_WRAP);
         // Answers authentication challenges with the Basic credentials of the session
         OkHttpClient httpCliente = new OkHttpClient.Builder()
-                .b(new Authenticator() {
+                .authenticator(new Authenticator() {
                     @Override
                     public Request authenticate(Route route, Response response) {
                         Request nuevoRequest = response.request().newBuilder()
-                                .c("Authorization", cabeceraAutorizacion)
+                                .header("Authorization", cabeceraAutorizacion)
                                 .build();
                         return nuevoRequest;
                     }
@@ -189,10 +189,10 @@ public class ClienteActivity extends AppCompatActivity {
 
                         filtroClientesAdapter=new ClienteAdapter2(ClienteActivity.this, SalesListLoader.queryClientesNotInCenso(layoutUno.getContext()));
                         SwingBottomInAnimationAdapter animatedListAdapter=new SwingBottomInAnimationAdapter(filtroClientesAdapter);
-                        animatedListAdapter.k(listaClientes);
+                        animatedListAdapter.setAbsListView(listaClientes);
                         //NOTE Assigned animatedListAdapter as the ListView's adapter.
                         listaClientes.setAdapter(animatedListAdapter);
-                        animatedListAdapter.n().e(300);
+                        animatedListAdapter.getViewAnimator().setAnimationDelayMillis(300);
 
                         listaClientes.setClipToPadding(false);
                         listaClientes.setDivider(null);
@@ -262,10 +262,10 @@ public class ClienteActivity extends AppCompatActivity {
 
                         adaptadorClientesActualizados=new ClienteAdapter(ClienteActivity.this, SalesListLoader.queryClientesCenso(layoutDos.getContext()));
                         SwingBottomInAnimationAdapter animatedListAdapter=new SwingBottomInAnimationAdapter(adaptadorClientesActualizados);
-                        animatedListAdapter.k(listaClientesActualizados);
+                        animatedListAdapter.setAbsListView(listaClientesActualizados);
                         //NOTE Assigned animatedListAdapter as the ListView's adapter.
                         listaClientesActualizados.setAdapter(animatedListAdapter);
-                        animatedListAdapter.n().e(300);
+                        animatedListAdapter.getViewAnimator().setAnimationDelayMillis(300);
 
                         listaClientesActualizados.setClipToPadding(false);
                         listaClientesActualizados.setDivider(null);

@@ -107,22 +107,22 @@ public class Detalle extends AppCompatActivity  {
         // never finishes the screen while the order is in that state.
         if (pedido.getStatus() == 1) {
             AlertDialog.Builder salir = new AlertDialog.Builder(this);
-            salir.i("¿Debe guardar Pedido? Es una Modificacion");
-            salir.d(false);
-            salir.m("OK", new DialogInterface.OnClickListener() {
+            salir.setMessage("¿Debe guardar Pedido? Es una Modificacion");
+            salir.setCancelable(false);
+            salir.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                         }
                     })
-                    .q();
+                    .show();
         } else {
             // A null timestamp means there is nothing to confirm, so the screen closes at once
             // without refreshing the visit screen's counters.
             if (pedido.getTimestamp() != null) {
 
                 AlertDialog.Builder salir = new AlertDialog.Builder(this);
-                salir.i("¿Está seguro de salir?");
-                salir.d(false);
-                salir.m("Si", new DialogInterface.OnClickListener() {
+                salir.setMessage("¿Está seguro de salir?");
+                salir.setCancelable(false);
+                salir.setPositiveButton("Si", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
                         // The visit screen's static views are touched only when its data holder
@@ -144,12 +144,12 @@ public class Detalle extends AppCompatActivity  {
                         finish();
                     }
                 })
-                        .j("No", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("No", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();
                             }
                         })
-                        .q();
+                        .show();
             } else {
                 finish();
             }
@@ -159,11 +159,11 @@ public class Detalle extends AppCompatActivity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detalle);
-        EdgeToEdge.a(this);
+        EdgeToEdge.enable(this);
 
-        ViewCompat.w0(findViewById(R.id.main), (v, insets) -> {
-            Insets systemBars = insets.f(WindowInsetsCompat.Type.b());
-            v.setPadding(systemBars.a, systemBars.b, systemBars.c, systemBars.d);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;
         });
 
@@ -171,7 +171,7 @@ public class Detalle extends AppCompatActivity  {
         // A static reference to this activity stays set after the activity finishes. Other screens
         // that read it must not assume it is still live.
         Detalle.activity=this;
-        J0(findViewById(R.id.toolbar_detalles));
+        setSupportActionBar(findViewById(R.id.toolbar_detalles));
         kitImage=findViewById(R.id.producto_kit);
         carritoImage=findViewById(R.id.toolbar_carrito);
         cantidadText=findViewById(R.id.toolbar_cantidad);
@@ -381,15 +381,15 @@ public class Detalle extends AppCompatActivity  {
 
         };
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
         @Override
-        public int d() {
+        public int getCount() {
             return PAGE_TITLES.length;
         }
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             // Titles come only from the custom tab views set in handleMessage. The strings here,
             // and PAGE_TITLES, serve only as the page count.
             if(position == 0)
@@ -400,11 +400,11 @@ public class Detalle extends AppCompatActivity  {
             return null;
         }
         @Override
-        public boolean i(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
         @Override
-        public Object h(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
 
              View view = null;
             switch (position) {
@@ -413,9 +413,9 @@ public class Detalle extends AppCompatActivity  {
                         sugeridosIaLayout = (LinearLayout) LayoutInflater.from(Detalle.this).inflate(R.layout.page_sugeridos_ia, container, false);
                         sugeridosIaList = (ListView) sugeridosIaLayout.findViewById(R.id.activity_listview);
                         SwingBottomInAnimationAdapter animAdapter=new SwingBottomInAnimationAdapter(sugeridosIaAdapter);
-                        animAdapter.k(sugeridosIaList);
+                        animAdapter.setAbsListView(sugeridosIaList);
                         sugeridosIaList.setAdapter(animAdapter);
-                        animAdapter.n().e(300);
+                        animAdapter.getViewAnimator().setAnimationDelayMillis(300);
                         sugeridosIaList.setClipToPadding(false);
                         sugeridosIaList.setDivider(null);
                         // 8 dp spacing replaces the divider and 12 dp padding is set around the
@@ -436,9 +436,9 @@ public class Detalle extends AppCompatActivity  {
                         sugeridosLayout = (LinearLayout) LayoutInflater.from(Detalle.this).inflate(R.layout.page_sugeridos, container, false);
                         sugeridosList = (ListView) sugeridosLayout.findViewById(R.id.activity_listview);
                         SwingBottomInAnimationAdapter animAdapter=new SwingBottomInAnimationAdapter( sugeridosAdapter);
-                        animAdapter.k(sugeridosList);
+                        animAdapter.setAbsListView(sugeridosList);
                         sugeridosList.setAdapter(animAdapter);
-                        animAdapter.n().e(300);
+                        animAdapter.getViewAnimator().setAnimationDelayMillis(300);
                         sugeridosList.setClipToPadding(false);
                         sugeridosList.setDivider(null);
                         int listPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
@@ -457,9 +457,9 @@ public class Detalle extends AppCompatActivity  {
                         articulosLayout = (LinearLayout) LayoutInflater.from(Detalle.this).inflate(R.layout.page_articulos, container, false);
                         articulosList= (ListView) articulosLayout.findViewById(R.id.activity_listview);
                         SwingBottomInAnimationAdapter animAdapter=new SwingBottomInAnimationAdapter( articulosAdapter);
-                        animAdapter.k(articulosList);
+                        animAdapter.setAbsListView(articulosList);
                         articulosList.setAdapter(animAdapter);
-                        animAdapter.n().e(300);
+                        animAdapter.getViewAnimator().setAnimationDelayMillis(300);
                         articulosList.setClipToPadding(false);
                         articulosList.setDivider(null);
                         int listPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());

@@ -61,8 +61,8 @@ public class DetalleKit extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detalle_kit);
-        J0(findViewById(R.id.toolbar));
-        z0().v("Kit");
+        setSupportActionBar(findViewById(R.id.toolbar));
+        getSupportActionBar().setTitle("Kit");
         searchField=findViewById(R.id.search_field);
         buscarCodigoButton=findViewById(R.id.buscar_codigo);
         razonSocialText=findViewById(R.id.id_razonsocial);
@@ -81,9 +81,9 @@ public class DetalleKit extends AppCompatActivity {
         // The kit products load on the UI thread, unlike the background load in Detalle.
         adapter = new KitAdapter(this, SalesListLoader.loadProducts(this,nroPedido));
         SwingBottomInAnimationAdapter animAdapter=new SwingBottomInAnimationAdapter(adapter);
-        animAdapter.k(listView);
+        animAdapter.setAbsListView(listView);
         listView.setAdapter(animAdapter);
-        animAdapter.n().e(300);
+        animAdapter.getViewAnimator().setAnimationDelayMillis(300);
 
         listView.setClipToPadding(false);
         listView.setDivider(null);

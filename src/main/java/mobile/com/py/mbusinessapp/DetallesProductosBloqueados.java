@@ -37,7 +37,7 @@ public class DetallesProductosBloqueados extends AppCompatActivity {
         setContentView(R.layout.activity_detalles_productos_bloqueados);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        z0().v("Productos Bloqueados");
+        getSupportActionBar().setTitle("Productos Bloqueados");
 
         listaProductos = (ListView) findViewById(R.id.list);
         buscadorCampo = (EditText)findViewById(R.id.search_field);

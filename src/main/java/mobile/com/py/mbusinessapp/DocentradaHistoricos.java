@@ -47,7 +47,7 @@ public class DocentradaHistoricos extends androidx.appcompat.app.AppCompatActivi
         adapter = new DocEntryHistoryAdapter(this, items);
         // Wraps the adapter for animated rows; delay 0 makes all rows animate at once.
         SwingBottomInAnimationAdapter animatedAdapter = new SwingBottomInAnimationAdapter(adapter);
-        animatedAdapter.setListView(listView);
+        animatedAdapter.setAbsListView(listView);
         listView.setAdapter(animatedAdapter);
         animatedAdapter.getViewAnimator().setAnimationDelayMillis(0);
         listView.setClipToPadding(false);

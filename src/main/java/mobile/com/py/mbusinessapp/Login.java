@@ -467,7 +467,7 @@ public class Login extends AppCompatActivity implements ServerResponseListener {
             usuario3.setUsuario(usuario1);
             usuario3.setPassword(pass);
 
-            Gson gson = new GsonBuilder().d().create();
+            Gson gson = new GsonBuilder().serializeNulls().create();
 
             String objeto = gson.toJson(usuario3);
 

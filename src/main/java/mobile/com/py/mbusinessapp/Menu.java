@@ -294,21 +294,21 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
         gpsDialogShown = true;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.i("El sistema GPS esta desactivado, \u00bfDesea activarlo?")
-                .d(false)
-                .m("Si", (dialog, which) -> {
+        builder.setMessage("El sistema GPS esta desactivado, \u00bfDesea activarlo?")
+                .setCancelable(false)
+                .setPositiveButton("Si", (dialog, which) -> {
                     startActivity(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                     setGpsDialogShown(Menu.this, false);
                 })
-                .j("No", (dialog, which) -> {
+                .setNegativeButton("No", (dialog, which) -> {
                     setGpsDialogShown(Menu.this, false);
                     dialog.cancel();
                 });
         // Clears the flag when the prompt is dismissed without pressing either button.
-        builder.k(dialog -> {
+        builder.setOnDismissListener(dialog -> {
             Menu.this.resetGpsDialogFlag(dialog);
         });
-        builder.q();
+        builder.show();
     }
 
     private void resetGpsDialogFlag(DialogInterface dialog) {
@@ -324,7 +324,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
      */
     @Override
     public void onBackPressed() {
-        drawer.f(drawerList);
+        drawer.closeDrawer(drawerList);
     }
 
     @Override
@@ -344,8 +344,8 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
         // Edge-to-edge drawing puts content behind the system bars. Padding the root view by the
         // bar insets keeps the menu out from under them.
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
-            Insets systemBars = insets.f(WindowInsetsCompat.Type.b());
-            v.setPadding(systemBars.a, systemBars.b, systemBars.c, systemBars.d);
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;
         });
         sessionManager = new ConfigDao(this);
@@ -381,7 +381,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
         ImageLoader services = ImageLoader.getInstance();
         // The image loader is a process-wide singleton, and initialising it twice is refused. It
         // is initialised only when it is not ready yet.
-        if (!services.c()) {
+        if (!services.isInited()) {
             services.init(ImageLoaderConfiguration.createDefault(this));
         }
 
@@ -553,9 +553,9 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                                                         if (!logFin.get(0).getStartSync()) {
 
                                                             AlertDialog.Builder builder2 = new AlertDialog.Builder(Menu.this);
-                                                            builder2.i("\u00bfDeseas finalizar?");
-                                                            builder2.d(false);
-                                                            builder2.m("Si", new DialogInterface.OnClickListener() {
+                                                            builder2.setMessage("\u00bfDeseas finalizar?");
+                                                            builder2.setCancelable(false);
+                                                            builder2.setPositiveButton("Si", new DialogInterface.OnClickListener() {
                                                                 @Override
                                                                 public void onClick(DialogInterface dialog, int which) {
                                                                     List logs = new ArrayList();
@@ -578,7 +578,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                                                                                 // The row is reloaded by id and overwritten, not
                                                                                 // inserted. This keeps exactly one FINMOBILE row per
                                                                                 // day, the placeholder written at day start.
-                                                                                SyncLog logMobile = (SyncLog) SugarRecord.findById(SyncLog.class, logMobileBean.o());
+                                                                                SyncLog logMobile = (SyncLog) SugarRecord.findById(SyncLog.class, logMobileBean.getId());
                                                                                 logMobile.setUserCode(session.getCodusuario());
                                                                                 logMobile.setStatus("TEMP");
                                                                                 logMobile.setDate(DateUtil.formatDateTime(new Date()));
@@ -591,7 +591,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                                                                                 // and map entries check it to block further work for
                                                                                 // the day.
                                                                                 logMobile.setStartSync(true);
-                                                                                logMobile.t();
+                                                                                logMobile.save();
 
                                                                                 // Set before execute so onServerResponse handles the
                                                                                 // reply as a finish and marks today's FINMOBILE row
@@ -638,7 +638,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
 
                                                                             gps.isLocationAvailable();
 
-                                                                            SyncLog logMobile = (SyncLog) SugarRecord.findById(SyncLog.class, logMobileBean.o());
+                                                                            SyncLog logMobile = (SyncLog) SugarRecord.findById(SyncLog.class, logMobileBean.getId());
                                                                             logMobile.setUserCode(session.getCodusuario());
                                                                             logMobile.setStatus("TEMP");
                                                                             logMobile.setDate(DateUtil.formatDateTime(new Date()));
@@ -648,7 +648,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                                                                             logMobile.setLatitude(String.valueOf(gps.getLatitude()));
                                                                             logMobile.setLongitude(String.valueOf(gps.getLongitude()));
                                                                             logMobile.setStartSync(true);
-                                                                            logMobile.t();
+                                                                            logMobile.save();
 
                                                                             lastAction = "FINMOBILE";
                                                                             RestTask task = new RestTask(Menu.this);
@@ -680,73 +680,73 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                                                                     }
                                                                 }
                                                             });
-                                                            builder2.j("No", new DialogInterface.OnClickListener() {
+                                                            builder2.setNegativeButton("No", new DialogInterface.OnClickListener() {
                                                                 @Override
                                                                 public void onClick(DialogInterface dialog, int which) {
                                                                     dialog.cancel();
                                                                 }
                                                             });
-                                                            builder2.q();
+                                                            builder2.show();
                                                         } else {
                                                             Toast.makeText(Menu.this, "Esta Finalizado", Toast.LENGTH_SHORT).show();
                                                         }
                                                     } else {
                                                         AlertDialog.Builder builder = new AlertDialog.Builder(Menu.this);
-                                                        builder.i("Primero tienes que iniciar ");
-                                                        builder.d(false);
-                                                        builder.m("OK", new DialogInterface.OnClickListener() {
+                                                        builder.setMessage("Primero tienes que iniciar ");
+                                                        builder.setCancelable(false);
+                                                        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                                             @Override
                                                             public void onClick(DialogInterface dialog, int which) {
                                                                 dialog.cancel();
                                                             }
                                                         });
-                                                        builder.q();
+                                                        builder.show();
                                                     }
                                                 } else {
                                                     AlertDialog.Builder builder = new AlertDialog.Builder(Menu.this);
-                                                    builder.i("Primero tienes que iniciar ");
-                                                    builder.d(false);
-                                                    builder.m("OK", new DialogInterface.OnClickListener() {
+                                                    builder.setMessage("Primero tienes que iniciar ");
+                                                    builder.setCancelable(false);
+                                                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                                         @Override
                                                         public void onClick(DialogInterface dialog, int which) {
                                                             dialog.cancel();
                                                         }
                                                     });
-                                                    builder.q();
+                                                    builder.show();
                                                 }
 
                                             } else {
                                                 AlertDialog.Builder builder = new AlertDialog.Builder(Menu.this);
-                                                builder.i("Primero tienes que iniciar ");
-                                                builder.d(false);
-                                                builder.m("OK", new DialogInterface.OnClickListener() {
+                                                builder.setMessage("Primero tienes que iniciar ");
+                                                builder.setCancelable(false);
+                                                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         dialog.cancel();
                                                     }
                                                 });
-                                                builder.q();
+                                                builder.show();
                                             }
 
                                         } else {
 
-                                            List<ClientRecord> visitasPendientes = SugarRecord.h(ClientRecord.class, " ESTADOENVIO = ?", RecordStatus.TEMP.name());
+                                            List<ClientRecord> visitasPendientes = SugarRecord.find(ClientRecord.class, " ESTADOENVIO = ?", RecordStatus.TEMP.name());
 
-                                            List<Audit> auditoriaPendiente = SugarRecord.h(Audit.class, " ESTADOIMAGEN = ?", RecordStatus.TEMP.name());
+                                            List<Audit> auditoriaPendiente = SugarRecord.find(Audit.class, " ESTADOIMAGEN = ?", RecordStatus.TEMP.name());
 
                                             AlertDialog.Builder builder = new AlertDialog.Builder(Menu.this);
-                                            builder.o("Atenci\u00f3n");
-                                            builder.i("Visitas pendientes a enviar: "+visitasPendientes.size()+"\n" +
+                                            builder.setTitle("Atenci\u00f3n");
+                                            builder.setMessage("Visitas pendientes a enviar: "+visitasPendientes.size()+"\n" +
                                                     "Auditoria pendientes a enviar: "+auditoriaPendiente.size()+"\n" +
                                                     "Antes de finalizar, ir a SINCRONIZACION -> ENVIAR DATOS");
-                                            builder.d(false);
-                                            builder.m("OK", new DialogInterface.OnClickListener() {
+                                            builder.setCancelable(false);
+                                            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     dialog.cancel();
                                                 }
                                             });
-                                            builder.q();
+                                            builder.show();
                                         }
                                     }
                                 };
@@ -825,11 +825,11 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
 
                                 if (bloqueo != null && bloqueo.getStartSync()) {
 
-                                    List<Bloqueo> notas = SugarRecord.h(Bloqueo.class, "tipo = ?", new String[]{"PEDIDO"});
+                                    List<Bloqueo> notas = SugarRecord.find(Bloqueo.class, "tipo = ?", new String[]{"PEDIDO"});
 
-                                    List<Bloqueo> producto = SugarRecord.h(Bloqueo.class, "tipo = ?", new String[]{"PRODUCTO"});
+                                    List<Bloqueo> producto = SugarRecord.find(Bloqueo.class, "tipo = ?", new String[]{"PRODUCTO"});
 
-                                    List<Bloqueo> kg = SugarRecord.h(Bloqueo.class, "tipo = ?", new String[]{"KG"});
+                                    List<Bloqueo> kg = SugarRecord.find(Bloqueo.class, "tipo = ?", new String[]{"KG"});
 
                                     List<String> registrosAuditoria = new ArrayList<>();
 
@@ -846,7 +846,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
 
                                     //BLOQUEO POR VISITA SIN PEDIDO
                                     if (notas.size() > 0) {
-                                        Bloqueo registroBloqueado = (Bloqueo) SugarRecord.h(Bloqueo.class, "tipo = ? ", new String[]{"PEDIDO"}).get(0);
+                                        Bloqueo registroBloqueado = (Bloqueo) SugarRecord.find(Bloqueo.class, "tipo = ? ", new String[]{"PEDIDO"}).get(0);
 
                                     } else if (sessionManager.findFirstConfig().getBloqueoefect()) {
 
@@ -879,16 +879,16 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                                             }
                                         } else {
                                             AlertDialog.Builder builder = new AlertDialog.Builder(Menu.this);
-                                            builder.o("Bloqueo");
-                                            builder.i("Bloqueado por efectividad");
-                                            builder.d(false);
-                                            builder.m("Aceptar", new DialogInterface.OnClickListener() {
+                                            builder.setTitle("Bloqueo");
+                                            builder.setMessage("Bloqueado por efectividad");
+                                            builder.setCancelable(false);
+                                            builder.setPositiveButton("Aceptar", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     return;
                                                 }
                                             });
-                                            builder.q();
+                                            builder.show();
                                         }
 
                                     } else {
@@ -965,11 +965,11 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
 
                                 if (bloqueo != null && bloqueo.getStartSync()) {
 
-                                    List<Bloqueo> notas = SugarRecord.h(Bloqueo.class, "tipo = ?", new String[]{"PEDIDO"});
+                                    List<Bloqueo> notas = SugarRecord.find(Bloqueo.class, "tipo = ?", new String[]{"PEDIDO"});
 
-                                    List<Bloqueo> producto = SugarRecord.h(Bloqueo.class, "tipo = ?", new String[]{"PRODUCTO"});
+                                    List<Bloqueo> producto = SugarRecord.find(Bloqueo.class, "tipo = ?", new String[]{"PRODUCTO"});
 
-                                    List<Bloqueo> kg = SugarRecord.h(Bloqueo.class, "tipo = ?", new String[]{"KG"});
+                                    List<Bloqueo> kg = SugarRecord.find(Bloqueo.class, "tipo = ?", new String[]{"KG"});
 
                                     List<String> registrosAccions = new ArrayList<>();
 
@@ -985,7 +985,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
 
                                     //BLOQUEO POR VISITA SIN PEDIDO
                                     if (notas.size() > 0) {
-                                        Bloqueo registroBloqueado = (Bloqueo) SugarRecord.h(Bloqueo.class, "tipo = ? ", new String[]{"PEDIDO"}).get(0);
+                                        Bloqueo registroBloqueado = (Bloqueo) SugarRecord.find(Bloqueo.class, "tipo = ? ", new String[]{"PEDIDO"}).get(0);
 
                                     } else if (sessionManager.findFirstConfig().getBloqueoefect()) {
 
@@ -1011,16 +1011,16 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                                             }
                                         } else {
                                             AlertDialog.Builder builder = new AlertDialog.Builder(Menu.this);
-                                            builder.o("Bloqueo");
-                                            builder.i("Bloqueado por efectividad");
-                                            builder.d(false);
-                                            builder.m("Aceptar", new DialogInterface.OnClickListener() {
+                                            builder.setTitle("Bloqueo");
+                                            builder.setMessage("Bloqueado por efectividad");
+                                            builder.setCancelable(false);
+                                            builder.setPositiveButton("Aceptar", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     return;
                                                 }
                                             });
-                                            builder.q();
+                                            builder.show();
                                         }
 
                                     } else {
@@ -1113,9 +1113,9 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                                                     if (!logFin.get(0).getStartSync()) {
 
                                                         AlertDialog.Builder builder2 = new AlertDialog.Builder(Menu.this);
-                                                        builder2.i("\u00bfDeseas finalizar?");
-                                                        builder2.d(false);
-                                                        builder2.m("Si", new DialogInterface.OnClickListener() {
+                                                        builder2.setMessage("\u00bfDeseas finalizar?");
+                                                        builder2.setCancelable(false);
+                                                        builder2.setPositiveButton("Si", new DialogInterface.OnClickListener() {
                                                             @Override
                                                             public void onClick(DialogInterface dialog, int which) {
                                                                 List logs = new ArrayList();
@@ -1132,7 +1132,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
 
                                                                             gps.isLocationAvailable();
 
-                                                                            SyncLog logMobile = (SyncLog) SugarRecord.findById(SyncLog.class, logMobileBean.o());
+                                                                            SyncLog logMobile = (SyncLog) SugarRecord.findById(SyncLog.class, logMobileBean.getId());
                                                                             logMobile.setUserCode(session.getCodusuario());
                                                                             logMobile.setStatus("TEMP");
                                                                             logMobile.setDate(DateUtil.formatDateTime(new Date()));
@@ -1142,7 +1142,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                                                                             logMobile.setLatitude(String.valueOf(gps.getLatitude()));
                                                                             logMobile.setLongitude(String.valueOf(gps.getLongitude()));
                                                                             logMobile.setStartSync(true);
-                                                                            logMobile.t();
+                                                                            logMobile.save();
 
                                                                             lastAction = "FINMOBILE";
                                                                             RestTask task = new RestTask(Menu.this);
@@ -1184,7 +1184,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
 
                                                                         gps.isLocationAvailable();
 
-                                                                        SyncLog logMobile = (SyncLog) SugarRecord.findById(SyncLog.class, logMobileBean.o());
+                                                                        SyncLog logMobile = (SyncLog) SugarRecord.findById(SyncLog.class, logMobileBean.getId());
                                                                         logMobile.setUserCode(session.getCodusuario());
                                                                         logMobile.setStatus("TEMP");
                                                                         logMobile.setDate(DateUtil.formatDateTime(new Date()));
@@ -1194,7 +1194,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                                                                         logMobile.setLatitude(String.valueOf(gps.getLatitude()));
                                                                         logMobile.setLongitude(String.valueOf(gps.getLongitude()));
                                                                         logMobile.setStartSync(true);
-                                                                        logMobile.t();
+                                                                        logMobile.save();
 
                                                                         lastAction = "FINMOBILE";
                                                                         RestTask task = new RestTask(Menu.this);
@@ -1227,56 +1227,56 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                                                                 }
                                                             }
                                                         });
-                                                        builder2.j("No", new DialogInterface.OnClickListener() {
+                                                        builder2.setNegativeButton("No", new DialogInterface.OnClickListener() {
                                                             @Override
                                                             public void onClick(DialogInterface dialog, int which) {
                                                                 dialog.cancel();
                                                             }
                                                         });
-                                                        builder2.q();
+                                                        builder2.show();
                                                     } else {
                                                         Toast.makeText(Menu.this, "Esta Finalizado", Toast.LENGTH_SHORT).show();
                                                     }
                                                 } else {
                                                     AlertDialog.Builder builder = new AlertDialog.Builder(Menu.this);
-                                                    builder.i("Primero tienes que iniciar ");
-                                                    builder.d(false);
-                                                    builder.m("OK", new DialogInterface.OnClickListener() {
+                                                    builder.setMessage("Primero tienes que iniciar ");
+                                                    builder.setCancelable(false);
+                                                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                                         @Override
                                                         public void onClick(DialogInterface dialog, int which) {
                                                             dialog.cancel();
                                                         }
                                                     });
-                                                    builder.q();
+                                                    builder.show();
                                                 }
                                             } else {
                                                 AlertDialog.Builder builder = new AlertDialog.Builder(Menu.this);
-                                                builder.i("Primero tienes que iniciar ");
-                                                builder.d(false);
-                                                builder.m("OK", new DialogInterface.OnClickListener() {
+                                                builder.setMessage("Primero tienes que iniciar ");
+                                                builder.setCancelable(false);
+                                                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         dialog.cancel();
                                                     }
                                                 });
-                                                builder.q();
+                                                builder.show();
                                             }
 
                                         } else {
 
-                                            List<ClientRecord> visitasPendientes = SugarRecord.h(ClientRecord.class, " ESTADOENVIO = ?", RecordStatus.TEMP.name());
+                                            List<ClientRecord> visitasPendientes = SugarRecord.find(ClientRecord.class, " ESTADOENVIO = ?", RecordStatus.TEMP.name());
 
                                             AlertDialog.Builder builder = new AlertDialog.Builder(Menu.this);
-                                            builder.o("Visitas pendientes a enviar: " + visitasPendientes.size());
-                                            builder.i("Antes de finalizar, ir a SINCRONIZACION -> ENVIAR DATOS");
-                                            builder.d(false);
-                                            builder.m("OK", new DialogInterface.OnClickListener() {
+                                            builder.setTitle("Visitas pendientes a enviar: " + visitasPendientes.size());
+                                            builder.setMessage("Antes de finalizar, ir a SINCRONIZACION -> ENVIAR DATOS");
+                                            builder.setCancelable(false);
+                                            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     dialog.cancel();
                                                 }
                                             });
-                                            builder.q();
+                                            builder.show();
                                         }
                                     }
                                 };
@@ -1332,11 +1332,11 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
 
                                 if (bloqueo != null && bloqueo.getStartSync()) {
 
-                                    List<Bloqueo> notas = SugarRecord.h(Bloqueo.class, "tipo = ?", new String[]{"PEDIDO"});
+                                    List<Bloqueo> notas = SugarRecord.find(Bloqueo.class, "tipo = ?", new String[]{"PEDIDO"});
 
-                                    List<Bloqueo> producto = SugarRecord.h(Bloqueo.class, "tipo = ?", new String[]{"PRODUCTO"});
+                                    List<Bloqueo> producto = SugarRecord.find(Bloqueo.class, "tipo = ?", new String[]{"PRODUCTO"});
 
-                                    List<Bloqueo> kg = SugarRecord.h(Bloqueo.class, "tipo = ?", new String[]{"KG"});
+                                    List<Bloqueo> kg = SugarRecord.find(Bloqueo.class, "tipo = ?", new String[]{"KG"});
 
                                     List<String> registrosAuditoria = new ArrayList<>();
 
@@ -1353,7 +1353,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
 
                                     //BLOQUEO POR VISITA SIN PEDIDO
                                     if (notas.size() > 0) {
-                                        Bloqueo registroBloqueado = (Bloqueo) SugarRecord.h(Bloqueo.class, "tipo = ? ", new String[]{"PEDIDO"}).get(0);
+                                        Bloqueo registroBloqueado = (Bloqueo) SugarRecord.find(Bloqueo.class, "tipo = ? ", new String[]{"PEDIDO"}).get(0);
 
                                     } else if (sessionManager.findFirstConfig().getBloqueoefect()) {
 
@@ -1379,16 +1379,16 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                                             }
                                         } else {
                                             AlertDialog.Builder builder = new AlertDialog.Builder(Menu.this);
-                                            builder.o("Bloqueo");
-                                            builder.i("Bloqueado por efectividad");
-                                            builder.d(false);
-                                            builder.m("Aceptar", new DialogInterface.OnClickListener() {
+                                            builder.setTitle("Bloqueo");
+                                            builder.setMessage("Bloqueado por efectividad");
+                                            builder.setCancelable(false);
+                                            builder.setPositiveButton("Aceptar", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     return;
                                                 }
                                             });
-                                            builder.q();
+                                            builder.show();
                                         }
 
                                     } else {
@@ -1698,7 +1698,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
         // Set the Toolbar to act as the ActionBar for this Activity window.
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        z0().r(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         drawer = findViewById(R.id.drawer_layout);
 
@@ -1712,23 +1712,23 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                 R.string.drawer_close  /* "close drawer" description for accessibility */) {
 
             @Override
-            public void a(View view) {
+            public void onDrawerClosed(View view) {
                 // Called on both drawer open and drawer close, so the options menu is rebuilt in
                 // both states.
-                Menu.this.K0();
+                Menu.this.supportInvalidateOptionsMenu();
             }
 
             @Override
-            public void b(View view) {
-                Menu.this.K0();
+            public void onDrawerOpened(View view) {
+                Menu.this.supportInvalidateOptionsMenu();
             }
         };
-        drawerToggle.h(true);
+        drawerToggle.setDrawerIndicatorEnabled(true);
         // The drawer toggle must be registered as the drawer listener, or the toolbar icon would
         // not follow drag gestures.
         drawer.setDrawerListener(drawerToggle);
         drawerList = findViewById(R.id.list_view);
-        drawer.U(R.drawable.drawer_shadow, GravityCompat.START);
+        drawer.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
 
         // Set the drawers adapter
         View header = getLayoutInflater().inflate(R.layout.menu_lateral, drawerList, false);
@@ -1737,17 +1737,17 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
         // The avatar is downloaded only when the session has an image name. Otherwise the layout's
         // default image stays.
         if(session.getUsuarioimg()!= null && !session.getUsuarioimg().isEmpty()){
-            imageUrl = ApiConfig.getClient().a()+"private/usuarios/download-image/"+session.getUsuarioimg();
+            imageUrl = ApiConfig.getClient().baseUrl()+"private/usuarios/download-image/"+session.getUsuarioimg();
             UsuarioApi usuarioApi = (UsuarioApi) ApiConfig.getClient().create(UsuarioApi.class);
             usuarioApi.getUsuarioByUrl(authHeader,imageUrl).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    if(response.d()){
-                        if(response.a() != null){
+                    if(response.isSuccessful()){
+                        if(response.body() != null){
                             // The response stream is decoded straight into a bitmap on the
                             // callback thread. The image is not cached, so it is downloaded again
                             // on every onCreate.
-                            Bitmap bitmap = BitmapFactory.decodeStream(((ResponseBody) response.a()).c());
+                            Bitmap bitmap = BitmapFactory.decodeStream(((ResponseBody) response.body()).byteStream());
                             getAvatar(Menu.this).setImageBitmap(bitmap);
                         }
                     }else{
@@ -1782,7 +1782,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
         // On a first launch the drawer is closed here. After a recreation with saved state it is
         // left in its restored state.
         if (savedInstanceState == null) {
-            drawer.f(drawerList);
+            drawer.closeDrawer(drawerList);
         }
     }
 
@@ -1812,7 +1812,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Syncs the toggle icon with the drawer state after the drawer has been restored.
-        drawerToggle.j();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -1851,11 +1851,11 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                 if (!required) {
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(Menu.this);
 
-                    alertDialog.d(false);
-                    alertDialog.f(R.drawable.alert);
-                    alertDialog.o("Actualizacion disponible");
-                    alertDialog.i("debes de actualizar la aplicacion ");
-                    alertDialog.m("OK", new DialogInterface.OnClickListener() {
+                    alertDialog.setCancelable(false);
+                    alertDialog.setIcon(R.drawable.alert);
+                    alertDialog.setTitle("Actualizacion disponible");
+                    alertDialog.setMessage("debes de actualizar la aplicacion ");
+                    alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             final String appPackageName = getPackageName();
                             try {
@@ -1866,28 +1866,28 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                             }
                         }
-                    }).j("Omitir", new DialogInterface.OnClickListener() {
+                    }).setNegativeButton("Omitir", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
-                    alertDialog.q();
+                    alertDialog.show();
                 } else {
                     AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(Menu.this);
 
-                    alertDialog2.d(false);
-                    alertDialog2.f(R.drawable.alert);
-                    alertDialog2.o("Actualizacion disponible");
-                    alertDialog2.i("debes de actualizar la aplicacion antes de continuar");
-                    alertDialog2.m("OK", new DialogInterface.OnClickListener() {
+                    alertDialog2.setCancelable(false);
+                    alertDialog2.setIcon(R.drawable.alert);
+                    alertDialog2.setTitle("Actualizacion disponible");
+                    alertDialog2.setMessage("debes de actualizar la aplicacion antes de continuar");
+                    alertDialog2.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             expandableList.setEnabled(false);
                         }
-                    }).j("Omitir", new DialogInterface.OnClickListener() {
+                    }).setNegativeButton("Omitir", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             expandableList.setEnabled(false);
                         }
                     });
-                    alertDialog2.q();
+                    alertDialog2.show();
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -1937,10 +1937,10 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
         llPadding.addView(llMessageContainer);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.d(false);
-        builder.p(llPadding);
+        builder.setCancelable(false);
+        builder.setView(llPadding);
 
-        progressAlert = builder.a();
+        progressAlert = builder.create();
         progressAlert.show();
         // Window sizes can be changed only after show(). Setting them to wrap content shrinks the
         // dialog to the spinner and text.
@@ -1994,10 +1994,10 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
         llPadding.addView(llMessageContainer);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(Menu.this);
-        builder.d(false);
-        builder.p(llPadding);
+        builder.setCancelable(false);
+        builder.setView(llPadding);
 
-        correccionAlert = builder.a();
+        correccionAlert = builder.create();
         correccionAlert.show();
         if (correccionAlert.getWindow() != null) {
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -2029,7 +2029,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
         if (output.isEmpty() && lastAction.equals("CORRECCION")) {
             correccionAlert.dismiss();
             AlertDialog alertDialog = new AlertDialog.Builder(
-                    Menu.this).a();
+                    Menu.this).create();
             alertDialog.setTitle("Error");
             alertDialog.setMessage("Error de conexi\u00f3n");
             alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Aceptar",
@@ -2038,13 +2038,13 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
 
                         }
                     });
-            alertDialog.p(R.drawable.alert);
+            alertDialog.setIcon(R.drawable.alert);
             alertDialog.show();
             System.out.println("Error de conexi\u00f3n");
         }else if(output.isEmpty()){
 
             AlertDialog alertDialog = new AlertDialog.Builder(
-                    Menu.this).a();
+                    Menu.this).create();
             alertDialog.setTitle("Error");
             alertDialog.setMessage("Error de conexi\u00f3n");
             alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Aceptar",
@@ -2053,21 +2053,21 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
 
                         }
                     });
-            alertDialog.p(R.drawable.alert);
+            alertDialog.setIcon(R.drawable.alert);
             alertDialog.show();
             System.out.println("Error de conexi\u00f3n");
 
         } else {
             try {
                 AlertDialog alertDialog = new AlertDialog.Builder(
-                        Menu.this).a();
+                        Menu.this).create();
                 // A 200 reply that splits into more than two parts is reported as a connection
                 // error instead of being parsed. Only two-part replies reach the success handling.
                 if (output.split("\\|")[0].equals("200") && result.length > 2) {
                     correccionAlert.dismiss();
                     alertDialog.setTitle("Error");
                     alertDialog.setMessage("Error de conexion");
-                    alertDialog.p(R.drawable.alert);
+                    alertDialog.setIcon(R.drawable.alert);
                     alertDialog.show();
                 } else {
                     if (output.split("\\|")[0].equals("200")) {
@@ -2105,11 +2105,11 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                             correccionAlert.dismiss();
 
                             SqlFixDao sqlFixRepo = new SqlFixDao(this);
-                            Gson gson = new GsonBuilder().b();
+                            Gson gson = new GsonBuilder().create();
                             List<SqlFix> resultado = (List<SqlFix>) gson.fromJson(result[1],
                                     new TypeToken<List<SqlFix>>() {
-                                    }.e());
-                            SugarRecord.d(SqlFix.class);
+                                    }.getType());
+                            SugarRecord.deleteAll(SqlFix.class);
 
                             SqlFixDao.insertSqlFixes(this, resultado);
 
@@ -2124,7 +2124,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                                                 // when the button is pressed. The list shown is
                                                 // built from that text, not from the rows just
                                                 // stored.
-                                                JsonArray json = new JsonParser().b(result[1]).h();
+                                                JsonArray json = new JsonParser().parse(result[1]).getAsJsonArray();
                                                 List<SqlFix> resultado = new ArrayList<>();
                                                 final List<String> query = new ArrayList<>();
                                                 for (JsonElement element : json) {
@@ -2141,7 +2141,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                                                     final AlertDialog.Builder builder2;
                                                     builder2 = new AlertDialog.Builder(
                                                             Menu.this);
-                                                    builder2.o("Mensaje");
+                                                    builder2.setTitle("Mensaje");
 
                                                     builder2.setAdapter(search_list, new DialogInterface.OnClickListener() {
                                                         @Override
@@ -2155,8 +2155,8 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                                                             }
                                                         }
                                                     });
-                                                    builder2.f(R.drawable.alert);
-                                                    builder2.q();
+                                                    builder2.setIcon(R.drawable.alert);
+                                                    builder2.show();
 
                                                 } catch (Exception ex) {
                                                     Log.e("sqlite", "error al insertar correcciones: " + ex.getMessage());
@@ -2171,14 +2171,14 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                             // type. If there are several, only the first match is updated.
                             String[] argos = new String[]{DateUtil.formatDate(new Date()), "INICIOMOBILE"};
 
-                            List<SyncLog> rta = (List<SyncLog>) SugarRecord.h(SyncLog.class,
+                            List<SyncLog> rta = (List<SyncLog>) SugarRecord.find(SyncLog.class,
                                     " date(fecha) = ? and tipo = ?",
                                     argos);
 
                             if (rta != null && rta.size() > 0) {
-                                SyncLog logSync = (SyncLog) SugarRecord.findById(SyncLog.class, rta.get(0).o());
+                                SyncLog logSync = (SyncLog) SugarRecord.findById(SyncLog.class, rta.get(0).getId());
                                 logSync.setStatus("SYNC");
-                                logSync.t();
+                                logSync.save();
                             }
 
                             String[] argos2 = new String[2];
@@ -2192,26 +2192,26 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                             argos2[0] = DateUtil.formatDate(new Date(cal.getTimeInMillis()));
                             argos2[1] = "FINMOBILE";
 
-                            List<SyncLog> rta2 = (List<SyncLog>) SugarRecord.h(SyncLog.class,
+                            List<SyncLog> rta2 = (List<SyncLog>) SugarRecord.find(SyncLog.class,
                                     " date(fecha) = ? and tipo = ?",
                                     argos2);
 
                             if (rta2 != null && rta2.size() > 0) {
-                                SyncLog logMobile = (SyncLog) SugarRecord.findById(SyncLog.class, rta2.get(0).o());
+                                SyncLog logMobile = (SyncLog) SugarRecord.findById(SyncLog.class, rta2.get(0).getId());
                                 logMobile.setStatus("TEMP");
-                                logMobile.t();
+                                logMobile.save();
                             }
                         } else if (lastAction.equals("FINMOBILE")) {
                             String[] argos = new String[]{DateUtil.formatDate(new Date()), "FINMOBILE"};
 
-                            List<SyncLog> rta = (List<SyncLog>) SugarRecord.h(SyncLog.class,
+                            List<SyncLog> rta = (List<SyncLog>) SugarRecord.find(SyncLog.class,
                                     " date(fecha) = ? and tipo = ?",
                                     argos);
 
                             if (rta != null && rta.size() > 0) {
-                                SyncLog logMobile = (SyncLog) SugarRecord.findById(SyncLog.class, rta.get(0).o());
+                                SyncLog logMobile = (SyncLog) SugarRecord.findById(SyncLog.class, rta.get(0).getId());
                                 logMobile.setStatus("SYNC");
-                                logMobile.t();
+                                logMobile.save();
                             }
                         }
 
@@ -2219,31 +2219,31 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                         correccionAlert.dismiss();
                         alertDialog.setTitle("Error al enviar");
                         alertDialog.setMessage("404 - Not Found");
-                        alertDialog.p(R.drawable.alert);
+                        alertDialog.setIcon(R.drawable.alert);
                         alertDialog.show();
                     } else if (output.split("\\|")[0].equals("500")) {
                         correccionAlert.dismiss();
                         alertDialog.setTitle("Error al enviar");
                         alertDialog.setMessage("500 - Internal server error");
-                        alertDialog.p(R.drawable.alert);
+                        alertDialog.setIcon(R.drawable.alert);
                         alertDialog.show();
                     } else if (output.split("\\|")[0].equals("400")) {
                         correccionAlert.dismiss();
                         alertDialog.setTitle("Error al enviar");
                         alertDialog.setMessage("400 - Solicitud incorrecta");
-                        alertDialog.p(R.drawable.alert);
+                        alertDialog.setIcon(R.drawable.alert);
                         alertDialog.show();
                     } else if (output.split("\\|")[0].equals("401")) {
                         correccionAlert.dismiss();
                         alertDialog.setTitle("Error al enviar");
                         alertDialog.setMessage("401 - UNAUTHORIZED");
-                        alertDialog.p(R.drawable.alert);
+                        alertDialog.setIcon(R.drawable.alert);
                         alertDialog.show();
                     } else {
                         correccionAlert.dismiss();
                         alertDialog.setTitle("Error");
                         alertDialog.setMessage("Error de conexion");
-                        alertDialog.p(R.drawable.alert);
+                        alertDialog.setIcon(R.drawable.alert);
                         alertDialog.show();
                     }
                 }
@@ -2251,7 +2251,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                 System.out.println("Error al enviar");
                 Toast.makeText(getApplicationContext(), "Error al enviar: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                 final AlertDialog alertDialog = new AlertDialog.Builder(
-                        Menu.this).a();
+                        Menu.this).create();
                 alertDialog.setTitle("Error");
                 alertDialog.setMessage("Error al enviar: " + output);
                 alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Aceptar",
@@ -2260,7 +2260,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
 
                             }
                         });
-                alertDialog.p(R.drawable.alert);
+                alertDialog.setIcon(R.drawable.alert);
                 alertDialog.show();
             }
         }
@@ -2342,7 +2342,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
             holder.iconView.setColorFilter(Color.parseColor("#FFFFFF"));
             ((RequestBuilder) Glide.with(holder.iconView.getContext())
                     .load(((MenuGroup) groups.get(groupPosition)).icon)
-                    .Z(((MenuGroup) groups.get(groupPosition)).icon))
+                    .placeholder(((MenuGroup) groups.get(groupPosition)).icon))
                     .into(holder.iconView);
 
             holder.titleView.setText(group.title);
@@ -2435,7 +2435,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
 
                 // The catalog name comes from the first stored company. If no company is stored,
                 // the user is asked to sync first.
-                final List<Company> company = SugarRecord.s(Company.class);
+                final List<Company> company = SugarRecord.listAll(Company.class);
 
                 if (company != null && company.size() > 0) {
 
@@ -2468,11 +2468,11 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                                     .enqueue(new Callback<ResponseBody>() {
                                         @Override
                                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                                            if (response.d()) {
+                                            if (response.isSuccessful()) {
 
                                                 // The viewer opens even when saving failed. In that
                                                 // case the path it receives may point to no file.
-                                                boolean isWritten = FileDownloader.saveFile(getApplicationContext(), (ResponseBody) response.a(), company.get(0).getCatalogo());
+                                                boolean isWritten = FileDownloader.saveFile(getApplicationContext(), (ResponseBody) response.body(), company.get(0).getCatalogo());
 
                                                 if (isWritten) {
                                                     Toast.makeText(Menu.this, "archivo descargado", Toast.LENGTH_SHORT).show();
@@ -2487,7 +2487,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                                                 startActivity(intentPdf);
 
                                             } else {
-                                                Toast.makeText(Menu.this, "Error : " + response.b(), Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(Menu.this, "Error : " + response.code(), Toast.LENGTH_SHORT).show();
                                             }
                                         }
 
@@ -2549,9 +2549,9 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                 startActivity(impresora);
             } else if (position == 1) {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Menu.this);
-                alertDialogBuilder.o("CORREO");
-                alertDialogBuilder.i("Deseas enviar la base de datos?");
-                alertDialogBuilder.m("Ok", new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setTitle("CORREO");
+                alertDialogBuilder.setMessage("Deseas enviar la base de datos?");
+                alertDialogBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         Thread thread = new Thread(new Runnable() {
                             @Override
@@ -2576,28 +2576,28 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                         thread.start();
                     }
                 });
-                alertDialogBuilder.j("Cancel", new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
-                alertDialogBuilder.q();
+                alertDialogBuilder.show();
             } else if (position == 8) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(Menu.this);
-                builder.i("\u00bfDesea Salir?");
-                builder.d(false);
-                builder.m("Si", new DialogInterface.OnClickListener() {
+                builder.setMessage("\u00bfDesea Salir?");
+                builder.setCancelable(false);
+                builder.setPositiveButton("Si", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
                     }
                 });
-                builder.j("No", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
-                builder.q();
+                builder.show();
 
             } else if (position == 6) {
 
@@ -2610,9 +2610,9 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                     // Specify the type of input expected; this sets the text as a password, and will mask the text
                     text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     text.setHint("Ingrese contrase\u00f1a");
-                    alertDialogBuilder2.p(text);
+                    alertDialogBuilder2.setView(text);
 
-                    alertDialogBuilder2.m("Ok", new DialogInterface.OnClickListener() {
+                    alertDialogBuilder2.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // The export runs only when the typed value, trimmed, matches the
                             // string compared here.
@@ -2626,12 +2626,12 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                             }
                         }
                     });
-                    alertDialogBuilder2.j("Cancel", new DialogInterface.OnClickListener() {
+                    alertDialogBuilder2.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
                         }
                     });
-                    alertDialogBuilder2.q();
+                    alertDialogBuilder2.show();
                 } else {
                     ActivityCompat.requestPermissions(
                             Menu.this,
@@ -2647,11 +2647,11 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
             } else if (position == 7) {
 
                 AlertDialog.Builder builderBorrarArchivos = new AlertDialog.Builder(Menu.this);
-                builderBorrarArchivos.o("\u00bfDeseas Eliminar los archivos?");
-                builderBorrarArchivos.i("Se eliminar\u00e1n los archivos de fotos de la aplicacion");
-                builderBorrarArchivos.d(false);
+                builderBorrarArchivos.setTitle("\u00bfDeseas Eliminar los archivos?");
+                builderBorrarArchivos.setMessage("Se eliminar\u00e1n los archivos de fotos de la aplicacion");
+                builderBorrarArchivos.setCancelable(false);
 
-                builderBorrarArchivos.m("Si", new DialogInterface.OnClickListener() {
+                builderBorrarArchivos.setPositiveButton("Si", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -2709,12 +2709,12 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                         backgroundDownloadThread.start();
                     }
                 });
-                builderBorrarArchivos.j("No", new DialogInterface.OnClickListener() {
+                builderBorrarArchivos.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
-                builderBorrarArchivos.q();
+                builderBorrarArchivos.show();
             } else {
                 // just to show which was selected
                 Toast.makeText(Menu.this, "You selected position: " + position,
@@ -2726,7 +2726,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
             setBusy(Menu.this, true);
 
             Menu.getDrawerList(Menu.this).setItemChecked(position, false);
-            getDrawer(Menu.this).f(getDrawerList(Menu.this));
+            getDrawer(Menu.this).closeDrawer(getDrawerList(Menu.this));
         }
     }
 
@@ -3017,9 +3017,9 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
         Usuario session = sessionManager.findFirstConfig();
         new GpsTracker(this).isLocationAvailable();
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        alertDialogBuilder.i("\u00bfDeseas iniciar?");
-        alertDialogBuilder.d(false);
-        alertDialogBuilder.m("Si", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setMessage("\u00bfDeseas iniciar?");
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.setPositiveButton("Si", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 List logs = new ArrayList();
                 GpsTracker gps = new GpsTracker(Menu.this);
@@ -3040,7 +3040,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
 
                             gps.isLocationAvailable();
 
-                            SyncLog logMobile = (SyncLog) SugarRecord.findById(SyncLog.class, logMobileBean.o());
+                            SyncLog logMobile = (SyncLog) SugarRecord.findById(SyncLog.class, logMobileBean.getId());
                             logMobile.setUserCode(session.getCodusuario());
                             logMobile.setStatus("TEMP");
                             logMobile.setDate(DateUtil.formatDateTime(new Date()));
@@ -3050,7 +3050,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                             logMobile.setLatitude(String.valueOf(gps.getLatitude()));
                             logMobile.setLongitude(String.valueOf(gps.getLongitude()));
                             logMobile.setStartSync(true);
-                            logMobile.t();
+                            logMobile.save();
 
                             Toast.makeText(Menu.this, "Iniciando", Toast.LENGTH_SHORT).show();
                             lastAction = "INICIOMOBILE";
@@ -3076,22 +3076,22 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                             // An unfinished previous day locks the start. Nothing is written and
                             // no request is sent.
                             AlertDialog.Builder alertDialogBuilder3 = new AlertDialog.Builder(Menu.this);
-                            alertDialogBuilder3.o("Aplicacion bloqueada");
-                            alertDialogBuilder3.i("No finalizo ayer, solicitar desbloqueo");
-                            alertDialogBuilder3.d(false);
-                            alertDialogBuilder3.m("OK", new DialogInterface.OnClickListener() {
+                            alertDialogBuilder3.setTitle("Aplicacion bloqueada");
+                            alertDialogBuilder3.setMessage("No finalizo ayer, solicitar desbloqueo");
+                            alertDialogBuilder3.setCancelable(false);
+                            alertDialogBuilder3.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
 
                                 }
                             });
-                            alertDialogBuilder3.q();
+                            alertDialogBuilder3.show();
                         }
                     }else {
                         SyncLog logMobileBean = jornadaRepo.findLastLogByTypeAndDate("INICIOMOBILE", new Date());
 
                         gps.isLocationAvailable();
 
-                        SyncLog logMobile = (SyncLog) SugarRecord.findById(SyncLog.class, logMobileBean.o());
+                        SyncLog logMobile = (SyncLog) SugarRecord.findById(SyncLog.class, logMobileBean.getId());
                         logMobile.setUserCode(session.getCodusuario());
                         logMobile.setStatus("TEMP");
                         logMobile.setDate(DateUtil.formatDateTime(new Date()));
@@ -3101,7 +3101,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                         logMobile.setLatitude(String.valueOf(gps.getLatitude()));
                         logMobile.setLongitude(String.valueOf(gps.getLongitude()));
                         logMobile.setStartSync(true);
-                        logMobile.t();
+                        logMobile.save();
 
                         Toast.makeText(Menu.this, "Iniciando", Toast.LENGTH_SHORT).show();
                         lastAction = "INICIOMOBILE";
@@ -3130,7 +3130,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
 
                     gps.isLocationAvailable();
 
-                    SyncLog logMobile = (SyncLog) SugarRecord.findById(SyncLog.class, logMobileBean.o());
+                    SyncLog logMobile = (SyncLog) SugarRecord.findById(SyncLog.class, logMobileBean.getId());
                     logMobile.setUserCode(session.getCodusuario());
                     logMobile.setStatus("TEMP");
                     logMobile.setDate(DateUtil.formatDateTime(new Date()));
@@ -3140,7 +3140,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                     logMobile.setLatitude(String.valueOf(gps.getLatitude()));
                     logMobile.setLongitude(String.valueOf(gps.getLongitude()));
                     logMobile.setStartSync(true);
-                    logMobile.t();
+                    logMobile.save();
 
                     Toast.makeText(Menu.this, "Iniciando", Toast.LENGTH_SHORT).show();
                     lastAction = "INICIOMOBILE";
@@ -3164,12 +3164,12 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                 }
             }
         });
-        alertDialogBuilder.j("No", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        alertDialogBuilder.q();
+        alertDialogBuilder.show();
     }
 
     /**
@@ -3190,7 +3190,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
         logMobile.setLatitude(String.valueOf(gps.getLatitude()));
         logMobile.setLongitude(String.valueOf(gps.getLongitude()));
         logMobile.setStartSync(false);
-        logMobile.t();
+        logMobile.save();
     }
 
     /**

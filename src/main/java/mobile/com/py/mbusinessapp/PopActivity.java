@@ -60,7 +60,7 @@ public class PopActivity extends AppCompatActivity {
 
         final SwingBottomInAnimationAdapter animatedListAdapter = new SwingBottomInAnimationAdapter(clientesAdapter);
 
-        animatedListAdapter.setListView(clientesList);
+        animatedListAdapter.setAbsListView(clientesList);
         clientesList.setAdapter(animatedListAdapter);
 
         // The animated wrapper delays the first item animation by 300 ms.

@@ -111,8 +111,8 @@ public class VisitaActivity extends AppCompatActivity {
 
         // Pads the root view with the system bar insets.
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
-            Insets barInsets = insets.f(WindowInsetsCompat.Type.b());
-            v.setPadding(barInsets.a, barInsets.b, barInsets.c, barInsets.d);
+            Insets barInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(barInsets.left, barInsets.top, barInsets.right, barInsets.bottom);
             return insets;
         });
 
@@ -181,11 +181,11 @@ public class VisitaActivity extends AppCompatActivity {
         s = "Basic " + Base64.encodeToString(basicAuth.getBytes(), Base64.NO_WRAP);
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .b(new Authenticator() {
+                .authenticator(new Authenticator() {
                     @Override
                     public Request authenticate(Route route, Response response) {
                         return response.request().newBuilder()
-                                .c("Authorization", s)
+                                .header("Authorization", s)
                                 .build();
                     }
                 }).build();
@@ -193,7 +193,7 @@ public class VisitaActivity extends AppCompatActivity {
         picasso = new Picasso.Builder(this)
                 .downloader(new OkHttp3Downloader(client))
                 .build();
-        picasso.o(true);
+        picasso.setIndicatorsEnabled(true);
 
 
     }
@@ -283,9 +283,9 @@ public class VisitaActivity extends AppCompatActivity {
                         });
 
                         SwingBottomInAnimationAdapter animatedAdapter = new SwingBottomInAnimationAdapter(visitasData);
-                        animatedAdapter.k(visitasList);
+                        animatedAdapter.setAbsListView(visitasList);
                         visitasList.setAdapter(animatedAdapter);
-                        animatedAdapter.n().e(300);
+                        animatedAdapter.getViewAnimator().setAnimationDelayMillis(300);
 
                         visitasList.setClipToPadding(false);
                         visitasList.setDivider(null);
@@ -359,9 +359,9 @@ public class VisitaActivity extends AppCompatActivity {
                         total_general = (TextView) paginaDos.findViewById(R.id.total_general);
 
                         SwingBottomInAnimationAdapter animatedAdapter = new SwingBottomInAnimationAdapter(aprobadosData);
-                        animatedAdapter.k(aprobadoList);
+                        animatedAdapter.setAbsListView(aprobadoList);
                         aprobadoList.setAdapter(animatedAdapter);
-                        animatedAdapter.n().e(300);
+                        animatedAdapter.getViewAnimator().setAnimationDelayMillis(300);
 
                         aprobadoList.setClipToPadding(false);
                         aprobadoList.setDivider(null);
@@ -435,9 +435,9 @@ public class VisitaActivity extends AppCompatActivity {
 
 
                         SwingBottomInAnimationAdapter animatedAdapter = new SwingBottomInAnimationAdapter(rechazadosData);
-                        animatedAdapter.k(rechazadoList);
+                        animatedAdapter.setAbsListView(rechazadoList);
                         rechazadoList.setAdapter(animatedAdapter);
-                        animatedAdapter.n().e(300);
+                        animatedAdapter.getViewAnimator().setAnimationDelayMillis(300);
 
                         rechazadoList.setClipToPadding(false);
                         rechazadoList.setDivider(null);

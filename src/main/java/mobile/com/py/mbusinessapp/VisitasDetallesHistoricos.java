@@ -19,6 +19,7 @@ import app.model.OrderDetail;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import com.orm.SugarRecord;
 
 public class VisitasDetallesHistoricos extends AppCompatActivity {
 

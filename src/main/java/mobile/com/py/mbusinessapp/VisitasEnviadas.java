@@ -150,9 +150,9 @@ public class VisitasEnviadas extends AppCompatActivity {
 
         adapter = new VisitSentAdapter(this, visits);
         SwingBottomInAnimationAdapter animatedListAdapter = new SwingBottomInAnimationAdapter(adapter);
-        animatedListAdapter.setListView(listView);
+        animatedListAdapter.setAbsListView(listView);
         listView.setAdapter(animatedListAdapter);
-        animatedListAdapter.getAnimator().setAnimationDelay(300);
+        animatedListAdapter.getViewAnimator().setAnimationDelayMillis(300);
         listView.setClipToPadding(false);
         listView.setDivider(null);
         Resources r9 = this.getResources();

@@ -68,11 +68,11 @@ public class VisitasHistoricos extends AppCompatActivity {
         adapter = new VisitHistoryAdapter(this, this.visits);
 
         SwingBottomInAnimationAdapter animatedListAdapter = new SwingBottomInAnimationAdapter(adapter);
-        animatedListAdapter.setListView(listView);
+        animatedListAdapter.setAbsListView(listView);
         listView.setAdapter(animatedListAdapter);
         // Unlike the other visit screens, this list has no animation delay, so rows appear at
         // once.
-        animatedListAdapter.getAnimator().setAnimationDelay(0);
+        animatedListAdapter.getViewAnimator().setAnimationDelayMillis(0);
 
         listView.setClipToPadding(false);
         listView.setDivider(null);

@@ -56,9 +56,9 @@ public class VisitasPendientes extends AppCompatActivity {
         this.adapter = new PendingVisitAdapter(this, SalesListLoader.loadTempVisits(this));
 
         SwingBottomInAnimationAdapter animatedListAdapter = new SwingBottomInAnimationAdapter(this.adapter);
-        animatedListAdapter.setListView(this.listView);
+        animatedListAdapter.setAbsListView(this.listView);
         this.listView.setAdapter(animatedListAdapter);
-        animatedListAdapter.getAnimator().setAnimationDelay(300);
+        animatedListAdapter.getViewAnimator().setAnimationDelayMillis(300);
         this.listView.setClipToPadding(false);
         this.listView.setDivider(null);
         Resources r9 = this.getResources();

@@ -17,7 +17,7 @@ import app.data.VisitaRepository;
 
 import app.model.AuditImage;
 import app.model.Audit;
-import model.CensusClient;
+import app.model.ClientCenso;
 import app.model.ClientRecord;
 import app.model.ClientesImg;
 import app.model.CollectionDetail;
@@ -25,7 +25,7 @@ import app.model.CollectionEntry;
 import app.model.CollectionRecord;
 import app.model.DocEntry;
 import app.model.DocEntryImage;
-import model.DocEntrydto;
+import app.model3.DocEntryModel;
 import app.model.LogEntry;
 import app.model.RouteVisit;
 import app.model.SyncLog;
@@ -67,7 +67,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import audits.FilterState;
-import audit.FilterStateAlt;
+import audits.CompletedFilterState;
 
 import com.orm.SugarRecord;
 
@@ -182,7 +182,7 @@ public class MyStartServiceReceiver extends BroadcastReceiver {
             // A row still marked BLOQUEOENVIOVISITAS = 1 means an earlier visit upload never got
             // its callback to clear the lock. This run only clears the lock and sends nothing, so
             // the visits go out on the following run.
-            List<ClientRecord> lista = SugarRecord.h(ClientRecord.class,"BLOQUEOENVIOVISITAS = 1");
+            List<ClientRecord> lista = SugarRecord.find(ClientRecord.class,"BLOQUEOENVIOVISITAS = 1");
             if(lista!=null && lista.size()>0){
                 Log.e("EnviarDatos","No se puede enviar dos veces");
                 SugarRecord.executeQuery("UPDATE VISITAS SET BLOQUEOENVIOVISITAS = 0 WHERE BLOQUEOENVIOVISITAS = 1");
@@ -238,7 +238,7 @@ public class MyStartServiceReceiver extends BroadcastReceiver {
                             else {
                                 // On an HTTP error the lock is released but the rows stay TEMP
                                 // under the same batch id, so the next run retries them.
-                                Toast.makeText(context, "visitas : Error " + response.b(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "visitas : Error " + response.code(), Toast.LENGTH_SHORT).show();
                                 SugarRecord.executeQuery("UPDATE VISITAS SET BLOQUEOENVIOVISITAS = 0 WHERE ESTADOENVIO = 'TEMP' AND UID = '"+visitaUid+"'");
                             }
                             sendingVisitas = false;
@@ -284,30 +284,30 @@ public class MyStartServiceReceiver extends BroadcastReceiver {
                 clienteUid = logEnvioDao.findTempLogEntry(LogType.CLIENTE.name()).getName();
                 clienteDao.assignUid(clienteUid);
                 ClienteApi clienteService = ApiConfig.getInstance().create(ClienteApi.class);
-                Call<List<CensusClient>> vendedorCall = clienteService.saveCenso(authHeader, clienteDao.getTempCensusClientsByUid(clienteUid));
-                vendedorCall.enqueue(new Callback<List<CensusClient>>() {
+                Call<List<ClientCenso>> vendedorCall = clienteService.saveCenso(authHeader, clienteDao.getTempCensusClientsByUid(clienteUid));
+                vendedorCall.enqueue(new Callback<List<ClientCenso>>() {
                     @Override
-                    public void onResponse(Call<List<CensusClient>> call, Response<List<CensusClient>> response) {
+                    public void onResponse(Call<List<ClientCenso>> call, Response<List<ClientCenso>> response) {
                         if (response.isSuccessful()) {
                             // Counted before markSynced so the toast shows the number of clients
                             // sent.
                             Toast.makeText(context, "Clientes Enviados : " + clienteDao.getTempCensusClientsByUid(clienteUid).size(), Toast.LENGTH_SHORT).show();
                             clienteDao.markSynced(clienteUid);
-                            if (ClienteActivity.adaptadorClientes != null) {
-                                ClienteActivity.adaptadorClientes.replaceItems(
+                            if (ClienteActivity.filtroClientesAdapter != null) {
+                                ClienteActivity.filtroClientesAdapter.replaceItems(
                                         SalesListLoader.queryClientesNotInCenso(context));
 
                                 ClienteActivity.adaptadorClientesActualizados.replaceItems(
                                         SalesListLoader.queryClientesCenso(context));
                             }
                         } else {
-                            Toast.makeText(context, "Clientes : Error " + response.b(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Clientes : Error " + response.code(), Toast.LENGTH_SHORT).show();
                         }
                         sendingClientes = false;
                     }
 
                     @Override
-                    public void onFailure(Call<List<CensusClient>> call, Throwable t) {
+                    public void onFailure(Call<List<ClientCenso>> call, Throwable t) {
                         Toast.makeText(context, "Clientes : Error ", Toast.LENGTH_SHORT).show();
                         sendingClientes = false;
 
@@ -326,7 +326,7 @@ public class MyStartServiceReceiver extends BroadcastReceiver {
             // Census images are sent one request per image. The file is looked up by name under
             // the fixed external-storage census folder.
             String estado = "TEMP";
-            List<ClientesImg> uploadClientes = SugarRecord.h(ClientesImg.class, "estado = ?", estado);
+            List<ClientesImg> uploadClientes = SugarRecord.find(ClientesImg.class, "estado = ?", estado);
 
             if (uploadClientes.size() > 0) {
                 CensoImageApi clienteImgService = ApiConfig.getInstance().create(CensoImageApi.class);
@@ -338,7 +338,7 @@ public class MyStartServiceReceiver extends BroadcastReceiver {
                 for (ClientesImg clien : uploadClientes) {
 
                     File imageFile = new File(Environment.getExternalStorageDirectory().getPath() + "/Mbusinessapp/img/censo/" + clien.getCensoimg());
-                    RequestBody requestBody = RequestBody.create(MediaType.g("image/*"), imageFile);
+                    RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), imageFile);
 
                     Call<Void> vendedorCall = clienteImgService.uploadCensoImage(
                             authHeader,
@@ -353,7 +353,7 @@ public class MyStartServiceReceiver extends BroadcastReceiver {
                             if (response.isSuccessful()) {
                                 cont[0]++;
                             } else {
-                                message[0] = String.valueOf(response.b());
+                                message[0] = String.valueOf(response.code());
                             }
                         }
                         // A failed image upload neither increments cont nor records a message.
@@ -384,13 +384,13 @@ public class MyStartServiceReceiver extends BroadcastReceiver {
         if (rolElegido != null && (rolElegido.contentEquals("REPARTIDOR") || rolElegido.contentEquals("COBRADOR") || rolElegido.contentEquals("REPARTIDOR - COBRADOR"))) {
             // Delivery documents are sent in one call. loadNoSincronizadas decides which rows are
             // included.
-            final List<DocEntry> docentradas = docEntradaDao.loadNoSincronizadas();
+            final List<DocEntryModel> docentradas = docEntradaDao.loadNoSincronizadas();
             if (docentradas.size() != 0) {
                 DocEntradaApi entradaService = ApiConfig.getInstance().create(DocEntradaApi.class);
-                Call<List<DocEntrydto>> entradaCall = entradaService.saveDocEntradas(authHeader, docentradas);
-                entradaCall.enqueue(new Callback<List<DocEntrydto>>() {
+                Call<List<DocEntryModel>> entradaCall = entradaService.saveDocEntradas(authHeader, docentradas);
+                entradaCall.enqueue(new Callback<List<DocEntryModel>>() {
                     @Override
-                    public void onResponse(Call<List<DocEntrydto>> call, Response<List<DocEntrydto>> response) {
+                    public void onResponse(Call<List<DocEntryModel>> call, Response<List<DocEntryModel>> response) {
                         if (response.isSuccessful()) {
                             Toast.makeText(context, "Docentradas enviados : " + docentradas.size(), Toast.LENGTH_SHORT).show();
                             // markNonPendingAsSync picks its own rows. It may not be exactly the
@@ -409,13 +409,13 @@ public class MyStartServiceReceiver extends BroadcastReceiver {
                                         SalesListLoader.loadRejectedEntries(context));
                             }
                         } else {
-                            Log.e("Sincronizacion", "Error al enviar docentrada " + response.b());
+                            Log.e("Sincronizacion", "Error al enviar docentrada " + response.code());
                         }
                         sendingDocEntradas = false;
                     }
 
                     @Override
-                    public void onFailure(Call<List<DocEntrydto>> call, Throwable t) {
+                    public void onFailure(Call<List<DocEntryModel>> call, Throwable t) {
                         sendingDocEntradas = false;
                         Log.e("Sincronizacion", "Error al enviar docentrada");
                     }
@@ -431,7 +431,7 @@ public class MyStartServiceReceiver extends BroadcastReceiver {
         if (rolElegido != null && (rolElegido.contentEquals("REPARTIDOR") || rolElegido.contentEquals("COBRADOR") || rolElegido.contentEquals("REPARTIDOR - COBRADOR"))) {
             // Entry images are grouped per document with ESTADOIMAGEN = TEMP. Each document gets
             // its own multipart request carrying all of its existing image files.
-            List<DocEntry> pendingItems = SugarRecord.h(DocEntry.class, " ESTADOIMAGEN = ?", RecordStatus.TEMP.name());
+            List<DocEntry> pendingItems = SugarRecord.find(DocEntry.class, " ESTADOIMAGEN = ?", RecordStatus.TEMP.name());
             if (pendingItems.size() > 0) {
                 DocEntradaApi uploadService = ApiConfig.getInstance().create(DocEntradaApi.class);
 
@@ -441,7 +441,7 @@ public class MyStartServiceReceiver extends BroadcastReceiver {
                     // document last touched it, not whether all uploads are done.
                     sendingDocEntradaImages = true;
 
-                    List<DocEntryImage> images = SugarRecord.h(DocEntryImage.class,
+                    List<DocEntryImage> images = SugarRecord.find(DocEntryImage.class,
                             "CODENTRADA = ?", entry.getCodentrada().toString());
 
                     // A document with no image rows is marked SYNC so it is not picked up again.
@@ -458,7 +458,7 @@ public class MyStartServiceReceiver extends BroadcastReceiver {
                         // the document is marked SYNC below and those images are never uploaded.
                         if (file.exists()) {
                             RequestBody requestFile = RequestBody.create(
-                                    MediaType.g("multipart/form-data"), file);
+                                    MediaType.parse("multipart/form-data"), file);
                             parts.add(MultipartBody.Part.createFormData(
                                     "file", file.getName(), requestFile));
                         }
@@ -535,7 +535,7 @@ public class MyStartServiceReceiver extends BroadcastReceiver {
                                 FilterState.adapter.replaceItems(
                                         SalesListLoader.queryPendingAuditedClients(context));
 
-                                FilterStateAlt.adapter.replaceItems(
+                                CompletedFilterState.adapter.updateItems(
                                         SalesListLoader.loadAuditItems(context));
                             }
                         }
@@ -563,7 +563,7 @@ public class MyStartServiceReceiver extends BroadcastReceiver {
 
             // Audit images are uploaded per audit, with all of its image files in one multipart
             // request.
-            List<Audit> pendingItems = SugarRecord.h(Audit.class,
+            List<Audit> pendingItems = SugarRecord.find(Audit.class,
                     " estadoimagen = ?", RecordStatus.TEMP.name());
 
             if (pendingItems.size() > 0) {
@@ -583,7 +583,7 @@ public class MyStartServiceReceiver extends BroadcastReceiver {
                         e.printStackTrace();
                     }
 
-                    List<AuditImage> images = SugarRecord.h(AuditImage.class, "CODAUDITORIAMOBILE = ?", audit.getAuditoriaMobileCode().toString());
+                    List<AuditImage> images = SugarRecord.find(AuditImage.class, "CODAUDITORIAMOBILE = ?", audit.getAuditoriaMobileCode().toString());
 
                     if (images != null && images.size() > 0) {
                         List<MultipartBody.Part> parts = new ArrayList<>();
@@ -604,7 +604,7 @@ public class MyStartServiceReceiver extends BroadcastReceiver {
                             // an empty image.
                             if (file.exists() && file.length() > 0) {
                                 RequestBody requestFile = RequestBody.create(
-                                        MediaType.g("multipart/form-data"), file);
+                                        MediaType.parse("multipart/form-data"), file);
                                 parts.add(MultipartBody.Part.createFormData(
                                         "file", file.getName(), requestFile));
                             }
@@ -669,7 +669,7 @@ public class MyStartServiceReceiver extends BroadcastReceiver {
             // Each TEMP collection is copied into a fresh record for sending. The copy takes the
             // listed fields, the entry codes from its CollectionEntry rows and the TEMP details
             // for its entry.
-            List<CollectionRecord> cobranzas = SugarRecord.h(CollectionRecord.class,
+            List<CollectionRecord> cobranzas = SugarRecord.find(CollectionRecord.class,
                     "ESTADO = ? ", RecordStatus.TEMP.name());
             List<CollectionRecord> cobrados = new ArrayList<>();
             for (CollectionRecord cobrado : cobranzas) {
@@ -708,19 +708,19 @@ public class MyStartServiceReceiver extends BroadcastReceiver {
                 cobro.setGroupErp(cobrado.getGroupErp());
                 // The entry code list is always non-null, and it is empty when there are no detail
                 // rows.
-                List<CollectionEntry> detalles = SugarRecord.h(CollectionEntry.class,
-                        " CODCOBRANZA = ?", cobrado.getCodCobranza().toString());
+                List<CollectionEntry> detalles = SugarRecord.find(CollectionEntry.class,
+                        " CODCOBRANZA = ?", cobrado.getId().toString());
                 List<String> cobradosEntradas = null;
                 if (detalles != null && detalles.size() > 0) {
                     cobradosEntradas = new ArrayList<>();
                     for (CollectionEntry detalle : detalles) {
-                        cobradosEntradas.add(detalle.getEntryCode());
+                        cobradosEntradas.add(String.valueOf(detalle.getEntryCode()));
                     }
                 } else {
                     cobradosEntradas = new ArrayList<>();
                 }
                 cobro.setEntryCodes(cobradosEntradas);
-                List<CollectionDetail> listWithNames = SugarRecord.h(CollectionDetail.class,
+                List<CollectionDetail> listWithNames = SugarRecord.find(CollectionDetail.class,
                         "CODENTRADA = ? AND ESTADO = ?", cobrado.getEntryCode().toString(), RecordStatus.TEMP.name());
                 // A collection with no TEMP details for its entry is left out of the upload. It
                 // stays TEMP and is looked at again on every run.
@@ -730,7 +730,7 @@ public class MyStartServiceReceiver extends BroadcastReceiver {
                 }
 
             }
-            Gson gson = new GsonBuilder().d().f().create();
+            Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
             System.out.println("-----------json----------------------");
             System.out.println(gson.toJson(cobrados));
             Log.i("COBRANZA", gson.toJson(cobrados));
@@ -756,7 +756,7 @@ public class MyStartServiceReceiver extends BroadcastReceiver {
                                         SalesListLoader.loadCollectionsWithBalance(context));
                             }
                         } else {
-                            Log.e("Sincronizacion", "Error al enviar cobranza " + response.b());
+                            Log.e("Sincronizacion", "Error al enviar cobranza " + response.code());
                         }
                         sendingCobranzas = false;
                     }
@@ -778,7 +778,7 @@ public class MyStartServiceReceiver extends BroadcastReceiver {
         if (rolElegido != null && (rolElegido.contentEquals("REPARTIDOR") || rolElegido.contentEquals("COBRADOR") || rolElegido.contentEquals("REPARTIDOR - COBRADOR"))) {
             // Each TEMP delivery visit becomes a DTO with its dates as epoch milliseconds.
             // sendDate is the time the batch is built.
-            List<RouteVisit> list = SugarRecord.h(RouteVisit.class, "ESTADOENVIO = ? ", RecordStatus.TEMP.name());
+            List<RouteVisit> list = SugarRecord.find(RouteVisit.class, "ESTADOENVIO = ? ", RecordStatus.TEMP.name());
             List<RepartoVisitaDto> reparto = new ArrayList<>();
             for (RouteVisit item : list) {
                 RepartoVisitaDto dto = new RepartoVisitaDto();
@@ -800,13 +800,13 @@ public class MyStartServiceReceiver extends BroadcastReceiver {
                     e.printStackTrace();
                 }
                 dto.setLatitude(item.getLatitude());
-                dto.setLongitude2(item.getLongitude2());
+                dto.setLongitude2(item.getLongitude());
                 reparto.add(dto);
             }
             if (list.size() != 0) {
                 VisitaApi visitaService = ApiConfig.getInstance().create(VisitaApi.class);
                 System.out.println("GSON");
-                Gson gson = new GsonBuilder().d().f().create();
+                Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
                 System.out.println(gson.toJson(reparto));
                 Call<List<RepartoVisitaDto>> visitaCall = visitaService.saveVisitasReparto(authHeader, reparto);
                 visitaCall.enqueue(new Callback<List<RepartoVisitaDto>>() {
@@ -838,7 +838,7 @@ public class MyStartServiceReceiver extends BroadcastReceiver {
         if(rolElegido != null && (rolElegido.contentEquals("VENDEDOR") || rolElegido.contentEquals("REPARTIDOR") || rolElegido.contentEquals("COBRADOR") || rolElegido.contentEquals("REPARTIDOR - COBRADOR") || rolElegido.contentEquals("SUPERVISOR VENTA") )){
             // Only today's start and end sync log entries still in TEMP with INICIAR = 1 are sent.
             // Entries from earlier days are never picked up again by this query.
-            List<SyncLog> pendientes = SugarRecord.h(SyncLog.class, "ESTADO = ? AND INICIAR = ? AND DATE(FECHA) = ? AND TIPO IN(?,?)",
+            List<SyncLog> pendientes = SugarRecord.find(SyncLog.class, "ESTADO = ? AND INICIAR = ? AND DATE(FECHA) = ? AND TIPO IN(?,?)",
                     "TEMP", "1", DateUtil.format(new Date()), "INICIOMOBILE", "FINMOBILE");
             if (pendientes != null && pendientes.size() > 0) {
                 List<LogSyncDto> logs = new ArrayList<>();

@@ -155,10 +155,10 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cobranza);
 
-        EdgeToEdge.initialize(this);
+        EdgeToEdge.enable(this);
 
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
-            Insets systemBars = insets.f(WindowInsetsCompat.Type.b());
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;
         });
@@ -324,7 +324,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
 
         cobranzaAdapter = new CobranzaDetalleAdapter(this, pagos);
 		SwingBottomInAnimationAdapter mAnimatedAdapter = new SwingBottomInAnimationAdapter(cobranzaAdapter);
-		mAnimatedAdapter.setListView(listView);
+		mAnimatedAdapter.setAbsListView(listView);
 		listView.setAdapter(mAnimatedAdapter);
 		mAnimatedAdapter.getViewAnimator().setInitialDelayMillis(0);
 
@@ -387,7 +387,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                                                                 fechaEmision.setText(fecha);
                                                             }
                                                         });
-        date.X1(s0(), "datePicker");
+        date.show(getSupportFragmentManager(), "datePicker");
     }
 
     private void showFechaVencimientoPicker() {
@@ -398,7 +398,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                 fechaVencimiento.setText(fecha);
             }
         });
-        date.X1(s0(), "datePicker");
+        date.show(getSupportFragmentManager(), "datePicker");
     }
 
     /**
@@ -515,9 +515,9 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
     public void mostrarDialogoRecibo(Context context) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
 
-        alertDialog.i("Generar Recibo?");
-        alertDialog.d(false);
-        alertDialog.m("Si", new DialogInterface.OnClickListener() {
+        alertDialog.setMessage("Generar Recibo?");
+        alertDialog.setCancelable(false);
+        alertDialog.setPositiveButton("Si", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent reciboIntent = new Intent(context, CobranzaImpresion.class);
@@ -533,7 +533,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        alertDialog.j("No", new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
@@ -541,7 +541,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        alertDialog.q();
+        alertDialog.show();
     }
 
     public void mostrarProgreso() {
@@ -578,21 +578,21 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
 
     public void cancelar(View view) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-        alertDialog.i("Deseas cancelar la cobranza?");
-        alertDialog.d(false);
+        alertDialog.setMessage("Deseas cancelar la cobranza?");
+        alertDialog.setCancelable(false);
 
-        alertDialog.m("Si", new DialogInterface.OnClickListener() {
+        alertDialog.setPositiveButton("Si", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
 
-        alertDialog.j("No", new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
-        alertDialog.q();
+        alertDialog.show();
     }
 
     public void cobrar(View view) {
@@ -1168,21 +1168,21 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onBackPressed() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-        alertDialog.i("Deseas cancelar la cobranza?");
-        alertDialog.d(false);
+        alertDialog.setMessage("Deseas cancelar la cobranza?");
+        alertDialog.setCancelable(false);
 
-        alertDialog.m("Si", new DialogInterface.OnClickListener() {
+        alertDialog.setPositiveButton("Si", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
 
-        alertDialog.j("No", new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
-        alertDialog.q();
+        alertDialog.show();
     }
 
     @Override

@@ -16,6 +16,7 @@ import app.model.CollectionDetail;
 import java.util.List;
 
 import mobile.com.py.mbusinessapp.R;
+import com.orm.SugarRecord;
 
 class CobranzaDetalleAdapter extends ArrayAdapter<CollectionDetail> implements View.OnClickListener {
     private LayoutInflater inflater;
@@ -92,10 +93,10 @@ class CobranzaDetalleAdapter extends ArrayAdapter<CollectionDetail> implements V
         switch(v.getId()){
             case R.id.eliminar_cobranza:
                 AlertDialog.Builder alertBox = new AlertDialog.Builder(v.getContext());
-                alertBox.i("Deseas eliminar forma de pago?");
-                alertBox.d(false);
+                alertBox.setMessage("Deseas eliminar forma de pago?");
+                alertBox.setCancelable(false);
 
-                alertBox.m("Si", new DialogInterface.OnClickListener() {
+                alertBox.setPositiveButton("Si", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface arg0, final int arg1) {
                         int montoEliminado = items.get(position).getAmount();
@@ -116,7 +117,7 @@ class CobranzaDetalleAdapter extends ArrayAdapter<CollectionDetail> implements V
                     }
                 });
 
-                alertBox.j("No", new DialogInterface.OnClickListener() {
+                alertBox.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
                         //Cancelar y no cambiar nada
@@ -124,7 +125,7 @@ class CobranzaDetalleAdapter extends ArrayAdapter<CollectionDetail> implements V
                     }
                 });
 
-                alertBox.q();
+                alertBox.show();
                 break;
         }
 

@@ -42,6 +42,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.maps.android.PolyUtil;
+import com.orm.SugarRecord;
 
 public class CobranzaMapsActivity extends AppCompatActivity implements OnMapReadyCallback {
     private GoogleMap googleMap;
@@ -118,11 +119,11 @@ public class CobranzaMapsActivity extends AppCompatActivity implements OnMapRead
                     for (int k = 0; k < jSteps.length(); k++) {
                         String polyline = "" + ((JSONObject) ((JSONObject) jSteps.get(k)).get("polyline")).get("points");
                         Log.i("end", "" + polyline);
-                        List<LatLng> list = PolyUtil.a(polyline);
+                        List<LatLng> list = PolyUtil.decode(polyline);
                         // One gray polyline, 10 wide, is added per step. routePolyline ends up
                         // referencing only the last one, so earlier step lines cannot be removed
                         // through it.
-                        routePolyline = googleMap.c(new PolylineOptions().g(list).h(Color.GRAY).y(10));
+                        routePolyline = googleMap.addPolyline(new PolylineOptions().addAll(list).color(Color.GRAY).width(10));
                     }
                 }
             }
@@ -132,14 +133,14 @@ public class CobranzaMapsActivity extends AppCompatActivity implements OnMapRead
     }
 
     @Override
-    public void g(final GoogleMap googleMap) {
+    public void onMapReady(final GoogleMap googleMap) {
         this.googleMap = googleMap;
         // Permission is only requested here and the map layer is enabled only when it was already
         // granted. After a grant, the layer stays off until this callback runs again.
-        if (ContextCompat.a(this,android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.m(this,new String[] {android.Manifest.permission.ACCESS_FINE_LOCATION},0);
+        if (ContextCompat.checkSelfPermission(this,android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this,new String[] {android.Manifest.permission.ACCESS_FINE_LOCATION},0);
         } else {
-            googleMap.i(true);
+            googleMap.setMyLocationEnabled(true);
         }
 
         // 1) Cargar clientes de la base de datos local
@@ -155,42 +156,42 @@ public class CobranzaMapsActivity extends AppCompatActivity implements OnMapRead
             MarkerOptions opt = new MarkerOptions();
 
             // 2) agregar título y descripción al marcador
-            opt.C(cliente.getCodClienteErp()+", "+cliente.getRazonSocial());
+            opt.title(cliente.getCodClienteErp()+", "+cliente.getRazonSocial());
 
             // 3) seleccionar ícono en base al cliente
             if(cliente.getCodClienteErp().equals(clientCode)){
                 // The hue 120 marks the destination client and 0 marks every other client.
-                opt.w(BitmapDescriptorFactory.a(120.0F));
+                opt.icon(BitmapDescriptorFactory.defaultMarker(120.0F));
                 // Configurar subtítulo para el destino
-                opt.B("Distancia :" +distance+" mts.");
+                opt.snippet("Distancia :" +distance+" mts.");
                 // If no client matches clientCode, destLat and destLng stay 0 and both the camera
                 // and the route target 0,0.
                 destLat = cliente.getLatitud();
                 destLng = cliente.getLongitud();
             } else {
-                opt.w(BitmapDescriptorFactory.a(0.0F));
+                opt.icon(BitmapDescriptorFactory.defaultMarker(0.0F));
             }
 
             // Anchors the marker at its horizontal left edge and bottom edge.
-            opt.e(0f, 1f);
+            opt.anchor(0f, 1f);
 
             // 5) agregar la ubicación del cliente
-            opt.A(new LatLng(cliente.getLatitud(),cliente.getLongitud()));
+            opt.position(new LatLng(cliente.getLatitud(),cliente.getLongitud()));
 
             // 6) agregar marcador al mapa
             if(cliente.getCodClienteErp().equals(clientCode)) {
                 // Only the destination marker gets e() called on the returned marker.
-                googleMap.a(opt).e();
+                googleMap.addMarker(opt).showInfoWindow();
             } else {
-                googleMap.a(opt);
+                googleMap.addMarker(opt);
             }
         }
 
         //Centrar mapa en el destino
         LatLng destino = new LatLng(destLat, destLng);
         // Zoom level 16 centered on the destination.
-        CameraPosition cameraPosition = CameraPosition.e().c(destino).e(16).b();
-        googleMap.d(CameraUpdateFactory.a(cameraPosition));
+        CameraPosition cameraPosition = CameraPosition.builder().target(destino).zoom(16).build();
+        googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
         locationHelper = new GpsTracker(this);
         // originLat and originLng are stored but the URL below reads the tracker again, so the two
@@ -205,7 +206,7 @@ public class CobranzaMapsActivity extends AppCompatActivity implements OnMapRead
         StringRequest resetPeticion = new StringRequest(0, resetUrl,
                 new Response.Listener<String>() {
                     @Override
-                    public void a(String resp) {
+                    public void onResponse(String resp) {
                         JSONObject resetReturn = null;
                         try {
                             resetReturn = new JSONObject(resp);
@@ -220,23 +221,23 @@ public class CobranzaMapsActivity extends AppCompatActivity implements OnMapRead
                 new Response.ErrorListener() {
                     // Network errors are ignored, so the markers appear without any route.
                     @Override
-                    public void a(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 });
-        Volley.a(getApplicationContext()).a(resetPeticion);
+        Volley.newRequestQueue(getApplicationContext()).add(resetPeticion);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cobranza_maps);
-        SupportMapFragment mapFragment = (SupportMapFragment) s0().e0(R.id.map);
-        mapFragment.K1(this);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+        mapFragment.getMapAsync(this);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        z0().v("Mapa");
+        getSupportActionBar().setTitle("Mapa");
 
         // Recuperar los datos enviados desde al actividad anterior
         Bundle extras = getIntent().getExtras();
@@ -262,16 +263,16 @@ public class CobranzaMapsActivity extends AppCompatActivity implements OnMapRead
             case R.id.normal:
                 // The values 1 to 4 passed to h are the map type codes paired with each menu
                 // entry.
-                map.h(1);
+                map.setMapType(1);
                 return true;
             case R.id.hybrid:
-                map.h(4);
+                map.setMapType(4);
                 return true;
             case R.id.satellite:
-                map.h(2);
+                map.setMapType(2);
                 return true;
             case R.id.terrain:
-                map.h(3);
+                map.setMapType(3);
                 return true;
             default:
         }

@@ -37,6 +37,7 @@ import app.util.SalesListLoader;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentManager;
+import com.orm.SugarRecord;
 
 public class ListadoCobranzaActivity extends AppCompatActivity {
     TabLayout tabLayout;
@@ -76,7 +77,7 @@ public class ListadoCobranzaActivity extends AppCompatActivity {
         tabLayout = findViewById(R.id.tabs_cobranza);
         viewPager = findViewById(R.id.viewpager_cobranza);
         //Crear el adapter que se hará cargo de los fragments
-        pagerAdapter = new CobranzaPagerAdapter(s0());
+        pagerAdapter = new CobranzaPagerAdapter(getSupportFragmentManager());
         //Cablear el viewpager con su pager adapter
         viewPager.setAdapter(pagerAdapter);
         //Indicar el modo auto al tablayout
@@ -88,8 +89,8 @@ public class ListadoCobranzaActivity extends AppCompatActivity {
         viewPager.setOffscreenPageLimit(2);
 
         //Diseño personalizado para los tabs definidos en tab.layout
-        tabLayout.t(0).l(LayoutInflater.from(getApplicationContext()).inflate(R.layout.tab_layout_cobranza_pendiente, null));
-        tabLayout.t(1).l(LayoutInflater.from(getApplicationContext()).inflate(R.layout.tab_layout_cobranza_cobrado, null));
+        tabLayout.getTabAt(0).setCustomView(LayoutInflater.from(getApplicationContext()).inflate(R.layout.tab_layout_cobranza_pendiente, null));
+        tabLayout.getTabAt(1).setCustomView(LayoutInflater.from(getApplicationContext()).inflate(R.layout.tab_layout_cobranza_cobrado, null));
 
         // These lists are loaded before the fragments read them through the static fields. Moving
         // this below view setup is fine, but not into a later callback.
@@ -140,17 +141,17 @@ public class ListadoCobranzaActivity extends AppCompatActivity {
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return titles.size();
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public Fragment s(int position) {
+        public Fragment getItem(int position) {
             switch (position){
                 case 0: return PendingCollectionsFragment.newInstance(position);
                 case 1: return PaidCollectionsFragment.newInstance(position);

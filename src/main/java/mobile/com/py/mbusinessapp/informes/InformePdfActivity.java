@@ -32,10 +32,10 @@ public class InformePdfActivity extends AppCompatActivity {
             file  = new File(bundle.getString("path",""));
         }
         pdfView.fromFile(file)
-                .h(true)
-                .j(false)
-                .g(true)
-                .f(true)
-                .i();
+                .enableSwipe(true)
+                .swipeHorizontal(false)
+                .enableDoubletap(true)
+                .enableAntialiasing(true)
+                .load();
     }
 }

@@ -85,7 +85,7 @@ public class RepartoActivity extends AppCompatActivity {
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
             // Pads the root view by the system bar insets so content is not drawn under them after
             // edge-to-edge is enabled.
-            Insets systemBars = insets.f(WindowInsetsCompat.Type.b());
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;
         });
@@ -172,17 +172,17 @@ public class RepartoActivity extends AppCompatActivity {
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return tabTitles.size();
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles.get(position);
         }
 
         @Override
-        public Fragment s(int position) {
+        public Fragment getItem(int position) {
             if(position == 0){
                 return RepartoPendienteFragment.newInstance(position);
             }else if(position == 1){

@@ -167,19 +167,19 @@ public class RepartoClienteActualizar extends AppCompatActivity implements OnMap
             @Override
             public void onClick(View view) {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(RepartoClienteActualizar.this);
-                builder.i("¿Desea Salir?");
-                builder.d(false);
-                builder.m("Si", new DialogInterface.OnClickListener() {
+                builder.setMessage("¿Desea Salir?");
+                builder.setCancelable(false);
+                builder.setPositiveButton("Si", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
                     }
                 });
-                builder.j("No", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
-                builder.q();
+                builder.show();
             }
         });
 
@@ -197,29 +197,29 @@ public class RepartoClienteActualizar extends AppCompatActivity implements OnMap
     @Override
     public void onMapReady(GoogleMap googleMap) {
 
-        googleMap.e();
+        googleMap.clear();
 
         // Each call adds another marker; earlier markers are cleared by the call before.
-        googleMap.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude)).C("Marcador"));
-        googleMap.f(CameraUpdateFactory.newLatLng(new LatLng(latitude, longitude)));
+        googleMap.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude)).title("Marcador"));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(latitude, longitude)));
     }
 
     //PERMITE MOSTRAR FRAGMENT PARA ACTIVAR EL GPS
     private void mostrarDialogoGps() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(RepartoClienteActualizar.this);
-        builder.i("El sistema GPS esta desactivado, ¿Desea activarlo?")
-                .d(false)
-                .m("Si", new DialogInterface.OnClickListener() {
+        builder.setMessage("El sistema GPS esta desactivado, ¿Desea activarlo?")
+                .setCancelable(false)
+                .setPositiveButton("Si", new DialogInterface.OnClickListener() {
                     public void onClick(@SuppressWarnings("unused") final DialogInterface dialog, @SuppressWarnings("unused") final int id) {
                         startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                     }
                 })
-                .j("No", new DialogInterface.OnClickListener() {
+                .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, @SuppressWarnings("unused") final int id) {
                         dialog.cancel();
                     }
                 });
-        gpsDialog = builder.a();
+        gpsDialog = builder.create();
         gpsDialog.show();
     }
 

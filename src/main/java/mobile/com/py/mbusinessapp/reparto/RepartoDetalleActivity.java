@@ -170,7 +170,7 @@ public class RepartoDetalleActivity extends AppCompatActivity {
 
         // Configuración para bordes a bordes
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
-            Insets systemBars = insets.f(WindowInsetsCompat.Type.b());
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;
         });
@@ -208,7 +208,7 @@ public class RepartoDetalleActivity extends AppCompatActivity {
         totalGeneral.setText(RepartoActivity.decimalFormat.format(getTotalPendiente(codCliente)));
 
         //AGREGA CODIGO Y RAZON SOCIAL AL TITULO DE LA ACTIVITY
-        getSupportActionBar().v(codClienteErp + " - " + razonSocial);
+        getSupportActionBar().setTitle(codClienteErp + " - " + razonSocial);
 
 
         // The list is built on a worker thread, but the adapter has to be attached on the main

@@ -102,12 +102,12 @@ public class RepartoDetalleInfo extends AppCompatActivity {
 
         // Set-up calls that must run after setContentView, because the inset listener below looks
         // up R.id.main in the inflated layout.
-        EdgeToEdge.a(this);
-        ViewCompat.w0(findViewById(R.id.main), (v, insets) -> {
-            Insets systemBars = insets.f(WindowInsetsCompat.Type.b());
+        EdgeToEdge.enable(this);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             // Pads the root view by the system bar insets so the list and toolbar are not drawn
             // under the status or navigation bars.
-            v.setPadding(systemBars.a, systemBars.b, systemBars.c, systemBars.d);
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;
         });
 

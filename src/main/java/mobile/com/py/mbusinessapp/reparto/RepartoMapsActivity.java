@@ -41,6 +41,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.google.maps.android.PolyUtil;
+import com.orm.SugarRecord;
 
 /**
  * Map screen for one delivery. It marks every pending delivery, centres on the one for the client
@@ -126,7 +127,7 @@ public class RepartoMapsActivity extends AppCompatActivity implements OnMapReady
 						String end = "" + ((JSONObject) ((JSONObject) steps
 								.get(k)).get("polyline")).get("points");
 						Log.i("end", "" + end);
-						List locations = PolyUtil.a(end);
+						List locations = PolyUtil.decode(end);
 						this.routePolyline = map.addPolyline(new PolylineOptions().addAll(locations)
 								.color(-7829368).width(10));
 					}
@@ -150,7 +151,7 @@ public class RepartoMapsActivity extends AppCompatActivity implements OnMapReady
 					new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 0);
 		}
 		SugarRecord
-				.s(Cliente.class);
+				.listAll(Cliente.class);
 		Iterator iterator = RepartoActivity.pendientes.iterator();
 		while (iterator.hasNext()) {
 			DeliveryPending pendiente = (DeliveryPending) iterator.next();

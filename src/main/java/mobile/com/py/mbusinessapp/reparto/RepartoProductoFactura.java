@@ -68,9 +68,9 @@ public class RepartoProductoFactura extends AppCompatActivity {
         });
         // The u8.a_2 wrapper is bound to the list before it becomes the list's adapter.
         SwingBottomInAnimationAdapter adapter = new SwingBottomInAnimationAdapter(productAdapter);
-        adapter.k(listView);
+        adapter.setAbsListView(listView);
         listView.setAdapter(adapter);
-        adapter.n().e(300);
+        adapter.getViewAnimator().setAnimationDelayMillis(300);
         listView.setClipToPadding(false);
         listView.setDivider(null);
         Resources resources = getResources();

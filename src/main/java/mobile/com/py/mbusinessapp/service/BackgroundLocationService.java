@@ -45,7 +45,7 @@ public class BackgroundLocationService extends Service {
     private final LocationCallback locationCallback = new LocationCallback() {
         @Override
         public void onLocationResult(LocationResult locationResult) {
-            Location location = locationResult.e();
+            Location location = locationResult.getLastLocation();
             Log.d("Locations", location.getLatitude() + "," + location.getLongitude());
 
             super.onLocationResult(locationResult);
@@ -126,8 +126,8 @@ public class BackgroundLocationService extends Service {
         // Asks for a fix every 60 * 1000 = 60000 ms at high accuracy.
         locationRequest =
                 new LocationRequest()
-                        .x(60 * 1000L)
-                        .y(LocationRequest.PRIORITY_HIGH_ACCURACY);
+                        .setInterval(60 * 1000L)
+                        .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         locationClient =
                 LocationServices.getFusedLocationProviderClient(this);

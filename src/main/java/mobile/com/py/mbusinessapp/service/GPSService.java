@@ -171,9 +171,9 @@ public class GPSService extends Service implements
      */
     private LocationRequest createLocationRequest() {
         LocationRequest request = new LocationRequest();
-        request.x(5 * 60000L); //5min
-        request.w(5 * 60000L); //5min
-        request.y(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        request.setInterval(5 * 60000L); //5min
+        request.setFastestInterval(5 * 60000L); //5min
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         return request;
     }
 
@@ -298,7 +298,7 @@ public class GPSService extends Service implements
                 logger.info("==================================");
                 logger.info("fusedLocationClient");
                 logger.info("==================================");
-                Location location = locationResult.e();
+                Location location = locationResult.getLastLocation();
             }
         };
         requestLocationUpdates();
@@ -349,9 +349,9 @@ public class GPSService extends Service implements
 
     protected void configureLocationRequest(){
         locationRequest = new LocationRequest();
-        locationRequest.x(UPDATE_INTERVAL);
-        locationRequest.w(FASTEST_INTERVAL);
-        locationRequest.y(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(UPDATE_INTERVAL);
+        locationRequest.setFastestInterval(FASTEST_INTERVAL);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     public void sendTrackingData() {

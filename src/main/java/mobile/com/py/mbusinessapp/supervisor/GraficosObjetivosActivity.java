@@ -75,15 +75,15 @@ public class GraficosObjetivosActivity extends AppCompatActivity {
             System.out.println("objetivoModelsAux: " + objetivoModels);
         }
         setSupportActionBar(findViewById(R.id.toolbar));
-        z0().v("Graficos de Objetivos");
+        getSupportActionBar().setTitle("Graficos de Objetivos");
         gsValueText = findViewById(R.id.gs);
         objgsText = findViewById(R.id.objgs);
         kgValueText = findViewById(R.id.kg);
         objkgText = findViewById(R.id.objkg);
         gsPieChart = findViewById(R.id.pieChartGs);
         kgPieChart = findViewById(R.id.pieChartKg);
-        kgPieChart.getDescription().g(false);
-        gsPieChart.getDescription().g(false);
+        kgPieChart.getDescription().setEnabled(false);
+        gsPieChart.getDescription().setEnabled(false);
         kgPieChart.setTransparentCircleRadius(20f);
         gsPieChart.setTransparentCircleRadius(20f);
         // Deshabilitar etiquetas de entrada en la gráfica
@@ -117,14 +117,14 @@ public class GraficosObjetivosActivity extends AppCompatActivity {
                 entries1.add(new PieEntry(filteredObjetivos.get(0).getObjKg().intValue()-filteredObjetivos.get(0).getGs().intValue(), "Pendientes"));
 
                 PieDataSet dataSet1 = new PieDataSet(entries1, "");
-                dataSet1.R(5f);
-                int[] COLORS = ColorTemplate.c;
-                dataSet1.L(COLORS);
+                dataSet1.setSliceSpace(5f);
+                int[] COLORS = ColorTemplate.MATERIAL_COLORS;
+                dataSet1.setColors(COLORS);
                 ChartData pieData1 = new PieData(dataSet1);
-                pieData1.o(10f);
+                pieData1.setValueTextSize(10f);
                 gsPieChart.setData(pieData1);
                 // Plays a one-second animation each time the data is replaced.
-                gsPieChart.a(1000, 1000);
+                gsPieChart.animateXY(1000, 1000);
                 // The kg text fields take getObjGs and getTargetKg, the same pairing the kg chart
                 // below uses.
                 kgValueText.setText(numberFormat.format(filteredObjetivos.get(0).getObjGs()));
@@ -135,12 +135,12 @@ public class GraficosObjetivosActivity extends AppCompatActivity {
                 entries2.add(new PieEntry(filteredObjetivos.get(0).getObjGs().intValue(), "Realizados"));
                 entries2.add(new PieEntry(filteredObjetivos.get(0).getTargetKg().intValue()-filteredObjetivos.get(0).getObjGs().intValue(), "Pendientes"));
                 PieDataSet dataSet2 = new PieDataSet(entries2, "");
-                dataSet2.R(5f);
-                dataSet2.L(COLORS);
+                dataSet2.setSliceSpace(5f);
+                dataSet2.setColors(COLORS);
                 ChartData pieData2 = new PieData(dataSet2);
-                pieData2.o(10f);
+                pieData2.setValueTextSize(10f);
                 kgPieChart.setData(pieData2);
-                kgPieChart.a(1000, 1000);
+                kgPieChart.animateXY(1000, 1000);
             }
 
             @Override
@@ -188,13 +188,13 @@ public class GraficosObjetivosActivity extends AppCompatActivity {
                 entries1.add(new PieEntry(objetivoModel.getObjKg().intValue()-objetivoModel.getGs().intValue(), "Pendientes"));
 
                 PieDataSet dataSet1 = new PieDataSet(entries1, "");
-                dataSet1.R(5f);
-                int[] COLORS = ColorTemplate.c;
-                dataSet1.L(COLORS);
+                dataSet1.setSliceSpace(5f);
+                int[] COLORS = ColorTemplate.MATERIAL_COLORS;
+                dataSet1.setColors(COLORS);
                 ChartData pieData1 = new PieData(dataSet1);
-                pieData1.o(10f);
+                pieData1.setValueTextSize(10f);
                 gsPieChart.setData(pieData1);
-                gsPieChart.a(1000, 1000);
+                gsPieChart.animateXY(1000, 1000);
                 // kg
                 kgValueText.setText(numberFormat.format(objetivoModel.getObjGs()));
                 objkgText.setText(numberFormat.format(objetivoModel.getTargetKg()));
@@ -204,12 +204,12 @@ public class GraficosObjetivosActivity extends AppCompatActivity {
                 entries2.add(new PieEntry(objetivoModel.getObjGs().intValue(), "Realizados"));
                 entries2.add(new PieEntry(objetivoModel.getTargetKg().intValue()-objetivoModel.getObjGs().intValue(), "Pendientes"));
                 PieDataSet dataSet2 = new PieDataSet(entries2, "");
-                dataSet2.R(5f);
-                dataSet2.L(COLORS);
+                dataSet2.setSliceSpace(5f);
+                dataSet2.setColors(COLORS);
                 ChartData pieData2 = new PieData(dataSet2);
-                pieData2.o(10f);
+                pieData2.setValueTextSize(10f);
                 kgPieChart.setData(pieData2);
-                kgPieChart.a(1000, 1000);
+                kgPieChart.animateXY(1000, 1000);
 
             }
             adapter.clear();
@@ -225,13 +225,13 @@ public class GraficosObjetivosActivity extends AppCompatActivity {
             objgsText.setText("0");
             // Clears the chart data, so the no-data text set next is what gets drawn after
             // invalidate().
-            gsPieChart.c();
+            gsPieChart.clear();
             gsPieChart.setNoDataText("No Hay datos");
             gsPieChart.invalidate();
 
             kgValueText.setText("0");
             objkgText.setText("0");
-            kgPieChart.c();
+            kgPieChart.clear();
             kgPieChart.setNoDataText("No Hay datos");
             kgPieChart.invalidate();
 

@@ -77,23 +77,23 @@ public class MapsTrackingActivity extends AppCompatActivity implements OnMapRead
             zonaLimits = (List<ZoneLimit>) getIntent().getSerializableExtra("zonalimiteList");
         }
         setSupportActionBar(findViewById(R.id.toolbar));
-        z0().v("Rastreo histórico");
-        SupportMapFragment supportMapFragment = (SupportMapFragment) s0().e0(R.id.map);
-        supportMapFragment.K1(this);
+        getSupportActionBar().setTitle("Rastreo histórico");
+        SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+        supportMapFragment.getMapAsync(this);
         // The dialog is not cancelable and is dismissed only at the end of g(), so an exception in
         // g() leaves it on screen.
         showLoadingDialog();
     }
 
     @Override
-    public void g(GoogleMap map) {
+    public void onMapReady(GoogleMap map) {
         googleMap = map;
-        googleMap.g(new MarkerInfoWindowAdapter(LayoutInflater.from(this)));
-        googleMap.k(this);
-        if (ContextCompat.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            googleMap.i(true);
+        googleMap.setInfoWindowAdapter(new MarkerInfoWindowAdapter(LayoutInflater.from(this)));
+        googleMap.setOnInfoWindowClickListener(this);
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            googleMap.setMyLocationEnabled(true);
         } else {
-            ActivityCompat.m(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 0);
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 0);
         }
 
         for (int i = 0; i < trackings.size(); i++) {
@@ -105,13 +105,13 @@ public class MapsTrackingActivity extends AppCompatActivity implements OnMapRead
             // Markers are numbered from 1 in list order, so the list order is treated as the
             // visiting sequence. The anchor (0, 1) puts the bottom-left corner of the icon on the
             // point.
-            currentMarker = googleMap.a(new MarkerOptions()
-                    .C("Secuencia: " + (i + 1) + " - Usuario: " + tracking.getUserCode() + ", " + tracking.getUser().getName())
-                    .B("Fecha captura: " + tracking.getCaptureDate()+ "," + "Fecha envio: " + tracking.getSendDate()+ "," + "Dispositivo: "
+            currentMarker = googleMap.addMarker(new MarkerOptions()
+                    .title("Secuencia: " + (i + 1) + " - Usuario: " + tracking.getUserCode() + ", " + tracking.getUser().getName())
+                    .snippet("Fecha captura: " + tracking.getCaptureDate()+ "," + "Fecha envio: " + tracking.getSendDate()+ "," + "Dispositivo: "
                             + tracking.getImei()+ "," + "Bateria: " + tracking.getBattery()+"%" + "," + "Gps: " + tracking.getGpsActive()+ ", ")
-                    .w(markerImage)
-                    .e(0.0f, 1.0f)
-                    .A(origin)
+                    .icon(markerImage)
+                    .anchor(0.0f, 1.0f)
+                    .position(origin)
             );
             // Joins the previous point to this one. It is skipped for the first point because
             // prevLat and prevLng are set only at the end of each pass.
@@ -119,10 +119,10 @@ public class MapsTrackingActivity extends AppCompatActivity implements OnMapRead
                 LatLng destination = new LatLng(prevLat, prevLng);
                 LatLng[] positions = {destination, origin};
                 PolylineOptions lineOptions = new PolylineOptions()
-                        .e(positions)
-                        .y(5f)
-                        .h(Color.RED);
-                googleMap.c(lineOptions);
+                        .add(positions)
+                        .width(5f)
+                        .color(Color.RED);
+                googleMap.addPolyline(lineOptions);
             }
             lastLat = Double.parseDouble(tracking.getLatitude());
             lastLng = Double.parseDouble(tracking.getLongitude());
@@ -149,9 +149,9 @@ public class MapsTrackingActivity extends AppCompatActivity implements OnMapRead
                 pointsZonaLimit[j] = new LatLng(Double.valueOf(zoneLimits.get(j).getLatitude()), Double.valueOf(zoneLimits.get(j).getLongitude()));
             }
             // Adds a clickable polygon for the zone from its limit points
-            Polygon polygon = googleMap.b((new PolygonOptions())
-                    .e(pointsZonaLimit)
-                    .g(true));
+            Polygon polygon = googleMap.addPolygon((new PolygonOptions())
+                    .add(pointsZonaLimit)
+                    .clickable(true));
             int argbInt = Color.parseColor(zonas.get(i).getColor());
             int argbColor = Color.parseColor(zonas.get(i).getColor());
             // The zone color's own alpha is dropped. For example, "#FF8800" becomes a fill of
@@ -160,20 +160,20 @@ public class MapsTrackingActivity extends AppCompatActivity implements OnMapRead
             int red = (argbColor >> 16) & 0xFF;
             int green = (argbColor >> 8) & 0xFF;
             int blue = argbColor & 0xFF;
-            polygon.c(Color.argb(alpha, red, green, blue));
-            polygon.d(Color.argb(alpha+50, red, green, blue));
+            polygon.setFillColor(Color.argb(alpha, red, green, blue));
+            polygon.setStrokeColor(Color.argb(alpha+50, red, green, blue));
             // Stores the Zone on the polygon so the click handler m() can read its name back.
-            polygon.e(zonas.get(i));
-            googleMap.o(this);
+            polygon.setTag(zonas.get(i));
+            googleMap.setOnPolygonClickListener(this);
         }
         // With no tracking points this stays at (0, 0), and the camera centers there.
         LatLng lastPoint = new LatLng(lastLat, lastLng);
         if (currentMarker != null) {
             // Opens the info window of the last marker added, which is the highest sequence
             // number.
-            currentMarker.e();
+            currentMarker.showInfoWindow();
         }
-        map.f(CameraUpdateFactory.c(lastPoint, 12));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(lastPoint, 12));
         loadingDialog.dismiss();
     }
 
@@ -182,8 +182,8 @@ public class MapsTrackingActivity extends AppCompatActivity implements OnMapRead
     }
 
     @Override
-    public void m(Polygon polygon) {
-        Toast.makeText(this, ((Zone) polygon.a()).getZoneName(), Toast.LENGTH_SHORT).show();
+    public void onPolygonClick(Polygon polygon) {
+        Toast.makeText(this, ((Zone) polygon.getTag()).getZoneName(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -194,8 +194,8 @@ public class MapsTrackingActivity extends AppCompatActivity implements OnMapRead
             if (permissions.length == 1 && permissions[0] == android.Manifest.permission.ACCESS_FINE_LOCATION) {
                 Toast.makeText(this, "Acceso Denegado", Toast.LENGTH_SHORT).show();
             } else { // indica que es una autorización a la localización
-                if (ContextCompat.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                        || ContextCompat.a(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                        || ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 } else {
                 }
             }
@@ -212,7 +212,7 @@ public class MapsTrackingActivity extends AppCompatActivity implements OnMapRead
         if (markerImageBitmap == null) {
             // Sin recurso se usa el marcador predeterminado
             Log.e("MapsTrackingActivity", "Error: No se pudo cargar el recurso del marcador.");
-            return BitmapDescriptorFactory.a(0f);
+            return BitmapDescriptorFactory.defaultMarker(0f);
         }
 
         // Cambia el tamaño del icono
@@ -236,12 +236,12 @@ public class MapsTrackingActivity extends AppCompatActivity implements OnMapRead
         // Dibuja el número de secuencia en el canvas
         canvas.drawText(String.valueOf(number), x, y + 10, paint); // Ajusta 'y' para centrar el texto
 
-        return BitmapDescriptorFactory.b(bitmap);
+        return BitmapDescriptorFactory.fromBitmap(bitmap);
     }
 
     @Override
-    public void w(Marker marker) {
-        marker.e();
+    public void onInfoWindowClick(Marker marker) {
+        marker.showInfoWindow();
     }
 
     public void showLoadingDialog() {

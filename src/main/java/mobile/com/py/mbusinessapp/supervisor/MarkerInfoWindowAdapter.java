@@ -21,12 +21,12 @@ class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter
         this.inflater =inflater;
     }
     @Override
-    public View b(Marker m) {
+    public View getInfoWindow(Marker m) {
         // Returning null here leaves the default window frame in place.
         return null;
     }
     @Override
-    public View a(Marker m) {
+    public View getInfoContents(Marker m) {
         View v=inflater.inflate(R.layout.custom_marker_infowindow, null);
 
         TextView tv1=(TextView) v.findViewById(R.id.info_window_1);
@@ -36,23 +36,23 @@ class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter
         TextView tv5=(TextView) v.findViewById(R.id.info_window_5);
         TextView tv6=(TextView) v.findViewById(R.id.info_window_6);
         TextView tv7=(TextView) v.findViewById(R.id.info_window_7);
-        String snipet = m.a();
+        String snipet = m.getSnippet();
         System.out.println(snipet);
         // The snippet must hold at least six fields in this order, or indexing will throw; a value
         // that itself contains a comma moves the later fields along.
-        String fechaCaptura = m.a().split(",")[0];
-        String fechaEnvio = m.a().split(",")[1];
-        String bateria = m.a().split(",")[2];
-        String tipoRed = m.a().split(",")[3];
-        String gps = m.a().split(",")[4];
+        String fechaCaptura = m.getSnippet().split(",")[0];
+        String fechaEnvio = m.getSnippet().split(",")[1];
+        String bateria = m.getSnippet().split(",")[2];
+        String tipoRed = m.getSnippet().split(",")[3];
+        String gps = m.getSnippet().split(",")[4];
         // Only the exact text "Gps: true" (any case) counts as active; any other value shows as
         // inactive.
         gps = gps.equalsIgnoreCase("Gps: true") ? "Gps: Activo" : "Gps: Inactivo";
-        String zona = m.a().split(",")[5];
+        String zona = m.getSnippet().split(",")[5];
         // A blank or single-space sixth field hides the zone line.
         zona = zona == null || zona.isEmpty() || zona.equals(" ") ?
                 "" : (zona.equalsIgnoreCase("Zona: true") ? "Zona: SI" : "Zona: NO");
-        tv1.setText(m.c());
+        tv1.setText(m.getTitle());
         tv2.setText(fechaCaptura);
         tv3.setText(fechaEnvio);
         tv4.setText(bateria);

@@ -107,16 +107,16 @@ public class ResumenTrackingActivity extends AppCompatActivity implements OnMapR
         byte[] credentials = (session.getUsuario() + ":" + session.getPassword()).getBytes();
         authorization = "Basic " + Base64.encodeToString(credentials, Base64.NO_WRAP);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        J0(toolbar);
-        z0().v("Rastreo actual");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Rastreo actual");
 
         // This placeholder stays at position 0. User names from loadUsuarioSpinner are appended
         // after it.
         usuarioNames.add("--seleccionar--");
         spinnerVendedor = (Spinner) findViewById(R.id.spinner_vendedor1);
 
-        mapFragment = (SupportMapFragment) s0().e0(R.id.usuarios_mapa);
-        mapFragment.K1(this);
+        mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.usuarios_mapa);
+        mapFragment.getMapAsync(this);
     }
 
     /**
@@ -142,12 +142,12 @@ public class ResumenTrackingActivity extends AppCompatActivity implements OnMapR
                     if (zonaTracking.getTracking().getUser().getNombrePersona().equalsIgnoreCase(selectedItem.toString())) {
                         LatLng latLng = new LatLng(Double.parseDouble(zonaTracking.getTracking().getLatitude()), Double.parseDouble(zonaTracking.getTracking().getLongitude()));
                         System.out.println(latLng.toString());
-                        map.f(CameraUpdateFactory.c(latLng, 20));
+                        map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 20));
                         for (int j = 0; j < markers.size(); j++) {
                             // The marker title must use the same "code, name" format as the one
                             // built in k(), or no marker will match here.
-                            if (((Marker) (markers.get(j))).c().equalsIgnoreCase(zonaTracking.getTracking().getUserCode() + ", " + zonaTracking.getTracking().getUser().getNombrePersona())) {
-                                w((Marker) (markers.get(j)));
+                            if (((Marker) (markers.get(j))).getTitle().equalsIgnoreCase(zonaTracking.getTracking().getUserCode() + ", " + zonaTracking.getTracking().getUser().getNombrePersona())) {
+                                onInfoWindowClick((Marker) (markers.get(j)));
                             }
                         }
                     }
@@ -176,7 +176,7 @@ public class ResumenTrackingActivity extends AppCompatActivity implements OnMapR
      */
     public void drawZonas() {
         for (Polygon polyg : (List<Polygon>) polygons) {
-            polyg.b();
+            polyg.remove();
         }
         polygons.clear();
 
@@ -192,7 +192,7 @@ public class ResumenTrackingActivity extends AppCompatActivity implements OnMapR
                 // here.
                 zonaLimiteArray[j] = new LatLng(Double.valueOf(zoneLimitData.get(j).getLatitude()), Double.valueOf(zoneLimitData.get(j).getLongitude()));
             }
-            Polygon polygon = map.b((new PolygonOptions()).e(zonaLimiteArray).g(true));
+            Polygon polygon = map.addPolygon((new PolygonOptions()).add(zonaLimiteArray).clickable(true));
 
             // Fill and stroke use the zone colour with different alpha
             int fillColor = Color.parseColor(((Zone) zonas.get(i)).getColor());
@@ -210,11 +210,11 @@ public class ResumenTrackingActivity extends AppCompatActivity implements OnMapR
 
             // A fill alpha of 50/255 is about 20% opacity. A stroke alpha of 100/255 is about 39%,
             // so the border shows over the fill.
-            polygon.c(Color.argb(50, R, G, B));
-            polygon.d(Color.argb(100, R1, G1, B1));
+            polygon.setFillColor(Color.argb(50, R, G, B));
+            polygon.setStrokeColor(Color.argb(100, R1, G1, B1));
             // The Zone is attached to the polygon here and read back in m().
-            polygon.e(zonas.get(i));
-            map.o(this);
+            polygon.setTag(zonas.get(i));
+            map.setOnPolygonClickListener(this);
             polygons.add(polygon);
         }
     }
@@ -266,94 +266,94 @@ public class ResumenTrackingActivity extends AppCompatActivity implements OnMapR
     }
 
     @Override
-    public void g(GoogleMap googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         // Fixed starting coordinates, named for Asunción.
         LatLng inicialLatLngAsuncion = new LatLng(-25.30066, -57.63591);
         this.map = googleMap;
-        googleMap.g(new MarkerInfoWindowAdapter(LayoutInflater.from(this)));
-        map.k(this);
+        googleMap.setInfoWindowAdapter(new MarkerInfoWindowAdapter(LayoutInflater.from(this)));
+        map.setOnInfoWindowClickListener(this);
 
         // Request code 0 is the one checked in onRequestPermissionsResult.
-        if (ContextCompat.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            map.i(true);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            map.setMyLocationEnabled(true);
         } else {
-            ActivityCompat.m(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 0);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 0);
         }
 
         // Shown before loading begins. Both the success and failure callbacks dismiss it.
         showLoadingDialog();
-        googleMap.f(CameraUpdateFactory.c(inicialLatLngAsuncion, 10));
-        map.l(this);
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(inicialLatLngAsuncion, 10));
+        map.setOnMapLoadedCallback(this);
     }
 
     // Fetches the tracking summary and places one marker per tracking
     @Override
-    public void k() {
+    public void onMapLoaded() {
         RutaApi rutaApi = ApiConfig.getInstance().getService(RutaApi.class);
         System.out.println("------------- Resumen Trackings");
         // The request is authenticated with the header built in onCreate and filtered by the
         // logged-in user's code.
-        rutaApi.getResumenZona(authorization, session.getCodusuario()).O(new Callback() {
+        rutaApi.getResumenZona(authorization, session.getCodusuario()).enqueue(new Callback() {
             @Override
-            public void a(Call call, Response response) {
+            public void onResponse(Call call, Response response) {
                 // Dismissed before the response is checked, so it closes on error responses too.
                 loadingDialog.dismiss();
-                if (response.d()) {
-                    JsonArray body = ((JsonElement) response.a()).h();
+                if (response.isSuccessful()) {
+                    JsonArray body = ((JsonElement) response.body()).getAsJsonArray();
                     // Each element yields one user, one tracking and the zones that come with it.
                     for (int i = 0; i < body.size(); i++) {
-                        JsonObject tracking = body.v(i).i();
+                        JsonObject tracking = body.get(i).getAsJsonObject();
                         UsuarioModel usuario = UsuarioModel.builder()
-                                .codUsuario(tracking.w("tracking").i().w("usuario").i().w("codusuario").g())
-                                .usuario(tracking.w("tracking").i().w("usuario").i().w("usuario").o())
-                                .nombrePersona(tracking.w("tracking").i().w("usuario").i().w("nombrepersona").o())
+                                .codUsuario(tracking.get("tracking").getAsJsonObject().get("usuario").getAsJsonObject().get("codusuario").getAsInt())
+                                .usuario(tracking.get("tracking").getAsJsonObject().get("usuario").getAsJsonObject().get("usuario").getAsString())
+                                .nombrePersona(tracking.get("tracking").getAsJsonObject().get("usuario").getAsJsonObject().get("nombrepersona").getAsString())
                                 .build();
                         // Users are added once per tracking, so a user with several trackings
                         // appears several times.
                         usuarios.add(usuario);
                         TrackingModel tracku = TrackingModel.builder()
-                                .trackingCode(tracking.w("tracking").i().w("codtracking").o())
-                                .userCode(tracking.w("tracking").i().w("codusuario").g())
+                                .trackingCode(tracking.get("tracking").getAsJsonObject().get("codtracking").getAsString())
+                                .userCode(tracking.get("tracking").getAsJsonObject().get("codusuario").getAsInt())
                                 .user(usuario)
-                                .gpsActive(tracking.w("tracking").i().w("gpsactivo").o())
-                                .imei(tracking.w("tracking").i().w("imei").o())
-                                .latitude(tracking.w("tracking").i().w("latitud").o())
-                                .longitude(tracking.w("tracking").i().w("longitud").o())
-                                .trackingNumber(tracking.w("tracking").i().w("nrotracking").g())
-                                .status(tracking.w("tracking").i().w("tipored").o())
-                                .precision(tracking.w("tracking").i().w("version").o())
-                                .battery(tracking.w("tracking").i().w("bateria").g())
-                                .captureDate(DateUtil.formatDate(new Date(tracking.w("tracking").i().w("fechacaptura").n())))
-                                .sendDate(DateUtil.formatDate(new Date(tracking.w("tracking").i().w("fechaenvio").n())))
+                                .gpsActive(tracking.get("tracking").getAsJsonObject().get("gpsactivo").getAsString())
+                                .imei(tracking.get("tracking").getAsJsonObject().get("imei").getAsString())
+                                .latitude(tracking.get("tracking").getAsJsonObject().get("latitud").getAsString())
+                                .longitude(tracking.get("tracking").getAsJsonObject().get("longitud").getAsString())
+                                .trackingNumber(tracking.get("tracking").getAsJsonObject().get("nrotracking").getAsInt())
+                                .status(tracking.get("tracking").getAsJsonObject().get("tipored").getAsString())
+                                .precision(tracking.get("tracking").getAsJsonObject().get("version").getAsString())
+                                .battery(tracking.get("tracking").getAsJsonObject().get("bateria").getAsInt())
+                                .captureDate(DateUtil.formatDate(new Date(tracking.get("tracking").getAsJsonObject().get("fechacaptura").getAsLong())))
+                                .sendDate(DateUtil.formatDate(new Date(tracking.get("tracking").getAsJsonObject().get("fechaenvio").getAsLong())))
                                 .build();
 
                         // The "zonas" key is optional and may be JSON null. Both cases skip the
                         // zone parsing.
-                        if (tracking.x("zonas") && !tracking.w("zonas").q()) {
-                            JsonElement zonasElement = tracking.w("zonas");
-                            if (zonasElement.p()) {
+                        if (tracking.has("zonas") && !tracking.get("zonas").isJsonNull()) {
+                            JsonElement zonasElement = tracking.get("zonas");
+                            if (zonasElement.isJsonArray()) {
                                 // The field is overwritten for each tracking. The parsed zones
                                 // themselves accumulate in zonas.
-                                zonasJson = zonasElement.h();
+                                zonasJson = zonasElement.getAsJsonArray();
 
                                 for (int j = 0; j < zonasJson.size(); j++) {
-                                    System.out.println("zonas: " + zonasJson.v(j).i().w("codzona").g());
+                                    System.out.println("zonas: " + zonasJson.get(j).getAsJsonObject().get("codzona").getAsInt());
                                     Zone zone = new Zone();
-                                    zone.setZoneCode(zonasJson.v(j).i().w("codzona").g());
-                                    zone.setZoneName(zonasJson.v(j).i().w("nombrezona").o());
-                                    zone.setColor(zonasJson.v(j).i().w("color").o());
+                                    zone.setZoneCode(zonasJson.get(j).getAsJsonObject().get("codzona").getAsInt());
+                                    zone.setZoneName(zonasJson.get(j).getAsJsonObject().get("nombrezona").getAsString());
+                                    zone.setColor(zonasJson.get(j).getAsJsonObject().get("color").getAsString());
                                     zonas.add(zone);
                                     // Each limit copies its zone's code so that drawZonas can
                                     // group the limits back by zone.
-                                    zonaLimitesJson = zonasJson.v(j).i().w("zonalimites").h();
+                                    zonaLimitesJson = zonasJson.get(j).getAsJsonObject().get("zonalimites").getAsJsonArray();
                                     for (int k = 0; k < zonaLimitesJson.size(); k++) {
                                         ZoneLimit zoneLimit = new ZoneLimit();
-                                        zoneLimit.setZoneCode(zonasJson.v(j).i().w("codzona").g());
-                                        zoneLimit.setZoneLimitCode(zonaLimitesJson.v(k).i().w("codzonalimite").g());
+                                        zoneLimit.setZoneCode(zonasJson.get(j).getAsJsonObject().get("codzona").getAsInt());
+                                        zoneLimit.setZoneLimitCode(zonaLimitesJson.get(k).getAsJsonObject().get("codzonalimite").getAsInt());
                                         // Numeric coordinates are stored as strings in ZoneLimit.
-                                        zoneLimit.setLatitude(String.valueOf(zonaLimitesJson.v(k).i().w("latitud").e()));
-                                        zoneLimit.setLongitude(String.valueOf(zonaLimitesJson.v(k).i().w("longitud").e()));
-                                        zoneLimit.setSequence(zonaLimitesJson.v(k).i().w("secuencia").g());
+                                        zoneLimit.setLatitude(String.valueOf(zonaLimitesJson.get(k).getAsJsonObject().get("latitud").getAsDouble()));
+                                        zoneLimit.setLongitude(String.valueOf(zonaLimitesJson.get(k).getAsJsonObject().get("longitud").getAsDouble()));
+                                        zoneLimit.setSequence(zonaLimitesJson.get(k).getAsJsonObject().get("secuencia").getAsInt());
                                         zonaLimites.add(zoneLimit);
                                     }
                                 }
@@ -364,8 +364,8 @@ public class ResumenTrackingActivity extends AppCompatActivity implements OnMapR
                         // not inside "tracking".
                         ZoneTrackingModel zonaTracking = ZoneTrackingModel.builder()
                                 .tracking(tracku)
-                                .inZone(tracking.w("inzona").d())
-                                .daysDifference(tracking.w("diasdif").g())
+                                .inZone(tracking.get("inzona").getAsBoolean())
+                                .daysDifference(tracking.get("diasdif").getAsInt())
                                 .build();
                         trackings.add(zonaTracking);
                     }
@@ -379,17 +379,17 @@ public class ResumenTrackingActivity extends AppCompatActivity implements OnMapR
                         ZoneTrackingModel zonaTracking = (ZoneTrackingModel) trackings.get(i);
 
                         // The title format "code, name" is what onItemSelected compares against.
-                        marker = map.a(new MarkerOptions()
-                                .C(zonaTracking.getTracking().getUserCode() + ", " + zonaTracking.getTracking().getUser().getNombrePersona())
-                                .B("Fecha captura: " + zonaTracking.getTracking().getCaptureDate() + ","
+                        marker = map.addMarker(new MarkerOptions()
+                                .title(zonaTracking.getTracking().getUserCode() + ", " + zonaTracking.getTracking().getUser().getNombrePersona())
+                                .snippet("Fecha captura: " + zonaTracking.getTracking().getCaptureDate() + ","
                                         + "Fecha envio: " + zonaTracking.getTracking().getSendDate() + ","
                                         + "Dispositivo: " + zonaTracking.getTracking().getImei() + ","
                                         + "Bateria: " + zonaTracking.getTracking().getBattery() + "%,"
                                         + "Gps: " + zonaTracking.getTracking().getGpsActive() + ","
                                         + "Zona: " + zonaTracking.isInZone())
-                                .w(BitmapDescriptorFactory.a(0f))
-                                .e(0f, 1f)
-                                .A(new LatLng(Double.parseDouble(zonaTracking.getTracking().getLatitude()),
+                                .icon(BitmapDescriptorFactory.defaultMarker(0f))
+                                .anchor(0f, 1f)
+                                .position(new LatLng(Double.parseDouble(zonaTracking.getTracking().getLatitude()),
                                         Double.parseDouble(zonaTracking.getTracking().getLongitude()))));
 
                         markers.add(marker);
@@ -403,23 +403,23 @@ public class ResumenTrackingActivity extends AppCompatActivity implements OnMapR
                     loadUsuarioSpinner();
 
                     LatLng latLng = new LatLng(latitude, longitude);
-                    map.f(CameraUpdateFactory.c(latLng, 10));
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 10));
                 } else {
                     Toast.makeText(ResumenTrackingActivity.this, "Error al realizar la consulta", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void b(Call call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 loadingDialog.dismiss();
             }
         });
     }
 
     @Override
-    public void m(Polygon polygon) {
+    public void onPolygonClick(Polygon polygon) {
         // This relies on the Zone stored on the polygon in drawZonas.
-        Zone repartoZona = (Zone) polygon.a();
+        Zone repartoZona = (Zone) polygon.getTag();
         Toast.makeText(this, repartoZona.getZoneName(), Toast.LENGTH_SHORT).show();
     }
 
@@ -430,15 +430,15 @@ public class ResumenTrackingActivity extends AppCompatActivity implements OnMapR
         if (requestCode == 0) {
             if (permissions.length == 1 && permissions[0] == Manifest.permission.ACCESS_FINE_LOCATION) {
                 Toast.makeText(this, "Acceso Denegado", Toast.LENGTH_SHORT).show();
-            } else if (ContextCompat.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                ContextCompat.a(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+            } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
             }
         }
     }
 
     @Override
-    public void w(Marker marker) {
-        marker.e();
+    public void onInfoWindowClick(Marker marker) {
+        marker.showInfoWindow();
     }
     
 }

@@ -101,7 +101,7 @@ public class TrackingVendedorActivity extends AppCompatActivity {
         authHeader = "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        z0().v("Rastreo histórico");
+        getSupportActionBar().setTitle("Rastreo histórico");
         trackings = new ArrayList();
         vendedorNames.add("--seleccionar--");
         dateTypes.add("CAPTURA");
@@ -131,7 +131,7 @@ public class TrackingVendedorActivity extends AppCompatActivity {
 
         // trackingService is only used in verMapa, which a user action triggers after onCreate
         // returns, so assigning it last is enough.
-        trackingService = ApiConfig.getClient().c(RutaApi.class);
+        trackingService = ApiConfig.getClient().create(RutaApi.class);
     }
 
     @Override
@@ -182,36 +182,36 @@ public class TrackingVendedorActivity extends AppCompatActivity {
         showLoadingDialog();
         // The same date is used as both start and end, so the query always covers a single day.
         Call<JsonElement> call = trackingService.getRastreo(authHeader, selectedDate, selectedDate, dateType ,selectedUser);
-        call.O(new Callback<JsonElement>() {
+        call.enqueue(new Callback<JsonElement>() {
             @Override
-            public void a(Call<JsonElement> call, Response<JsonElement> response) {
-                if (response.d()) {
+            public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                if (response.isSuccessful()) {
                     // Each element holds a nested "usuario" object and flat tracking fields;
                     // numeric codes are read with g() and text with o().
-                    JsonArray jsonArray = response.a().i().w("trackings").h();
+                    JsonArray jsonArray = response.body().getAsJsonObject().get("trackings").getAsJsonArray();
                     System.out.println("trackings size: "+ jsonArray.size());
                     for (int i = 0; i < jsonArray.size(); i++) {
 
                         UsuarioModel usuario = UsuarioModel.builder()
-                                .codUsuario(jsonArray.v(i).i().w("usuario").i().w("codusuario").g())
-                                .usuario(jsonArray.v(i).i().w("usuario").i().w("usuario").o())
-                                .nombrePersona(jsonArray.v(i).i().w("usuario").i().w("nombrepersona").o())
+                                .codUsuario(jsonArray.get(i).getAsJsonObject().get("usuario").getAsJsonObject().get("codusuario").getAsInt())
+                                .usuario(jsonArray.get(i).getAsJsonObject().get("usuario").getAsJsonObject().get("usuario").getAsString())
+                                .nombrePersona(jsonArray.get(i).getAsJsonObject().get("usuario").getAsJsonObject().get("nombrepersona").getAsString())
                                 .build();
 
                         TrackingModel tracking = TrackingModel.builder()
-                                .codTracking(jsonArray.v(i).i().w("codtracking").o())
-                                .codUsuario(jsonArray.v(i).i().w("codusuario").g())
+                                .codTracking(jsonArray.get(i).getAsJsonObject().get("codtracking").getAsString())
+                                .codUsuario(jsonArray.get(i).getAsJsonObject().get("codusuario").getAsInt())
                                 .usuario(usuario)
-                                .gpsActivo(jsonArray.v(i).i().w("gpsactivo").o())
-                                .imei(jsonArray.v(i).i().w("imei").o())
-                                .latitud(jsonArray.v(i).i().w("latitud").o())
-                                .longitud(jsonArray.v(i).i().w("longitud").o())
-                                .nroTracking(jsonArray.v(i).i().w("nrotracking").g())
-                                .tipoRed(jsonArray.v(i).i().w("tipored").o())
-                                .version(jsonArray.v(i).i().w("version").o())
-                                .bateria(jsonArray.v(i).i().w("bateria").g())
-                                .fechaCaptura(DateUtil.fromTimestamp(jsonArray.v(i).i().w("fechacaptura").n()))
-                                .fechaEnvio(DateUtil.fromTimestamp(jsonArray.v(i).i().w("fechaenvio").n()))
+                                .gpsActivo(jsonArray.get(i).getAsJsonObject().get("gpsactivo").getAsString())
+                                .imei(jsonArray.get(i).getAsJsonObject().get("imei").getAsString())
+                                .latitud(jsonArray.get(i).getAsJsonObject().get("latitud").getAsString())
+                                .longitud(jsonArray.get(i).getAsJsonObject().get("longitud").getAsString())
+                                .nroTracking(jsonArray.get(i).getAsJsonObject().get("nrotracking").getAsInt())
+                                .tipoRed(jsonArray.get(i).getAsJsonObject().get("tipored").getAsString())
+                                .version(jsonArray.get(i).getAsJsonObject().get("version").getAsString())
+                                .bateria(jsonArray.get(i).getAsJsonObject().get("bateria").getAsInt())
+                                .fechaCaptura(DateUtil.fromTimestamp(jsonArray.get(i).getAsJsonObject().get("fechacaptura").getAsLong()))
+                                .fechaEnvio(DateUtil.fromTimestamp(jsonArray.get(i).getAsJsonObject().get("fechaenvio").getAsLong()))
                                 .build();
 
                         // Points add to the list from onResume, so calling verMapa twice without
@@ -239,7 +239,7 @@ public class TrackingVendedorActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(Call<JsonElement> call, Throwable t) {
+            public void onFailure(Call<JsonElement> call, Throwable t) {
                 loadingDialog.dismiss();
             }
         });
@@ -270,23 +270,23 @@ public class TrackingVendedorActivity extends AppCompatActivity {
     private void loadSupervisados() {
         showLoadingDialog();
         UsuarioApi service = ApiConfig.getClient()
-                .c(UsuarioApi.class);
+                .create(UsuarioApi.class);
         Call<ResponseBody> call = service.getUsuario(authHeader, this.loginUser.getCodusuario());
-        call.O(new Callback<ResponseBody>() {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    if(response.d()) {
+                    if(response.isSuccessful()) {
                         loadingDialog.dismiss();
                         // The body is read as a raw string and parsed here; z() can throw
                         // IOException, which is why the try is needed.
-                        JsonArray list = new JsonParser().b(response.a().z()).i()
-                                .w("supervisados").h();
+                        JsonArray list = new JsonParser().parse(response.body().string()).getAsJsonObject()
+                                .get("supervisados").getAsJsonArray();
                         for (JsonElement u : list) {
                             UsuarioModel usuario = UsuarioModel.builder()
-                                    .codUsuario(u.i().w("codusuario").g())
-                                    .usuario(u.i().w("usuario").o())
-                                    .nombrePersona(u.i().w("nombrepersona").o())
+                                    .codUsuario(u.getAsJsonObject().get("codusuario").getAsInt())
+                                    .usuario(u.getAsJsonObject().get("usuario").getAsString())
+                                    .nombrePersona(u.getAsJsonObject().get("nombrepersona").getAsString())
                                     .build();
                             supervisados.add(usuario);
                         }
@@ -330,7 +330,7 @@ public class TrackingVendedorActivity extends AppCompatActivity {
                 }
             }
             @Override
-            public void b(Call<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 loadingDialog.dismiss();
             }
         });
@@ -340,32 +340,32 @@ public class TrackingVendedorActivity extends AppCompatActivity {
     private void loadZones() {
         Call<JsonElement> call = trackingService.getRutasZonas(authHeader, selectedUser, selectedDate, selectedDate);
         try {
-            Response<JsonElement> response = call.d();
-            if(response.d()) {
+            Response<JsonElement> response = call.execute();
+            if(response.isSuccessful()) {
                 // Each route carries its own "zonas" array, so a zone that appears in several
                 // routes is added more than once.
-                for (JsonElement element: response.a().h()) {
-                    JsonArray ruta = element.i().w("zonas").h();
+                for (JsonElement element: response.body().getAsJsonArray()) {
+                    JsonArray ruta = element.getAsJsonObject().get("zonas").getAsJsonArray();
                     for(JsonElement zone: ruta) {
-                        JsonObject zonaObject = zone.i();
+                        JsonObject zonaObject = zone.getAsJsonObject();
                         Zone z = new Zone();
-                        z.setZoneCode(zonaObject.w("codzona").g());
-                        z.setZoneName(zonaObject.w("nombrezona").o());
-                        z.setColor(zonaObject.w("color").o());
+                        z.setZoneCode(zonaObject.get("codzona").getAsInt());
+                        z.setZoneName(zonaObject.get("nombrezona").getAsString());
+                        z.setColor(zonaObject.get("color").getAsString());
                         zonas.add(z);
-                        JsonArray limites = zonaObject.w("zonalimites").h();
+                        JsonArray limites = zonaObject.get("zonalimites").getAsJsonArray();
                         for (JsonElement limite: limites) {
-                            JsonObject limiteObject = limite.i();
+                            JsonObject limiteObject = limite.getAsJsonObject();
                             ZoneLimit zl = new ZoneLimit();
                             // Each limit gets its zone's code so it can be grouped with its zone
                             // later; sequence keeps the order of the points.
-                            zl.setZoneCode(zonaObject.w("codzona").g());
-                            zl.setZoneLimitCode(limiteObject.w("codzonalimite").g());
+                            zl.setZoneCode(zonaObject.get("codzona").getAsInt());
+                            zl.setZoneLimitCode(limiteObject.get("codzonalimite").getAsInt());
                             // Coordinates are read as numbers and stored as text, e.g. -25.3
                             // becomes "-25.3".
-                            zl.setLatitude(String.valueOf(limiteObject.w("latitud").e()));
-                            zl.setLongitude(String.valueOf(limiteObject.w("longitud").e()));
-                            zl.setSequence(limiteObject.w("secuencia").g());
+                            zl.setLatitude(String.valueOf(limiteObject.get("latitud").getAsDouble()));
+                            zl.setLongitude(String.valueOf(limiteObject.get("longitud").getAsDouble()));
+                            zl.setSequence(limiteObject.get("secuencia").getAsInt());
                             zonaLimites.add(zl);
                         }
                     }

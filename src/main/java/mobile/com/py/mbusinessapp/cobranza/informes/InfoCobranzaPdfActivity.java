@@ -104,11 +104,11 @@ public class InfoCobranzaPdfActivity extends AppCompatActivity {
         }
 
         pdfView.fromFile(file)
-                .h(true)
-                .j(false)
-                .g(true)
-                .f(true)
-                .i()
+                .enableSwipe(true)
+                .swipeHorizontal(false)
+                .enableDoubletap(true)
+                .enableAntialiasing(true)
+                .load()
         ;
     }
 

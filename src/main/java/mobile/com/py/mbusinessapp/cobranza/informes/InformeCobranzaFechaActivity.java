@@ -59,9 +59,9 @@ public class InformeCobranzaFechaActivity extends AppCompatActivity {
         adaptador = new InformeCobranzaFechaAdapter(InformeCobranzaFechaActivity.this, CobranzaFechaActivity.cobranzasEnviadas);
 
         SwingBottomInAnimationAdapter animatedListAdapter = new SwingBottomInAnimationAdapter(adaptador);
-        animatedListAdapter.setListView(lista);
+        animatedListAdapter.setAbsListView(lista);
         lista.setAdapter(animatedListAdapter);
-        animatedListAdapter.getAnimator().setInitialDelay(0);
+        animatedListAdapter.getViewAnimator().setInitialDelayMillis(0);
 
         lista.setClipToPadding(false);
 
