@@ -97,7 +97,7 @@ public class CompletedFilterState extends Fragment {
         });
 
         // The wrapping adapter is bound to the list before being set on it; 300 is passed to its
-        // n() result.
+        // getActivity() result.
         SwingBottomInAnimationAdapter adaptadorAnimacion = new SwingBottomInAnimationAdapter(adapter);
         adaptadorAnimacion.setAbsListView(listView);
         listView.setAdapter(adaptadorAnimacion);

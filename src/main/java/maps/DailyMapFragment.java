@@ -169,7 +169,7 @@ public class DailyMapFragment extends Fragment implements OnMapReadyCallback, Go
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_mapa_dia, container, false);
         mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
-        // The map arrives asynchronously through g, which draws the markers.
+        // The map arrives asynchronously through onMapReady, which draws the markers.
         mapFragment.getMapAsync(this);
 
         return view;

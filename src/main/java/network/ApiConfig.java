@@ -1,5 +1,9 @@
 package network;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.orm.dsl.Column;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -13,6 +17,14 @@ public class ApiConfig {
     public static final String SERVER_URL_PROPERTY = "mbusiness.server.url";
 
     private static final ApiConfig instance = new ApiConfig();
+
+    /**
+     * The server's JSON carries the first (Spanish) field names, which renamed entity fields keep
+     * as their @Column names.
+     */
+    public static final Gson GSON = new GsonBuilder().setFieldNamingStrategy(field ->
+            field.isAnnotationPresent(Column.class) ? field.getAnnotation(Column.class).name().toLowerCase() : field.getName())
+            .create();
 
     /**
      * Ends in "/", because the paths in api/ are relative ("public/login").
@@ -35,7 +47,7 @@ public class ApiConfig {
         if (client == null) {
             client = new Retrofit.Builder()
                     .baseUrl(baseUrl)
-                    .addConverterFactory(GsonConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create(GSON))
                     .build();
         }
         return client;

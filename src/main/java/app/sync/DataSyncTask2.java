@@ -542,7 +542,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 	 * and `user`, `configDao` and the DAOs must already be set.
 	 */
 	protected String doSync(String... roles) {
-		Gson gson = new Gson();
+		Gson gson = ApiConfig.GSON;
 		// HTTP Basic header built from the stored username and password as "user:password".
 		// `NO_WRAP` keeps the Base64 output on one line, because a line break inside a header
 		// value would split the header. The Retrofit calls use this header, while the

@@ -221,7 +221,7 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 	            // handler.
 	            cc.setFrecuencia(Integer.valueOf(this.frecuenciaSeleccionada));
 	            cc.save();
-	            // The saved record is reloaded by the id from cc.o() and its codClienteCenso is
+	            // The saved record is reloaded by the id from cc.getId() and its codClienteCenso is
 	            // set to that same id, then saved again, so the census code matches the row id.
 	            ClientCenso censoActualizado = (ClientCenso) SugarRecord.findById(ClientCenso.class, cc.getId());
 	            censoActualizado.setCodClienteCenso(cc.getId());

@@ -370,7 +370,7 @@ public class Detalle extends AppCompatActivity  {
 
 
     /**
-     * The three pages are built once and cached in the outer fields. Later calls to h reattach the
+     * The three pages are built once and cached in the outer fields. Later calls to instantiateItem reattach the
      * same view instead of inflating a new one.
      */
     public class DetalleTabsAdapter extends PagerAdapter {
@@ -474,7 +474,7 @@ public class Detalle extends AppCompatActivity  {
                     break;
             }
 
-            // A position outside 0 to 2 leaves view null, and addView would throw. d() returns 3,
+            // A position outside 0 to 2 leaves view null, and addView would throw. getCount() returns 3,
             // so only 0 to 2 are requested.
             container.addView(view, 0);
             return view;

@@ -22,9 +22,13 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import network.ApiConfig;
+import server.StubServer;
+
 /**
  * The program's start under Robolectric, its host here (not a test: surefire runs it only when
- * named, see README): the Application from the manifest, then the manifest's launcher activity,
+ * named, see README): the server stand-in on a free loopback port with the app's server setting
+ * pointed at it, the Application from the manifest, then the manifest's launcher activity,
  * printing the texts its screen shows and saving a screenshot to target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +37,17 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        StubServer server = StubServer.start(0);
+        ApiConfig.setBaseUrl(server.baseUrl());
+        System.out.println("[start] server stand-in at " + server.baseUrl());
+        try {
+            open();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void open() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application " + app.getClass().getName() + " booted");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -180,7 +180,7 @@ public class CobranzaMapsActivity extends AppCompatActivity implements OnMapRead
 
             // 6) agregar marcador al mapa
             if(cliente.getCodClienteErp().equals(clientCode)) {
-                // Only the destination marker gets e() called on the returned marker.
+                // Only the destination marker gets showInfoWindow() called on the returned marker.
                 googleMap.addMarker(opt).showInfoWindow();
             } else {
                 googleMap.addMarker(opt);

@@ -155,7 +155,7 @@ public class ListadoCobranzaActivity extends AppCompatActivity {
             switch (position){
                 case 0: return PendingCollectionsFragment.newInstance(position);
                 case 1: return PaidCollectionsFragment.newInstance(position);
-                // Positions other than 0 and 1 also get the pending fragment, though d() only
+                // Positions other than 0 and 1 also get the pending fragment, though getCount() only
                 // reports two pages.
                 default: return PendingCollectionsFragment.newInstance(position);
             }

@@ -66,7 +66,7 @@ public class RepartoProductoFactura extends AppCompatActivity {
                 }
             }
         });
-        // The u8.a_2 wrapper is bound to the list before it becomes the list's adapter.
+        // The SwingBottomInAnimationAdapter wrapper is bound to the list before it becomes the list's adapter.
         SwingBottomInAnimationAdapter adapter = new SwingBottomInAnimationAdapter(productAdapter);
         adapter.setAbsListView(listView);
         listView.setAdapter(adapter);

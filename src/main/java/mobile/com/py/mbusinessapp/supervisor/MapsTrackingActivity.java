@@ -49,7 +49,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 /**
  * Draws a seller's tracking points as numbered markers joined by red lines, plus the zone
- * polygons, over a map delivered asynchronously to g().
+ * polygons, over a map delivered asynchronously to onMapReady().
  */
 public class MapsTrackingActivity extends AppCompatActivity implements OnMapReadyCallback, GoogleMap.OnInfoWindowClickListener, GoogleMap.OnPolygonClickListener {
 
@@ -70,7 +70,7 @@ public class MapsTrackingActivity extends AppCompatActivity implements OnMapRead
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maps_tracking);
         if (getIntent().getExtras() != null) {
-            // These casts yield null when an extra is missing; g() then fails on trackings.size()
+            // These casts yield null when an extra is missing; onMapReady() then fails on trackings.size()
             // or zonas.size().
             trackings = (List<TrackingModel>) getIntent().getSerializableExtra("trackingsVendedor");
             zonas = (List<Zone>) getIntent().getSerializableExtra("zonaList");
@@ -80,8 +80,8 @@ public class MapsTrackingActivity extends AppCompatActivity implements OnMapRead
         getSupportActionBar().setTitle("Rastreo histórico");
         SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         supportMapFragment.getMapAsync(this);
-        // The dialog is not cancelable and is dismissed only at the end of g(), so an exception in
-        // g() leaves it on screen.
+        // The dialog is not cancelable and is dismissed only at the end of onMapReady(), so an exception in
+        // onMapReady() leaves it on screen.
         showLoadingDialog();
     }
 
@@ -162,7 +162,7 @@ public class MapsTrackingActivity extends AppCompatActivity implements OnMapRead
             int blue = argbColor & 0xFF;
             polygon.setFillColor(Color.argb(alpha, red, green, blue));
             polygon.setStrokeColor(Color.argb(alpha+50, red, green, blue));
-            // Stores the Zone on the polygon so the click handler m() can read its name back.
+            // Stores the Zone on the polygon so the click handler onPolygonClick() can read its name back.
             polygon.setTag(zonas.get(i));
             googleMap.setOnPolygonClickListener(this);
         }

@@ -145,7 +145,7 @@ public class ResumenTrackingActivity extends AppCompatActivity implements OnMapR
                         map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 20));
                         for (int j = 0; j < markers.size(); j++) {
                             // The marker title must use the same "code, name" format as the one
-                            // built in k(), or no marker will match here.
+                            // built in onMapLoaded(), or no marker will match here.
                             if (((Marker) (markers.get(j))).getTitle().equalsIgnoreCase(zonaTracking.getTracking().getUserCode() + ", " + zonaTracking.getTracking().getUser().getNombrePersona())) {
                                 onInfoWindowClick((Marker) (markers.get(j)));
                             }
@@ -188,7 +188,7 @@ public class ResumenTrackingActivity extends AppCompatActivity implements OnMapR
             LatLng[] zonaLimiteArray = new LatLng[zoneLimitData.size()];
             for (int j = 0; j < zoneLimitData.size(); j++) {
                 System.out.println("Lat: " + zoneLimitData.get(j).getLatitude() + ", Lng: " + zoneLimitData.get(j).getLongitude());
-                // The coordinates were stored as strings in k() and are parsed back to doubles
+                // The coordinates were stored as strings in onMapLoaded() and are parsed back to doubles
                 // here.
                 zonaLimiteArray[j] = new LatLng(Double.valueOf(zoneLimitData.get(j).getLatitude()), Double.valueOf(zoneLimitData.get(j).getLongitude()));
             }
@@ -212,7 +212,7 @@ public class ResumenTrackingActivity extends AppCompatActivity implements OnMapR
             // so the border shows over the fill.
             polygon.setFillColor(Color.argb(50, R, G, B));
             polygon.setStrokeColor(Color.argb(100, R1, G1, B1));
-            // The Zone is attached to the polygon here and read back in m().
+            // The Zone is attached to the polygon here and read back in onPolygonClick().
             polygon.setTag(zonas.get(i));
             map.setOnPolygonClickListener(this);
             polygons.add(polygon);
@@ -220,7 +220,7 @@ public class ResumenTrackingActivity extends AppCompatActivity implements OnMapR
     }
 
     /**
-     * The dialog is not cancellable, so it stays until one of the response callbacks in k()
+     * The dialog is not cancellable, so it stays until one of the response callbacks in onMapLoaded()
      * dismisses it.
      */
     public void showLoadingDialog() {
@@ -426,7 +426,7 @@ public class ResumenTrackingActivity extends AppCompatActivity implements OnMapR
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the request code 0 issued in g() is handled here.
+        // Only the request code 0 issued in onMapReady() is handled here.
         if (requestCode == 0) {
             if (permissions.length == 1 && permissions[0] == Manifest.permission.ACCESS_FINE_LOCATION) {
                 Toast.makeText(this, "Acceso Denegado", Toast.LENGTH_SHORT).show();

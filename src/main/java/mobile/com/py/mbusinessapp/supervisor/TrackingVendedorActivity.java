@@ -187,7 +187,7 @@ public class TrackingVendedorActivity extends AppCompatActivity {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 if (response.isSuccessful()) {
                     // Each element holds a nested "usuario" object and flat tracking fields;
-                    // numeric codes are read with g() and text with o().
+                    // numeric codes are read with getAsInt() and text with getAsString().
                     JsonArray jsonArray = response.body().getAsJsonObject().get("trackings").getAsJsonArray();
                     System.out.println("trackings size: "+ jsonArray.size());
                     for (int i = 0; i < jsonArray.size(); i++) {
@@ -234,7 +234,7 @@ public class TrackingVendedorActivity extends AppCompatActivity {
                 } else {
                     Toast.makeText(TrackingVendedorActivity.this, "Error al realizar la consulta", Toast.LENGTH_SHORT).show();
                 }
-                // The dialog is dismissed on every response path, and in b() when the call fails.
+                // The dialog is dismissed on every response path, and in onFailure() when the call fails.
                 loadingDialog.dismiss();
             }
 
@@ -278,7 +278,7 @@ public class TrackingVendedorActivity extends AppCompatActivity {
                 try {
                     if(response.isSuccessful()) {
                         loadingDialog.dismiss();
-                        // The body is read as a raw string and parsed here; z() can throw
+                        // The body is read as a raw string and parsed here; string() can throw
                         // IOException, which is why the try is needed.
                         JsonArray list = new JsonParser().parse(response.body().string()).getAsJsonObject()
                                 .get("supervisados").getAsJsonArray();
