@@ -45,7 +45,7 @@ import app.model3.DeliveryDelivered;
 import app.model3.DeliveryPending;
 import app.model3.DeliveryProduct;
 import app.model3.ItemRechazado;
-import app.model5.QueryBuilder;
+import com.orm.query.Select;
 import app.model5.StringHolder;
 import app.pdf.CollectionPaidModel;
 import app.pdf.PendingCollectionModel;
@@ -113,11 +113,11 @@ public abstract class SalesListLoader {
     public static ArrayList loadLotes(Context context) {
         ArrayList lista = new ArrayList<String>();
 
-        Iterator iterator = QueryBuilder.select(AbstractBaseD.class).groupBy("lote").execute().iterator();
+        Iterator iterator = Select.from(AbstractBaseD.class).groupBy("lote").list().iterator();
         if (iterator.hasNext()) {
             // any grouped lot ends the load with an exception
             android.support.v4.media.session.b_2.a(iterator.next());
-            QueryBuilder.select(Product.class);
+            Select.from(Product.class);
             StringHolder.create("codproducto");
             throw null;
         }
