@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.entrada.DetalleEntradaDao;
 import app.entrada.EntradaDao;
 import app.model.DocEntry;
-import app.model3.Invoice;
+import app.model3.ModeloFactura;
 import app.util.DateUtil;
 
 import java.text.DecimalFormat;
@@ -32,7 +32,7 @@ import com.orm.SugarRecord;
  */
 public class DetalleRepartoAdapter extends ArrayAdapter implements View.OnClickListener {
 
-    private List<Invoice> items;
+    private List<ModeloFactura> items;
     private LayoutInflater inflater;
     private Context context;
     DecimalFormat formatter = new DecimalFormat("#,###.###");
@@ -64,10 +64,10 @@ public class DetalleRepartoAdapter extends ArrayAdapter implements View.OnClickL
     }
 
     @Override
-    public Invoice getItem(int position){
+    public ModeloFactura getItem(int position){
         // Reads the field list directly rather than the superclass storage; both refer to the same
         // list object.
-        return (Invoice)items.get(position);
+        return (ModeloFactura)items.get(position);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class DetalleRepartoAdapter extends ArrayAdapter implements View.OnClickL
         holder.collectButton.setTag(position);
 
         // Collectable invoices show the collect button instead of the details button
-        if (items.get(position).isCollectable()){
+        if (items.get(position).isAcobrar()){
             holder.collectButton.setVisibility(View.VISIBLE);
             holder.detailsButton.setVisibility(View.GONE);
         }else{
@@ -118,17 +118,17 @@ public class DetalleRepartoAdapter extends ArrayAdapter implements View.OnClickL
             holder.detailsButton.setVisibility(View.VISIBLE);
         }
 
-        holder.fiscalNumberView.setText(items.get(position).getFiscalNumber());
-        holder.invoiceNumberView.setText(items.get(position).getNumber());
+        holder.fiscalNumberView.setText(items.get(position).getNrofacturafiscal());
+        holder.invoiceNumberView.setText(items.get(position).getNrofactura());
         // If the delivery date fails to parse, the date view keeps whatever text it had, which on
         // a recycled row is the previous invoice's date.
         try {
-            holder.dateView.setText(DateUtil.formatDate(DateUtil.parseDate(items.get(position).getDeliveryDate())));
+            holder.dateView.setText(DateUtil.formatDate(DateUtil.parseDate(items.get(position).getFechaentrega())));
         }catch (ParseException e){
             e.printStackTrace();
         }
-        holder.conditionView.setText(items.get(position).getSaleCondition());
-        holder.totalView.setText(" Total : " + formatter.format(items.get(position).getTotal()));
+        holder.conditionView.setText(items.get(position).getCondicionventa());
+        holder.totalView.setText(" Total : " + formatter.format(items.get(position).getMontototal()));
         return convertView;
     }
 
@@ -140,12 +140,12 @@ public class DetalleRepartoAdapter extends ArrayAdapter implements View.OnClickL
             case R.id.detalles:
                 // The location is refreshed before openDetalle reads the GPS status and
                 // coordinates into the entry.
-                RepartoActivity.gpsHelper.updateLocation();
-                openDetalle(v.getContext(), items.get(position).getCodEntrada(), items.get(position).getCodCliente());
+                RepartoActivity.gpsHelper.getLocation();
+                openDetalle(v.getContext(), items.get(position).getCodentrada(), items.get(position).getCodcliente());
                 break;
             case R.id.cobrar:
                 Intent intent = new Intent(v.getContext(), CobranzaActivity.class);
-                intent.putExtra("codentrada", items.get(position).getCodEntrada());
+                intent.putExtra("codentrada", items.get(position).getCodentrada());
                 intent.putExtra("actividad", "REPARTO");
                 v.getContext().startActivity(intent);
                 break;
@@ -161,7 +161,7 @@ public class DetalleRepartoAdapter extends ArrayAdapter implements View.OnClickL
         List<DocEntry> entradas = SugarRecord.find(DocEntry.class, "codentrada = ?", whereArgs);
         DocEntry factura = (DocEntry) SugarRecord.findById(DocEntry.class, ((DocEntry)entradas.get(0)).getId());
         factura.setFechainicio(DateUtil.formatDateTime(new Date()));
-        factura.setGpsactivo(RepartoActivity.gpsHelper.getGpsStatus());
+        factura.setGpsactivo(RepartoActivity.gpsHelper.isGpsProviderEnabled());
         factura.setLatitud(String.valueOf(RepartoActivity.gpsHelper.getLatitude()));
         factura.setLongitud(String.valueOf(RepartoActivity.gpsHelper.getLongitude()));
         // The send status is cleared so the updated entry is treated as not yet sent.

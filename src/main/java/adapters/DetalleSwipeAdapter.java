@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.model3.DeliveryProduct;
+import app.model3.RepartoProductoModel;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class DetalleSwipeAdapter extends BaseAdapter implements View.OnClickList
 
     private Context context;
     /**
-     * Raw list; every element must be a DeliveryProduct or the casts below fail.
+     * Raw list; every element must be a RepartoProductoModel or the casts below fail.
      */
     private ArrayList items;
 
@@ -64,7 +64,7 @@ public class DetalleSwipeAdapter extends BaseAdapter implements View.OnClickList
     public long getItemId(int position) {
         // Uses the product's database id, needed for hasStableIds; it throws if the id is null,
         // and intValue cuts ids beyond int range.
-        return ((DeliveryProduct) items.get(position)).getId().intValue();
+        return ((RepartoProductoModel) items.get(position)).getId().intValue();
     }
 
     @Override
@@ -90,9 +90,9 @@ public class DetalleSwipeAdapter extends BaseAdapter implements View.OnClickList
             viewHolder = (DetalleViewHolder) convertView.getTag();
         }
 
-        DeliveryProduct entryDetail = (DeliveryProduct) items.get(position);
-        viewHolder.nameText.setText(entryDetail.getNombreProducto());
-        String descripcion = "Codigo : " + entryDetail.getCodigoProductoErp() + "\nUnidad : " + entryDetail.getNombreUnidad() + "\nCantidad : " + formatter.format(entryDetail.getCantidad()) + "\nPrecio : " + formatter.format(entryDetail.getPrecio()) + "\nDescuento : " + formatter.format(entryDetail.getDescuento());
+        RepartoProductoModel entryDetail = (RepartoProductoModel) items.get(position);
+        viewHolder.nameText.setText(entryDetail.getNombreproducto());
+        String descripcion = "Codigo : " + entryDetail.getCodigoproductoerp() + "\nUnidad : " + entryDetail.getNombreunidad() + "\nCantidad : " + formatter.format(entryDetail.getCantidad()) + "\nPrecio : " + formatter.format(entryDetail.getPrecio()) + "\nDescuento : " + formatter.format(entryDetail.getDescuento());
         viewHolder.descriptionText.setText(descripcion);
         viewHolder.subtotalText.setText(formatter.format(entryDetail.getSubtotal()));
 

@@ -23,7 +23,7 @@ import app.entrada.DetalleEntradaDao;
 import app.entrada.EntradaDao;
 import app.model.DocEntry;
 import app.model.EntryDetail;
-import app.model3.ItemRechazado;
+import app.model3.RepartoEntregadoModel;
 import app.reparto.fragment.RepartoPendienteFragment;
 import app.reparto.fragment.RepartoRechazadoFragment;
 import app.util.DateUtil;
@@ -46,7 +46,7 @@ import androidx.appcompat.app.AlertDialog;
  * List adapter for rejected delivery entries, with call, revert/delete and detail actions on each
  * row.
  */
-public class RechazadoAdapter extends ArrayAdapter<ItemRechazado> implements View.OnClickListener, Filterable {
+public class RechazadoAdapter extends ArrayAdapter<RepartoEntregadoModel> implements View.OnClickListener, Filterable {
 
     private Context context;
     private LayoutInflater inflater;
@@ -60,10 +60,10 @@ public class RechazadoAdapter extends ArrayAdapter<ItemRechazado> implements Vie
 
     private Handler handler;
 
-    private List<ItemRechazado> listaPendiente;
-    private List<ItemRechazado> filteredPendiente;
+    private List<RepartoEntregadoModel> listaPendiente;
+    private List<RepartoEntregadoModel> filteredPendiente;
 
-    public RechazadoAdapter(Context context, List<ItemRechazado> items) {
+    public RechazadoAdapter(Context context, List<RepartoEntregadoModel> items) {
         super(context, 0, items);
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.listaPendiente = items;
@@ -79,7 +79,7 @@ public class RechazadoAdapter extends ArrayAdapter<ItemRechazado> implements Vie
     }
 
     @Override
-    public ItemRechazado getItem(int position) {
+    public RepartoEntregadoModel getItem(int position) {
         return listaPendiente.get(position);
     }
 
@@ -118,22 +118,22 @@ public class RechazadoAdapter extends ArrayAdapter<ItemRechazado> implements Vie
         viewHolder.detailsButton.setTag(position);
         viewHolder.statusText.setTag(position);
 
-        viewHolder.titleText.setText(listaPendiente.get(position).getCodigo() + " - " + listaPendiente.get(position).getNombre());
-        viewHolder.docNumberText.setText(listaPendiente.get(position).getNroDocErp());
+        viewHolder.titleText.setText(listaPendiente.get(position).getCodclienteerp() + " - " + listaPendiente.get(position).getNombre());
+        viewHolder.docNumberText.setText(listaPendiente.get(position).getNrodocerp());
         try {
             // If the date does not parse, the exception is only logged and the field keeps text
             // from the recycled row.
-            viewHolder.deliveryDateText.setText(DateUtil.formatDate(DateUtil.parseDate(listaPendiente.get(position).getFechaEntrega())));
+            viewHolder.deliveryDateText.setText(DateUtil.formatDate(DateUtil.parseDate(listaPendiente.get(position).getFechaentrega())));
         } catch (ParseException e) {
             e.printStackTrace();
         }
         viewHolder.phoneText.setText(listaPendiente.get(position).getTelefono());
         viewHolder.mobileText.setText(listaPendiente.get(position).getCelular());
-        viewHolder.totalText.setText(formatter.format(listaPendiente.get(position).getTotalPedido()));
+        viewHolder.totalText.setText(formatter.format(listaPendiente.get(position).getTotalpedido()));
 
         // A database query runs for each bound row: a synced, rejected DocEntry for this code
         // shows ENVIADO and hides delete.
-        String[] codigo = {listaPendiente.get(position).getCodEntrada().toString(), RecordStatus.SYNC.name(), RecordStatus.RECHAZADO.name()};
+        String[] codigo = {listaPendiente.get(position).getCodentrada().toString(), RecordStatus.SYNC.name(), RecordStatus.RECHAZADO.name()};
 
         List<DocEntry> recordset = SugarRecord.find(DocEntry.class, " CODENTRADA = ? AND ESTADOENVIO = ? AND ESTADO = ? ", codigo);
 
@@ -165,7 +165,7 @@ public class RechazadoAdapter extends ArrayAdapter<ItemRechazado> implements Vie
      * Clears the saved filter source so the next filter starts from the new data. The list is
      * changed in place; after a filter this is the published result list.
      */
-    public void replaceItems(List<ItemRechazado> items){
+    public void replaceItems(List<RepartoEntregadoModel> items){
         filteredPendiente = null;
         listaPendiente.clear();
         listaPendiente.addAll(items);
@@ -284,7 +284,7 @@ public class RechazadoAdapter extends ArrayAdapter<ItemRechazado> implements Vie
                                         entradaDao = new EntradaDao(context);
                                         entradaDetalleDao = new DetalleEntradaDao(context);
 
-                                        String[] codigo = {listaPendiente.get(position).getCodEntrada().toString()};
+                                        String[] codigo = {listaPendiente.get(position).getCodentrada().toString()};
 
                                         // Each detail's confirmed quantity is set back to its
                                         // ordered quantity before the status change.
@@ -302,10 +302,10 @@ public class RechazadoAdapter extends ArrayAdapter<ItemRechazado> implements Vie
 
                                         // Entry and detail statuses are changed before the entry
                                         // is deleted, keeping that order for the DAO calls.
-                                        entradaDao.updateEstadoEntrada(RecordStatus.PENDIENTE.name(), listaPendiente.get(position).getCodEntrada(), RecordStatus.RECHAZADO.name(), RecordStatus.TEMP.name());
-                                        entradaDetalleDao.updateEstadoDetalle(RecordStatus.PENDIENTE.name(), listaPendiente.get(position).getCodEntrada(), RecordStatus.RECHAZADO.name());
+                                        entradaDao.updateEstadoEntrada(RecordStatus.PENDIENTE.name(), listaPendiente.get(position).getCodentrada(), RecordStatus.RECHAZADO.name(), RecordStatus.TEMP.name());
+                                        entradaDetalleDao.updateEstadoDetalle(RecordStatus.PENDIENTE.name(), listaPendiente.get(position).getCodentrada(), RecordStatus.RECHAZADO.name());
 
-                                        entradaDao.deleteEntrada(listaPendiente.get(position).getCodEntrada());
+                                        entradaDao.deleteEntrada(listaPendiente.get(position).getCodentrada());
                                         // The 200 ms delay only defers the UI refresh; the
                                         // database work above has already finished.
                                         handler.sendEmptyMessageDelayed(0, 200);
@@ -330,7 +330,7 @@ public class RechazadoAdapter extends ArrayAdapter<ItemRechazado> implements Vie
             case R.id.detalles:
                 Intent intent = new Intent(v.getContext(), RepartoDetalleInfo.class);
                 // Passes the entry code under the key "codentrada", which the detail screen reads.
-                intent.putExtra("codentrada", listaPendiente.get(position).getCodEntrada());
+                intent.putExtra("codentrada", listaPendiente.get(position).getCodentrada());
                 v.getContext().startActivity(intent);
                 break;
         }
@@ -345,7 +345,7 @@ public class RechazadoAdapter extends ArrayAdapter<ItemRechazado> implements Vie
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
-                ArrayList<ItemRechazado> FilteredArrayItems = new ArrayList<>();
+                ArrayList<RepartoEntregadoModel> FilteredArrayItems = new ArrayList<>();
 
                 if (filteredPendiente == null) {
                     filteredPendiente = listaPendiente;
@@ -360,11 +360,11 @@ public class RechazadoAdapter extends ArrayAdapter<ItemRechazado> implements Vie
 
                         if (filteredPendiente != null && filteredPendiente.size() > 0) {
 
-                            for (final ItemRechazado item : filteredPendiente) {
+                            for (final RepartoEntregadoModel item : filteredPendiente) {
 
-                                if (item.getCodigo() != null) {
+                                if (item.getCodclienteerp() != null) {
 
-                                    if ((item.getCodigo().toLowerCase()).equals(constraint.toString()))
+                                    if ((item.getCodclienteerp().toLowerCase()).equals(constraint.toString()))
 
                                         FilteredArrayItems.add(item);
                                 }
@@ -379,7 +379,7 @@ public class RechazadoAdapter extends ArrayAdapter<ItemRechazado> implements Vie
 
                         if (filteredPendiente != null && filteredPendiente.size() > 0) {
 
-                            for (final ItemRechazado item : filteredPendiente) {
+                            for (final RepartoEntregadoModel item : filteredPendiente) {
 
                                 if (item.getNombre() != null) {
 
@@ -404,7 +404,7 @@ public class RechazadoAdapter extends ArrayAdapter<ItemRechazado> implements Vie
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // A null constraint leaves values null, and listaPendiente then becomes null.
-                listaPendiente = (ArrayList<ItemRechazado>) results.values;
+                listaPendiente = (ArrayList<RepartoEntregadoModel>) results.values;
                 notifyDataSetChanged();
             }
         };

@@ -30,8 +30,8 @@ import app.reparto.fragment.PanelEntregados;
 import app.reparto.fragment.RepartoPendienteFragment;
 import app.reparto.fragment.RepartoRechazadoFragment;
 import app.reparto.fragment.RepartoViewsC;
-import app.model3.DeliveryDelivered;
-import repository.CobroRepository;
+import app.model3.RepartoEntregadoModel;
+import cobro.CobroRepository;
 import androidx.core.content.ContextCompat;
 import app.util.DateUtil;
 import app.util.RecordStatus;
@@ -52,8 +52,8 @@ import mobile.com.py.mbusinessapp.reparto.RepartoDetalleInfo;
  * phones, total and send status. From a row the user can call a phone number, open the details, or
  * revert the delivery to pending.
  */
-public class RepartoAdapter extends ArrayAdapter<DeliveryDelivered> implements View.OnClickListener, Filterable {
-    private List<DeliveryDelivered> items;
+public class RepartoAdapter extends ArrayAdapter<RepartoEntregadoModel> implements View.OnClickListener, Filterable {
+    private List<RepartoEntregadoModel> items;
     private Context cont;
     private LayoutInflater inflater;
     private EntradaDao repartoDao;
@@ -64,11 +64,11 @@ public class RepartoAdapter extends ArrayAdapter<DeliveryDelivered> implements V
      * separators come from the default locale.
      */
     DecimalFormat decimalFormat = new DecimalFormat("#,###.###");
-    private List<DeliveryDelivered> filteredItems;
+    private List<RepartoEntregadoModel> filteredItems;
     private ProgressDialog progressDialog;
     private Handler handler;
 
-    public RepartoAdapter(Context context, List<DeliveryDelivered> items) {
+    public RepartoAdapter(Context context, List<RepartoEntregadoModel> items) {
         // The same list is handed to ArrayAdapter, so the in-place changes in replaceItems are
         // seen by both.
         super(context, 0, items);
@@ -90,7 +90,7 @@ public class RepartoAdapter extends ArrayAdapter<DeliveryDelivered> implements V
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 final FilterResults results = new FilterResults();
-                final List<DeliveryDelivered> filtroObj = new ArrayList<>();
+                final List<RepartoEntregadoModel> filtroObj = new ArrayList<>();
                 // On the first filtering, filteredItems keeps a reference to the full list. Later
                 // searches then scan all deliveries, not the result of the previous search.
                 // replaceItems resets it to null so the next search uses the fresh data.
@@ -103,8 +103,8 @@ public class RepartoAdapter extends ArrayAdapter<DeliveryDelivered> implements V
                 if (objP.searchByCode) {
                     if (constraint != null) {
                         if (filteredItems != null && filteredItems.size() > 0) {
-                            for (final DeliveryDelivered object : filteredItems) {
-                                if (object.getCodClienteErp() != null && object.getCodClienteErp().toLowerCase().equals(constraint.toString()))
+                            for (final RepartoEntregadoModel object : filteredItems) {
+                                if (object.getCodclienteerp() != null && object.getCodclienteerp().toLowerCase().equals(constraint.toString()))
                                     filtroObj.add(object);
                             }
                         }
@@ -116,7 +116,7 @@ public class RepartoAdapter extends ArrayAdapter<DeliveryDelivered> implements V
                 } else {
                     if (constraint != null) {
                         if (filteredItems != null && filteredItems.size() > 0) {
-                            for (final DeliveryDelivered object : filteredItems) {
+                            for (final RepartoEntregadoModel object : filteredItems) {
                                 if (object.getNombre() != null && object.getNombre().toLowerCase().contains(constraint.toString().toLowerCase()))
                                     filtroObj.add(object);
                             }
@@ -135,7 +135,7 @@ public class RepartoAdapter extends ArrayAdapter<DeliveryDelivered> implements V
                                           FilterResults results) {
                 // Swaps the displayed list for the result list instead of copying into it. The
                 // full list stays reachable through filteredItems.
-                items = (ArrayList<DeliveryDelivered>) results.values;
+                items = (ArrayList<RepartoEntregadoModel>) results.values;
                 notifyDataSetChanged();
             }
         };
@@ -188,21 +188,21 @@ public class RepartoAdapter extends ArrayAdapter<DeliveryDelivered> implements V
         holder.eliminar.setTag(position);
         holder.detalles.setTag(position);
 
-        holder.titulo.setText(items.get(position).getCodClienteErp() + " - " + items.get(position).getNombre());
-        holder.nroDocErp.setText(items.get(position).getNroDocErp());
+        holder.titulo.setText(items.get(position).getCodclienteerp() + " - " + items.get(position).getNombre());
+        holder.nroDocErp.setText(items.get(position).getNrodocerp());
         // If the date cannot be parsed, only the stack trace is printed. A recycled view then
         // keeps the date of the row it showed before.
         try {
-            holder.fechaEntrega.setText(DateUtil.formatDate(DateUtil.parseDate(items.get(position).getFechaEntrega())));
+            holder.fechaEntrega.setText(DateUtil.formatDate(DateUtil.parseDate(items.get(position).getFechaentrega())));
         } catch (ParseException e) {
             e.printStackTrace();
         }
         holder.telefono.setText(items.get(position).getTelefono());
         holder.celular.setText(items.get(position).getCelular());
-        holder.totalPedido.setText(decimalFormat.format(items.get(position).getTotalPedido()));
+        holder.totalPedido.setText(decimalFormat.format(items.get(position).getTotalpedido()));
         // A row counts as sent only if a DocEntry with this entry code is both synced and
         // delivered.
-        String[] args = {items.get(position).getCodEntrada().toString(), RecordStatus.SYNC.name(), RecordStatus.ENTREGADO.name()};
+        String[] args = {items.get(position).getCodentrada().toString(), RecordStatus.SYNC.name(), RecordStatus.ENTREGADO.name()};
         List<DocEntry> entradas = SugarRecord.find(DocEntry.class, " CODENTRADA = ? AND ESTADOENVIO = ? AND ESTADO = ? ", args);
         if (entradas != null && entradas.size() > 0) {
             holder.estado.setText(RecordStatus.ENVIADO.name());
@@ -229,7 +229,7 @@ public class RepartoAdapter extends ArrayAdapter<DeliveryDelivered> implements V
     }
 
     @Override
-    public DeliveryDelivered getItem(int position) {
+    public RepartoEntregadoModel getItem(int position) {
         return items.get(position);
     }
 
@@ -286,7 +286,7 @@ public class RepartoAdapter extends ArrayAdapter<DeliveryDelivered> implements V
                 break;
             case R.id.detalles:
                 Intent inte = new Intent(v.getContext(), RepartoDetalleInfo.class);
-                inte.putExtra("codentrada", items.get(position).getCodEntrada());
+                inte.putExtra("codentrada", items.get(position).getCodentrada());
                 v.getContext().startActivity(inte);
                 break;
             case R.id.eliminar:
@@ -304,8 +304,8 @@ public class RepartoAdapter extends ArrayAdapter<DeliveryDelivered> implements V
                             public boolean handleMessage(Message msg) {
                                 RepartoPendienteFragment.adapter.updateItems(SalesListLoader.loadOpenEntryClients(v.getContext()));
                                 PanelEntregados.adapter.replaceItems(SalesListLoader.loadDeliveredEntries(v.getContext()));
-                                RepartoRechazadoFragment.adapter.setItems(SalesListLoader.loadRejectedEntries(v.getContext()));
-                                RepartoViewsC.cobradosAdapter.reloadItems(SalesListLoader.loadCollectionsWithBalance(v.getContext()));
+                                RepartoRechazadoFragment.adapter.replaceItems(SalesListLoader.loadRejectedEntries(v.getContext()));
+                                RepartoViewsC.cobradosAdapter.replaceItems(SalesListLoader.loadCollectionsWithBalance(v.getContext()));
 
                                 // repartoDao and estadisticas are created at the start of the
                                 // worker thread, before the message is sent, so they are set when
@@ -342,7 +342,7 @@ public class RepartoAdapter extends ArrayAdapter<DeliveryDelivered> implements V
                                 repartoDao = new EntradaDao(cont);
                                 estadoEnvioDao = new DetalleEntradaDao(cont);
                                 estadisticas = new CobroRepository(cont);
-                                String[] args = {items.get(pos).getCodEntrada().toString()};
+                                String[] args = {items.get(pos).getCodentrada().toString()};
                                 List<EntryDetail> entradaDet = SugarRecord.find(EntryDetail.class, "CODENTRADA = ?", args);
                                 for (EntryDetail detalle : entradaDet) {
                                     // Each detail is reloaded by id before saving. Its confirmed
@@ -355,19 +355,19 @@ public class RepartoAdapter extends ArrayAdapter<DeliveryDelivered> implements V
                                 }
                                 // Moves the entry from delivered back to pending. The detail
                                 // statuses are updated the same way on the next line.
-                                repartoDao.updateEstadoEntrada(RecordStatus.PENDIENTE.name(), items.get(pos).getCodEntrada(), RecordStatus.ENTREGADO.name(), RecordStatus.TEMP.name());
-                                estadoEnvioDao.updateEstadoDetalle(RecordStatus.PENDIENTE.name(), items.get(pos).getCodEntrada(), RecordStatus.ENTREGADO.name());
-                                String[] args1 = {items.get(pos).getCodEntrada().toString()};
+                                repartoDao.updateEstadoEntrada(RecordStatus.PENDIENTE.name(), items.get(pos).getCodentrada(), RecordStatus.ENTREGADO.name(), RecordStatus.TEMP.name());
+                                estadoEnvioDao.updateEstadoDetalle(RecordStatus.PENDIENTE.name(), items.get(pos).getCodentrada(), RecordStatus.ENTREGADO.name());
+                                String[] args1 = {items.get(pos).getCodentrada().toString()};
                                 List<CollectionRecord> cobr = SugarRecord.find(CollectionRecord.class, " CODENTRADA = ? ", args1);
                                 if (cobr != null && cobr.size() > 0) {
                                     // The collection detail rows are removed by entry code before
                                     // the collection header. Only the first matching collection
                                     // header is deleted.
-                                    SugarRecord.executeQuery(("DELETE FROM COBRANZASDETALLE WHERE CODENTRADA = " + items.get(pos).getCodEntrada()));
+                                    SugarRecord.executeQuery(("DELETE FROM COBRANZASDETALLE WHERE CODENTRADA = " + items.get(pos).getCodentrada()));
                                     CollectionRecord aux = SugarRecord.findById(CollectionRecord.class, cobr.get(0).getId());
                                     aux.delete(); // ELIMINAR
                                 }
-                                String[] arg1 = {items.get(pos).getCodEntrada().toString()};
+                                String[] arg1 = {items.get(pos).getCodentrada().toString()};
                                 List<DocEntry> entry = SugarRecord.find(DocEntry.class, " CODENTRADA = ?", arg1);
                                 // Clearing the collected flag makes the row show grey again after
                                 // the reload.
@@ -421,7 +421,7 @@ public class RepartoAdapter extends ArrayAdapter<DeliveryDelivered> implements V
      * to ArrayAdapter, see the new data. Clearing filteredItems makes the next search start from
      * this new data.
      */
-    public void replaceItems(List<DeliveryDelivered> items) {
+    public void replaceItems(List<RepartoEntregadoModel> items) {
         this.filteredItems = null;
         this.items.clear();
         this.items.addAll(items);

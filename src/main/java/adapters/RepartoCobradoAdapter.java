@@ -25,7 +25,7 @@ import app.model.CollectionRecord;
 import app.entrada.DetalleEntradaDao;
 import app.entrada.EntradaDao;
 
-import app.model3.DeliveryCollection;
+import app.model3.RepartoCobranzaModel;
 
 import app.reparto.fragment.PanelEntregados;
 import app.reparto.fragment.RepartoPendienteFragment;
@@ -48,7 +48,7 @@ import mobile.com.py.mbusinessapp.cobranza.CobranzaImpresion;
 import mobile.com.py.mbusinessapp.reparto.RepartoActivity;
 
 import com.orm.SugarRecord;
-import repository.CobroRepository;
+import cobro.CobroRepository;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -62,7 +62,7 @@ public class RepartoCobradoAdapter extends ArrayAdapter implements Filterable, V
      * Rows currently shown. replaceItems clears and refills this list in place, so the list passed
      * to the constructor is changed by that call.
      */
-    private List<DeliveryCollection> items;
+    private List<RepartoCobranzaModel> items;
     /**
      * Base list for filtering. It is null until the first filter run, which points it at items;
      * replaceItems sets it back to null so the next filter starts from the new data.
@@ -107,7 +107,7 @@ public class RepartoCobradoAdapter extends ArrayAdapter implements Filterable, V
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
-                ArrayList<DeliveryCollection> FilteredArrayNames = new ArrayList<DeliveryCollection>();
+                ArrayList<RepartoCobranzaModel> FilteredArrayNames = new ArrayList<RepartoCobranzaModel>();
                 // On the first run this shares the list object with items. Once publishResults
                 // swaps items for a result list, filteredItems still holds the full set.
                 if( filteredItems == null )
@@ -121,9 +121,9 @@ public class RepartoCobradoAdapter extends ArrayAdapter implements Filterable, V
                     // items to null, and getCount throws.
                     if (constraint != null) {
                         if (filteredItems != null && filteredItems.size() > 0) {
-                            for (DeliveryCollection p : (List<DeliveryCollection>) filteredItems) {
-                                if (p.getCodClienteErp() != null &&
-                                        p.getCodClienteErp().toLowerCase().equals(constraint.toString()))
+                            for (RepartoCobranzaModel p : (List<RepartoCobranzaModel>) filteredItems) {
+                                if (p.getCodclienteerp() != null &&
+                                        p.getCodclienteerp().toLowerCase().equals(constraint.toString()))
                                     FilteredArrayNames.add(p);
                             }
                         }
@@ -136,7 +136,7 @@ public class RepartoCobradoAdapter extends ArrayAdapter implements Filterable, V
                     // matches every item that has a name.
                     if (constraint != null) {
                         if (filteredItems != null && filteredItems.size() > 0) {
-                            for (DeliveryCollection p : (List<DeliveryCollection>) filteredItems) {
+                            for (RepartoCobranzaModel p : (List<RepartoCobranzaModel>) filteredItems) {
                                 if (p.getNombre() != null &&
                                         p.getNombre().toLowerCase().contains(constraint.toString().toLowerCase()))
                                     FilteredArrayNames.add(p);
@@ -156,7 +156,7 @@ public class RepartoCobradoAdapter extends ArrayAdapter implements Filterable, V
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // This replaces the list reference instead of refilling it, so later filters still
                 // run against filteredItems, not against the narrowed view.
-                items = (ArrayList<DeliveryCollection>) results.values;
+                items = (ArrayList<RepartoCobranzaModel>) results.values;
                 notifyDataSetChanged();
             }
         };
@@ -213,11 +213,11 @@ public class RepartoCobradoAdapter extends ArrayAdapter implements Filterable, V
         viewHolder.collectButton.setTag(position);
         viewHolder.printButton.setTag(position);
 
-        viewHolder.title.setText(items.get(position).getCodClienteErp() + " - " + items.get(position).getNombre());
-        viewHolder.docNumber.setText(items.get(position).getNroDocErp());
+        viewHolder.title.setText(items.get(position).getCodclienteerp() + " - " + items.get(position).getNombre());
+        viewHolder.docNumber.setText(items.get(position).getNrodocerp());
         viewHolder.phone.setText(items.get(position).getTelefono());
         viewHolder.mobile.setText(items.get(position).getCelular());
-        viewHolder.totalCollected.setText(RepartoActivity.decimalFormat.format(items.get(position).getTotalCobrado()));
+        viewHolder.totalCollected.setText(RepartoActivity.decimalFormat.format(items.get(position).getTotalcobrado()));
         viewHolder.balance.setText(RepartoActivity.decimalFormat.format(items.get(position).getSaldo()));
 
         // Any state other than SYNC is shown as PENDIENTE and can be deleted. A sent record hides
@@ -243,8 +243,8 @@ public class RepartoCobradoAdapter extends ArrayAdapter implements Filterable, V
     }
 
     @Override
-    public DeliveryCollection getItem(int position) {
-        return (DeliveryCollection) items.get(position);
+    public RepartoCobranzaModel getItem(int position) {
+        return (RepartoCobranzaModel) items.get(position);
     }
 
     private static class RepartoCobradoViewHolder {
@@ -322,11 +322,11 @@ public class RepartoCobradoAdapter extends ArrayAdapter implements Filterable, V
                             // The position is captured when the button is clicked. If items
                             // changes before this thread runs, it can point at a different row or
                             // be out of range.
-                            String[] parametro = {items.get(position).getCodEntrada().toString()};
+                            String[] parametro = {items.get(position).getCodentrada().toString()};
                             List<CollectionRecord> collections = SugarRecord.find(CollectionRecord.class, query, parametro);
 
                             String query_detalle = "CODENTRADA = ? AND ESTADO = ?";
-                            String[] parametro_detalle = {items.get(position).getCodEntrada().toString(), RecordStatus.SYNC.name()};
+                            String[] parametro_detalle = {items.get(position).getCodentrada().toString(), RecordStatus.SYNC.name()};
                             List<CollectionDetail> details = SugarRecord.find(CollectionDetail.class, query_detalle, parametro_detalle);
 
                             // Con detalles ya sincronizados se recalculan los montos; si no, se borra la cobranza
@@ -338,12 +338,12 @@ public class RepartoCobradoAdapter extends ArrayAdapter implements Filterable, V
                                 if (collections.size() > 0)
                                 {
                                     SugarRecord.executeQuery("UPDATE COBRANZAS SET MONTOCOBRANZA = " + montocobranza
-                                            + ", SALDO = " + saldo + "   WHERE CODENTRADA = " + items.get(position).getCodEntrada());
+                                            + ", SALDO = " + saldo + "   WHERE CODENTRADA = " + items.get(position).getCodentrada());
 
                                     // Only TEMP details are removed. The synced details that were
                                     // just added up are kept.
                                     SugarRecord.executeQuery("DELETE FROM COBRANZASDETALLE WHERE CODENTRADA = " +
-                                            items.get(position).getCodEntrada()
+                                            items.get(position).getCodentrada()
                                             + " AND ESTADO = '" + RecordStatus.TEMP.name() + "'");
                                 }
                             } else
@@ -353,17 +353,17 @@ public class RepartoCobradoAdapter extends ArrayAdapter implements Filterable, V
                                 // no longer to be collected.
                                 if (collections != null && collections.size() > 0) {
                                     SugarRecord.executeQuery("DELETE FROM COBRANZASDETALLE WHERE CODENTRADA = " +
-                                            items.get(position).getCodEntrada());
+                                            items.get(position).getCodentrada());
                                     SugarRecord.findById(CollectionRecord.class, collections.get(0).getId()).delete();
                                 }
 
                                 query = " CODENTRADA = ?";
-                                parametro = new String[]{items.get(position).getCodEntrada().toString()};
+                                parametro = new String[]{items.get(position).getCodentrada().toString()};
                                 List<DocEntry> entrys = SugarRecord.find(DocEntry.class, query, parametro);
 
                                 if (entrys != null && entrys.size() > 0) {
                                     DocEntry entrada = SugarRecord.findById(DocEntry.class, entrys.get(0).getId());
-                                    entrada.setACobrar(false);
+                                    entrada.setAcobrar(false);
                                     entrada.save();
                                 }
 
@@ -371,15 +371,15 @@ public class RepartoCobradoAdapter extends ArrayAdapter implements Filterable, V
                                 // still has ACOBRAR = 1 after the update above. In that case the
                                 // COBRADO states go back to PENDIENTE.
                                 query = " CODENTRADA = ? AND ACOBRAR = ?";
-                                String[] parametro_entrada = {items.get(position).getCodEntrada().toString(), String.valueOf(1)};
+                                String[] parametro_entrada = {items.get(position).getCodentrada().toString(), String.valueOf(1)};
                                 entrys = SugarRecord.find(DocEntry.class, query, parametro_entrada);
 
                                 if (entrys != null && entrys.size() > 0) {
                                     cobranzaDao.updateEstadoEntrada(RecordStatus.PENDIENTE.name(),
-                                            items.get(position).getCodEntrada(), RecordStatus.COBRADO.name(), RecordStatus.TEMP.name());
+                                            items.get(position).getCodentrada(), RecordStatus.COBRADO.name(), RecordStatus.TEMP.name());
 
                                     detalleDao.updateEstadoDetalle(RecordStatus.PENDIENTE.name(),
-                                            items.get(position).getCodEntrada(), RecordStatus.COBRADO.name());
+                                            items.get(position).getCodentrada(), RecordStatus.COBRADO.name());
                                 }
                             }
                             // The 200 ms delay comes before the main-thread refresh and the
@@ -434,19 +434,19 @@ public class RepartoCobradoAdapter extends ArrayAdapter implements Filterable, V
                 Intent collectionIntent = new Intent(view.getContext(), CobranzaActivity.class);
                 // COBRANZA_PARCIAL opens the collection screen to collect the remaining balance of
                 // this entry.
-                collectionIntent.putExtra("codentrada", items.get(position).getCodEntrada());
+                collectionIntent.putExtra("codentrada", items.get(position).getCodentrada());
                 collectionIntent.putExtra("actividad", "COBRANZA_PARCIAL");
-                collectionIntent.putExtra("codcliente", items.get(position).getCodCliente());
+                collectionIntent.putExtra("codcliente", items.get(position).getCodcliente());
                 view.getContext().startActivity(collectionIntent);
                 break;
             case R.id.imprimir:
                 Intent intent = new Intent(context, CobranzaImpresion.class);
-                intent.putExtra("codcliente", items.get(position).getCodCliente());
+                intent.putExtra("codcliente", items.get(position).getCodcliente());
                 // intValue drops the upper bits of the id if it is larger than an int.
                 intent.putExtra("codcobranza", items.get(position).getId().intValue());
-                intent.putExtra("codentrada", items.get(position).getCodEntrada());
+                intent.putExtra("codentrada", items.get(position).getCodentrada());
 
-                String[] vector = {items.get(position).getCodEntrada().toString()};
+                String[] vector = {items.get(position).getCodentrada().toString()};
                 List<CollectionDetail> collectionDetails = SugarRecord.find(CollectionDetail.class, " CODENTRADA = ?", vector);
 
                 List<CollectionDetail> detailsWithoutSeries = collectionDetails.stream()

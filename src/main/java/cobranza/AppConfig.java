@@ -138,7 +138,7 @@ public class AppConfig extends Fragment {
 
         // The total label is set once when the view is created, from the printer helper's
         // "COBRANZA" value.
-        totalText.setText(ListadoCobranzaActivity.numberFormat.format(ListadoCobranzaActivity.printerHelper.translate("COBRANZA")));
+        totalText.setText(ListadoCobranzaActivity.numberFormat.format(ListadoCobranzaActivity.printerHelper.getTotalAcobrar("COBRANZA")));
 
         return rootView;
     }

@@ -1,5 +1,7 @@
 package cobranza;
 
+import app.model.ClienteBase;
+
 import java.util.function.Predicate;
 
 import mobile.com.py.mbusinessapp.cobranza.CobranzaActivity;
@@ -7,10 +9,8 @@ import mobile.com.py.mbusinessapp.cobranza.CobranzaActivity;
 public final class FiltroBancoNombre implements Predicate {
     @Override
     public final boolean test(Object element) {
-        // Predicate whose result comes from CobranzaActivity.isMedioPagoPendiente after the
-        // element goes to b_2.a.
-        android.support.v4.media.session.b_2.a(element);
-        boolean pendiente = CobranzaActivity.isMedioPagoPendiente(null);
+        // The element is a payment method (MEDIOPAGO row).
+        boolean pendiente = CobranzaActivity.isMedioPagoPendiente((ClienteBase) element);
         return pendiente;
     }
 }

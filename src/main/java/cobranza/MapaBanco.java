@@ -1,5 +1,7 @@
 package cobranza;
 
+import app.model.AbstractBaseC;
+
 import java.util.function.Function;
 
 import mobile.com.py.mbusinessapp.cobranza.CobranzaActivity;
@@ -7,10 +9,8 @@ import mobile.com.py.mbusinessapp.cobranza.CobranzaActivity;
 public final class MapaBanco implements Function {
     @Override
     public final Object apply(Object element) {
-        // Mapping whose result comes from CobranzaActivity.getBancoNombre after the element goes
-        // to b_2.a.
-        android.support.v4.media.session.b_2.a(element);
-        String nombre = CobranzaActivity.getBancoNombre(null);
+        // The element is a bank.
+        String nombre = CobranzaActivity.getBancoNombre((AbstractBaseC) element);
         return nombre;
     }
 }

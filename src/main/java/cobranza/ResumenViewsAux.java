@@ -26,7 +26,7 @@ import app.util.DateUtil;
 
 import com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter;
 
-import repository.CobroRepository;
+import cobro.CobroRepository;
 
 /**
  * Fragment listing paidList; adapter, total text and filter flag are static, so each new view
@@ -148,7 +148,7 @@ public class ResumenViewsAux extends Fragment {
         this.resultHelper = new CobroRepository(rootView.getContext());
         // The total covers only "COBRANZA" records for today's formatted date and is set once,
         // when the view is created.
-        totalText.setText(ListadoCobranzaActivity.numberFormat.format(this.resultHelper.totalByDate(DateUtil.formatDate(new Date()),  "COBRANZA")));
+        totalText.setText(ListadoCobranzaActivity.numberFormat.format(this.resultHelper.getTotalByFecha(DateUtil.formatDate(new Date()),  "COBRANZA")));
 
         return rootView;
     }

@@ -188,7 +188,7 @@ public class DailyMapFragment extends Fragment implements OnMapReadyCallback, Go
 
             // Clients with no coordinates, or latitude 0, are skipped; a non-numeric string throws
             // NumberFormatException.
-            if (client.getLatitude() == null || client.getLongitude() == null || Double.parseDouble(client.getLatitude()) == 0) {
+            if (client.getLatitud() == null || client.getLongitud() == null || Double.parseDouble(client.getLatitud()) == 0) {
                 continue;
             } else {
 
@@ -196,9 +196,9 @@ public class DailyMapFragment extends Fragment implements OnMapReadyCallback, Go
                         .title(client.getCodclienteerp() + ", " + client.getRazonsocial())
                         .icon(BitmapDescriptorFactory.defaultMarker(0))
                         .anchor(0f, 1f)
-                        .position(new LatLng(Double.parseDouble(client.getLatitude()), Double.parseDouble(client.getLongitude()))));
-                latitude = Double.parseDouble(client.getLatitude());
-                longitude = Double.parseDouble(client.getLongitude());
+                        .position(new LatLng(Double.parseDouble(client.getLatitud()), Double.parseDouble(client.getLongitud()))));
+                latitude = Double.parseDouble(client.getLatitud());
+                longitude = Double.parseDouble(client.getLongitud());
                 // The client is attached to the marker so the click handler can read it back.
                 selectedMarker.setTag(client);
             }
@@ -207,7 +207,7 @@ public class DailyMapFragment extends Fragment implements OnMapReadyCallback, Go
         List<Cliente> listclientesrechazados = clientData.getRejectedVisitClients();
         for (Cliente client : listclientesrechazados) {
 
-            if (client.getLatitude() == null || client.getLongitude() == null || Double.parseDouble(client.getLatitude()) == 0) {
+            if (client.getLatitud() == null || client.getLongitud() == null || Double.parseDouble(client.getLatitud()) == 0) {
                 continue;
             } else {
 
@@ -215,9 +215,9 @@ public class DailyMapFragment extends Fragment implements OnMapReadyCallback, Go
                         .title(client.getCodclienteerp() + ", " + client.getRazonsocial())
                         .icon(BitmapDescriptorFactory.defaultMarker(60))
                         .anchor(0f, 1f)
-                        .position(new LatLng(Double.parseDouble(client.getLatitude()), Double.parseDouble(client.getLongitude()))));
-                latitude = Double.parseDouble(client.getLatitude());
-                longitude = Double.parseDouble(client.getLongitude());
+                        .position(new LatLng(Double.parseDouble(client.getLatitud()), Double.parseDouble(client.getLongitud()))));
+                latitude = Double.parseDouble(client.getLatitud());
+                longitude = Double.parseDouble(client.getLongitud());
                 selectedMarker.setTag(client);
             }
         }
@@ -225,7 +225,7 @@ public class DailyMapFragment extends Fragment implements OnMapReadyCallback, Go
         List<Cliente> listclientevisitados = clientData.getVisitedClients();
         for (Cliente client : listclientevisitados) {
 
-            if (client.getLatitude() == null || client.getLongitude() == null || Double.parseDouble(client.getLatitude()) == 0) {
+            if (client.getLatitud() == null || client.getLongitud() == null || Double.parseDouble(client.getLatitud()) == 0) {
                 continue;
             } else {
 
@@ -233,9 +233,9 @@ public class DailyMapFragment extends Fragment implements OnMapReadyCallback, Go
                         .title(client.getCodclienteerp() + ", " + client.getRazonsocial())
                         .icon(BitmapDescriptorFactory.defaultMarker(120))
                         .anchor(0f, 1f)
-                        .position(new LatLng(Double.parseDouble(client.getLatitude()), Double.parseDouble(client.getLongitude()))));
-                latitude = Double.parseDouble(client.getLatitude());
-                longitude = Double.parseDouble(client.getLongitude());
+                        .position(new LatLng(Double.parseDouble(client.getLatitud()), Double.parseDouble(client.getLongitud()))));
+                latitude = Double.parseDouble(client.getLatitud());
+                longitude = Double.parseDouble(client.getLongitud());
                 selectedMarker.setTag(client);
             }
         }
@@ -245,7 +245,7 @@ public class DailyMapFragment extends Fragment implements OnMapReadyCallback, Go
 
         List<Zone> listazonas = SugarRecord.listAll(Zone.class);
         for (int i = 0; i < listazonas.size(); i++) {
-            String[] parmsZonasCodigo = {listazonas.get(i).getCodzona().toString()};
+            String[] parmsZonasCodigo = {listazonas.get(i).getZoneCode().toString()};
             List<ZoneLimit> listLimiteZonas = SugarRecord.find(ZoneLimit.class, "CODZONA = ? ", parmsZonasCodigo);
             // One polygon per zone, its vertices built from that zone's limit rows.
             LatLng limiteZonas[] = new LatLng[listLimiteZonas.size()];
@@ -276,7 +276,7 @@ public class DailyMapFragment extends Fragment implements OnMapReadyCallback, Go
 
         // A longitude of 0 or empty phone and mobile numbers, together with no census records,
         // trigger the prompt.
-        if (Double.valueOf(selectedItem.getLongitude()) == 0 && parmsRutaCenso.size() == 0 || (selectedItem.getTelefono().isEmpty() && selectedItem.getCelular().isEmpty()) && parmsRutaCenso.size() == 0) {
+        if (Double.valueOf(selectedItem.getLongitud()) == 0 && parmsRutaCenso.size() == 0 || (selectedItem.getTelefono().isEmpty() && selectedItem.getCelular().isEmpty()) && parmsRutaCenso.size() == 0) {
             if (!this.settings.showAuditRequiredDialog(codcliente, ruc)) {
                 // Reads the first company row; when its census block flag is set, the skip option
                 // is left out.
@@ -376,20 +376,20 @@ public class DailyMapFragment extends Fragment implements OnMapReadyCallback, Go
                 // Uses the first route row for this client today; with no such row, get(0) throws.
                 boolean hasPendingRoutes = clientService.hasPendingRoutes(config, rutas.get(0), client);
                 if (hasPendingRoutes) {
-                    settings.notifyPendingRoutes(getContext());
+                    settings.showClientBlockedDialog(getContext());
                 } else {
                     locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
                     // Without GPS a warning is shown; the visit proceeds only when distance
                     // blocking is off.
                     if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                        settings.notifyGpsDisabled();
+                        settings.showGpsDisabledDialog();
                         if(!config.getBloqueodist())
                         startVisit(client.getCodcliente(), client.getCodclienteerp(), getContext());
                     } else {
                         //Get the distance between my current location and the client
                         if (config.getBloqueodist() && rutas.get(0).isDistanceCheckEnabled()) {
-                            double longitudeClient = Double.valueOf(client.getLongitude()).doubleValue();
-                            double latitudeClient = Double.valueOf(client.getLatitude()).doubleValue();
+                            double longitudeClient = Double.valueOf(client.getLongitud()).doubleValue();
+                            double latitudeClient = Double.valueOf(client.getLatitud()).doubleValue();
                             long distance = Math.round(GpsTracker.distanceBetween(latitudeClient, longitudeClient, locator.getLatitude(), locator.getLongitude()));
                             // Rounded distance to the client must be within the configured metres,
                             // e.g. 45 of 50 passes.
@@ -421,7 +421,7 @@ public class DailyMapFragment extends Fragment implements OnMapReadyCallback, Go
         // The zone was attached when its polygon was drawn.
         Zone zone = (Zone) polygon.getTag();
         String message;
-        message = zone.getName();
+        message = zone.getZoneName();
         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
 
     }

@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
+import mobile.com.py.mbusinessapp.AgregarPopActivity;
 import mobile.com.py.mbusinessapp.Menu;
 import mobile.com.py.mbusinessapp.R;
 import mobile.com.py.mbusinessapp.VisitasOperaciones;
@@ -95,7 +96,7 @@ public class ClientPopAdapter extends ArrayAdapter<ClientPopModel> implements Vi
      popRepository = new ClientPopRepository(context);
         // The Basic header is "user:password" in Base64 without line breaks. For example, "a:b"
         // gives "Basic YTpi".
-        Credenciales = Menu.session.getUsuario() + ":" + Menu.session.getContrasena();
+        Credenciales = Menu.session.getUsuario() + ":" + Menu.session.getPassword();
 
         token = "Basic " + Base64.encodeToString(Credenciales.getBytes(),
                 Base64.NO_WRAP);
@@ -376,7 +377,7 @@ public class ClientPopAdapter extends ArrayAdapter<ClientPopModel> implements Vi
 
                 // Selects in the spinner the first POP whose code equals this item's code. If none
                 // match, only a toast is shown.
-                List<PopModel> popsEncontrados = VisitasOperaciones.preciosLista.stream()
+                List<PopModel> popsEncontrados = ((List<PopModel>) VisitasOperaciones.preciosLista).stream()
                         .filter(pr -> isSamePop(posicion, pr))
                         .collect(Collectors.toList());
                 if (popsEncontrados != null &&
@@ -571,8 +572,10 @@ public class ClientPopAdapter extends ArrayAdapter<ClientPopModel> implements Vi
                     boolean h = ensureCameraPermission();
                     if (h == true) {
                         // codPop and uploadKey are kept in static fields so the result for request
-                        // code 1 can link the captured photo to this POP.
+                        // code 1 can link the captured photo to this POP; AgregarPopActivity reads
+                        // its own popCode and photoFileName.
                         VisitasOperaciones.codPop = items.get(posicion).getPopCode();
+                        AgregarPopActivity.popCode = items.get(posicion).getPopCode();
                         ClientPopStore popImageStore = new ClientPopStore(context);
                         Intent cameraIntent = new Intent(
                                 MediaStore.ACTION_IMAGE_CAPTURE);
@@ -584,6 +587,7 @@ public class ClientPopAdapter extends ArrayAdapter<ClientPopModel> implements Vi
                                 photoFile = popImageStore.createImageFile();
                                 VisitasOperaciones.uploadKey = photoFile
                                         .getAbsolutePath();
+                                AgregarPopActivity.photoFileName = photoFile.getName();
 
                             } catch (IOException ex) {
                                 // Error occurred while creating the File

@@ -377,7 +377,7 @@ public class ClienteAdapter extends ArrayAdapter implements Filterable, View.OnC
                         // ClienteActivity. They must already be initialised.
                         ClienteActivity.textoCantidadClientes.setText(String.valueOf(SalesListLoader.queryClientesNotInCenso(v.getContext()).size()));
                         ClienteActivity.textoCantidadActualizados.setText(String.valueOf(SalesListLoader.queryClientesCenso(v.getContext()).size()));
-                        ClienteActivity.adaptadorClientes.updateItems(SalesListLoader.queryClientesNotInCenso(v.getContext()));
+                        ClienteActivity.filtroClientesAdapter.replaceItems(SalesListLoader.queryClientesNotInCenso(v.getContext()));
                         // The photo file is deleted last, using the path read from the deleted
                         // entity.
                         if(eliminar.getImg()!=null){

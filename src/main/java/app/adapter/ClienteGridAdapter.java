@@ -17,7 +17,7 @@ import mobile.com.py.mbusinessapp.R;
 /**
  * Grid of client cards; a tap on a card is routed back to this adapter through the holder.
  */
-public class ClienteGridAdapter extends RecyclerView.Adapter<ClienteGridAdapter.ClienteGridViewHolder> implements  OnItemClickListener{
+public class ClienteGridAdapter extends RecyclerView.Adapter<ClienteGridAdapter.ClienteGridViewHolder> implements  ItemClickListener{
 
     private List clientes;
     private final Context context;
@@ -41,7 +41,7 @@ public class ClienteGridAdapter extends RecyclerView.Adapter<ClienteGridAdapter.
 
     public void bindClienteView(ClienteGridViewHolder holder, int position) {
         // Binding never completes: it always ends in a NullPointerException.
-        android.support.v4.media.session.b_2.a(clientes.get(position));
+        Object cliente = clientes.get(position);
         TextView nombreView = holder.nombreView;
         throw null;
     }
@@ -65,9 +65,9 @@ public class ClienteGridAdapter extends RecyclerView.Adapter<ClienteGridAdapter.
     public static class ClienteGridViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView nombreView;
         public ImageView imagenView;
-        public OnItemClickListener listener;
+        public ItemClickListener listener;
 
-        public ClienteGridViewHolder(View v, OnItemClickListener listener) {
+        public ClienteGridViewHolder(View v, ItemClickListener listener) {
             super(v);
             nombreView = (TextView) v.findViewById(R.id.nombre_cliente);
             imagenView = (ImageView) v.findViewById(R.id.imagen_cliente);

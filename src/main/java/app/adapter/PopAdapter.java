@@ -62,7 +62,7 @@ public class PopAdapter  extends ArrayAdapter implements View.OnClickListener {
 
         // The user and password are read once, at construction. Later session changes are not
         // picked up by this adapter.
-        credentials = (Menu.session.getUser() + ":" + Menu.session.getPassword());
+        credentials = (Menu.session.getUsuario() + ":" + Menu.session.getPassword());
         // The header must be one line, so Base64 runs without wrapping. Example: "user:pass" gives
         // "Basic dXNlcjpwYXNz".
         authHeader = "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);

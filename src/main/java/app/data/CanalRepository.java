@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * listAll always returns an empty list; the PopModel it creates is never added.
+ * POP types (table POP) as PopModel rows, for the POP type choosers.
  */
 public class CanalRepository {
     private Context context;
@@ -24,6 +24,10 @@ public class CanalRepository {
         List<OrderItemBase> list = SugarRecord.listAll(OrderItemBase.class);
         for (OrderItemBase x : list) {
             PopModel pop = new PopModel();
+            pop.setCodPop(x.getCodpop());
+            pop.setDescripcion(x.getDescripcion());
+            pop.setImg(x.getImg());
+            barList.add(pop);
         }
         return barList;
     }

@@ -62,8 +62,8 @@ public class ClientPopRepository {
         // Coordinates are read from the shared VisitaActivity tracker at save time and stored as
         // text. The send listings parse them back with Double.valueOf, so they must stay numeric
         // strings.
-        String latitude = String.valueOf(VisitaActivity.geoTracker.getLatitude());
-        String longitude = String.valueOf(VisitaActivity.geoTracker.getLongitude());
+        String latitude = String.valueOf(VisitaActivity.gpsTracker.getLatitude());
+        String longitude = String.valueOf(VisitaActivity.gpsTracker.getLongitude());
         clientPop.setLatitude(latitude);
         clientPop.setLongitude(longitude);
         clientPop.setQuantity(quantity);
@@ -189,8 +189,8 @@ public class ClientPopRepository {
 
         // As in insertPop, the coordinates are the tracker's current position, not the ones the
         // row had before.
-        String latitude = String.valueOf(VisitaActivity.geoTracker.getLatitude());
-        String longitude = String.valueOf(VisitaActivity.geoTracker.getLongitude());
+        String latitude = String.valueOf(VisitaActivity.gpsTracker.getLatitude());
+        String longitude = String.valueOf(VisitaActivity.gpsTracker.getLongitude());
 
         clientPopTemp.setLatitude(latitude);
         clientPopTemp.setLongitude(longitude);

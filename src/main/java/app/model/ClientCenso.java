@@ -108,4 +108,14 @@ public class ClientCenso extends SugarRecord implements Serializable {
     private String observacion;
     private Long fechacenso;
     private Long fechaalta;
+
+    // Written by the census form (ActualizarCliente, RegistroCliente)
+    private String origenubicacion;
+    private boolean enviado;
+    private String coddeposito;
+    private Integer codcaja;
+    private Integer codmoneda;
+    private String codsubcanalerp;
+    private String codsubcanalerp2;
+    private String condicionventa;
 }

@@ -3,6 +3,7 @@ package app.model;
 import java.io.Serializable;
 import com.orm.SugarRecord;
 import com.orm.dsl.Table;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is a boxed type, so any of them may be null, and callers must check before unboxing.
@@ -60,6 +61,7 @@ public class Cliente extends SugarRecord implements Serializable {
      * are kept as strings, so the two kinds are not directly comparable.
      */
     private Long fechacreacion;
+    @SerializedName(value = "fechamodificacion", alternate = "fechamodif")
     private Long fechamodificacion;
     private String fechaultpedido;
     private String img;
@@ -84,6 +86,36 @@ public class Cliente extends SugarRecord implements Serializable {
     private Double kgactual;
     private Double proyeccionkgprom;
     private String codbocaerp;
+    /**
+     * Sent by the server and kept by the download; not part of equals, hashCode or toString.
+     */
+    private String tipocliente;
+    private Double saldo;
+    private Integer codzona;
+    private Integer codciudad;
+    private String barrio;
+    private String tipodocumento;
+    private String ubicacion;
+    private String web;
+    private String usuarioalta;
+    private String usuariomodif;
+    private Integer codvendedor;
+    private String estado;
+    private Boolean exentoiva;
+    private String ciudad;
+    private Integer secuencia;
+    private String observacion;
+    private Integer plazo;
+    private Integer codgrupo;
+    private String codgrupoerp;
+    private Integer codsubcanal;
+    private String codsubcanalerp;
+    private String codsubcanalerp2;
+    private Integer codcanal;
+    private String condicionventa;
+    private Integer diascredito;
+    private String nombrefantasia;
+    private Double limitecredito;
 
     public Boolean getActivo() {
         return activo;
@@ -785,6 +817,61 @@ public class Cliente extends SugarRecord implements Serializable {
      * parsers that match these labels depend on them. Null fields print as the text null. Contact
      * data such as telefono, celular and email appear verbatim in the output.
      */
+    public String getTipocliente() {return tipocliente;}
+    public void setTipocliente(String tipocliente) {this.tipocliente = tipocliente;}
+    public Double getSaldo() {return saldo;}
+    public void setSaldo(Double saldo) {this.saldo = saldo;}
+    public Integer getCodzona() {return codzona;}
+    public void setCodzona(Integer codzona) {this.codzona = codzona;}
+    public Integer getCodciudad() {return codciudad;}
+    public void setCodciudad(Integer codciudad) {this.codciudad = codciudad;}
+    public String getBarrio() {return barrio;}
+    public void setBarrio(String barrio) {this.barrio = barrio;}
+    public String getTipodocumento() {return tipodocumento;}
+    public void setTipodocumento(String tipodocumento) {this.tipodocumento = tipodocumento;}
+    public String getUbicacion() {return ubicacion;}
+    public void setUbicacion(String ubicacion) {this.ubicacion = ubicacion;}
+    public String getWeb() {return web;}
+    public void setWeb(String web) {this.web = web;}
+    public String getUsuarioalta() {return usuarioalta;}
+    public void setUsuarioalta(String usuarioalta) {this.usuarioalta = usuarioalta;}
+    public String getUsuariomodif() {return usuariomodif;}
+    public void setUsuariomodif(String usuariomodif) {this.usuariomodif = usuariomodif;}
+    public Integer getCodvendedor() {return codvendedor;}
+    public void setCodvendedor(Integer codvendedor) {this.codvendedor = codvendedor;}
+    public String getEstado() {return estado;}
+    public void setEstado(String estado) {this.estado = estado;}
+    public Boolean getExentoiva() {return exentoiva;}
+    public void setExentoiva(Boolean exentoiva) {this.exentoiva = exentoiva;}
+    public String getCiudad() {return ciudad;}
+    public void setCiudad(String ciudad) {this.ciudad = ciudad;}
+    public Integer getSecuencia() {return secuencia;}
+    public void setSecuencia(Integer secuencia) {this.secuencia = secuencia;}
+    public String getObservacion() {return observacion;}
+    public void setObservacion(String observacion) {this.observacion = observacion;}
+    public Integer getPlazo() {return plazo;}
+    public void setPlazo(Integer plazo) {this.plazo = plazo;}
+    public Integer getCodgrupo() {return codgrupo;}
+    public void setCodgrupo(Integer codgrupo) {this.codgrupo = codgrupo;}
+    public String getCodgrupoerp() {return codgrupoerp;}
+    public void setCodgrupoerp(String codgrupoerp) {this.codgrupoerp = codgrupoerp;}
+    public Integer getCodsubcanal() {return codsubcanal;}
+    public void setCodsubcanal(Integer codsubcanal) {this.codsubcanal = codsubcanal;}
+    public String getCodsubcanalerp() {return codsubcanalerp;}
+    public void setCodsubcanalerp(String codsubcanalerp) {this.codsubcanalerp = codsubcanalerp;}
+    public String getCodsubcanalerp2() {
+        return codsubcanalerp2;
+    }
+    public Integer getCodcanal() {return codcanal;}
+    public void setCodcanal(Integer codcanal) {this.codcanal = codcanal;}
+    public String getCondicionventa() {return condicionventa;}
+    public void setCondicionventa(String condicionventa) {this.condicionventa = condicionventa;}
+    public Integer getDiascredito() {return diascredito;}
+    public void setDiascredito(Integer diascredito) {this.diascredito = diascredito;}
+    public String getNombrefantasia() {return nombrefantasia;}
+    public void setNombrefantasia(String nombrefantasia) {this.nombrefantasia = nombrefantasia;}
+    public Double getLimitecredito() {return limitecredito;}
+    public void setLimitecredito(Double limitecredito) {this.limitecredito = limitecredito;}
     @Override public String toString() {
         // Fields appear in declaration order rather than the order used by equals and hashCode.
         return "Clientes(codcliente=" + this.getCodcliente() + ", codclienteerp=" + this.getCodclienteerp() + ", ruc=" + this.getRuc() + ", razonsocial=" + this.getRazonsocial() + ", concatcliente=" + this.getConcatcliente() + ", codcanalerp=" + this.getCodcanalerp() + ", canal=" + this.getCanal() + ", subcanal=" + this.getSubcanal() + ", subcanal2=" + this.getSubcanal2() + ", codzonaerp=" + this.getCodzonaerp() + ", zonaerp=" + this.getZonaerp() + ", subzonaerp=" + this.getSubzonaerp() + ", codvendedorerp=" + this.getCodvendedorerp() + ", direccion=" + this.getDireccion() + ", referencia=" + this.getReferencia() + ", contacto=" + this.getContacto() + ", telefono=" + this.getTelefono() + ", celular=" + this.getCelular() + ", email=" + this.getEmail() + ", diavisita=" + this.getDiavisita() + ", diaentrega=" + this.getDiaentrega() + ", codcluster=" + this.getCodcluster() + ", cliente_abc=" + this.getClienteabc() + ", recorrido=" + this.getRecorrido() + ", descuento=" + this.getDescuento() + ", activo=" + this.getActivo() + ", latitud=" + this.getLatitud() + ", longitud=" + this.getLongitud() + ", obs=" + this.getObs() + ", codempresa=" + this.getCodempresa() + ", codsucursal=" + this.getCodsucursal() + ", codlistaprecio=" + this.getCodlistaprecio() + ", codclientecenso=" + this.getCodclientecenso() + ", codempresaerp=" + this.getCodempresaerp() + ", codsucursalerp=" + this.getCodsucursalerp() + ", codlistaprecioerp=" + this.getCodlistaprecioerp() + ", codgrupoformaventaerp=" + this.getCodgrupoformaventaerp() + ", fechacreacion=" + this.getFechacreacion() + ", fechamodificacion=" + this.getFechamodificacion() + ", fechaultpedido=" + this.getFechaultpedido() + ", img=" + this.getImg() + ", clienteimg=" + this.getClienteimg() + ", credito=" + this.getCredito() + ", deuda=" + this.getDeuda() + ", codclientepadre=" + this.getCodclientepadre() + ", kgultpedido=" + this.getKgultpedido() + ", fechaultvisita=" + this.getFechaultvisita() + ", importeultpedido=" + this.getImporteultpedido() + ", frecuencia=" + this.getFrecuencia() + ", codsupervisorerp=" + this.getCodsupervisorerp() + ", kgpromtrimestral=" + this.getKgpromtrimestral() + ", kgactual=" + this.getKgactual() + ", proyeccionkgprom=" + this.getProyeccionkgprom() + ", codbocaerp=" + this.getCodbocaerp() + ")";

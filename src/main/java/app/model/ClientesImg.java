@@ -16,6 +16,7 @@ public class ClientesImg extends SugarRecord {
     private Integer codcliente;
     private String codclienteerp;
     private String estado;
+    private boolean activo;
 
     public String getCensoimg() {
         return this.censoimg;
@@ -71,6 +72,10 @@ public class ClientesImg extends SugarRecord {
 
     public void setEstado(final String estado) {
         this.estado = estado;
+    }
+
+    public void setActivo(final boolean activo) {
+        this.activo = activo;
     }
 
     public void setImagen(final String imagen) {

@@ -108,6 +108,34 @@ public class CollectionDetail extends SugarRecord {
         this.partial = partial;
     }
 
+    public void setPaymentMethodCode(final Integer paymentMethodCode) {
+        this.paymentMethodCode = paymentMethodCode;
+    }
+
+    public void setBankCode(final Integer bankCode) {
+        this.bankCode = bankCode;
+    }
+
+    public void setIssueDate(final String issueDate) {
+        this.issueDate = issueDate;
+    }
+
+    public void setDueDate(final String dueDate) {
+        this.dueDate = dueDate;
+    }
+
+    public void setAccountNumber(final String accountNumber) {
+        this.accountNumber = accountNumber;
+    }
+
+    public void setReferenceNumber(final String referenceNumber) {
+        this.referenceNumber = referenceNumber;
+    }
+
+    public void setStatus(final String status) {
+        this.status = status;
+    }
+
     /**
      * Compares all twelve fields. amount and value are separate Integer fields, and both must
      * match.

@@ -3,6 +3,7 @@ package app.model;
 import java.util.List;
 
 import com.orm.SugarRecord;
+import com.google.gson.annotations.SerializedName;
 import com.orm.dsl.Column;
 import com.orm.dsl.Table;
 
@@ -18,16 +19,23 @@ public class DataRecord extends SugarRecord {
 	private String dato1;
 	private String dato2;
 	private String dato3;
-	private String dato4;
+	@Column(name = "DESCRIPCION") private String dato4;
 	private String dato5;
 	/**
 	 * A primitive flag, so it defaults to false and can never be null, unlike the boxed fields.
 	 */
 	private boolean activo;
+	private Integer codempresa;
+	private String fechacreacion;
+	private String fechadesde;
+	private String fechahasta;
+	private String tipo;
+	private String usuarioalta;
 	/**
-	 * items has no setter in this class and stays null unless filled another way.
+	 * The audit's questions as the server sends them ("detalles"); items has no setter, the
+	 * download stores them as AUDITORIADETALLE rows.
 	 */
-	private List items;
+	@SerializedName("detalles") private List<AuditoriaDetalle> items;
 
 	public Integer getCodigo() {
 		return codigo;
@@ -83,10 +91,46 @@ public class DataRecord extends SugarRecord {
 	public void setDato5(String dato) {
 		this.dato5 = dato;
 	}
+	public Integer getCodempresa() {
+		return codempresa;
+	}
+	public void setCodempresa(Integer codempresa) {
+		this.codempresa = codempresa;
+	}
+	public String getFechacreacion() {
+		return fechacreacion;
+	}
+	public void setFechacreacion(String fechacreacion) {
+		this.fechacreacion = fechacreacion;
+	}
+	public String getFechadesde() {
+		return fechadesde;
+	}
+	public void setFechadesde(String fechadesde) {
+		this.fechadesde = fechadesde;
+	}
+	public String getFechahasta() {
+		return fechahasta;
+	}
+	public void setFechahasta(String fechahasta) {
+		this.fechahasta = fechahasta;
+	}
+	public String getTipo() {
+		return tipo;
+	}
+	public void setTipo(String tipo) {
+		this.tipo = tipo;
+	}
+	public String getUsuarioalta() {
+		return usuarioalta;
+	}
+	public void setUsuarioalta(String usuarioalta) {
+		this.usuarioalta = usuarioalta;
+	}
 	/**
 	 * Returns the stored list itself, so callers that change it change this record.
 	 */
-	public List getItems() {
+	public List<AuditoriaDetalle> getItems() {
 		return items;
 	}
 }

@@ -16,4 +16,10 @@ public class OrderItemBase extends SugarRecord
 	public String getDescripcion() {
 		return descripcion;
 	}
+	public Integer getCodpop() {
+		return codpop;
+	}
+	public String getImg() {
+		return img;
+	}
 }

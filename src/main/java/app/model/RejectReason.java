@@ -8,4 +8,6 @@ import com.orm.dsl.Table;
  */
 @Table(name = "MOTIVORECHAZO")
 public class RejectReason extends SugarRecord {
+    @lombok.Getter private Integer codmotivo;
+    @lombok.Getter private String descripcion;
 }

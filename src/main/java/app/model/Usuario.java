@@ -40,6 +40,8 @@ public class Usuario extends SugarRecord {
     private Integer porcefect;
     private boolean bloqueoproducto;
     private String usuarioimg;
+    private Integer codcaja;
+    private Integer codmoneda;
 
     public String getAlmacen() {
         return this.almacen;
@@ -119,6 +121,14 @@ public class Usuario extends SugarRecord {
 
     public String getUsuarioimg() {
         return this.usuarioimg;
+    }
+
+    public Integer getCodcaja() {
+        return this.codcaja;
+    }
+
+    public Integer getCodmoneda() {
+        return this.codmoneda;
     }
 
     public boolean getBloqueodist() {

@@ -2,8 +2,10 @@ package app.model2;
 
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
+import lombok.Setter;
 
 @Getter
+@Setter
 @EqualsAndHashCode
 public class PopModel {
 	private Integer codPop;

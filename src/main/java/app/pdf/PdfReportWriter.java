@@ -5,16 +5,18 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Environment;
 
-import d8.g_2;
-import d8.h_2;
-import d8.l_2;
-import d8.s_2;
-import d8.t_2;
-import d8.u_2;
+import com.itextpdf.text.BaseColor;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Element;
+import com.itextpdf.text.Font;
+import com.itextpdf.text.PageSize;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.Phrase;
 
-import j8.b2_2;
-import j8.x1_2;
-import j8.x2_2;
+import com.itextpdf.text.pdf.PdfPCell;
+import com.itextpdf.text.pdf.PdfPTable;
+import com.itextpdf.text.pdf.PdfWriter;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -26,30 +28,30 @@ import mobile.com.py.mbusinessapp.cobranza.informes.InfoCobranzaPdfActivity;
 
 public class PdfReportWriter {
 
-	private t_2 paragraph;
+	private Paragraph paragraph;
 
-	private g_2 document;
+	private Document document;
 	private File pdfFile;
-	private x2_2 writer;
+	private PdfWriter writer;
 
 	private Context context;
 
-	private l_2 titleFont = new l_2(l_2.b_2.TIMES_ROMAN, 20,
-			1);
-	private l_2 subtitleFont = new l_2(l_2.b_2.TIMES_ROMAN,
-			18, 1);
-	private l_2 bodyFont = new l_2(l_2.b_2.TIMES_ROMAN, 12,
-			1);
-	private l_2 dateFont = new l_2(l_2.b_2.TIMES_ROMAN,
-			15, 1, d8.c_2.g);
+	private Font titleFont = new Font(Font.FontFamily.TIMES_ROMAN, 20,
+			Font.BOLD);
+	private Font subtitleFont = new Font(Font.FontFamily.TIMES_ROMAN,
+			18, Font.BOLD);
+	private Font bodyFont = new Font(Font.FontFamily.TIMES_ROMAN, 12,
+			Font.BOLD);
+	private Font dateFont = new Font(Font.FontFamily.TIMES_ROMAN,
+			15, Font.BOLD, BaseColor.RED);
 
 	public PdfReportWriter(Context context) {
 		this.context = context;
 	}
 
-	private void appendCenteredParagraph(t_2 paragraph) {
-		paragraph.d0(1);
-		this.paragraph.D(paragraph);
+	private void appendCenteredParagraph(Paragraph paragraph) {
+		paragraph.setAlignment(Element.ALIGN_CENTER);
+		this.paragraph.add(paragraph);
 	}
 
 	private void createOutputFile() {
@@ -74,9 +76,9 @@ public class PdfReportWriter {
 	}
 
 	public void setMetadata(String titulo, String autor, String tema) {
-		this.document.k(titulo);
-		this.document.j(autor);
-		this.document.f(tema);
+		this.document.addTitle(titulo);
+		this.document.addAuthor(autor);
+		this.document.addSubject(tema);
 	}
 
 	/**
@@ -84,13 +86,13 @@ public class PdfReportWriter {
 	 * referenced afterwards.
 	 */
 	public void addText(String linea) {
-		paragraph = new t_2(linea, bodyFont);
-		paragraph.j0(5);
-		paragraph.k0(5);
+		paragraph = new Paragraph(linea, bodyFont);
+		paragraph.setSpacingAfter(5);
+		paragraph.setSpacingBefore(5);
 
 		try {
-			document.e(paragraph);
-		} catch (h_2 e) {
+			document.add(paragraph);
+		} catch (DocumentException e) {
 			e.printStackTrace();
 		}
 	}
@@ -100,26 +102,26 @@ public class PdfReportWriter {
 	 * together.
 	 */
 	public void writeHeader(String titulo, String usuario, String fecha) {
-		paragraph = new t_2();
+		paragraph = new Paragraph();
 
 		// Titulo
-		t_2 paragraphTitulo = new t_2(titulo, titleFont);
+		Paragraph paragraphTitulo = new Paragraph(titulo, titleFont);
 		appendCenteredParagraph(paragraphTitulo);
 
 		// Usuario
-		t_2 paragraphUsuario = new t_2(usuario, subtitleFont);
+		Paragraph paragraphUsuario = new Paragraph(usuario, subtitleFont);
 		appendCenteredParagraph(paragraphUsuario);
 
 		// Fecha generacion
-		t_2 paragraphDate = new t_2("Generado: " + fecha, dateFont);
+		Paragraph paragraphDate = new Paragraph("Generado: " + fecha, dateFont);
 		appendCenteredParagraph(paragraphDate);
 
 		// Insertar separacion
-		paragraph.j0(30);
+		paragraph.setSpacingAfter(30);
 
 		try {
-			document.e(paragraph);
-		} catch (h_2 e) {
+			document.add(paragraph);
+		} catch (DocumentException e) {
 			e.printStackTrace();
 		}
 	}
@@ -132,22 +134,22 @@ public class PdfReportWriter {
 	}
 
 	public void writeTable(String[] header, ArrayList<String[]> rows) {
-		paragraph = new t_2();
-		paragraph.P(bodyFont);
+		paragraph = new Paragraph();
+		paragraph.setFont(bodyFont);
 
 		// The column count comes from header, so it decides the width of every row.
-		b2_2 table = new b2_2(header.length);
-		table.t0(100f);
-		table.q0(20f);
+		PdfPTable table = new PdfPTable(header.length);
+		table.setWidthPercentage(100f);
+		table.setSpacingBefore(20f);
 
 		// Cabeceras
-		l_2 cabFont = subtitleFont;
+		Font cabFont = subtitleFont;
 		for (int i = 0; i < header.length; i++) {
-			u_2 cell = new u_2(header[i], cabFont);
-			x1_2 cellTable = new x1_2(cell);
-			cellTable.z0(1);
-			cellTable.O(d8.c_2.k);
-			table.a(cellTable);
+			Phrase cell = new Phrase(header[i], cabFont);
+			PdfPCell cellTable = new PdfPCell(cell);
+			cellTable.setHorizontalAlignment(Element.ALIGN_CENTER);
+			cellTable.setBackgroundColor(BaseColor.GREEN);
+			table.addCell(cellTable);
 		}
 
 		// Filas
@@ -156,20 +158,20 @@ public class PdfReportWriter {
 			// Each row needs at least header.length entries or an ArrayIndexOutOfBoundsException
 			// is thrown; extra entries are ignored.
 			for(int j = 0; j < header.length; j++) {
-				u_2 cell = new u_2(row[j]);
-				x1_2 cellTable = new x1_2(cell);
-				cellTable.z0(1);
-				cellTable.y0(40f);
-				table.a(cellTable);
+				Phrase cell = new Phrase(row[j]);
+				PdfPCell cellTable = new PdfPCell(cell);
+				cellTable.setHorizontalAlignment(Element.ALIGN_CENTER);
+				cellTable.setFixedHeight(40f);
+				table.addCell(cellTable);
 			}
 		}
 
 		// Agregar al paragraph
-		paragraph.D(table);
+		paragraph.add(table);
 
 		try {
-			document.e(paragraph);
-		} catch (h_2 e) {
+			document.add(paragraph);
+		} catch (DocumentException e) {
 			e.printStackTrace();
 		}
 	}
@@ -183,11 +185,11 @@ public class PdfReportWriter {
 		createOutputFile();
 
 		try {
-			document = new g_2(s_2.k);
-			writer = x2_2.W(document, new FileOutputStream(pdfFile));
-			document.a();
+			document = new Document(PageSize.A4);
+			writer = PdfWriter.getInstance(document, new FileOutputStream(pdfFile));
+			document.open();
 
-		} catch (h_2 e) {
+		} catch (DocumentException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

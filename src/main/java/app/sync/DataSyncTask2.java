@@ -904,7 +904,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 							DataRecord auditoria = new DataRecord();
 							auditoria.setCodigo(remota.getCodigo());
 							auditoria.setNombre(remota.getNombre());
-							auditoria.setDescripcion(remota.getDescripcion());
+							auditoria.setDato4(remota.getDato4());
 							auditoria.setCodempresa(remota.getCodempresa());
 							// The server sends dates as epoch milliseconds in strings. A
 							// non-numeric value throws `NumberFormatException`, which the
@@ -914,8 +914,8 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 							auditoria.setFechahasta(DateUtil.formatDateTime(new Date(Long.parseLong(remota.getFechahasta()))));
 							auditoria.setTipo(remota.getTipo());
 							auditoria.setUsuarioalta(remota.getUsuarioalta());
-							for (int j = 0; j < remota.getDetalles().size(); j++) {
-								AuditoriaDetalle remotoDetalle = (AuditoriaDetalle) remota.getDetalles().get(j);
+							for (int j = 0; j < remota.getItems().size(); j++) {
+								AuditoriaDetalle remotoDetalle = (AuditoriaDetalle) remota.getItems().get(j);
 								AuditoriaDetalle detalle = new AuditoriaDetalle();
 								// Details take their audit code from the parent, not from the
 								// remote detail.
@@ -1042,8 +1042,8 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								// Creation and modification dates arrive as epoch milliseconds. On
 								// a `NumberFormatException` the client is still saved, with
 								// whichever of the two dates was set before the failure.
-								cliente.setFechacreacion(DateUtil.fromTimestamp(Long.valueOf(remoto.getFechacreacion())));
-								cliente.setFechamodif(DateUtil.fromTimestamp(Long.valueOf(remoto.getFechamodif())));
+								cliente.setFechacreacion(Long.valueOf(remoto.getFechacreacion()));
+								cliente.setFechamodificacion(Long.valueOf(remoto.getFechamodificacion()));
 							} catch (NumberFormatException e) {
 								e.printStackTrace();
 							}

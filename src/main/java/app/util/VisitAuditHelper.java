@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.PowerManager;
 import android.provider.Settings;
@@ -124,6 +125,7 @@ public class VisitAuditHelper {
         auditoriaMovil.setCodsucursalerp(config.getCodsucursalerp());
         auditoriaMovil.setCodusuarioString(String.valueOf(config.getCodusuario()));
         auditoriaMovil.setCodclienteerp(selectedCliente.getCodclienteerp());
+        auditoriaMovil.setFecha(fechaInicio);
         auditoriaMovil.setFechainicio(fechaInicio);
         auditoriaMovil.setFechamodificacion(fechaInicio);
         auditoriaMovil.setFechacreacion(fechaInicio);
@@ -229,6 +231,16 @@ public class VisitAuditHelper {
 
 
 
+
+    /**
+     * Shows the GPS prompt (showGpsDisabledDialog) only when the GPS provider is off.
+     */
+    public void check() {
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            showGpsDisabledDialog();
+        }
+    }
 
     public void showGpsDisabledDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -361,7 +373,7 @@ public class VisitAuditHelper {
                         Intent main = new Intent(context, VisitasOperaciones.class);
                         context.startActivity(main);
                         // Verifica si la variable estática visitasAdapter no es nula
-                        VisitasAdapter visitasAdapter = VisitaActivity.visitasAdapter;
+                        VisitasAdapter visitasAdapter = VisitaActivity.visitasData;
                         if (visitasAdapter != null) {
                             // Actualizar la lista de visitas pendientes en el adaptador
                             visitasAdapter.replaceItems(

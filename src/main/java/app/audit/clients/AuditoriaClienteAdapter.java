@@ -31,9 +31,8 @@ import app.util.RecordStatus;
 import app.util.SalesListLoader;
 import model.AuditoriaRealizadosModel;
 import audits.FilterState;
-import filters.FilterStateAlt;
-import repository.AuditoriaMobileRepository;
-import repository.AuditoriaRepository;
+import audits.CompletedFilterState;
+import auditoria.AuditoriaRepository;
 import com.orm.SugarRecord;
 
 public class AuditoriaClienteAdapter extends ArrayAdapter implements View.OnClickListener, Filterable {
@@ -59,7 +58,7 @@ public class AuditoriaClienteAdapter extends ArrayAdapter implements View.OnClic
 
     @Override
     public Filter getFilter() {
-        final FilterStateAlt filter = new FilterStateAlt();
+        final CompletedFilterState filter = new CompletedFilterState();
         return new Filter() {
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
@@ -85,7 +84,7 @@ public class AuditoriaClienteAdapter extends ArrayAdapter implements View.OnClic
                     if (constraint != null) {
                         if (filteredItems != null && filteredItems.size() > 0) {
                             for (AuditoriaRealizadosModel g : filteredItems) {
-                                if (g.getCodClienteErp()!=null && g.getCodClienteErp().toLowerCase().equals(constraint.toString()) ) {
+                                if (g.getCodclienteerp()!=null && g.getCodclienteerp().toLowerCase().equals(constraint.toString()) ) {
                                     FilteredArrList.add(g);
                                 }
                             }
@@ -101,7 +100,7 @@ public class AuditoriaClienteAdapter extends ArrayAdapter implements View.OnClic
                             for (AuditoriaRealizadosModel g : filteredItems) {
                                 // Case-insensitive substring match, so typing "sa" keeps a row
                                 // whose concatenated client text holds "SA" anywhere.
-                                if (g.getConcatCliente() !=null && g.getConcatCliente().toLowerCase().contains(constraint.toString().toLowerCase()) ) {
+                                if (g.getConcatcliente() !=null && g.getConcatcliente().toLowerCase().contains(constraint.toString().toLowerCase()) ) {
                                     FilteredArrList.add(g);
                                 }
                             }
@@ -168,7 +167,7 @@ public class AuditoriaClienteAdapter extends ArrayAdapter implements View.OnClic
         holder.eliminar.setTag(position);
 
 
-        holder.titulo.setText((items.get(position).getCodClienteErp()) + " - " + items.get(position).getRazonSocial());
+        holder.titulo.setText((items.get(position).getCodclienteerp()) + " - " + items.get(position).getRazonsocial());
         holder.ruc.setText("Ruc : "+(items.get(position).getRuc()));
         holder.direccion.setText("Direccion : "+(items.get(position).getDireccion()));
         holder.telefono.setText("Telefono : "+(items.get(position).getTelefono()));
@@ -232,7 +231,7 @@ public class AuditoriaClienteAdapter extends ArrayAdapter implements View.OnClic
         final int pos = (Integer) v.getTag();
         switch (v.getId()) {
             case R.id.cliente_iniciar:
-                String codcliente = String.valueOf(items.get(pos).getCodCliente());
+                String codcliente = String.valueOf(items.get(pos).getCodcliente());
                 String fechaInicio = DateUtil.formatDate(new Date());
                 // Only audits started today whose mobile record is still TEMP for this client can
                 // be edited; an empty result means none is open today, and a toast is shown
@@ -278,10 +277,10 @@ public class AuditoriaClienteAdapter extends ArrayAdapter implements View.OnClic
                                         // Clearing ESTADO from TEMP to NULL marks this record as
                                         // the one being edited. The "No" button later turns
                                         // today's NULL rows back into TEMP.
-                                        String query = "UPDATE AUDITORIAMOBILE SET ESTADO = NULL, ESTADOIMAGEN = NULL WHERE CODAUDITORIA = "+codigoSeleccionado.get(i)+" AND CODCLIENTE = '" + items.get(pos).getCodCliente() + "' AND ESTADO = 'TEMP' AND DATE(FECHAINICIO) = '"+DateUtil.formatDate(new Date())+"'";
+                                        String query = "UPDATE AUDITORIAMOBILE SET ESTADO = NULL, ESTADOIMAGEN = NULL WHERE CODAUDITORIA = "+codigoSeleccionado.get(i)+" AND CODCLIENTE = '" + items.get(pos).getCodcliente() + "' AND ESTADO = 'TEMP' AND DATE(FECHAINICIO) = '"+DateUtil.formatDate(new Date())+"'";
                                         SugarRecord.executeQuery(query);
 
-                                        String[] where = {String.valueOf(codigoSeleccionado.get(i)),String.valueOf(items.get(pos).getCodCliente()),DateUtil.formatDate(new Date())};
+                                        String[] where = {String.valueOf(codigoSeleccionado.get(i)),String.valueOf(items.get(pos).getCodcliente()),DateUtil.formatDate(new Date())};
                                         // This lookup does not filter on ESTADO, so it still finds
                                         // the record whose state was just cleared; get(0) expects
                                         // at least one match.
@@ -289,7 +288,7 @@ public class AuditoriaClienteAdapter extends ArrayAdapter implements View.OnClic
 
                                         Intent intent = new Intent(dialog.getContext(), AuditoriaFormulario.class);
                                         intent.putExtra("codauditoria", codigoSeleccionado.get(i));
-                                        intent.putExtra("codcliente", items.get(pos).getCodCliente());
+                                        intent.putExtra("codcliente", items.get(pos).getCodcliente());
                                         intent.putExtra("actividad", AuditoriaActivity.class.getName());
                                         intent.putExtra("codauditoriamobile", auditMobile.get(0).getCodAuditoriaMobile());
 
@@ -304,7 +303,7 @@ public class AuditoriaClienteAdapter extends ArrayAdapter implements View.OnClic
                     builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // Devuelve al estado TEMP las auditorias de hoy del cliente
-                            String query2 = "UPDATE AUDITORIAMOBILE SET ESTADO = 'TEMP', ESTADOIMAGEN = 'TEMP' WHERE CODCLIENTE = '"+items.get(pos).getCodCliente()+"' AND ESTADO IS NULL AND DATE(FECHAINICIO) = '"+DateUtil.formatDate(new Date())+"'";
+                            String query2 = "UPDATE AUDITORIAMOBILE SET ESTADO = 'TEMP', ESTADOIMAGEN = 'TEMP' WHERE CODCLIENTE = '"+items.get(pos).getCodcliente()+"' AND ESTADO IS NULL AND DATE(FECHAINICIO) = '"+DateUtil.formatDate(new Date())+"'";
                             SugarRecord.executeQuery(query2);
                             dialog.cancel();
                         }
@@ -317,7 +316,7 @@ public class AuditoriaClienteAdapter extends ArrayAdapter implements View.OnClic
                 break;
             case R.id.cliente_eliminar:
 
-                String codclienteE = String.valueOf(items.get(pos).getCodCliente());
+                String codclienteE = String.valueOf(items.get(pos).getCodcliente());
                 String fechaInicioE = DateUtil.formatDate(new Date());
                 // Same selection as in the edit branch: only today's TEMP audits of this client
                 // can be deleted.
@@ -358,9 +357,9 @@ public class AuditoriaClienteAdapter extends ArrayAdapter implements View.OnClic
                                         // The audit rows are deleted first, then the mobile record
                                         // for the same client and audit code.
                                         AuditoriaRepository respositoryA = new AuditoriaRepository(v.getContext());
-                                        respositoryA.deleteAuditoria(codigoSeleccionado.get(i),items.get(pos).getCodCliente(),DateUtil.formatDate(new Date()));
+                                        respositoryA.deleteAuditoria(codigoSeleccionado.get(i),items.get(pos).getCodcliente(),DateUtil.formatDate(new Date()));
 
-                                        AuditoriaMobileRepository.deleteAuditoriaMobile(String.valueOf(items.get(pos).getCodCliente()),String.valueOf(codigoSeleccionado.get(i)));
+                                        AuditoriaRepository.deleteAuditoriaMobile(String.valueOf(items.get(pos).getCodcliente()),String.valueOf(codigoSeleccionado.get(i)));
                                         // Drops the row from this list right away, without waiting
                                         // for a reload from the database.
                                         AuditoriaClienteAdapter.this.remove((items.get(pos)));
@@ -373,8 +372,8 @@ public class AuditoriaClienteAdapter extends ArrayAdapter implements View.OnClic
 
                                         // Both shared list adapters are refilled, so the client
                                         // moves between the pending and done lists on screen.
-                                        FilterState.adapter.updateItems(SalesListLoader.queryPendingAuditedClients(v.getContext()));
-                                        FilterStateAlt.adapter.updateItems(SalesListLoader.loadAuditItems(v.getContext()));
+                                        FilterState.adapter.replaceItems(SalesListLoader.queryPendingAuditedClients(v.getContext()));
+                                        CompletedFilterState.adapter.updateItems(SalesListLoader.loadAuditItems(v.getContext()));
 
                                         dialog.dismiss();
                                     }

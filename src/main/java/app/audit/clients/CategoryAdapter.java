@@ -217,10 +217,10 @@ public class CategoryAdapter extends BaseAdapter implements View.OnClickListener
             this.dialogBuilder.setPositiveButton("Si", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
-                    PhotoStorage.deletePhoto(((AuditoriaFotoModel) items.get(position)).getUrl(), ((AuditoriaFotoModel) items.get(position)).getCodAuditoriaMobile());
+                    PhotoStorage.deletePhoto(((AuditoriaFotoModel) items.get(position)).getUrl(), ((AuditoriaFotoModel) items.get(position)).getCodauditoriamobile());
                     // All keys are read from items before replaceItems clears the list, so this
                     // call order is required.
-                    replaceItems(SalesListLoader.loadAuditDetails(((AuditoriaFotoModel) items.get(position)).getCodCliente().toString(), ((AuditoriaFotoModel) items.get(position)).getCodAuditoria().toString(), ((AuditoriaFotoModel) items.get(position)).getCodAuditoriaMobile()));
+                    replaceItems(SalesListLoader.loadAuditDetails(((AuditoriaFotoModel) items.get(position)).getCodcliente().toString(), ((AuditoriaFotoModel) items.get(position)).getCodauditoria().toString(), ((AuditoriaFotoModel) items.get(position)).getCodauditoriamobile()));
                 }
             });
             this.dialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {

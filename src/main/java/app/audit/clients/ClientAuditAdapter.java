@@ -131,7 +131,7 @@ public class ClientAuditAdapter extends ArrayAdapter implements View.OnClickList
                                 // Case-insensitive substring match on the search text. Clients
                                 // whose search text is null never match.
                                 if (
-                                        cliente.getTextoBusqueda() != null && cliente.getTextoBusqueda().toLowerCase().contains(constraint.toString().toLowerCase())
+                                        cliente.getConcatcliente() != null && cliente.getConcatcliente().toLowerCase().contains(constraint.toString().toLowerCase())
                                 )
                                     aux.add(cliente);
 
@@ -203,7 +203,7 @@ public class ClientAuditAdapter extends ArrayAdapter implements View.OnClickList
         holder.phoneView.setTag(position);
         holder.cellView.setTag(position);
         holder.imageView.setTag(position);
-        holder.titleView.setText(((Cliente) items.get(position)).getCodclienteerp() + " - " + ((Cliente) items.get(position)).getNombre());
+        holder.titleView.setText(((Cliente) items.get(position)).getCodclienteerp() + " - " + ((Cliente) items.get(position)).getRazonsocial());
         holder.rucView.setText("Ruc : " + ((Cliente) items.get(position)).getRuc());
         holder.addressView.setText("Direccion : " + ((Cliente) items.get(position)).getDireccion());
         holder.phoneView.setText("Telefono : " + ((Cliente) items.get(position)).getTelefono());
@@ -229,7 +229,7 @@ public class ClientAuditAdapter extends ArrayAdapter implements View.OnClickList
      * Creates an audit record for the given audit code and client and returns its stored id.
      * currentDate must be set first, because all three dates use it. locationHelper must also
      * exist; it is only created in the confirmation handler in onClick. The record is saved with
-     * estado 0.
+     * no estado, as an audit still open.
      */
     public int registerMobileAudit(Integer codAuditoria, Integer codCliente) {
 
@@ -267,11 +267,11 @@ public class ClientAuditAdapter extends ArrayAdapter implements View.OnClickList
         auditoriaMobile.setLatitud(String.valueOf(locationHelper.getLatitude()));
         auditoriaMobile.setLongitud(String.valueOf(locationHelper.getLongitude()));
         auditoriaMobile.setGpsactivo(locationHelper.isGpsProviderEnabled());
-        auditoriaMobile.setEstado(0);
+        auditoriaMobile.setEstado(null);
         auditoriaMobile.save();
-        // Reload the stored record and keep its generated id
+        // Reload the stored record and keep its generated id as codauditoriamobile
         Audit lastAudit = (Audit) SugarRecord.findById(Audit.class, auditoriaMobile.getId());
-        lastAudit.setId(lastAudit.getId().intValue());
+        lastAudit.setCodauditoriamobile(lastAudit.getId().intValue());
         lastAudit.save();
         return lastAudit.getId().intValue();
 

@@ -83,9 +83,9 @@ public class RepartoPendienteFragment extends Fragment {
         listView = (ListView) rootView.findViewById(R.id.list_view);
         totalGeneralView = (TextView) rootView.findViewById(R.id.total_general);
         groupsView = (TextView) rootView.findViewById(R.id.grupos);
-        // The adapter reads the activity's static pendingItems list, so that list must be filled
+        // The adapter reads the activity's static pendientes list, so that list must be filled
         // before this view is created.
-        adapter = new VisitListAdapter(rootView.getContext(), RepartoActivity.pendingItems);
+        adapter = new VisitListAdapter(rootView.getContext(), RepartoActivity.pendientes);
         searchField = (EditText) rootView.findViewById(R.id.search_field);
         barcodeButton = (ImageView) rootView.findViewById(R.id.burcar_codigo);
         keyboardButton = (ImageView) rootView.findViewById(R.id.id_teclado);
@@ -167,8 +167,8 @@ public class RepartoPendienteFragment extends Fragment {
         summary = new EntradaDao(rootView.getContext());
         // Filled once when the view is created; later changes show only if something updates the
         // static views.
-        totalGeneralView.setText(numberFormat.format(summary.getTotalGeneral()));
-        groupsView.setText(summary.getGroups());
+        totalGeneralView.setText(numberFormat.format(summary.getTotalPendiente()));
+        groupsView.setText(summary.getGruposPendientes());
         return rootView;
     }
 

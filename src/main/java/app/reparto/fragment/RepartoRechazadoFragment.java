@@ -81,9 +81,9 @@ public class RepartoRechazadoFragment extends Fragment {
         listView = (ListView) rootView.findViewById(R.id.list_view);
         totalGeneralView = (TextView) rootView.findViewById(R.id.total_general);
         groupsView = (TextView) rootView.findViewById(R.id.grupos);
-        // Built from the activity's static rejectedItems, which must be filled before this view is
+        // Built from the activity's static rechazados, which must be filled before this view is
         // created.
-        adapter = new RechazadoAdapter(getActivity(), RepartoActivity.rejectedItems);
+        adapter = new RechazadoAdapter(getActivity(), RepartoActivity.rechazados);
         searchField = (EditText) rootView.findViewById(R.id.search_field);
         barcodeButton = (ImageView) rootView.findViewById(R.id.burcar_codigo);
         keyboardButton = (ImageView) rootView.findViewById(R.id.id_teclado);
@@ -158,8 +158,8 @@ public class RepartoRechazadoFragment extends Fragment {
         summary = new EntradaDao(rootView.getContext());
         // Total counts only records with the rejected status, passed by the enum constant's name;
         // it is set once per view creation.
-        totalGeneralView.setText(numberFormat.format(summary.getTotalByStatus(RecordStatus.RECHAZADO.name())));
-        groupsView.setText(summary.getRejectedGroups());
+        totalGeneralView.setText(numberFormat.format(summary.getTotalByEstado(RecordStatus.RECHAZADO.name())));
+        groupsView.setText(summary.getGruposRechazadosHoy());
         return rootView;
     }
 

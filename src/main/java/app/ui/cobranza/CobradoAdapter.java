@@ -39,7 +39,7 @@ import mobile.com.py.mbusinessapp.reparto.RepartoActivity;
 
 import com.orm.SugarRecord;
 
-import repository.CobroRepository;
+import cobro.CobroRepository;
 
 /**
  * List of finished collections. The adapter is also the click listener for the print, delete,
@@ -272,10 +272,10 @@ public class CobradoAdapter extends ArrayAdapter<CollectionPaidModel> implements
                                 List<CollectionPaidModel> itemsCobrados = SalesListLoader.loadCreditCollections(context);
                                 AppConfig.adapter.replaceItems(items);
                                 ResumenViewsAux.adapter.replaceItems(itemsCobrados);
-                                AppConfig.totalText.setText(ListadoCobranzaActivity.numberFormat.format(ListadoCobranzaActivity.printerHelper.getTotalByType("COBRANZA")));
+                                AppConfig.totalText.setText(ListadoCobranzaActivity.numberFormat.format(ListadoCobranzaActivity.printerHelper.getTotalAcobrar("COBRANZA")));
                                 // sessionHelper is set in the worker thread before the message is
                                 // sent, so it is not null here even on the first deletion.
-                                ResumenViewsAux.totalText.setText(ListadoCobranzaActivity.numberFormat.format(sessionHelper.getTotalByDate(DateUtil.formatDate(new Date()), "COBRANZA")));
+                                ResumenViewsAux.totalText.setText(ListadoCobranzaActivity.numberFormat.format(sessionHelper.getTotalByFecha(DateUtil.formatDate(new Date()), "COBRANZA")));
                                 ListadoCobranzaActivity.pendingCountView.setText(String.valueOf(items.size()));
                                 ListadoCobranzaActivity.paidCountView.setText(String.valueOf(itemsCobrados.size()));
                                 progressDialog.dismiss();

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import androidx.core.content.ContextCompat;
 
-import config.AppConfig;
+import cobranza.AppConfig;
 
 import app.data.CensusClientDao;
 
@@ -143,10 +143,10 @@ public class CobranzaAdapter extends ArrayAdapter implements View.OnClickListene
         collectionVisit.setCompanyCode(cliente1.getCodempresa());
         collectionVisit.setCompanyErpCode(cliente1.getCodempresaerp());
         collectionVisit.setBranchErpCode(cliente1.getCodsucursalerp());
-        collectionVisit.setSupervisorErpCode(ListadoCobranzaActivity.userSession.getSupervisorErpCode());
-        collectionVisit.setUserCode(ListadoCobranzaActivity.userSession.getUserCode());
+        collectionVisit.setSupervisorErpCode(ListadoCobranzaActivity.usuario.getCodsupervisorerp());
+        collectionVisit.setUserCode(ListadoCobranzaActivity.usuario.getCodusuario());
         collectionVisit.setShipmentStatus("");
-        collectionVisit.setSellerErpCode(ListadoCobranzaActivity.userSession.getSellerErpCode());
+        collectionVisit.setSellerErpCode(ListadoCobranzaActivity.usuario.getCodpersonaerp());
         collectionVisit.setStatus("");
         collectionVisit.setStartDate(DateUtil.formatDateTime(new Date()));
         collectionVisit.setEndDate(DateUtil.formatDateTime(new Date()));
@@ -191,7 +191,7 @@ public class CobranzaAdapter extends ArrayAdapter implements View.OnClickListene
                 // ERP-code mode needs an exact match of the lowercased code against the constraint
                 // as typed, so an uppercase constraint never matches; name mode is a
                 // case-insensitive substring match.
-                if (AppConfig.filterByErpCode) {
+                if (AppConfig.filterActive) {
                     // With a null constraint results.values stays null, and publishResults then
                     // assigns null to items, so getCount would fail.
                     if (constraint != null) {
@@ -300,15 +300,15 @@ public class CobranzaAdapter extends ArrayAdapter implements View.OnClickListene
                 } else {
                     // A disabled GPS only shows a notice; the distance is still computed from
                     // whatever position the helper holds.
-                    if (!ListadoCobranzaActivity.cobranzaHelper.canGetLocation()) {
+                    if (!ListadoCobranzaActivity.cobranzaHelper.isLocationAvailable()) {
                         Toast.makeText(context, "GPS no esta activo", Toast.LENGTH_SHORT).show();
                     }
-                    Cliente clienteEntity = ListadoCobranzaActivity.syncHelper.getCliente(((PendingCollectionModel) items.get(position)).getClientCode());
+                    Cliente clienteEntity = ListadoCobranzaActivity.syncHelper.getClientById(((PendingCollectionModel) items.get(position)).getClientCode());
                     // Rounded to whole units; the distance-check dialog below reports its limit in
                     // metres, for example 149.6 becomes 150.
                     long distance = Math.round(GpsTracker.distanceBetween(
-                            Double.valueOf(clienteEntity.getLatitude()).doubleValue(),
-                            Double.valueOf(clienteEntity.getLongitude()).doubleValue(), ListadoCobranzaActivity.cobranzaHelper.getLatitude(),
+                            Double.valueOf(clienteEntity.getLatitud()).doubleValue(),
+                            Double.valueOf(clienteEntity.getLongitud()).doubleValue(), ListadoCobranzaActivity.cobranzaHelper.getLatitude(),
                             ListadoCobranzaActivity.cobranzaHelper.getLongitude()));
                     Intent ic = new Intent(context, CobranzaMapsActivity.class);
                     ic.putExtra("codclienteerp", ((PendingCollectionModel) items.get(position)).getErpClientCode());
@@ -374,18 +374,18 @@ public class CobranzaAdapter extends ArrayAdapter implements View.OnClickListene
             case R.id.iniciar:
                 final Cliente clienteEntity;
                 // Return value unused; the call is made only for its effect on the helper.
-                ListadoCobranzaActivity.cobranzaHelper.canGetLocation();
+                ListadoCobranzaActivity.cobranzaHelper.isLocationAvailable();
                 final PendingCollectionModel client = (PendingCollectionModel) items.get(position);
 
-                clienteEntity = ListadoCobranzaActivity.syncHelper.getCliente(((PendingCollectionModel) items.get(position)).getClientCode());
+                clienteEntity = ListadoCobranzaActivity.syncHelper.getClientById(((PendingCollectionModel) items.get(position)).getClientCode());
                 ListadoCobranzaActivity.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                 // With GPS off, the settings prompt is shown and, if distance checking is
                 // disabled, the visit flow continues anyway; with checking enabled the user must
                 // enable GPS and tap again.
                 if (!ListadoCobranzaActivity.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     VisitAuditHelper auditHelper = new VisitAuditHelper(context);
-                    auditHelper.showSettingsAlert();
-                    if (!ListadoCobranzaActivity.userSession.isDistanceCheckEnabled()) {
+                    auditHelper.showGpsDisabledDialog();
+                    if (!ListadoCobranzaActivity.usuario.getBloqueodist()) {
                         checkLocationAndOpen(context, client, clienteEntity);
                     }
                 } else {
@@ -396,31 +396,31 @@ public class CobranzaAdapter extends ArrayAdapter implements View.OnClickListene
                     if (client.getLatitude() == 0 && client.getLongitude() == 0 && censusClientList.size() == 0) {
                         checkLocationAndOpen(context, client, clienteEntity);
                     } else {
-                        if (ListadoCobranzaActivity.userSession.isDistanceCheckEnabled()) {
+                        if (ListadoCobranzaActivity.usuario.getBloqueodist()) {
                             // a census location takes precedence over the client's stored location
                             long distance;
                             // Only the first census record is used when several exist.
                             if (censusClientList.size() != 0) {
                                 distance = Math.round(GpsTracker.distanceBetween(
-                                        Double.valueOf(censusClientList.get(0).getLatitude()).doubleValue(),
-                                        Double.valueOf(censusClientList.get(0).getLongitude()).doubleValue(), ListadoCobranzaActivity.cobranzaHelper.getLatitude(),
+                                        Double.valueOf(censusClientList.get(0).getLatitud()).doubleValue(),
+                                        Double.valueOf(censusClientList.get(0).getLongitud()).doubleValue(), ListadoCobranzaActivity.cobranzaHelper.getLatitude(),
                                         ListadoCobranzaActivity.cobranzaHelper.getLongitude()));
                             } else {
                                 // The client's stored coordinates are strings parsed here; a
                                 // non-numeric value throws NumberFormatException.
                                 distance = Math.round(GpsTracker.distanceBetween(
-                                        Double.valueOf(clienteEntity.getLatitude()).doubleValue(),
-                                        Double.valueOf(clienteEntity.getLongitude()).doubleValue(), ListadoCobranzaActivity.cobranzaHelper.getLatitude(),
+                                        Double.valueOf(clienteEntity.getLatitud()).doubleValue(),
+                                        Double.valueOf(clienteEntity.getLongitud()).doubleValue(), ListadoCobranzaActivity.cobranzaHelper.getLatitude(),
                                         ListadoCobranzaActivity.cobranzaHelper.getLongitude()));
                             }
 
                             // A distance equal to the maximum is still allowed; only a strictly
                             // greater one blocks the visit, for example 200 against a 200 limit
                             // opens it.
-                            if (distance > RepartoActivity.configHelper.getMaxDistance()) {
+                            if (distance > ListadoCobranzaActivity.usuario.getMtsdist()) {
                                 AlertDialog.Builder builder3 = new AlertDialog.Builder(v.getContext());
                                 builder3.setTitle("Verificar Distancia");
-                                builder3.setMessage("Distancia maxima de " + RepartoActivity.configHelper.getMaxDistance() + " mts.");
+                                builder3.setMessage("Distancia maxima de " + ListadoCobranzaActivity.usuario.getMtsdist() + " mts.");
                                 builder3.setCancelable(false);
                                 builder3.setPositiveButton(
                                         "OK",

@@ -160,29 +160,29 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 	    	
 	        List canales = SugarRecord.find(SalesChannel.class, "CODCANALERP = ? AND CODSUBCANALERP = ? AND CODSUBCANALERP2 = ?", new String[]{canalSeleccionado, subcanalSeleccionado, subcanal2Seleccionado});
 	        List zonas = SugarRecord.find(ErpZone.class, "CODGRUPOZONAERP = ? AND CODZONAERP = ? AND CODSUBZONAERP = ?", new String[]{grupoZonaSeleccionado, zonaSeleccionada, subzonaSeleccionada});
-	        Usuario us = configDao.getUsuario();
+	        Usuario us = configDao.findFirstConfig();
 	        // Saving needs both a channel row matching all three selected channel codes and a zone
 	        // row matching all three selected zone codes; if either list is empty or null, only a
 	        // toast is shown and nothing is written, though the photo path is still cleared below.
 	        if ((canales == null || canales.size() <= 0) || (zonas == null || zonas.size() <= 0)) {
 	            Toast.makeText(this, "Verificar canal y zona", 0).show();
-	        } else if (this.clientDao.getCliente(codCliente).getCodCliente() != null && this.censusDao.getClienteCenso(codClienteCenso).getCodCliente() == null) {
+	        } else if (this.clientDao.getClientById(codCliente).getCodcliente() != null && this.censusDao.getCensusClientById(codClienteCenso).getCodcliente() == null) {
 	            // Cliente sin censo: se crea un nuevo registro de censo
 	            this.clienteActual = (Cliente) SugarRecord.find(Cliente.class, "codcliente = ?", new String[]{String.valueOf(codCliente)}).get(0);
 	            ClientCenso cc = new ClientCenso();
-	            cc.setCodCliente(codCliente);
-	            cc.setCodClienteErp(this.clientDao.getCliente(codCliente).getCodClienteErp());
-	            cc.setCodVendedor(this.configDao.getUsuario().getCodVendedor());
+	            cc.setCodcliente(codCliente);
+	            cc.setCodclienteerp(this.clientDao.getClientById(codCliente).getCodclienteerp());
+	            cc.setCodvendedorerp(this.configDao.findFirstConfig().getCodvendedorerpasign());
 	            // Every census record written from this screen starts as "TEMP" with enviado
 	            // false, which marks it as pending.
 	            cc.setEstado("TEMP");
 	            cc.setActivo(true);
-	            cc.setOrigenUbicacion("GPS");
-	            cc.setTipoConexion("3G");
-	            cc.setFechaModificacion(new Date().getTime());
-	            cc.setFechaRegistro(new Date().getTime());
+	            cc.setOrigenubicacion("GPS");
+	            cc.setTipored("3G");
+	            cc.setFecha(new Date().getTime());
+	            cc.setFechacenso(new Date().getTime());
 	            cc.setRuc(this.rucField.getText().toString());
-	            cc.setRazonSocial(this.razonSocialField.getText().toString());
+	            cc.setRazonsocial(this.razonSocialField.getText().toString());
 	            cc.setDireccion(this.direccionField.getText().toString());
 	            cc.setTelefono(this.telefonoField.getText().toString());
 	            cc.setCelular(this.celularField.getText().toString());
@@ -192,30 +192,30 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 	            cc.setLongitud(String.valueOf(ActualizarCliente.longitude));
 	            cc.setLatitud(String.valueOf(ActualizarCliente.latitude));
 	            cc.setObservacion(this.observacionField.getText().toString());
-	            cc.setCodSucursal(us.getCodSucursal());
-	            cc.setCodDeposito(us.getCodDeposito());
-	            cc.setCodCaja(us.getCodCaja());
-	            cc.setCodSupervisor(us.getCodSupervisor());
-	            cc.setCodMoneda(us.getCodMoneda());
+	            cc.setCodsucursal(us.getCodsucursal());
+	            cc.setCoddeposito(us.getAlmacen());
+	            cc.setCodcaja(us.getCodcaja());
+	            cc.setCodsupervisorerp(us.getCodsupervisorerp());
+	            cc.setCodmoneda(us.getCodmoneda());
 	            // The photo name and path come from static fields on ConfiguracionCliente, so a
 	            // photo taken in that screen carries over to this save.
-	            cc.setNombreFoto(ConfiguracionCliente.nombreFoto);
-	            cc.setRutaFoto(ConfiguracionCliente.rutaFoto);
+	            cc.setCensoimg(ConfiguracionCliente.nombreFoto);
+	            cc.setImg(ConfiguracionCliente.rutaFoto);
 	            cc.setEnviado(false);
 	            // Only the first matching channel and zone rows are used; the three-part code
 	            // filter above is expected to narrow them to one.
-	            cc.setCodCanal(((SalesChannel)canales.get(0)).getCodCanal().toString());
-	            cc.setCodCanalErp(((SalesChannel)canales.get(0)).getCodCanalErp());
-	            cc.setCodSubcanalErp(((SalesChannel)canales.get(0)).getCodSubcanalErp());
-	            cc.setCodSubcanalErp2(((SalesChannel)canales.get(0)).getCodSubcanalErp2());
-	            cc.setCodZona(((ErpZone)zonas.get(0)).getCodZona().toString());
-	            cc.setClienteAbc(this.clienteAbcSeleccionado);
-	            cc.setCodUsuario(us.getCodUsuario());
-	            cc.setCodRuta(this.clienteActual.getCodRuta());
-	            cc.setCodTipoCliente(this.clienteActual.getCodTipoCliente());
-	            cc.setCodEmpresa(us.getCodEmpresa());
-	            cc.setCodCondicionVenta(this.clienteActual.getCodCondicionVenta());
-	            cc.setCodListaPrecio(this.clienteActual.getCodListaPrecio());
+	            cc.setCodcanal(((SalesChannel)canales.get(0)).getCodCanal());
+	            cc.setCodcanalerp(((SalesChannel)canales.get(0)).getCodCanalErp());
+	            cc.setCodsubcanalerp(((SalesChannel)canales.get(0)).getCodSubcanalErp());
+	            cc.setCodsubcanalerp2(((SalesChannel)canales.get(0)).getCodSubcanalErp2());
+	            cc.setCodzona(((ErpZone)zonas.get(0)).getZoneCode());
+	            cc.setClienteabc(this.clienteAbcSeleccionado);
+	            cc.setCodusuario(us.getCodusuario());
+	            cc.setRecorrido(this.clienteActual.getRecorrido());
+	            cc.setTipocliente(this.clienteActual.getTipocliente());
+	            cc.setCodempresa(us.getCodempresa());
+	            cc.setCondicionventa(this.clienteActual.getCondicionventa());
+	            cc.setCodlistaprecioerp(this.clienteActual.getCodlistaprecioerp());
 	            // Integer.valueOf throws if frecuenciaSeleccionada is null. That is the case when
 	            // no frequency was ever selected, and the exception is caught by the save button's
 	            // handler.
@@ -224,7 +224,7 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 	            // The saved record is reloaded by the id from cc.getId() and its codClienteCenso is
 	            // set to that same id, then saved again, so the census code matches the row id.
 	            ClientCenso censoActualizado = (ClientCenso) SugarRecord.findById(ClientCenso.class, cc.getId());
-	            censoActualizado.setCodClienteCenso(cc.getId());
+	            censoActualizado.setCodclientecenso(cc.getId());
 	            censoActualizado.save();
 	            // An image row is written only when a photo was taken in this session; it links to
 	            // the new census code and is also marked "TEMP".
@@ -232,12 +232,12 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 	                ArrayList censos = new ArrayList();
 	                ClientImageDao clientImageDao = new ClientImageDao(this);
 	                ClientesImg cimg = new ClientesImg();
-	                cimg.setCodClienteCenso(censoActualizado.getCodClienteCenso());
-	                cimg.setNombreFoto(ConfiguracionCliente.nombreFoto);
-	                cimg.setCodCliente(censoActualizado.getCodCliente());
-	                cimg.setCodClienteErp(censoActualizado.getCodClienteErp());
+	                cimg.setCodclientecenso(censoActualizado.getCodclientecenso());
+	                cimg.setCensoimg(ConfiguracionCliente.nombreFoto);
+	                cimg.setCodcliente(censoActualizado.getCodcliente());
+	                cimg.setCodclienteerp(censoActualizado.getCodclienteerp());
 	                cimg.setActivo(true);
-	                cimg.setRutaFoto(ConfiguracionCliente.rutaFoto);
+	                cimg.setImagen(ConfiguracionCliente.rutaFoto);
 	                cimg.setEstado("TEMP");
 	                censos.add(cimg);
 	                ClientImageDao.insertClientImages((List)censos);
@@ -247,25 +247,25 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 	            // Se actualiza el censo existente
 	            this.clienteCenso = (ClientCenso) SugarRecord.find(ClientCenso.class, "codclientecenso = ?", new String[]{String.valueOf(this.codClienteCenso)}).get(0);
 	            ClientCenso cctemp = (ClientCenso) SugarRecord.findById(ClientCenso.class, this.clienteCenso.getId());
-	            cctemp.setCodClienteCenso(this.clienteCenso.getId());
-	            cctemp.setCodCliente(this.codCliente);
+	            cctemp.setCodclientecenso(this.clienteCenso.getId());
+	            cctemp.setCodcliente(this.codCliente);
 	            // A client with no ERP code gets "0" as its ERP code.
-	            if (this.clientDao.getCliente(codCliente).getCodClienteErp() == null) {
-	                cctemp.setCodClienteErp("0");
+	            if (this.clientDao.getClientById(codCliente).getCodclienteerp() == null) {
+	                cctemp.setCodclienteerp("0");
 	            } else {
-	                cctemp.setCodClienteErp(this.clientDao.getCliente(codCliente).getCodClienteErp());
+	                cctemp.setCodclienteerp(this.clientDao.getClientById(codCliente).getCodclienteerp());
 	            }
-	            cctemp.setCodVendedor(us.getCodVendedor());
+	            cctemp.setCodvendedorerp(us.getCodvendedorerpasign());
 	            cctemp.setEstado("TEMP");
 	            cctemp.setActivo(true);
-	            cctemp.setOrigenUbicacion("GPS");
-	            cctemp.setTipoConexion("3G");
-	            cctemp.setFechaModificacion(new Date().getTime());
+	            cctemp.setOrigenubicacion("GPS");
+	            cctemp.setTipored("3G");
+	            cctemp.setFecha(new Date().getTime());
 	            // The registration date is reset to now on every update, not kept from the first
 	            // save.
-	            cctemp.setFechaRegistro(new Date().getTime());
+	            cctemp.setFechacenso(new Date().getTime());
 	            cctemp.setRuc(this.rucField.getText().toString());
-	            cctemp.setRazonSocial(this.razonSocialField.getText().toString());
+	            cctemp.setRazonsocial(this.razonSocialField.getText().toString());
 	            cctemp.setDireccion(this.direccionField.getText().toString());
 	            cctemp.setTelefono(this.telefonoField.getText().toString());
 	            cctemp.setCelular(this.celularField.getText().toString());
@@ -273,28 +273,28 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 	            cctemp.setLongitud(String.valueOf(ActualizarCliente.longitude));
 	            cctemp.setLatitud(String.valueOf(ActualizarCliente.latitude));
 	            cctemp.setObservacion(this.observacionField.getText().toString());
-	            cctemp.setCodSucursal(us.getCodSucursal());
-	            cctemp.setCodDeposito(us.getCodDeposito());
-	            cctemp.setCodCaja(us.getCodCaja());
-	            cctemp.setCodSupervisor(us.getCodSupervisor());
-	            cctemp.setCodMoneda(us.getCodMoneda());
-	            cctemp.setNombreFoto(ConfiguracionCliente.nombreFoto);
+	            cctemp.setCodsucursal(us.getCodsucursal());
+	            cctemp.setCoddeposito(us.getAlmacen());
+	            cctemp.setCodcaja(us.getCodcaja());
+	            cctemp.setCodsupervisorerp(us.getCodsupervisorerp());
+	            cctemp.setCodmoneda(us.getCodmoneda());
+	            cctemp.setCensoimg(ConfiguracionCliente.nombreFoto);
 	            // The previous photo file is deleted only when a new photo replaces it; with no
 	            // new photo the stored path is kept.
 	            if (ConfiguracionCliente.rutaFoto != null) {
-	                if (cctemp.getRutaFoto() != null) {
-	                    new File(cctemp.getRutaFoto()).delete();
+	                if (cctemp.getImg() != null) {
+	                    new File(cctemp.getImg()).delete();
 	                }
-	                cctemp.setRutaFoto(ConfiguracionCliente.rutaFoto);
+	                cctemp.setImg(ConfiguracionCliente.rutaFoto);
 	            }
 	            cctemp.setEnviado(false);
-	            cctemp.setCodCanal(((SalesChannel)canales.get(0)).getCodCanal().toString());
-	            cctemp.setCodCanalErp(((SalesChannel)canales.get(0)).getCodCanalErp());
-	            cctemp.setCodSubcanalErp(((SalesChannel)canales.get(0)).getCodSubcanalErp());
-	            cctemp.setCodSubcanalErp2(((SalesChannel)canales.get(0)).getCodSubcanalErp2());
-	            cctemp.setCodZona(((ErpZone)zonas.get(0)).getCodZona().toString());
-	            cctemp.setClienteAbc(this.clienteAbcSeleccionado);
-	            cctemp.setCodUsuario(us.getCodUsuario());
+	            cctemp.setCodcanal(((SalesChannel)canales.get(0)).getCodCanal());
+	            cctemp.setCodcanalerp(((SalesChannel)canales.get(0)).getCodCanalErp());
+	            cctemp.setCodsubcanalerp(((SalesChannel)canales.get(0)).getCodSubcanalErp());
+	            cctemp.setCodsubcanalerp2(((SalesChannel)canales.get(0)).getCodSubcanalErp2());
+	            cctemp.setCodzona(((ErpZone)zonas.get(0)).getZoneCode());
+	            cctemp.setClienteabc(this.clienteAbcSeleccionado);
+	            cctemp.setCodusuario(us.getCodusuario());
 	            cctemp.setFrecuencia(Integer.valueOf(this.frecuenciaSeleccionada));
 	            cctemp.save();
 	            if (ConfiguracionCliente.rutaFoto != null) {
@@ -303,20 +303,20 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 	                List list2 = SugarRecord.find(ClientesImg.class, "codclientecenso = ?", new String[]{String.valueOf(this.codClienteCenso)});
 	                if (list2.size() > 0) {
 	                    ClientesImg cimg = (ClientesImg) SugarRecord.findById(ClientesImg.class, ((ClientesImg)list2.get(0)).getId());
-	                    cimg.setNombreFoto(ConfiguracionCliente.nombreFoto);
-	                    cimg.setRutaFoto(ConfiguracionCliente.rutaFoto);
+	                    cimg.setCensoimg(ConfiguracionCliente.nombreFoto);
+	                    cimg.setImagen(ConfiguracionCliente.rutaFoto);
 	                    cimg.setEstado("TEMP");
 	                    cimg.save();
 	                } else {
 	                    ArrayList list = new ArrayList();
 	                    ClientImageDao clientImageDao = new ClientImageDao(this);
 	                    ClientesImg cimg = new ClientesImg();
-	                    cimg.setCodClienteCenso(cctemp.getCodClienteCenso());
-	                    cimg.setNombreFoto(ConfiguracionCliente.nombreFoto);
-	                    cimg.setCodCliente(cctemp.getCodCliente());
-	                    cimg.setCodClienteErp(cctemp.getCodClienteErp());
+	                    cimg.setCodclientecenso(cctemp.getCodclientecenso());
+	                    cimg.setCensoimg(ConfiguracionCliente.nombreFoto);
+	                    cimg.setCodcliente(cctemp.getCodcliente());
+	                    cimg.setCodclienteerp(cctemp.getCodclienteerp());
 	                    cimg.setActivo(true);
-	                    cimg.setRutaFoto(ConfiguracionCliente.rutaFoto);
+	                    cimg.setImagen(ConfiguracionCliente.rutaFoto);
 	                    list.add(cimg);
 	                    cimg.setEstado("TEMP");
 	                    ClientImageDao.insertClientImages((List)list);
@@ -519,7 +519,7 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 						// Matching is by display name, and with duplicate names the last match
 						// wins, because the loop does not break.
 						for (int i = 0; i <canalesNombres.size(); i++) {
-							if (((String) canalesNombres.get(i)).contentEquals(((SalesChannel)list.get(0)).getCanal())) {
+							if (((String) canalesNombres.get(i)).contentEquals(((SalesChannel)list.get(0)).getNombreCanal())) {
 								canalSpinner.setSelection(i);
 							}
 						}
@@ -528,7 +528,7 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 						canalSeleccionado = (String) canalesCodigos.get(canalSpinner.getSelectedItemPosition());
 						loadSubcanales();
 						for (int i = 0; i <subcanalesNombres.size(); i++) {
-							if (((String) subcanalesNombres.get(i)).contentEquals(((SalesChannel)list.get(0)).getSubcanal())) {
+							if (((String) subcanalesNombres.get(i)).contentEquals(((SalesChannel)list.get(0)).getNombreSubcanal())) {
 								subcanalSpinner.setSelection(i);
 							}
 						}
@@ -578,10 +578,10 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 		private void loadCanales() {
 			// The names and codes lists are filled in parallel, so index i in one always matches
 			// index i in the other; the item listeners depend on this.
-			List list = canalRepo.getCanales(); // Obtener los canales de la BD
+			List list = canalRepo.listCanales(); // Obtener los canales de la BD
 			canalesCodigos.clear();
 			for (SalesChannel canal : (List<SalesChannel>) list){
-				canalesNombres.add(canal.getCanal());
+				canalesNombres.add(canal.getNombreCanal());
 				canalesCodigos.add(canal.getCodCanalErp());
 			}
 		}
@@ -591,8 +591,8 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 			grupoZonaNombres.clear();
 			grupoZonaCodigos.clear();
 			for (ErpZone grupo : (List<ErpZone>) list){
-				grupoZonaNombres.add(grupo.getGrupoZona());
-				grupoZonaCodigos.add(grupo.getCodGrupoZonaErp());
+				grupoZonaNombres.add(grupo.getGroupZoneName());
+				grupoZonaCodigos.add(grupo.getGroupZoneErpCode());
 			}
 		}
 
@@ -603,8 +603,8 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 			zonasNombres.clear();
 			zonasCodigos.clear();
 			for (ErpZone zona : (List<ErpZone>) list){
-				zonasNombres.add(zona.getZona());
-				zonasCodigos.add(zona.getCodZonaErp());
+				zonasNombres.add(zona.getZoneName());
+				zonasCodigos.add(zona.getZoneErpCode());
 			}
 		}
 
@@ -615,27 +615,27 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 			subzonasNombres.clear();
 			subzonasCodigos.clear();
 			for (ErpZone subzona : (List<ErpZone>) list){
-				subzonasNombres.add(subzona.getSubzona());
-				subzonasCodigos.add(subzona.getCodSubzonaErp());
+				subzonasNombres.add(subzona.getSubZoneName());
+				subzonasCodigos.add(subzona.getSubZoneErpCode());
 			}
 		}
 
 		private void loadSubcanales() {
-			List list = canalRepo.getSubcanales(); // Obtener los subcanales de la BD
+			List list = canalRepo.listSubcanales(); // Obtener los subcanales de la BD
 			subcanalesNombres.clear();
 			subcanalesCodigos.clear();
 			for (SalesChannel subcanal : (List<SalesChannel>) list){
-				subcanalesNombres.add(subcanal.getSubcanal());
+				subcanalesNombres.add(subcanal.getNombreSubcanal());
 				subcanalesCodigos.add(subcanal.getCodSubcanalErp());
 			}
 		}
 
 		private void loadSubcanales2() {
-			List list = canalRepo.getSubcanales2(); // Obtener los subcanales2 de la BD
+			List list = canalRepo.listSubcanales2(); // Obtener los subcanales2 de la BD
 			subcanal2Nombres.clear();
 			subcanal2Codigos.clear();
 			for (SalesChannel subcanal2 : (List<SalesChannel>) list){
-				subcanal2Nombres.add(subcanal2.getSubcanal2());
+				subcanal2Nombres.add(subcanal2.getNombreSubcanal2());
 				subcanal2Codigos.add(subcanal2.getCodSubcanalErp2());
 			}
 		}
@@ -838,7 +838,7 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 		// Ubicación inicial según el valor de "actualizado"
 		if (actualizado.equals("false")) {
 
-			Double longcliente =Double.valueOf(this.clientDao.getCliente((int)codCliente).getLongitud());
+			Double longcliente =Double.valueOf(this.clientDao.getClientById((int)codCliente).getLongitud());
 			// A stored longitude of 0 is taken to mean no location, so the current GPS fix is used
 			// instead.
 			if (longcliente == 0) {
@@ -847,48 +847,48 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 				Toast.makeText(this, "No Tiene Ubicacion", Toast.LENGTH_SHORT).show();
 
 			} else {
-				longitude = Double.valueOf(this.clientDao.getCliente((int) codCliente).getLongitud());
-				latitude = Double.valueOf(this.clientDao.getCliente((int) codCliente).getLatitud());
+				longitude = Double.valueOf(this.clientDao.getClientById((int) codCliente).getLongitud());
+				latitude = Double.valueOf(this.clientDao.getClientById((int) codCliente).getLatitud());
 
 			}
 		} else if (actualizado.equals("true")) {
 			// Caso "actualizado" es true: se toma la ubicación del cliente censado
-			System.out.println("latitud---------------------------"+censusDao.getClienteCenso(codClienteCenso).getLongitud());
-			longitude = Double.valueOf(this.censusDao.getClienteCenso(codClienteCenso).getLongitud());
-			latitude = Double.valueOf(this.censusDao.getClienteCenso(codClienteCenso).getLatitud());
+			System.out.println("latitud---------------------------"+censusDao.getCensusClientById(codClienteCenso).getLongitud());
+			longitude = Double.valueOf(this.censusDao.getCensusClientById(codClienteCenso).getLongitud());
+			latitude = Double.valueOf(this.censusDao.getCensusClientById(codClienteCenso).getLatitud());
 
 		} else if (actualizado.equals("visita")) {
-			System.out.println("Ubicacion del la persona ----------------:" + Double.valueOf(this.clientDao.getCliente((int) codCliente).getLongitud()));
-			Double longcliente =Double.valueOf(this.clientDao.getCliente((int)codCliente).getLongitud());
+			System.out.println("Ubicacion del la persona ----------------:" + Double.valueOf(this.clientDao.getClientById((int) codCliente).getLongitud()));
+			Double longcliente =Double.valueOf(this.clientDao.getClientById((int)codCliente).getLongitud());
 			if (longcliente == 0) {
 				longitude = gpsTracker.getLongitude();
 				latitude = gpsTracker.getLatitude();
 				Toast.makeText(this, "No Tiene Ubicacion", Toast.LENGTH_SHORT).show();
 
 			} else {
-				longitude = Double.valueOf(this.clientDao.getCliente((int) codCliente).getLongitud());
-				latitude = Double.valueOf(this.clientDao.getCliente((int) codCliente).getLatitud());
+				longitude = Double.valueOf(this.clientDao.getClientById((int) codCliente).getLongitud());
+				latitude = Double.valueOf(this.clientDao.getClientById((int) codCliente).getLatitud());
 			}
 		}
 
 		    // If a census record exists, the form is filled from it; otherwise it is filled from
 		    // the client master record.
-		    if (this.censusDao.getClienteCenso(codClienteCenso).getCodClienteCenso() != null ) {
+		    if (this.censusDao.getCensusClientById(codClienteCenso).getCodclientecenso() != null ) {
 			List list = SugarRecord.find(ClientCenso.class, "codclientecenso = ?", new String[]{String.valueOf(codClienteCenso)});
 			if (list == null || list.size() <= 0) {
 				Toast.makeText(this, "No se encontro Cliente", 0).show();
 			} else {
 				this.clienteCenso = (ClientCenso)list.get(0);
 				this.rucField.setText(this.clienteCenso.getRuc());
-				this.razonSocialField.setText(this.clienteCenso.getRazonSocial());
+				this.razonSocialField.setText(this.clienteCenso.getRazonsocial());
 				this.direccionField.setText(this.clienteCenso.getDireccion());
 				this.telefonoField.setText(this.clienteCenso.getTelefono());
 				this.celularField.setText(this.clienteCenso.getCelular());
 				this.emailField.setText(this.clienteCenso.getEmail());
 				this.observacionField.setText(this.clienteCenso.getObservacion());
-				if (this.clienteCenso.getClienteAbc()!= null) {
+				if (this.clienteCenso.getClienteabc()!= null) {
 					for (int i = 0; i < clienteAbcOpciones.size(); i++) {
-						if (((String) clienteAbcOpciones.get(i)).contentEquals(this.clienteCenso.getClienteAbc())) {
+						if (((String) clienteAbcOpciones.get(i)).contentEquals(this.clienteCenso.getClienteabc())) {
 							clienteAbcSpinner.setSelection(i);
 						}
 					}
@@ -902,22 +902,22 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 				}
 					// A channel code of null or "0" means none is assigned, and the channel
 					// spinners keep their defaults.
-					if (this.clienteCenso.getCodCanal() != null && !this.clienteCenso.getCodCanal().equals(String.valueOf(0))) {
+					if (this.clienteCenso.getCodcanal() != null && !this.clienteCenso.getCodcanal().equals(0)) {
 
 
 						// list2.get(0) assumes the stored codcanal has a matching channel row; an
 						// empty result throws here.
-						List list2 = SugarRecord.find(SalesChannel.class, "codcanal = ?", new String[]{this.clienteCenso.getCodCanal()});
+						List list2 = SugarRecord.find(SalesChannel.class, "codcanal = ?", new String[]{String.valueOf(this.clienteCenso.getCodcanal())});
 
 						for (int i = 0; i < canalesNombres.size(); i++) {
-							if (((String) canalesNombres.get(i)).contentEquals(((SalesChannel)list2.get(0)).getCanal())) {
+							if (((String) canalesNombres.get(i)).contentEquals(((SalesChannel)list2.get(0)).getNombreCanal())) {
 								canalSpinner.setSelection(i);
 							}
 						}
 						canalSeleccionado = (String) canalesCodigos.get(canalSpinner.getSelectedItemPosition());
 						loadSubcanales();
 						for (int i = 0; i <subcanalesNombres.size(); i++) {
-							if (((String) subcanalesNombres.get(i)).contentEquals(((SalesChannel)list2.get(0)).getSubcanal())) {
+							if (((String) subcanalesNombres.get(i)).contentEquals(((SalesChannel)list2.get(0)).getNombreSubcanal())) {
 								subcanalSpinner.setSelection(i);
 							}
 						}
@@ -928,7 +928,7 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 						for (int i = 0; i <subcanal2Nombres.size(); i++) {
 							// Null names are skipped so contentEquals is never called on a null
 							// entry.
-							if (subcanal2Nombres.get(i) == null  || !((String) subcanal2Nombres.get(i)).contentEquals(((SalesChannel)list2.get(0)).getSubcanal2())) {
+							if (subcanal2Nombres.get(i) == null  || !((String) subcanal2Nombres.get(i)).contentEquals(((SalesChannel)list2.get(0)).getNombreSubcanal2())) {
 								continue;
 							}
 							subcanal2Spinner.setSelection(i);
@@ -937,24 +937,24 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 					}
 					// A zone code of null or "0" means no zone, so the zone spinners keep their
 					// defaults.
-					if (this.clienteCenso.getCodZona() != null && !this.clienteCenso.getCodZona().equals(String.valueOf(0))) {
-						List list2 = SugarRecord.find(ErpZone.class, "codzona = ?", new String[]{this.clienteCenso.getCodZona()});
+					if (this.clienteCenso.getCodzona() != null && !this.clienteCenso.getCodzona().equals(0)) {
+						List list2 = SugarRecord.find(ErpZone.class, "codzona = ?", new String[]{String.valueOf(this.clienteCenso.getCodzona())});
 						for (int i = 0; i <grupoZonaNombres.size(); i++) {
-							if (((String) grupoZonaNombres.get(i)).contentEquals(((ErpZone)list2.get(0)).getGrupoZona())) {
+							if (((String) grupoZonaNombres.get(i)).contentEquals(((ErpZone)list2.get(0)).getGroupZoneName())) {
 								grupoZonaSpinner.setSelection(i);
 							}
 						}
 						grupoZonaSeleccionado = (String) grupoZonaCodigos.get(grupoZonaSpinner.getSelectedItemPosition());
 						loadZonas();
 						for (int i = 0; i <zonasNombres.size(); i++) {
-							if (((String) zonasNombres.get(i)).contentEquals(((ErpZone)list2.get(0)).getZona())) {
+							if (((String) zonasNombres.get(i)).contentEquals(((ErpZone)list2.get(0)).getZoneName())) {
 								zonaSpinner.setSelection(i);
 							}
 						}
 						zonaSeleccionada = (String) zonasCodigos.get(zonaSpinner.getSelectedItemPosition());
 						loadSubzonas();
 						for (int i = 0; i < subzonasNombres.size(); i++) {
-							if (((String) subzonasNombres.get(i)).contentEquals(((ErpZone) list2.get(0)).getSubzona())) {
+							if (((String) subzonasNombres.get(i)).contentEquals(((ErpZone) list2.get(0)).getSubZoneName())) {
 								subzonaSpinner.setSelection(i);
 							}
 						}
@@ -968,15 +968,15 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 			} else {
 				this.clienteActual = (Cliente)list.get(0);
 				this.rucField.setText(this.clienteActual.getRuc());
-				this.razonSocialField.setText(this.clienteActual.getRazonSocial());
+				this.razonSocialField.setText(this.clienteActual.getRazonsocial());
 				this.direccionField.setText(this.clienteActual.getDireccion());
 				this.telefonoField.setText(this.clienteActual.getTelefono());
 				this.celularField.setText(this.clienteActual.getCelular());
 				this.emailField.setText(this.clienteActual.getEmail());
 				this.observacionField.setText(this.clienteActual.getObservacion());
-				if (this.clienteActual.getClienteAbc()!= null) {
+				if (this.clienteActual.getClienteabc()!= null) {
 					for (int i = 0; i < clienteAbcOpciones.size(); i++) {
-						if (((String) clienteAbcOpciones.get(i)).contentEquals(this.clienteActual.getClienteAbc())) {
+						if (((String) clienteAbcOpciones.get(i)).contentEquals(this.clienteActual.getClienteabc())) {
 							clienteAbcSpinner.setSelection(i);
 						}
 					}
@@ -990,22 +990,22 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 				}
 					// For a client with no census record, each channel level is matched by its ERP
 					// code; levels with no match keep the spinner's default.
-					String CODCANAL = this.clienteActual.getCodCanalErp();
+					String CODCANAL = String.valueOf(this.clienteActual.getCodcanalerp());
 					List<SalesChannel> listcanales = SugarRecord.find(SalesChannel.class, "CODCANALERP = ?", new String[]{String.valueOf(CODCANAL)});
 					if (listcanales != null && listcanales.size() > 0) {
 						for (int i = 0; i < canalesNombres.size(); i++) {
-							if (((String) canalesNombres.get(i)).contentEquals(listcanales.get(0).getCanal())) {
+							if (((String) canalesNombres.get(i)).contentEquals(listcanales.get(0).getNombreCanal())) {
 								canalSpinner.setSelection(i);
 							}
 						}
 						canalSeleccionado = (String) canalesCodigos.get(canalSpinner.getSelectedItemPosition());
 					}
 					loadSubcanales();
-					String CODSUBCANAL = this.clienteActual.getCodSubcanalErp();
+					String CODSUBCANAL = this.clienteActual.getCodsubcanalerp();
 					List<SalesChannel> subcanales = SugarRecord.find(SalesChannel.class, "CODSUBCANALERP = ?", new String[]{String.valueOf(CODSUBCANAL)});
 					if (subcanales != null && subcanales.size() > 0) {
 						for (int i = 0; i <subcanalesNombres.size(); i++) {
-							if (((String) subcanalesNombres.get(i)).contentEquals(subcanales.get(0).getSubcanal())) {
+							if (((String) subcanalesNombres.get(i)).contentEquals(subcanales.get(0).getNombreSubcanal())) {
 								subcanalSpinner.setSelection(i);
 							}
 						}
@@ -1014,17 +1014,17 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 					loadSubcanales2();
 					// A null subcanal2 code becomes "" so the argument array has no null.
 					String CODSUBCANAL2 = "";
-					if (this.clienteActual.getCodSubcanalErp2() == null) {
+					if (this.clienteActual.getCodsubcanalerp2() == null) {
 						CODSUBCANAL2 = "";
 					} else {
-						CODSUBCANAL2 = this.clienteActual.getCodSubcanalErp2();
+						CODSUBCANAL2 = this.clienteActual.getCodsubcanalerp2();
 					}
 
 					List<SalesChannel> subcanales2 = SugarRecord.find(SalesChannel.class, "CODSUBCANALERP2 = ?", new String[]{CODSUBCANAL2});
 					if (subcanales2 != null && subcanales2.size() > 0) {
-						if(this.clienteActual.getCodSubcanalErp2() != null && !this.clienteActual.getCodSubcanalErp2().equals("")){
+						if(this.clienteActual.getCodsubcanalerp2() != null && !this.clienteActual.getCodsubcanalerp2().equals("")){
 							for (int i = 0; i < subcanal2Nombres.size(); i++) {
-								if (subcanales2.get(0).getSubcanal2() != null && ((String) subcanal2Nombres.get(i)).contentEquals(subcanales2.get(0).getSubcanal2())) {
+								if (subcanales2.get(0).getNombreSubcanal2() != null && ((String) subcanal2Nombres.get(i)).contentEquals(subcanales2.get(0).getNombreSubcanal2())) {
 									subcanal2Spinner.setSelection(i);
 								}
 							}
@@ -1032,21 +1032,21 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 							// The client has no subcanal2 of its own, so a default is chosen:
 							// first a channel row with the same canal and subcanal and a non-empty
 							// subcanal2, otherwise any such row for the same canal.
-							String CODCANAL0 = this.clienteActual.getCodCanalErp();
-							String CODSUBCANAL3 = this.clienteActual.getCodSubcanalErp();
+							String CODCANAL0 = String.valueOf(this.clienteActual.getCodcanalerp());
+							String CODSUBCANAL3 = this.clienteActual.getCodsubcanalerp();
 							List<SalesChannel> subcanales3 = SugarRecord.find(SalesChannel.class, "CODCANALERP = ? AND CODSUBCANALERP = ? AND CODSUBCANALERP2 != ''", new String[]{String.valueOf(CODCANAL0), String.valueOf(CODSUBCANAL3)});
 							if(subcanales3 != null && subcanales3.size() > 0) {
 								for (int i = 0; i < subcanal2Nombres.size(); i++) {
-									if (subcanales3.get(0).getSubcanal2() != null && ((String) subcanal2Nombres.get(i)).contentEquals(subcanales3.get(0).getSubcanal2())) {
+									if (subcanales3.get(0).getNombreSubcanal2() != null && ((String) subcanal2Nombres.get(i)).contentEquals(subcanales3.get(0).getNombreSubcanal2())) {
 										subcanal2Spinner.setSelection(i);
 									}
 								}
 							}else{
-								String CODCANAL2 = this.clienteActual.getCodCanalErp();
+								String CODCANAL2 = String.valueOf(this.clienteActual.getCodcanalerp());
 								// canales2.get(0) throws if the canal has no row with a subcanal2.
 								List<SalesChannel> canales2 = SugarRecord.find(SalesChannel.class, "CODCANALERP = ? AND CODSUBCANALERP2 != ''", new String[]{String.valueOf(CODCANAL2)});
 								for (int i = 0; i < subcanal2Nombres.size(); i++) {
-									if (canales2.get(0).getSubcanal2() != null && ((String) subcanal2Nombres.get(i)).contentEquals(canales2.get(0).getSubcanal2())) {
+									if (canales2.get(0).getNombreSubcanal2() != null && ((String) subcanal2Nombres.get(i)).contentEquals(canales2.get(0).getNombreSubcanal2())) {
 										subcanal2Spinner.setSelection(i);
 									}
 								}
@@ -1054,21 +1054,21 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 							Toast.makeText(this, "No posee subcanal2, se agrego por defecto", Toast.LENGTH_SHORT).show();
 						}
 					} else {
-						String CODCANAL3 = this.clienteActual.getCodCanalErp();
-						String CODSUBCANAL4 = this.clienteActual.getCodSubcanalErp();
+						String CODCANAL3 = String.valueOf(this.clienteActual.getCodcanalerp());
+						String CODSUBCANAL4 = this.clienteActual.getCodsubcanalerp();
 						List<SalesChannel> subcanales4 = SugarRecord.find(SalesChannel.class, "CODCANALERP = ? AND CODSUBCANALERP = ? AND CODSUBCANALERP2 != ''", new String[]{String.valueOf(CODCANAL3), String.valueOf(CODSUBCANAL4)});
 
 						if (subcanales4 != null && subcanales4.size() > 0) {
 							for (int i = 0; i < subcanal2Nombres.size(); i++) {
-								if (subcanales4.get(0).getSubcanal2() != null && ((String) subcanal2Nombres.get(i)).contentEquals(subcanales4.get(0).getSubcanal2())) {
+								if (subcanales4.get(0).getNombreSubcanal2() != null && ((String) subcanal2Nombres.get(i)).contentEquals(subcanales4.get(0).getNombreSubcanal2())) {
 									subcanal2Spinner.setSelection(i);
 								}
 							}
 						} else {
-							String CODCANAL4 = this.clienteActual.getCodCanalErp();
+							String CODCANAL4 = String.valueOf(this.clienteActual.getCodcanalerp());
 							List<SalesChannel> canales3 = SugarRecord.find(SalesChannel.class, "CODCANALERP = ? AND CODSUBCANALERP2 != ''", new String[]{String.valueOf(CODCANAL4)});
 							for (int i = 0; i < subcanal2Nombres.size(); i++) {
-								if (canales3.get(0).getSubcanal2() != null && ((String) subcanal2Nombres.get(i)).contentEquals(canales3.get(0).getSubcanal2())) {
+								if (canales3.get(0).getNombreSubcanal2() != null && ((String) subcanal2Nombres.get(i)).contentEquals(canales3.get(0).getNombreSubcanal2())) {
 									subcanal2Spinner.setSelection(i);
 								}
 							}
@@ -1077,24 +1077,24 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 					}
 					subcanal2Seleccionado = (String) subcanal2Codigos.get(subcanal2Spinner.getSelectedItemPosition());
 					// A zone code of 0 is treated as no zone.
-					if (this.clienteActual.getCodZona() != null && this.clienteActual.getCodZona() != 0) {
-						List list2 = SugarRecord.find(ErpZone.class, "codzona = ?", new String[]{this.clienteActual.getCodZona().toString()});
+					if (this.clienteActual.getCodzona() != null && this.clienteActual.getCodzona() != 0) {
+						List list2 = SugarRecord.find(ErpZone.class, "codzona = ?", new String[]{this.clienteActual.getCodzona().toString()});
 						for (int i = 0; i < grupoZonaNombres.size(); i++) {
-							if (((String) grupoZonaNombres.get(i)).contentEquals(((ErpZone)list2.get(0)).getGrupoZona())) {
+							if (((String) grupoZonaNombres.get(i)).contentEquals(((ErpZone)list2.get(0)).getGroupZoneName())) {
 								grupoZonaSpinner.setSelection(i);
 							}
 						}
 						grupoZonaSeleccionado = (String) grupoZonaCodigos.get(grupoZonaSpinner.getSelectedItemPosition());
 						loadZonas();
 						for (int i = 0; i < zonasNombres.size(); i++) {
-							if (((String) zonasNombres.get(i)).contentEquals(((ErpZone)list2.get(0)).getZona())) {
+							if (((String) zonasNombres.get(i)).contentEquals(((ErpZone)list2.get(0)).getZoneName())) {
 								zonaSpinner.setSelection(i);
 							}
 						}
 						zonaSeleccionada = (String) zonasCodigos.get(zonaSpinner.getSelectedItemPosition());
 						loadSubzonas();
 						for (int i = 0; i < subzonasNombres.size(); i++) {
-							if (((String) subzonasNombres.get(i)).contentEquals(((ErpZone)list2.get(0)).getSubzona())) {
+							if (((String) subzonasNombres.get(i)).contentEquals(((ErpZone)list2.get(0)).getSubZoneName())) {
 								subzonaSpinner.setSelection(i);
 							}
 						}
@@ -1133,8 +1133,8 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 	                                    if (!visita) {
 	                                        ClienteActivity.textoCantidadClientes.setText(String.valueOf(SalesListLoader.queryClientesNotInCenso( ActualizarCliente.this).size()));
 	                                        ClienteActivity.textoCantidadActualizados.setText(String.valueOf(SalesListLoader.queryClientesCenso( ActualizarCliente.this).size()));
-	                                        ClienteActivity.adaptadorClientes.actualizarClientes(SalesListLoader.queryClientesNotInCenso( ActualizarCliente.this));
-	                                        ClienteActivity.adaptadorClientesActualizados.actualizarClientesCenso(SalesListLoader.queryClientesCenso( ActualizarCliente.this));
+	                                        ClienteActivity.filtroClientesAdapter.replaceItems(SalesListLoader.queryClientesNotInCenso( ActualizarCliente.this));
+	                                        ClienteActivity.adaptadorClientesActualizados.replaceItems(SalesListLoader.queryClientesCenso( ActualizarCliente.this));
 	                                    }
 	                                    ActualizarCliente.this.finish();
 	                                } else {
@@ -1193,10 +1193,10 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 	        if (item.getItemId() == R.id.action_fotos) {
 	            // Uses the same test as guardarCliente to choose the source for the photo screen:
 	            // the client record when no census record exists yet, otherwise the census record.
-	            if (this.clientDao.getCliente(codCliente).getCodCliente() != null && this.censusDao.getClienteCenso(codClienteCenso).getCodCliente() == null) {
-	                ConfiguracionCliente.startFromCliente( this, this.clientDao.getCliente(codCliente));
+	            if (this.clientDao.getClientById(codCliente).getCodcliente() != null && this.censusDao.getCensusClientById(codClienteCenso).getCodcliente() == null) {
+	                ConfiguracionCliente.startFromCliente( this, this.clientDao.getClientById(codCliente));
 	            } else {
-	            	ConfiguracionCliente.startFromClienteAlt( this, this.censusDao.getClienteCenso(codClienteCenso));
+	            	ConfiguracionCliente.startFromClienteAlt( this, this.censusDao.getCensusClientById(codClienteCenso));
 	            }
 	        }
 	        return super.onOptionsItemSelected(item);

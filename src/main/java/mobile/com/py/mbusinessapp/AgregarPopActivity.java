@@ -317,7 +317,7 @@ public class AgregarPopActivity extends AppCompatActivity {
             // Without extras, clientCode stays null when the client is looked up.
             this.clientCode = extras.getInt("codcliente");
         }
-        AgregarPopActivity.userCredentials = Menu.session.getUser() + ":" + Menu.session.getPassword();
+        AgregarPopActivity.userCredentials = Menu.session.getUsuario() + ":" + Menu.session.getPassword();
         // Base64 flag 2 is NO_WRAP, so no line break ends up inside the header value.
         AgregarPopActivity.authorizationHeader = "Basic " + Base64.encodeToString(AgregarPopActivity.userCredentials.getBytes(), 2);
         final OkHttpClient httpClient = new OkHttpClient.Builder().authenticator(new Authenticator() {

@@ -17,7 +17,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.CensosAdapter;
+import app.adapter.SentCensusAdapter;
 import com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter;
 
 public class CensosEnviados extends AppCompatActivity {
@@ -26,7 +26,7 @@ public class CensosEnviados extends AppCompatActivity {
     ListView listaCensos;
     EditText campoBusqueda;
     ImageView botonBuscar;
-    CensosAdapter adaptadorCensos;
+    SentCensusAdapter adaptadorCensos;
     List censosLista=new ArrayList();
     public static boolean filtroPorBoton=false;
     TextView textoCantidad;
@@ -43,7 +43,7 @@ public class CensosEnviados extends AppCompatActivity {
         fechaCensos=new CensosEnviadosFecha();
         censosLista=fechaCensos.censosEnviados;
         textoCantidad.setText(formatoNumero.format(censosLista.size()));
-        adaptadorCensos=new CensosAdapter(CensosEnviados.this,censosLista);
+        adaptadorCensos=new SentCensusAdapter(CensosEnviados.this,censosLista);
         SwingBottomInAnimationAdapter animatedListAdapter=new SwingBottomInAnimationAdapter(adaptadorCensos);
         animatedListAdapter.setAbsListView(listaCensos);
         //NOTE Assigned animatedListAdapter as the ListView's adapter.

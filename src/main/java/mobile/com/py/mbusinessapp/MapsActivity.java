@@ -23,7 +23,7 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import mapas.MapaDiaFragment;
+import maps.DailyMapFragment;
 import mapas.MapaMesFragment;
 
 import androidx.core.content.ContextCompat;
@@ -90,7 +90,7 @@ public class MapsActivity extends AppCompatActivity {
         sessionManager = new VisitaRepository(this);
         // If a visit is in progress, the user goes straight to its operations. This activity stays
         // on the back stack beneath it.
-        if (sessionManager.getSession().getCurrentVisit() != null) {
+        if (sessionManager.getVisitaIniciada().getLabel() != null) {
             showMapOnStart = false;
             Intent intent = new Intent(this, VisitasOperaciones.class);
             startActivity(intent);
@@ -128,14 +128,14 @@ public class MapsActivity extends AppCompatActivity {
         @Override
         public Fragment getItem(int position) {
             if (position == 0) {
-                MapaDiaFragment newFragment = MapaDiaFragment.newInstance(position);
+                DailyMapFragment newFragment = DailyMapFragment.newInstance(position);
                 return newFragment;
             } else if (position == 1) {
                 MapaMesFragment newFragment = MapaMesFragment.newInstance(position);
                 return newFragment;
             } else {
                 // Any position past 1 falls back to the day map fragment.
-                MapaDiaFragment newFragment = MapaDiaFragment.newInstance(position);
+                DailyMapFragment newFragment = DailyMapFragment.newInstance(position);
                 return newFragment;
             }
         }

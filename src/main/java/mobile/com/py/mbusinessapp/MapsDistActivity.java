@@ -71,7 +71,7 @@ public class MapsDistActivity extends AppCompatActivity
 		for(Cliente cliente : (List<Cliente>) dataKeys) {
 
 			// skip clients without coordinates
-			if(cliente.getLatitude() == null || cliente.getLongitude() == null || (Double.parseDouble(cliente.getLatitude()) == 0)) continue;
+			if(cliente.getLatitud() == null || cliente.getLongitud() == null || (Double.parseDouble(cliente.getLatitud()) == 0)) continue;
 
 			// marker keeps only the last client added, so only that one shows its info window.
 			marker = map.addMarker(new MarkerOptions()
@@ -79,10 +79,10 @@ public class MapsDistActivity extends AppCompatActivity
 					.snippet("Distancia :" + distance + " mts.")
 					.icon(BitmapDescriptorFactory.defaultMarker(0.0f))
 					.anchor(0.0f, 1.0f)
-					.position(new LatLng(Double.parseDouble(cliente.getLatitude()),Double.parseDouble(cliente.getLongitude()))));
+					.position(new LatLng(Double.parseDouble(cliente.getLatitud()),Double.parseDouble(cliente.getLongitud()))));
 
-			latitude = Double.parseDouble(cliente.getLatitude());
-			longitude = Double.parseDouble(cliente.getLongitude());
+			latitude = Double.parseDouble(cliente.getLatitud());
+			longitude = Double.parseDouble(cliente.getLongitud());
 		}
 
 		// If no client had coordinates, latitude and longitude are still 0, and the camera goes to

@@ -109,7 +109,6 @@ import app.rest.RestTask;
 import network.ServerResponseListener;
 import okhttp3.ResponseBody;
 import repository.AgendaRepository;
-import repository.AuditRepository;
 import repository.CensoRepository;
 import repository.ClientRepository;
 import repository.CobranzaRepository;
@@ -196,7 +195,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
     CompanyRepository companyRepo;
     TarifaRepository tarifaRepo;
     AgendaRepository agendaRepo;
-    AuditRepository auditRepo;
+    AuditoriaRepository auditRepo;
     ZoneRepository zoneRepo;
     RouteRepository routeRepo;
     CobranzaRepository cobranzaRepo;
@@ -356,7 +355,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
         companyRepo = new CompanyRepository(this);
         tarifaRepo = new TarifaRepository(this);
         agendaRepo = new AgendaRepository(this);
-        auditRepo = new AuditRepository(this);
+        auditRepo = new AuditoriaRepository(this);
         cobranzaRepo = new CobranzaRepository(this);
         censoRepo = new CensoRepository(this);
         zoneRepo = new ZoneRepository(this);

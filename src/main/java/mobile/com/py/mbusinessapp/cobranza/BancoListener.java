@@ -23,7 +23,7 @@ class BancoListener implements AdapterView.OnItemSelectedListener {
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		String selectedItem = (String) parent.getItemAtPosition(position);
 		List<AbstractBaseC> filtered = (List<AbstractBaseC>) CobranzaActivity.getBancoList(this.activity).stream().filter(new CodePredicate(selectedItem)).collect(Collectors.toList());
-		// get(0) throws when nothing matches; setBanco keeps nothing, so the choice is not stored.
+		// get(0) throws when nothing matches.
 		CobranzaActivity.setBanco(this.activity, filtered.get(0));
 	}
 
@@ -33,6 +33,6 @@ class BancoListener implements AdapterView.OnItemSelectedListener {
 	}
 
 	public static boolean isBancoDeNombre(String nombre, AbstractBaseC banco) {
-		throw null;
+		return banco.getNombre().equals(nombre);
 	}
 }

@@ -45,15 +45,14 @@ import app.reparto.fragment.RepartoPendienteFragment;
 import app.reparto.fragment.RepartoRechazadoFragment;
 import app.reparto.fragment.RepartoViewsC;
 
-import listado.CobranzaPendienteFragment;
-import listado.CobranzaRealizadaFragment;
-import listado.FiltroNotaCredito;
-import listado.FiltroNotaCreditoEntrada;
-import listado.FiltroPagoEntrada;
-import listado.FiltroPagoParcial;
-import listado.FiltroPagoTotal;
-import listado.MapaBanco;
-import listado.MapaMedioPago;
+import cobranza.AppConfig;
+import cobranza.ResumenViewsAux;
+import cobranza.FiltroNotaCredito;
+import cobranza.FiltroPagoEntrada;
+import cobranza.FiltroPagoParcial;
+import cobranza.FiltroPagoTotal;
+import cobranza.MapaBanco;
+import cobranza.MapaMedioPago;
 
 import app.model.AbstractBaseC;
 import app.model.Cliente;
@@ -70,7 +69,7 @@ import app.model3.Notification2;
 import com.orm.SugarRecord;
 import com.orm.SugarDb;
 
-import repository.CobroRepository;
+import cobro.CobroRepository;
 
 import androidx.activity.EdgeToEdge;
 
@@ -143,6 +142,8 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
     private Spinner pagoSpinner, metodoPagoSpinner, bancoSpinner;
     private List<AbstractBaseC> bancoList;
     private List<ClienteBase> medioPagoList;
+    private ClienteBase medioPago;
+    private AbstractBaseC banco;
     private List<String> bancoNombres;
     private List<String> medioPagoNombres;
     CobranzaDetalleAdapter cobranzaAdapter;
@@ -276,7 +277,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
 
         // With company PY02 and sale form ZCON only "Total" is offered; this reads the first
         // entry, so facturas must not be empty on any path.
-        boolean soloTotal = Menu.session.getCodigoEmpresa().contentEquals("PY02") && ((DocEntry) facturas.get(0)).getCodformaventaerp().contentEquals("ZCON");
+        boolean soloTotal = Menu.session.getCodempresaerp().contentEquals("PY02") && ((DocEntry) facturas.get(0)).getCodformaventaerp().contentEquals("ZCON");
         String[] nombreTipoPagos = soloTotal ? new String[]{"Total"} : new String[]{"Total", "Parcial"};
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, nombreTipoPagos);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -297,7 +298,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
         });
 
         medioPagoList = SugarRecord.listAll(ClienteBase.class);
-        medioPagoNombres = medioPagoList.stream()
+        medioPagoNombres = (List<String>) medioPagoList.stream()
                 .map(new MapaMedioPago())
                 .collect(Collectors.toList());
         ArrayAdapter<String> spinnerLineaVentaData = new ArrayAdapter<String>(this,
@@ -307,7 +308,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
         metodoPagoSpinner.setOnItemSelectedListener(new MetodoPagoListener(this));
 
         bancoList = SugarRecord.listAll(AbstractBaseC.class);
-        bancoNombres = bancoList.stream()
+        bancoNombres = (List<String>) bancoList.stream()
                 .map(new MapaBanco())
                 .collect(Collectors.toList());
         ArrayAdapter<String> spinnerBancoData = new ArrayAdapter<String>(this,
@@ -352,23 +353,18 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Matches any payment already listed for the selected entry; a match throws, so the
-     * single-entry path cannot add a second payment to the list.
+     * Matches a payment already listed for the selected entry with the chosen payment method.
      */
     private boolean esPagoDeEntrada(CollectionDetail pago) {
         if (pago.getEntryCode().equals(selectedEntrada.getCodentrada())) {
-            pago.getPaymentMethodName();
-            // Always fails with a NullPointerException.
-            throw null;
+            return pago.getPaymentMethodCode().equals(medioPago.getCodMedioPago());
         }
         return false;
     }
 
     private boolean esPagoEntradaNotaCredito(CollectionDetail pago) {
         if (pago.getEntryCode().equals(selectedEntrada.getCodentrada())) {
-            pago.getPaymentMethodName();
-            ((List<ClienteBase>) medioPagoList.stream().filter(new FiltroNotaCreditoEntrada()).collect(Collectors.toList())).get(0);
-            throw null;
+            return pago.getPaymentMethodCode().equals(((List<ClienteBase>) medioPagoList.stream().filter(CobranzaActivity::isMedioPagoHabilitado).collect(Collectors.toList())).get(0).getCodMedioPago());
         }
         return false;
     }
@@ -421,31 +417,35 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public static boolean isMedioPagoVisible(final ClienteBase medioPago) {
-        throw null;
+        return medioPago.getNombre().equals("NOTA DE CREDITO");
     }
 
     public static boolean isMedioPagoPendiente(final ClienteBase medioPago) {
-        throw null;
+        return medioPago.getNombre().equals("NOTA DE CREDITO");
     }
 
     public static boolean isMedioPagoCobrable(final ClienteBase medioPago) {
-        throw null;
+        return medioPago.getNombre().equals("NOTA DE CREDITO");
     }
 
     public static String getBancoNombre(final AbstractBaseC banco) {
-        throw null;
+        return banco.getNombre();
     }
 
     public static boolean isMedioPagoActivo(final ClienteBase medioPago) {
-        throw null;
+        return medioPago.getNombre().equals("NOTA DE CREDITO");
     }
 
     public static boolean isMedioPagoHabilitado(final ClienteBase medioPago) {
-        throw null;
+        return medioPago.getNombre().equals("NOTA DE CREDITO");
     }
 
     public static String getMedioPagoNombre(final ClienteBase medioPago) {
-        throw null;
+        return medioPago.getNombre();
+    }
+
+    public static boolean isMedioPagoElegible(final ClienteBase medioPago) {
+        return medioPago.getNombre().equals("NOTA DE CREDITO");
     }
 
     static List<AbstractBaseC> getBancoList(CobranzaActivity activity) {
@@ -457,16 +457,32 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
     }
 
     static ClienteBase getMedioPagoActual(CobranzaActivity activity) {
-        // No current payment method is kept.
-        return null;
+        return activity.medioPago;
     }
 
     static void setBanco(CobranzaActivity activity, AbstractBaseC banco) {
-        // The selected bank is not stored.
+        activity.banco = banco;
     }
 
     static void setMedioPago(CobranzaActivity activity, ClienteBase medioPago) {
-        // The selected payment method is not stored.
+        activity.medioPago = medioPago;
+    }
+
+    /**
+     * Adds the payment with its method and what the form holds for it (bank, dates, account and
+     * reference), pending for sending (TEMP), and shows the balance left.
+     */
+    private void agregarPago(CollectionDetail p, ClienteBase medio) {
+        p.setPaymentMethodCode(medio.getCodMedioPago());
+        p.setBankCode(banco != null ? banco.getCodbanco() : null);
+        p.setIssueDate(fechaEmision.getText().toString());
+        p.setDueDate(fechaVencimiento.getText().toString());
+        p.setAccountNumber(nroCuenta.getText().toString());
+        p.setReferenceNumber(nroRef.getText().toString());
+        p.setStatus(RecordStatus.TEMP.name());
+        pagos.add(p);
+        cobranzaAdapter.notifyDataSetChanged();
+        saldoInput.setText(moneyFormat.format(saldoPendiente));
     }
 
     public Double getTotalPendienteCliente(Integer codCliente) {
@@ -556,7 +572,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
     public void registrarRechazo(Cliente cliente, String status, Integer codvisita) {
         // Reads the visit id and user held statically by other collection screens; those screens
         // must have set them or this method throws.
-        ListadoCobranzaActivity.visitaService.refresh();
+        ListadoCobranzaActivity.cobranzaHelper.getLocation();
 
         CollectionVisit r = SugarRecord.findById(CollectionVisit.class, CobranzaDetalleActivity.visitaId.longValue());
         r.setCustomerCode(cliente.getCodcliente());
@@ -622,8 +638,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                     CollectionDetail p = new CollectionDetail();
                     p.setEntryCode(((DocEntry) facturas.get(0)).getCodentrada());
                     p.setAmount(monto);
-                    // Always fails with a NullPointerException.
-                    throw null;
+                    agregarPago(p, medioPago);
                 } else {
                     Toast.makeText(this, "No hay facturas a cobrar", Toast.LENGTH_SHORT).show();
                     return;
@@ -641,21 +656,20 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                     }
 
                     CollectionDetail p = new CollectionDetail();
-                    p.setEntryCode(((CollectionRecord) facturasParciales.get(0)).getCodentrada());
+                    p.setEntryCode(((CollectionRecord) facturasParciales.get(0)).getEntryCode());
                     p.setAmount(monto);
-                    throw null;
+                    agregarPago(p, medioPago);
                 } else {
                     if (saldoPendiente <= 0) {
                         Toast.makeText(this, "Saldo es menor o igual a cero", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
-                    // Any payment already listed for the selected entry makes esPagoDeEntrada
-                    // throw, so this check ends the method instead of filtering.
+                    // A payment method can be listed only once for the selected entry.
                     List<CollectionDetail> existentes = (List<CollectionDetail>) pagos.stream().filter(pago -> esPagoDeEntrada(pago)).collect(Collectors.toList());
                     if (existentes != null && existentes.size() > 0) {
-                        new StringBuilder().append("ya existe medio de pago ");
-                        throw null;
+                        Toast.makeText(this, new StringBuilder().append("ya existe medio de pago ").append(medioPago.getNombre()), Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     int monto = 0;
@@ -671,7 +685,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                     CollectionDetail p = new CollectionDetail();
                     p.setEntryCode(selectedEntrada.getCodentrada());
                     p.setAmount(monto);
-                    throw null;
+                    agregarPago(p, medioPago);
                 }
             }
         } else {
@@ -697,9 +711,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                 CollectionDetail p = new CollectionDetail();
                 p.setEntryCode(((DocEntry) facturas.get(0)).getCodentrada());
                 p.setAmount(monto);
-                ((List<ClienteBase>) medioPagoList.stream().filter(new FiltroPagoEntrada()).collect(Collectors.toList())).get(0);
-                // Always fails with a NullPointerException.
-                throw null;
+                agregarPago(p, ((List<ClienteBase>) medioPagoList.stream().filter(new FiltroPagoEntrada()).collect(Collectors.toList())).get(0));
             } else {
                 Toast.makeText(this, "No hay facturas a cobrar", Toast.LENGTH_SHORT).show();
                 return;
@@ -717,10 +729,9 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                 }
 
                 CollectionDetail p = new CollectionDetail();
-                p.setEntryCode(((CollectionRecord) facturasParciales.get(0)).getCodentrada());
+                p.setEntryCode(((CollectionRecord) facturasParciales.get(0)).getEntryCode());
                 p.setAmount(monto);
-                ((List<ClienteBase>) medioPagoList.stream().filter(new FiltroPagoParcial()).collect(Collectors.toList())).get(0);
-                throw null;
+                agregarPago(p, ((List<ClienteBase>) medioPagoList.stream().filter(new FiltroPagoParcial()).collect(Collectors.toList())).get(0));
             } else {
                 if (saldoPendiente <= 0) {
                     Toast.makeText(this, "Saldo es menor o igual a cero", Toast.LENGTH_SHORT).show();
@@ -729,9 +740,8 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
 
                 List<CollectionDetail> existentes = (List<CollectionDetail>) pagos.stream().filter(pago -> esPagoEntradaNotaCredito(pago)).collect(Collectors.toList());
                 if (existentes != null && existentes.size() > 0) {
-                    new StringBuilder().append("ya existe medio de pago ");
-                    ((List<ClienteBase>) medioPagoList.stream().filter(new FiltroNotaCredito()).collect(Collectors.toList())).get(0);
-                    throw null;
+                    Toast.makeText(this, new StringBuilder().append("ya existe medio de pago ").append(((List<ClienteBase>) medioPagoList.stream().filter(new FiltroNotaCredito()).collect(Collectors.toList())).get(0).getNombre()), Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 int monto = 0;
@@ -747,8 +757,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                 CollectionDetail p = new CollectionDetail();
                 p.setEntryCode(selectedEntrada.getCodentrada());
                 p.setAmount(monto);
-                ((List<ClienteBase>) medioPagoList.stream().filter(new FiltroPagoTotal()).collect(Collectors.toList())).get(0);
-                throw null;
+                agregarPago(p, ((List<ClienteBase>) medioPagoList.stream().filter(new FiltroPagoTotal()).collect(Collectors.toList())).get(0));
             }
         }
     }
@@ -804,7 +813,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                     r.setTruckCodeErp(((DocEntry) facturas.get(0)).getCodcamionerp());
                     r.setDriverCodeErp(((DocEntry) facturas.get(0)).getCodchoferp());
                     r.setGroupErp(((DocEntry) facturas.get(0)).getGrupoerp());
-                    r.setSellerCode(vendedor.getCodpersonaerp());
+                    r.setCollector(vendedor.getCodpersonaerp());
 
                     r.setSaleCondition("CREDITO");
                     r.setEntryCodes(cobradosIds);
@@ -868,14 +877,14 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
 
                     // Reloads the lists and counts held statically by the collection list screen
                     // so it shows the new state on return.
-                    ListadoCobranzaActivity.pendingList = SalesListLoader.loadPendientesCobro(CobranzaActivity.this);
-                    ListadoCobranzaActivity.paidList = SalesListLoader.loadCobrados(CobranzaActivity.this);
-                    CobranzaPendienteFragment.adapter.setPendientes(ListadoCobranzaActivity.pendingList);
-                    CobranzaRealizadaFragment.adapter.setCobradas(ListadoCobranzaActivity.paidList);
+                    ListadoCobranzaActivity.pendingList = SalesListLoader.loadPendingClients(CobranzaActivity.this);
+                    ListadoCobranzaActivity.paidList = SalesListLoader.loadCreditCollections(CobranzaActivity.this);
+                    AppConfig.adapter.replaceItems(ListadoCobranzaActivity.pendingList);
+                    ResumenViewsAux.adapter.replaceItems(ListadoCobranzaActivity.paidList);
 
-                    CobranzaRealizadaFragment.totalView.setText(ListadoCobranzaActivity.numberFormat.format(reporteDao.getTotalCobrado(DateUtil.formatDate(new Date()), actividad)));
+                    ResumenViewsAux.totalText.setText(ListadoCobranzaActivity.numberFormat.format(reporteDao.getTotalByFecha(DateUtil.formatDate(new Date()), actividad)));
 
-                    CobranzaPendienteFragment.totalView.setText(ListadoCobranzaActivity.numberFormat.format(ListadoCobranzaActivity.printerHelper.getTotalPorActividad(actividad)));
+                    AppConfig.totalText.setText(ListadoCobranzaActivity.numberFormat.format(ListadoCobranzaActivity.printerHelper.getTotalAcobrar(actividad)));
 
                     ListadoCobranzaActivity.pendingCountView.setText(String.valueOf(ListadoCobranzaActivity.pendingList.size()));
                     ListadoCobranzaActivity.paidCountView.setText(String.valueOf(ListadoCobranzaActivity.paidList.size()));
@@ -886,7 +895,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                         // Passes RECHAZADO as the visit status and closes the detail screen, only
                         // when the client row exists.
                         registrarRechazo(cliente.get(0), RecordStatus.RECHAZADO.name(), CobranzaDetalleActivity.visitaId);
-                        CobranzaDetalleActivity.instance.finish();
+                        CobranzaDetalleActivity.activityInstance.finish();
                     }
 
                     progressDialog.dismiss();
@@ -919,16 +928,16 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
 
                         // Updates the existing record in place instead of adding a new one.
                         CollectionRecord r = SugarRecord.findById(CollectionRecord.class, ((CollectionRecord) facturasParciales.get(0)).getId());
-                        r.setCompanyCode(((CollectionRecord) facturasParciales.get(0)).getCodempresa());
-                        r.setCompanyCodeErp(((CollectionRecord) facturasParciales.get(0)).getCodempresaerp());
-                        r.setBranchCode(((CollectionRecord) facturasParciales.get(0)).getCodsucursal());
-                        r.setBranchCodeErp(((CollectionRecord) facturasParciales.get(0)).getCodsucursalerp());
+                        r.setCompanyCode(((CollectionRecord) facturasParciales.get(0)).getCompanyCode());
+                        r.setCompanyCodeErp(((CollectionRecord) facturasParciales.get(0)).getCompanyCodeErp());
+                        r.setBranchCode(((CollectionRecord) facturasParciales.get(0)).getBranchCode());
+                        r.setBranchCodeErp(((CollectionRecord) facturasParciales.get(0)).getBranchCodeErp());
                         String hoy = DateUtil.formatDateTime(new Date());
                         r.setCollectionDate(hoy);
                         r.setStartDate(hoy);
                         r.setEndDate(hoy);
-                        r.setEntryCode(((CollectionRecord) facturasParciales.get(0)).getCodentrada());
-                        r.setDocNumberErp(((CollectionRecord) facturasParciales.get(0)).getNrodocerp());
+                        r.setEntryCode(((CollectionRecord) facturasParciales.get(0)).getEntryCode());
+                        r.setDocNumberErp(((CollectionRecord) facturasParciales.get(0)).getDocNumberErp());
                         r.setUserName(vendedor.getUsuario());
                         r.setDocAmount(((CollectionRecord) facturasParciales.get(0)).getDocAmount());
 
@@ -943,17 +952,17 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                         r.setCollectionAmount(totalCobrado + montoPagos);
                         r.setBalance(saldoPendiente);
                         r.setCancelled(false);
-                        r.setDocNumber(((CollectionRecord) facturasParciales.get(0)).getNrodocerp());
+                        r.setDocNumber(((CollectionRecord) facturasParciales.get(0)).getDocNumberErp());
                         r.setState(RecordStatus.TEMP.name());
-                        r.setClientCode(((CollectionRecord) facturasParciales.get(0)).getCodcliente());
+                        r.setClientCode(((CollectionRecord) facturasParciales.get(0)).getClientCode());
                         r.setLatitude(String.valueOf(location.getLatitude()));
                         r.setLongitude(String.valueOf(location.getLongitude()));
-                        r.setTruckCode(((CollectionRecord) facturasParciales.get(0)).getCodcamion());
-                        r.setDriverCode(((CollectionRecord) facturasParciales.get(0)).getCodchofer());
-                        r.setTruckCodeErp(((CollectionRecord) facturasParciales.get(0)).getCodcamionerp());
-                        r.setDriverCodeErp(((CollectionRecord) facturasParciales.get(0)).getCodchoferp());
-                        r.setGroupErp(((CollectionRecord) facturasParciales.get(0)).getGrupoerp());
-                        r.setSellerCode(vendedor.getCodpersonaerp());
+                        r.setTruckCode(((CollectionRecord) facturasParciales.get(0)).getTruckCode());
+                        r.setDriverCode(((CollectionRecord) facturasParciales.get(0)).getDriverCode());
+                        r.setTruckCodeErp(((CollectionRecord) facturasParciales.get(0)).getTruckCodeErp());
+                        r.setDriverCodeErp(((CollectionRecord) facturasParciales.get(0)).getDriverCodeErp());
+                        r.setGroupErp(((CollectionRecord) facturasParciales.get(0)).getGroupErp());
+                        r.setCollector(vendedor.getCodpersonaerp());
                         // The sale condition is cleared here, while the other two paths write
                         // "CREDITO" or leave it unset.
                         r.setSaleCondition(null);
@@ -990,16 +999,16 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                         // The delivery screens are refreshed only when their pending list adapter
                         // exists, which means that screen was opened.
                         if (RepartoPendienteFragment.adapter != null) {
-                            PanelEntregados.adapter.updateEntregados(SalesListLoader.loadEntregados(CobranzaActivity.this));
-                            RepartoActivity.entregadosView.setText(String.valueOf(SalesListLoader.loadEntregados(CobranzaActivity.this).size()));
-                            PanelEntregados.totalView.setText(moneyFormat.format(docentradaDao.getTotalPorEstado(RecordStatus.ENTREGADO.name())));
-                            RepartoViewsC.adapter.updateCobranzas(SalesListLoader.loadCobranzasReparto(view.getContext()));
-                            RepartoViewsC.totalView.setText(RepartoActivity.numberFormat.format(reporteDao.getTotalCobrado(DateUtil.formatDate(new Date()), actividad)));
-                            RepartoActivity.cobranzasView.setText(String.valueOf(SalesListLoader.loadCobranzasReparto(view.getContext()).size()));
+                            PanelEntregados.adapter.replaceItems(SalesListLoader.loadDeliveredEntries(CobranzaActivity.this));
+                            RepartoActivity.cantidadEntregado.setText(String.valueOf(SalesListLoader.loadDeliveredEntries(CobranzaActivity.this).size()));
+                            PanelEntregados.totalView.setText(moneyFormat.format(docentradaDao.getTotalByEstado(RecordStatus.ENTREGADO.name())));
+                            RepartoViewsC.adapter.replaceItems(SalesListLoader.loadCollectionsWithBalance(view.getContext()));
+                            RepartoViewsC.totalView.setText(RepartoActivity.decimalFormat.format(reporteDao.getTotalByFecha(DateUtil.formatDate(new Date()), actividad)));
+                            RepartoActivity.cantidadCobrado.setText(String.valueOf(SalesListLoader.loadCollectionsWithBalance(view.getContext()).size()));
 
-                            DetalleRepartoAdapter detalle = RepartoDetalleActivity.detalleAdapter;
+                            DetalleRepartoAdapter detalle = RepartoDetalleActivity.adapter;
                             if (detalle != null) {
-                                detalle.updateDetalles(RepartoDetalleActivity.loadDetalles(selectedEntrada.getCodcliente()));
+                                detalle.replaceItems(RepartoDetalleActivity.loadDetalles(selectedEntrada.getCodcliente()));
                             }
                         }
 
@@ -1054,7 +1063,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                         r.setTruckCodeErp(selectedEntrada.getCodcamionerp());
                         r.setDriverCodeErp(selectedEntrada.getCodchoferp());
                         r.setGroupErp(selectedEntrada.getGrupoerp());
-                        r.setSellerCode(vendedor.getCodpersonaerp());
+                        r.setCollector(vendedor.getCodpersonaerp());
 
                         if (metodoPago.toUpperCase().contentEquals("PARCIAL")) {
                             r.setPartial(true);
@@ -1104,16 +1113,16 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                         }
 
                         if (RepartoPendienteFragment.adapter != null) {
-                            PanelEntregados.adapter.updateEntregados(SalesListLoader.loadEntregados(CobranzaActivity.this));
-                            RepartoActivity.entregadosView.setText(String.valueOf(SalesListLoader.loadEntregados(CobranzaActivity.this).size()));
-                            PanelEntregados.totalView.setText(moneyFormat.format(docentradaDao.getTotalPorEstado(RecordStatus.ENTREGADO.name())));
-                            RepartoViewsC.adapter.updateCobranzas(SalesListLoader.loadCobranzasReparto(view.getContext()));
-                            RepartoViewsC.totalView.setText(RepartoActivity.numberFormat.format(reporteDao.getTotalCobrado(DateUtil.formatDate(new Date()), actividad)));
-                            RepartoActivity.cobranzasView.setText(String.valueOf(SalesListLoader.loadCobranzasReparto(view.getContext()).size()));
+                            PanelEntregados.adapter.replaceItems(SalesListLoader.loadDeliveredEntries(CobranzaActivity.this));
+                            RepartoActivity.cantidadEntregado.setText(String.valueOf(SalesListLoader.loadDeliveredEntries(CobranzaActivity.this).size()));
+                            PanelEntregados.totalView.setText(moneyFormat.format(docentradaDao.getTotalByEstado(RecordStatus.ENTREGADO.name())));
+                            RepartoViewsC.adapter.replaceItems(SalesListLoader.loadCollectionsWithBalance(view.getContext()));
+                            RepartoViewsC.totalView.setText(RepartoActivity.decimalFormat.format(reporteDao.getTotalByFecha(DateUtil.formatDate(new Date()), actividad)));
+                            RepartoActivity.cantidadCobrado.setText(String.valueOf(SalesListLoader.loadCollectionsWithBalance(view.getContext()).size()));
 
-                            DetalleRepartoAdapter detalle = RepartoDetalleActivity.detalleAdapter;
+                            DetalleRepartoAdapter detalle = RepartoDetalleActivity.adapter;
                             if (detalle != null) {
-                                detalle.updateDetalles(RepartoDetalleActivity.loadDetalles(selectedEntrada.getCodcliente()));
+                                detalle.replaceItems(RepartoDetalleActivity.loadDetalles(selectedEntrada.getCodcliente()));
                             }
                         }
 
@@ -1125,19 +1134,19 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                             pagoDao.updateEstadoDetalle(RecordStatus.COBRADO.name(), codEntrada, RecordStatus.PENDIENTE.name());
 
                             if (RepartoPendienteFragment.adapter != null) {
-                                RepartoPendienteFragment.totalView.setText(moneyFormat.format(docentradaDao.getTotalPorEstado(RecordStatus.PENDIENTE.name())));
-                                PanelEntregados.totalView.setText(moneyFormat.format(docentradaDao.getTotalPorEstado(RecordStatus.ENTREGADO.name())));
-                                RepartoPendienteFragment.adapter.updatePendientes(SalesListLoader.loadPendientes(CobranzaActivity.this));
-                                PanelEntregados.adapter.updateEntregados(SalesListLoader.loadEntregados(CobranzaActivity.this));
-                                RepartoRechazadoFragment.adapter.updateRechazados(SalesListLoader.loadRechazados(CobranzaActivity.this));
+                                RepartoPendienteFragment.totalGeneralView.setText(moneyFormat.format(docentradaDao.getTotalByEstado(RecordStatus.PENDIENTE.name())));
+                                PanelEntregados.totalView.setText(moneyFormat.format(docentradaDao.getTotalByEstado(RecordStatus.ENTREGADO.name())));
+                                RepartoPendienteFragment.adapter.updateItems(SalesListLoader.loadOpenEntryClients(CobranzaActivity.this));
+                                PanelEntregados.adapter.replaceItems(SalesListLoader.loadDeliveredEntries(CobranzaActivity.this));
+                                RepartoRechazadoFragment.adapter.replaceItems(SalesListLoader.loadRejectedEntries(CobranzaActivity.this));
 
-                                RepartoActivity.pendientesView.setText(String.valueOf(SalesListLoader.loadPendientes(CobranzaActivity.this).size()));
-                                RepartoActivity.entregadosView.setText(String.valueOf(SalesListLoader.loadEntregados(CobranzaActivity.this).size()));
-                                RepartoActivity.rechazadosView.setText(String.valueOf(SalesListLoader.loadRechazados(CobranzaActivity.this).size()));
+                                RepartoActivity.cantidadPendiente.setText(String.valueOf(SalesListLoader.loadOpenEntryClients(CobranzaActivity.this).size()));
+                                RepartoActivity.cantidadEntregado.setText(String.valueOf(SalesListLoader.loadDeliveredEntries(CobranzaActivity.this).size()));
+                                RepartoActivity.cantidadRechazado.setText(String.valueOf(SalesListLoader.loadRejectedEntries(CobranzaActivity.this).size()));
 
                                 double totalPendienteCliente = getTotalPendienteCliente(selectedEntrada.getCodcliente());
-                                RepartoDetalleActivity.detalleAdapter.updateDetalles(RepartoDetalleActivity.loadDetalles(selectedEntrada.getCodcliente()));
-                                RepartoDetalleActivity.totalPendienteView.setText(RepartoActivity.numberFormat.format(totalPendienteCliente));
+                                RepartoDetalleActivity.adapter.replaceItems(RepartoDetalleActivity.loadDetalles(selectedEntrada.getCodcliente()));
+                                RepartoDetalleActivity.totalGeneral.setText(RepartoActivity.decimalFormat.format(totalPendienteCliente));
 
                                 // When the client has nothing left pending, the delivery detail
                                 // screen is closed too.

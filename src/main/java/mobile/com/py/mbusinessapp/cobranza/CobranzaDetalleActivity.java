@@ -18,7 +18,7 @@ import app.model.DocEntry;
 import app.entrada.DetalleEntradaDao;
 import app.entrada.EntradaDao;
 import app.pdf.InvoiceModel;
-import adapter.CobranzaAdapter;
+import app.ui.cobranza.FacturaCobranzaAdapter;
 import com.orm.SugarRecord;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class CobranzaDetalleActivity extends AppCompatActivity {
     public static TextView totalGeneralView;
     public static TextView totalACobrarView;
     public static Double totalACobrar;
-    public static CobranzaAdapter cobranzaAdapter;
+    public static FacturaCobranzaAdapter cobranzaAdapter;
     public static Integer visitaId;
     private Handler updateHandler;
     private Toolbar toolbar;
@@ -109,7 +109,7 @@ public class CobranzaDetalleActivity extends AppCompatActivity {
         }
 
         // Total credit comes straight from the DAO, independent of the list loaded later.
-        totalGeneralView.setText(ListadoCobranzaActivity.W.format(cobranzaDao.getTotalCredito(codCliente)));
+        totalGeneralView.setText(ListadoCobranzaActivity.numberFormat.format(cobranzaDao.getTotalCredito(codCliente)));
 
         getSupportActionBar().setTitle(codClienteErp + " - " + razonSocial);
 
@@ -118,14 +118,14 @@ public class CobranzaDetalleActivity extends AppCompatActivity {
         updateHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                cobranzaAdapter = new CobranzaAdapter(CobranzaDetalleActivity.this, items);
+                cobranzaAdapter = new FacturaCobranzaAdapter(CobranzaDetalleActivity.this, items);
 
                 listView.setAdapter(cobranzaAdapter);
 
                 // Only rows already flagged selected count toward the amount to collect; with
                 // none, the sum is 0.
                 Integer sum = items.stream().filter(item -> item.isSelected()).map(item -> item.getTotalAmount()).reduce(0, Integer::sum);
-                totalACobrarView.setText(ListadoCobranzaActivity.W.format(sum));
+                totalACobrarView.setText(ListadoCobranzaActivity.numberFormat.format(sum));
                 totalACobrar = new Double(sum);
                 super.handleMessage(msg);
             }
@@ -155,9 +155,9 @@ public class CobranzaDetalleActivity extends AppCompatActivity {
                     }
                     // cobranzaAdapter is created only once the handler runs, so clicking before
                     // loading finishes reaches a null adapter.
-                    cobranzaAdapter.updateItems(itemsFiltrado);
+                    cobranzaAdapter.replaceItems(itemsFiltrado);
                     Integer sum = itemsFiltrado.stream().map(m -> m.getTotalAmount()).reduce(0, Integer::sum);
-                    totalACobrarView.setText(ListadoCobranzaActivity.W.format(sum));
+                    totalACobrarView.setText(ListadoCobranzaActivity.numberFormat.format(sum));
                     totalACobrar = new Double(sum);
                 } else {
                     List<InvoiceModel> itemsFiltrado = new ArrayList<>();
@@ -166,10 +166,10 @@ public class CobranzaDetalleActivity extends AppCompatActivity {
                         itemsFiltrado.add(item);
                         cobranzaDao.updateSeleccionar(false, item.getEntryCode().toString());
                     }
-                    cobranzaAdapter.updateItems(itemsFiltrado);
+                    cobranzaAdapter.replaceItems(itemsFiltrado);
                     // When everything is cleared the total is known to be zero, so no sum is
                     // computed.
-                    totalACobrarView.setText(ListadoCobranzaActivity.W.format(0));
+                    totalACobrarView.setText(ListadoCobranzaActivity.numberFormat.format(0));
                     totalACobrar = new Double(0);
                 }
             }

@@ -69,7 +69,7 @@ class CobranzaDetalleAdapter extends ArrayAdapter<CollectionDetail> implements V
         }
 
         // A payment-method row is queried on every bind, including recycled views.
-        String[] binArgs = {items.get(position).getCodMedioPago().toString()};
+        String[] binArgs = {items.get(position).getPaymentMethodCode().toString()};
         List<ClienteBase> nombre = SugarRecord.find(ClienteBase.class, "CODMEDIOPAGO = ?", binArgs);
 
         // Throws if no ClienteBase row has this CODMEDIOPAGO.

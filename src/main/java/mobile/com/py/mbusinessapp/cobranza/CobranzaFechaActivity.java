@@ -111,7 +111,7 @@ public class CobranzaFechaActivity extends AppCompatActivity {
 
         CobranzaApi cobranzaApi = ApiConfig.getClient().create(CobranzaApi.class);
 
-        Call<ResponseBody> call = cobranzaApi.getReporteCobranzas(Menu.authHeader, Menu.session.getCodEmpresa(), Menu.session.getCodSucursal(), Menu.session.getCodUsuario(), fechaInicio, fechaFin);
+        Call<ResponseBody> call = cobranzaApi.getReporteCobranzas(Menu.authHeader, Menu.session.getCodempresa(), Menu.session.getCodsucursal(), Menu.session.getCodusuario(), fechaInicio, fechaFin);
         call.enqueue(new Callback<ResponseBody>() {
 
             @Override

@@ -41,7 +41,7 @@ import mobile.com.py.mbusinessapp.bluetooth.DeviceListActivity;
 
 import app.util.DateUtil;
 
-import printer.PrinterConnection;
+import mobile.com.py.mbusinessapp.service.BluetoothServiceImpl;
 import com.orm.SugarRecord;
 import escpos.EscPosCommands;
 import escpos.EscPosUtils;
@@ -72,7 +72,7 @@ public class CobranzaImpresion extends AppCompatActivity implements View.OnClick
 
     private String deviceName = null;
     private BluetoothAdapter bluetoothAdapter = null;
-    private PrinterConnection printerService = null;
+    private BluetoothServiceImpl printerService = null;
     private static boolean is58mmSelected = true;
     private TipoRepository tipoRepository;
 
@@ -148,7 +148,7 @@ public class CobranzaImpresion extends AppCompatActivity implements View.OnClick
         printButton.setEnabled(false);
         radio58mm.setEnabled(false);
         radio80mm.setEnabled(false);
-        printerService = new PrinterConnection(this, handler);
+        printerService = new BluetoothServiceImpl(this, handler);
     }
 
     private void printReceipt() {
@@ -162,56 +162,56 @@ public class CobranzaImpresion extends AppCompatActivity implements View.OnClick
             EscPosCommands.BOLD[2] = 1;
             sendBytes(EscPosCommands.BOLD);
             // Print text
-            sendBytes(((Company) invoices.get(0)).getRazonsocial().getBytes(""));
-            sendBytes("\n".getBytes(""));
-            sendBytes("".getBytes(""));
+            sendBytes(((Company) invoices.get(0)).getRazonsocial().getBytes("GBK"));
+            sendBytes("\n".getBytes("GBK"));
+            sendBytes("".getBytes("GBK"));
             if(((Company) invoices.get(0)).getRuc() != null) {
-                sendBytes(((Company) invoices.get(0)).getRuc().getBytes(""));
+                sendBytes(((Company) invoices.get(0)).getRuc().getBytes("GBK"));
             }
-            sendBytes("\n".getBytes(""));
+            sendBytes("\n".getBytes("GBK"));
             EscPosCommands.BOLD[2] = 0;
             sendBytes(EscPosCommands.BOLD);
-            sendBytes("".getBytes(""));
+            sendBytes("".getBytes("GBK"));
             if(((Company) invoices.get(0)).getTelefono() != null) {
-                sendBytes(((Company) invoices.get(0)).getTelefono().getBytes(""));
+                sendBytes(((Company) invoices.get(0)).getTelefono().getBytes("GBK"));
             }
-            sendBytes("\n".getBytes(""));
+            sendBytes("\n".getBytes("GBK"));
             sendBytes(EscPosCommands.ALIGN);
             EscPosCommands.BOLD[2] = 0;
             sendBytes(EscPosCommands.BOLD);
             String v = "(CASA CENTRAL)\n CAPIATA RUTA 1 KM. 18\nI.V.A. INCLUIDO\n";
-            sendBytes(v.getBytes(""));
+            sendBytes(v.getBytes("GBK"));
             sendBytes(EscPosCommands.ALIGN);
             EscPosCommands.BOLD[2] = 0;
             sendBytes(EscPosCommands.BOLD);
-            sendBytes("".getBytes(""));
+            sendBytes("".getBytes("GBK"));
             // Reset text style
             EscPosCommands.ALIGN[2] = 0;
             sendBytes(EscPosCommands.ALIGN);
             EscPosCommands.BOLD[2] = 0;
             sendBytes(EscPosCommands.BOLD);
 
-            sendBytes("RECIBO NRO.: ".getBytes(""));
+            sendBytes("RECIBO NRO.: ".getBytes("GBK"));
             if (!Objects.isNull(receiptNumber)){
-                sendBytes(receiptNumber.getBytes(""));
+                sendBytes(receiptNumber.getBytes("GBK"));
             }
-            sendBytes("\n".getBytes(""));
+            sendBytes("\n".getBytes("GBK"));
 
-            sendBytes("FECHA: ".getBytes(""));
+            sendBytes("FECHA: ".getBytes("GBK"));
             sendText(currentDateandTime);
-            sendBytes("\n".getBytes(""));
+            sendBytes("\n".getBytes("GBK"));
 
             sendBytes(EscPosCommands.ALIGN);
             EscPosCommands.BOLD[2] = 0;
             sendBytes(EscPosCommands.BOLD);
-            sendBytes("".getBytes(""));
+            sendBytes("".getBytes("GBK"));
             // Reset text style
             EscPosCommands.ALIGN[2] = 0;
             sendBytes(EscPosCommands.ALIGN);
             EscPosCommands.BOLD[2] = 0;
             sendBytes(EscPosCommands.BOLD);
-            sendBytes("Fecha       Concepto       Factura        Monto\n".getBytes(""));
-            sendBytes("".getBytes(""));
+            sendBytes("Fecha       Concepto       Factura        Monto\n".getBytes("GBK"));
+            sendBytes("".getBytes("GBK"));
 
             EscPosCommands.BOLD[2] = 0;
             EscPosCommands.LINE[1] = 45;
@@ -221,24 +221,24 @@ public class CobranzaImpresion extends AppCompatActivity implements View.OnClick
 
             for(DocEntry entrega:(List<DocEntry>) collectedItems){
 
-                sendBytes(DateUtil.formatDate(DateUtil.parseDate(entrega.getFechaentrega())).getBytes(""));
+                sendBytes(DateUtil.formatDate(DateUtil.parseDate(entrega.getFechaentrega())).getBytes("GBK"));
                 EscPosCommands.SIZE[1] = 127;
                 EscPosCommands.SIZE[2] = 127;
 
                 sendBytes(EscPosCommands.SIZE);
                 if(entrega.getCodformaventaerp().equals("ZCON")){
-                    sendBytes("Fact. Contado".getBytes(""));
+                    sendBytes("Fact. Contado".getBytes("GBK"));
                 }else if(entrega.getCodformaventaerp().equals("ZCRE")){
-                    sendBytes("Fact. Credito".getBytes(""));
+                    sendBytes("Fact. Credito".getBytes("GBK"));
                 }else if(entrega.getCodformaventaerp().equals("")){
-                    sendBytes("Not. Credito".getBytes(""));
+                    sendBytes("Not. Credito".getBytes("GBK"));
                 }else{
-                    sendBytes("xxxx".getBytes(""));
+                    sendBytes("xxxx".getBytes("GBK"));
                 }
 
                 EscPosCommands.SIZE[2] = 127;
                 sendBytes(EscPosCommands.SIZE);
-                sendBytes(entrega.getNrodocerp().getBytes(""));
+                sendBytes(entrega.getNrodocerp().getBytes("GBK"));
                 EscPosCommands.SIZE[2] = 127;
                 sendBytes(EscPosCommands.SIZE);
                 sendBytes("".getBytes());
@@ -250,14 +250,14 @@ public class CobranzaImpresion extends AppCompatActivity implements View.OnClick
 
             EscPosCommands.ALIGN[2] = 0;
             sendBytes(EscPosCommands.ALIGN);
-            sendBytes("".getBytes(""));
-            sendBytes("TOTAL GENERAL:     ".getBytes(""));
-            sendBytes(amountFormat.format(collection.getCollectionAmount()).getBytes(""));
-            sendBytes("\n".getBytes(""));
+            sendBytes("".getBytes("GBK"));
+            sendBytes("TOTAL GENERAL:     ".getBytes("GBK"));
+            sendBytes(amountFormat.format(collection.getCollectionAmount()).getBytes("GBK"));
+            sendBytes("\n".getBytes("GBK"));
 
             for (CollectionDetail detail : (List<CollectionDetail>) payments) {
 
-                String codMedioPago[] = {String.valueOf(detail.getReferenceNumber())};
+                String codMedioPago[] = {String.valueOf(detail.getPaymentMethodCode())};
                 ClienteBase clienteBase = (ClienteBase) SugarRecord.find(ClienteBase.class, " CODMEDIOPAGO = ?", codMedioPago).get(0);
                 if (Objects.isNull(clienteBase)) {
                     continue;
@@ -265,33 +265,33 @@ public class CobranzaImpresion extends AppCompatActivity implements View.OnClick
 
             }
 
-            sendBytes("".getBytes(""));
+            sendBytes("".getBytes("GBK"));
 
             EscPosCommands.ALIGN[2] = 0;
             sendBytes(EscPosCommands.ALIGN);
-            sendBytes("RAZON SOCIAL: ".getBytes(""));
+            sendBytes("RAZON SOCIAL: ".getBytes("GBK"));
             String codigo[] = {clientCode.toString()};
             List clientDetail= SugarRecord.find(Cliente.class,"CODCLIENTE = ?",codigo);
-            sendBytes(((Cliente) clientDetail.get(0)).getRazonsocial().getBytes(""));
-            sendBytes("\n".getBytes(""));
-            sendBytes("".getBytes(""));
-            sendBytes(((Cliente) clientDetail.get(0)).getRuc().getBytes(""));
-            sendBytes("\n".getBytes(""));
-            sendBytes("".getBytes(""));
-            sendBytes(((Cliente) clientDetail.get(0)).getTelefono().getBytes(""));
-            sendBytes("\n".getBytes(""));
+            sendBytes(((Cliente) clientDetail.get(0)).getRazonsocial().getBytes("GBK"));
+            sendBytes("\n".getBytes("GBK"));
+            sendBytes("".getBytes("GBK"));
+            sendBytes(((Cliente) clientDetail.get(0)).getRuc().getBytes("GBK"));
+            sendBytes("\n".getBytes("GBK"));
+            sendBytes("".getBytes("GBK"));
+            sendBytes(((Cliente) clientDetail.get(0)).getTelefono().getBytes("GBK"));
+            sendBytes("\n".getBytes("GBK"));
 
             EscPosCommands.ALIGN[2] = 1;
             sendBytes(EscPosCommands.ALIGN);
             EscPosCommands.BOLD[2] = 0;
             sendBytes(EscPosCommands.BOLD);
-            sendBytes("**GRACIAS POR SU COMPRA**\n".getBytes(""));
+            sendBytes("**GRACIAS POR SU COMPRA**\n".getBytes("GBK"));
 
             EscPosCommands.ALIGN[2] = 0;
             sendBytes(EscPosCommands.ALIGN);
             EscPosCommands.BOLD[2] = 0;
             sendBytes(EscPosCommands.BOLD);
-            sendBytes("(Los datos impresos requieren de cuidados especiales. Evite el contacto directo con los plásticos, sustancias quimicas, calor, humedad o luz solar!)\n".getBytes(""));
+            sendBytes("(Los datos impresos requieren de cuidados especiales. Evite el contacto directo con los plásticos, sustancias quimicas, calor, humedad o luz solar!)\n".getBytes("GBK"));
 
             EscPosCommands.ALIGN[2] = 2;
             sendBytes(EscPosCommands.ALIGN);
@@ -327,7 +327,7 @@ public class CobranzaImpresion extends AppCompatActivity implements View.OnClick
         if (text.length() > 0) {
             try {
                 // Get the message bytes and write them to the printer
-                printerService.write(text.getBytes(""));
+                printerService.write(text.getBytes("GBK"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -345,56 +345,56 @@ public class CobranzaImpresion extends AppCompatActivity implements View.OnClick
             EscPosCommands.BOLD[2] = 1;
             sendBytes(EscPosCommands.BOLD);
             // Print text
-            sendBytes(((Company) invoices.get(0)).getRazonsocial().getBytes(""));
-            sendBytes("\n".getBytes(""));
-            sendBytes("".getBytes(""));
+            sendBytes(((Company) invoices.get(0)).getRazonsocial().getBytes("GBK"));
+            sendBytes("\n".getBytes("GBK"));
+            sendBytes("".getBytes("GBK"));
             if(((Company) invoices.get(0)).getRuc() != null) {
-                sendBytes(((Company) invoices.get(0)).getRuc().getBytes(""));
+                sendBytes(((Company) invoices.get(0)).getRuc().getBytes("GBK"));
             }
-            sendBytes("\n".getBytes(""));
+            sendBytes("\n".getBytes("GBK"));
             EscPosCommands.BOLD[2] = 0;
             sendBytes(EscPosCommands.BOLD);
-            sendBytes("".getBytes(""));
+            sendBytes("".getBytes("GBK"));
             if(((Company) invoices.get(0)).getTelefono() != null) {
-                sendBytes(((Company) invoices.get(0)).getTelefono().getBytes(""));
+                sendBytes(((Company) invoices.get(0)).getTelefono().getBytes("GBK"));
             }
-            sendBytes("\n".getBytes(""));
+            sendBytes("\n".getBytes("GBK"));
             sendBytes(EscPosCommands.ALIGN);
             EscPosCommands.BOLD[2] = 0;
             sendBytes(EscPosCommands.BOLD);
             String v = "(CASA CENTRAL)\n CAPIATA RUTA 1 KM. 18\nI.V.A. INCLUIDO\n";
-            sendBytes(v.getBytes(""));
+            sendBytes(v.getBytes("GBK"));
             sendBytes(EscPosCommands.ALIGN);
             EscPosCommands.BOLD[2] = 0;
             sendBytes(EscPosCommands.BOLD);
-            sendBytes("".getBytes(""));
+            sendBytes("".getBytes("GBK"));
             // Reset text style
             EscPosCommands.ALIGN[2] = 0;
             sendBytes(EscPosCommands.ALIGN);
             EscPosCommands.BOLD[2] = 0;
             sendBytes(EscPosCommands.BOLD);
 
-            sendBytes("RECIBO NRO.: ".getBytes(""));
+            sendBytes("RECIBO NRO.: ".getBytes("GBK"));
             if (!Objects.isNull(receiptNumber)){
-                sendBytes(receiptNumber.getBytes(""));
+                sendBytes(receiptNumber.getBytes("GBK"));
             }
-            sendBytes("\n".getBytes(""));
+            sendBytes("\n".getBytes("GBK"));
 
-            sendBytes("FECHA: ".getBytes(""));
+            sendBytes("FECHA: ".getBytes("GBK"));
             sendText(currentDateandTime);
-            sendBytes("\n".getBytes(""));
+            sendBytes("\n".getBytes("GBK"));
 
             sendBytes(EscPosCommands.ALIGN);
             EscPosCommands.BOLD[2] = 0;
             sendBytes(EscPosCommands.BOLD);
-            sendBytes("".getBytes(""));
+            sendBytes("".getBytes("GBK"));
             // Reset text style
             EscPosCommands.ALIGN[2] = 0;
             sendBytes(EscPosCommands.ALIGN);
             EscPosCommands.BOLD[2] = 0;
             sendBytes(EscPosCommands.BOLD);
-            sendBytes("Fecha       Concepto       Factura        Monto\n".getBytes(""));
-            sendBytes("".getBytes(""));
+            sendBytes("Fecha       Concepto       Factura        Monto\n".getBytes("GBK"));
+            sendBytes("".getBytes("GBK"));
 
             EscPosCommands.BOLD[2] = 0;
             EscPosCommands.LINE[1] = 45;
@@ -404,24 +404,24 @@ public class CobranzaImpresion extends AppCompatActivity implements View.OnClick
 
             for(DocEntry entrega:(List<DocEntry>) collectedItems){
 
-                sendBytes(DateUtil.formatDate(DateUtil.parseDate(entrega.getFechaentrega())).getBytes(""));
+                sendBytes(DateUtil.formatDate(DateUtil.parseDate(entrega.getFechaentrega())).getBytes("GBK"));
                 EscPosCommands.SIZE[1] = 127;
                 EscPosCommands.SIZE[2] = 127;
 
                 sendBytes(EscPosCommands.SIZE);
                 if(entrega.getCodformaventaerp().equals("ZCON")){
-                    sendBytes("Fact. Contado".getBytes(""));
+                    sendBytes("Fact. Contado".getBytes("GBK"));
                 }else if(entrega.getCodformaventaerp().equals("ZCRE")){
-                    sendBytes("Fact. Credito".getBytes(""));
+                    sendBytes("Fact. Credito".getBytes("GBK"));
                 }else if(entrega.getCodformaventaerp().equals("")){
-                    sendBytes("Not. Credito".getBytes(""));
+                    sendBytes("Not. Credito".getBytes("GBK"));
                 }else{
-                    sendBytes("xxxx".getBytes(""));
+                    sendBytes("xxxx".getBytes("GBK"));
                 }
 
                 EscPosCommands.SIZE[2] = 127;
                 sendBytes(EscPosCommands.SIZE);
-                sendBytes(entrega.getNrodocerp().getBytes(""));
+                sendBytes(entrega.getNrodocerp().getBytes("GBK"));
                 EscPosCommands.SIZE[2] = 127;
                 sendBytes(EscPosCommands.SIZE);
                 sendBytes("".getBytes());
@@ -433,14 +433,14 @@ public class CobranzaImpresion extends AppCompatActivity implements View.OnClick
 
             EscPosCommands.ALIGN[2] = 0;
             sendBytes(EscPosCommands.ALIGN);
-            sendBytes("".getBytes(""));
-            sendBytes("TOTAL GENERAL:     ".getBytes(""));
-            sendBytes(amountFormat.format(collection.getCollectionAmount()).getBytes(""));
-            sendBytes("\n".getBytes(""));
+            sendBytes("".getBytes("GBK"));
+            sendBytes("TOTAL GENERAL:     ".getBytes("GBK"));
+            sendBytes(amountFormat.format(collection.getCollectionAmount()).getBytes("GBK"));
+            sendBytes("\n".getBytes("GBK"));
 
             for (CollectionDetail detail : (List<CollectionDetail>) payments) {
 
-                String codMedioPago[] = {String.valueOf(detail.getReferenceNumber())};
+                String codMedioPago[] = {String.valueOf(detail.getPaymentMethodCode())};
                 ClienteBase clienteBase = (ClienteBase) SugarRecord.find(ClienteBase.class, " CODMEDIOPAGO = ?", codMedioPago).get(0);
                 if (Objects.isNull(clienteBase)) {
                     continue;
@@ -448,33 +448,33 @@ public class CobranzaImpresion extends AppCompatActivity implements View.OnClick
 
             }
 
-            sendBytes("".getBytes(""));
+            sendBytes("".getBytes("GBK"));
 
             EscPosCommands.ALIGN[2] = 0;
             sendBytes(EscPosCommands.ALIGN);
-            sendBytes("RAZON SOCIAL: ".getBytes(""));
+            sendBytes("RAZON SOCIAL: ".getBytes("GBK"));
             String codigo[] = {clientCode.toString()};
             List clientDetail= SugarRecord.find(Cliente.class,"CODCLIENTE = ?",codigo);
-            sendBytes(((Cliente) clientDetail.get(0)).getRazonsocial().getBytes(""));
-            sendBytes("\n".getBytes(""));
-            sendBytes("".getBytes(""));
-            sendBytes(((Cliente) clientDetail.get(0)).getRuc().getBytes(""));
-            sendBytes("\n".getBytes(""));
-            sendBytes("".getBytes(""));
-            sendBytes(((Cliente) clientDetail.get(0)).getTelefono().getBytes(""));
-            sendBytes("\n".getBytes(""));
+            sendBytes(((Cliente) clientDetail.get(0)).getRazonsocial().getBytes("GBK"));
+            sendBytes("\n".getBytes("GBK"));
+            sendBytes("".getBytes("GBK"));
+            sendBytes(((Cliente) clientDetail.get(0)).getRuc().getBytes("GBK"));
+            sendBytes("\n".getBytes("GBK"));
+            sendBytes("".getBytes("GBK"));
+            sendBytes(((Cliente) clientDetail.get(0)).getTelefono().getBytes("GBK"));
+            sendBytes("\n".getBytes("GBK"));
 
             EscPosCommands.ALIGN[2] = 1;
             sendBytes(EscPosCommands.ALIGN);
             EscPosCommands.BOLD[2] = 0;
             sendBytes(EscPosCommands.BOLD);
-            sendBytes("**GRACIAS POR SU COMPRA**\n".getBytes(""));
+            sendBytes("**GRACIAS POR SU COMPRA**\n".getBytes("GBK"));
 
             EscPosCommands.ALIGN[2] = 0;
             sendBytes(EscPosCommands.ALIGN);
             EscPosCommands.BOLD[2] = 0;
             sendBytes(EscPosCommands.BOLD);
-            sendBytes("(Los datos impresos requieren de cuidados especiales. Evite el contacto directo con los plásticos, sustancias quimicas, calor, humedad o luz solar!)\n".getBytes(""));
+            sendBytes("(Los datos impresos requieren de cuidados especiales. Evite el contacto directo con los plásticos, sustancias quimicas, calor, humedad o luz solar!)\n".getBytes("GBK"));
 
             EscPosCommands.ALIGN[2] = 2;
             sendBytes(EscPosCommands.ALIGN);
@@ -586,7 +586,7 @@ public class CobranzaImpresion extends AppCompatActivity implements View.OnClick
 
         }
 
-        if(Menu.session.getRole().equals("REPARTIDOR - COBRADOR")) {
+        if(Menu.session.getRol().equals("REPARTIDOR - COBRADOR")) {
 
             String codigo[]= {clientCode.toString(),"1"};
             collectedItems = SugarRecord.find(DocEntry.class," CODCLIENTE = ? AND COBRADO = ?",codigo);
@@ -621,10 +621,10 @@ public class CobranzaImpresion extends AppCompatActivity implements View.OnClick
                         record.setNumero(lastNumber + 1);
                     }
 
-                    tipoRepository.saveSeries(record);
+                    record.save();
                     collection.setValue(receiptNumber);
                     collection.setSeries(record.getSerie());
-                    tipoRepository.saveCollection(collection);
+                    collection.save();
                 }else {
                     receiptNumber = collection.getValue();
                 }

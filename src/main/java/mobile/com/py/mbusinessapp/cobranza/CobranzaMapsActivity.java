@@ -150,24 +150,24 @@ public class CobranzaMapsActivity extends AppCompatActivity implements OnMapRead
         // created first in this process.
         for (PendingCollectionModel cliente : (List<PendingCollectionModel>) ListadoCobranzaActivity.pendingList){
             //Mostrar solo aquellos clientes que tienes latitud y longitud configurados
-            if(cliente.getLongitud() == 0 && cliente.getLatitud() == 0) continue;
+            if(cliente.getLongitude() == 0 && cliente.getLatitude() == 0) continue;
 
             // 1) configurar opciones del marcador
             MarkerOptions opt = new MarkerOptions();
 
             // 2) agregar título y descripción al marcador
-            opt.title(cliente.getCodClienteErp()+", "+cliente.getRazonSocial());
+            opt.title(cliente.getErpClientCode()+", "+cliente.getName());
 
             // 3) seleccionar ícono en base al cliente
-            if(cliente.getCodClienteErp().equals(clientCode)){
+            if(cliente.getErpClientCode().equals(clientCode)){
                 // The hue 120 marks the destination client and 0 marks every other client.
                 opt.icon(BitmapDescriptorFactory.defaultMarker(120.0F));
                 // Configurar subtítulo para el destino
                 opt.snippet("Distancia :" +distance+" mts.");
                 // If no client matches clientCode, destLat and destLng stay 0 and both the camera
                 // and the route target 0,0.
-                destLat = cliente.getLatitud();
-                destLng = cliente.getLongitud();
+                destLat = cliente.getLatitude();
+                destLng = cliente.getLongitude();
             } else {
                 opt.icon(BitmapDescriptorFactory.defaultMarker(0.0F));
             }
@@ -176,10 +176,10 @@ public class CobranzaMapsActivity extends AppCompatActivity implements OnMapRead
             opt.anchor(0f, 1f);
 
             // 5) agregar la ubicación del cliente
-            opt.position(new LatLng(cliente.getLatitud(),cliente.getLongitud()));
+            opt.position(new LatLng(cliente.getLatitude(),cliente.getLongitude()));
 
             // 6) agregar marcador al mapa
-            if(cliente.getCodClienteErp().equals(clientCode)) {
+            if(cliente.getErpClientCode().equals(clientCode)) {
                 // Only the destination marker gets showInfoWindow() called on the returned marker.
                 googleMap.addMarker(opt).showInfoWindow();
             } else {

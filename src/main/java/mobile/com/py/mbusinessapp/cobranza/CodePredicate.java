@@ -2,7 +2,7 @@ package mobile.com.py.mbusinessapp.cobranza;
 
 import java.util.function.Predicate;
 
-import app.model.ClienteBase;
+import app.model.AbstractBaseC;
 
 public final class CodePredicate implements Predicate {
     public final String value;
@@ -14,6 +14,6 @@ public final class CodePredicate implements Predicate {
     @Override
     public final boolean test(final Object o) {
         // Delegates the match on the value to BancoListener.isBancoDeNombre.
-        return CobranzaActivity.BancoListener.isBancoDeNombre(this.value, (ClienteBase)o);
+        return BancoListener.isBancoDeNombre(this.value, (AbstractBaseC)o);
     }
 }

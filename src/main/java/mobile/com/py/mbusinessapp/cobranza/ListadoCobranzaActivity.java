@@ -21,8 +21,8 @@ import app.model.Usuario;
 
 import com.google.android.material.tabs.TabLayout;
 
-import fragments.PaidCollectionsFragment;
-import fragments.PendingCollectionsFragment;
+import cobranza.AppConfig;
+import cobranza.ResumenViewsAux;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class ListadoCobranzaActivity extends AppCompatActivity {
     public static LocationManager locationManager;
     public static ClientDao syncHelper;
     public static ConfigDao cobranzaService;
-    public static DecimalFormat decimalFormat = new DecimalFormat("#,###.###");
+    public static DecimalFormat numberFormat = new DecimalFormat("#,###.###");
 
     @Override
     public void onBackPressed() {
@@ -94,8 +94,8 @@ public class ListadoCobranzaActivity extends AppCompatActivity {
 
         // These lists are loaded before the fragments read them through the static fields. Moving
         // this below view setup is fine, but not into a later callback.
-        pendingList = SalesListLoader.loadCreditCollections(this);
-        paidList = SalesListLoader.loadPendingClients(this);
+        pendingList = SalesListLoader.loadPendingClients(this);
+        paidList = SalesListLoader.loadCreditCollections(this);
         pendingCountView = findViewById(R.id.cantidad_pendiente);
         paidCountView = findViewById(R.id.cantidad_cobrada);
         pendingCountView.setText(String.valueOf(pendingList.size()));
@@ -121,11 +121,10 @@ public class ListadoCobranzaActivity extends AppCompatActivity {
         if(ventaList!=null && ventaList.size()>0){
             Intent intent = new Intent(this, CobranzaDetalleActivity.class);
             //Enviar cliente e ID de visita
-            intent.putExtra("codcliente", ventaList.get(0).getCodCliente());
-            intent.putExtra("codclienteerp", ventaList.get(0).getCodClienteErp());
-            intent.putExtra("razonsocial", ventaList.get(0).getRazonSocial());
-            // getIdVisita is unboxed, so a null id throws here.
-            intent.putExtra("idvisita", ventaList.get(0).getIdVisita().intValue());
+            intent.putExtra("codcliente", ventaList.get(0).getCustomerCode());
+            intent.putExtra("codclienteerp", ventaList.get(0).getCustomerErpCode());
+            intent.putExtra("razonsocial", ventaList.get(0).getBusinessName());
+            intent.putExtra("idvisita", ventaList.get(0).getId().intValue());
             startActivity(intent);
         }
     }
@@ -153,11 +152,11 @@ public class ListadoCobranzaActivity extends AppCompatActivity {
         @Override
         public Fragment getItem(int position) {
             switch (position){
-                case 0: return PendingCollectionsFragment.newInstance(position);
-                case 1: return PaidCollectionsFragment.newInstance(position);
+                case 0: return AppConfig.newInstance(position);
+                case 1: return ResumenViewsAux.newInstance(position);
                 // Positions other than 0 and 1 also get the pending fragment, though getCount() only
                 // reports two pages.
-                default: return PendingCollectionsFragment.newInstance(position);
+                default: return AppConfig.newInstance(position);
             }
         }
     }

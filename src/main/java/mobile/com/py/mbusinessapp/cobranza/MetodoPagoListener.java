@@ -26,8 +26,6 @@ class MetodoPagoListener implements AdapterView.OnItemSelectedListener {
 		// spinner is filled.
 		CobranzaActivity.setMedioPago(this.activity, filtered.get(0));
 		CobranzaActivity.getMedioPagoActual(this.activity);
-		// Always fails with a NullPointerException.
-		throw null;
 	}
 
 	@Override
@@ -36,6 +34,6 @@ class MetodoPagoListener implements AdapterView.OnItemSelectedListener {
 	}
 
 	public static boolean isMedioPagoDeNombre(String nombre, ClienteBase medioPago) {
-		throw null;
+		return medioPago.getNombre().equals(nombre);
 	}
 }

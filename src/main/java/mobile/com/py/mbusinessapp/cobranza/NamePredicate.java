@@ -14,6 +14,6 @@ public final class NamePredicate implements Predicate {
     @Override
     public final boolean test(final Object o) {
         // Delegates the match on the name held in value to MetodoPagoListener.
-        return CobranzaActivity.MetodoPagoListener.isMedioPagoDeNombre(this.value, (ClienteBase)o);
+        return MetodoPagoListener.isMedioPagoDeNombre(this.value, (ClienteBase)o);
     }
 }

@@ -237,10 +237,10 @@ public class RepartoClienteActualizar extends AppCompatActivity implements OnMap
             clientCenso.setCodclienteerp(cliente.getCodclienteerp());
             clientCenso.setCodusuario(dbHelper.findFirstConfig().getCodusuario());
             clientCenso.setEstado(RecordStatus.TEMP.toString());
-            clientCenso.setGpsactivo(gpsHelper.getGpsActivo());
-            clientCenso.setPrecision(gpsHelper.getPrecision());
+            clientCenso.setGpsactivo(gpsHelper.isGpsProviderEnabled());
+            clientCenso.setPrecision(gpsHelper.getProviderName());
             // The network-type field receives the precision value.
-            clientCenso.setTipored(gpsHelper.getPrecision());
+            clientCenso.setTipored(gpsHelper.getProviderName());
             clientCenso.setFechaenvio(new java.util.Date().getTime());
             clientCenso.setFecha(new java.util.Date().getTime());
             clientCenso.setRuc(ruc.getText().toString());

@@ -29,7 +29,7 @@ import app.entrada.EntradaDao;
 
 import app.reparto.fragment.RepartoPendienteFragment;
 
-import app.model3.Invoice;
+import app.model3.ModeloFactura;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -84,22 +84,22 @@ public class RepartoDetalleActivity extends AppCompatActivity {
         Iterator it = docEntrada.iterator();
         while (it.hasNext()) {
             DocEntry detalle = (DocEntry) it.next();
-            Invoice invoice = new Invoice();
-            invoice.setCodEntrada(detalle.getCodentrada());
-            invoice.setCodCliente(detalle.getCodcliente());
-            invoice.setNroFacturaFiscal(detalle.getReferenciaerp());
-            invoice.setNroFactura(detalle.getNrodocerp());
-            invoice.setFechaEntrega(detalle.getFechaentrega());
+            ModeloFactura invoice = new ModeloFactura();
+            invoice.setCodentrada(detalle.getCodentrada());
+            invoice.setCodcliente(detalle.getCodcliente());
+            invoice.setNrofacturafiscal(detalle.getReferenciaerp());
+            invoice.setNrofactura(detalle.getNrodocerp());
+            invoice.setFechaentrega(detalle.getFechaentrega());
             List<SalesForm> listSalesform = SugarRecord.find(SalesForm.class, "CODFORMAVENTAERP = ? AND CODGRUPOFORMAVENTAERP = ? ", detalle.getCodformaventaerp(), detalle.getCodgrupoformaventaerp());
             if(listSalesform.size() > 0){
-                invoice.setCondicionVenta(listSalesform.get(0).getDescripcion());
+                invoice.setCondicionventa(listSalesform.get(0).getDescripcion());
             }else{
-                invoice.setCondicionVenta("");
+                invoice.setCondicionventa("");
             }
 
             // The total is truncated to an integer, so decimals are dropped, e.g. 1500.75 becomes
             // 1500.
-            invoice.setMontoTotal(detalle.getTotaldoc().intValue());
+            invoice.setMontototal(detalle.getTotaldoc().intValue());
             invoice.setEstado(detalle.getEstado());
             invoice.setAcobrar(detalle.isAcobrar());
 
@@ -271,7 +271,7 @@ public class RepartoDetalleActivity extends AppCompatActivity {
         updateVisita(docEntradas.get(0), cliente, RecordStatus.POSPUESTO.name(), idVisita);
 
         //ACTUALIZA LOS PEDIDOS PENDIENTES
-        RepartoPendienteFragment.adapter.updateList(SalesListLoader.loadOpenEntryClients(this));
+        RepartoPendienteFragment.adapter.updateItems(SalesListLoader.loadOpenEntryClients(this));
 
         finish();
 

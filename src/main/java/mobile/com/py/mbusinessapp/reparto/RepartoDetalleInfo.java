@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -80,9 +82,8 @@ public class RepartoDetalleInfo extends AppCompatActivity {
             Toast.makeText(v.getContext(), "Cobranza realizada", Toast.LENGTH_SHORT).show();
             Intent cobrarActivity = new Intent(v.getContext(), CobranzaImpresion.class);
             cobrarActivity.putExtra("codcliente", cobranzas.get(0).getClientCode());
-            // The "codcobranza" extra is filled from the document amount truncated to int, not
-            // from a record key, so any fractional part is dropped.
-            cobrarActivity.putExtra("codcobranza", cobranzas.get(0).getDocAmount().intValue());
+            // The print screen looks the collection up by this id.
+            cobrarActivity.putExtra("codcobranza", cobranzas.get(0).getId().intValue());
             cobrarActivity.putExtra("codentrada", codEntrada);
             cobrarActivity.putExtra("tipo", "IMPRIMIR");
             v.getContext().startActivity(cobrarActivity);
@@ -187,6 +188,21 @@ public class RepartoDetalleInfo extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add("Imprimir factura");
+        return true;
+    }
+
+    // Prints the delivered document's invoice over Bluetooth.
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Intent intent = new Intent(this, RepartoImpresion.class);
+        intent.putExtra("codentrada", codEntrada);
+        startActivity(intent);
+        return true;
     }
 
 }

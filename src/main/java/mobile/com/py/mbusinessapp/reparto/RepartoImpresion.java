@@ -27,7 +27,7 @@ import app.model.Product;
 import mobile.com.py.mbusinessapp.R;
 import mobile.com.py.mbusinessapp.bluetooth.DeviceListActivity;
 
-import printing.PrinterConnection;
+import mobile.com.py.mbusinessapp.service.BluetoothServiceImpl;
 
 import com.orm.SugarRecord;
 
@@ -57,10 +57,10 @@ public class RepartoImpresion extends AppCompatActivity implements View.OnClickL
 
     private String deviceName = null;
     private BluetoothAdapter bluetoothAdapter = null;
-    private PrinterConnection printerService = null;
+    private BluetoothServiceImpl printerService = null;
 
     /**
-     * Reacts to status messages from PrinterConnection. Print and width controls are enabled only
+     * Reacts to status messages from BluetoothServiceImpl. Print and width controls are enabled only
      * after a connection report (what 1, arg1 3), and are disabled again on failure (5) or on a
      * lost connection (6).
      */
@@ -129,7 +129,7 @@ public class RepartoImpresion extends AppCompatActivity implements View.OnClickL
         width58Radio.setEnabled(false);
         width80Radio.setEnabled(false);
 
-        printerService = new PrinterConnection(this, handler);
+        printerService = new BluetoothServiceImpl(this, handler);
     }
 
 
@@ -292,10 +292,15 @@ public class RepartoImpresion extends AppCompatActivity implements View.OnClickL
             sendData((amountFormat.format(((CollectionRecord)collections.get(0)).getBalance())).getBytes("GBK"));
             sendData(("\n").getBytes("GBK"));
 
+            // One line per payment of the collection: payment method and amount.
             Iterator iterator = collectionDetails.iterator();
-            // With no collection details, the footer is printed, the paper is fed and cut, and the
-            // method returns here.
-            if (!iterator.hasNext()) {
+            while (iterator.hasNext()) {
+                CollectionDetail pago = (CollectionDetail) iterator.next();
+                String args4[] = new String[]{String.valueOf(pago.getPaymentMethodCode())};
+                ClienteBase medioPago = (ClienteBase) SugarRecord.find(ClienteBase.class, " CODMEDIOPAGO = ?", args4).get(0);
+                sendData((medioPago.getNombre() + ":     " + amountFormat.format(pago.getAmount()) + "\n").getBytes("GBK"));
+            }
+            {
                 //Pie de pagina
                 sendData(("================================================\n").getBytes("GBK"));
 
@@ -339,17 +344,10 @@ public class RepartoImpresion extends AppCompatActivity implements View.OnClickL
 
                 sendData((EscPosUtils.toByte(48)));
                 sendData(EscPosCommands.CUT);
-                return;
             }
-
-            // With collection details, only the first payment method is looked up and printing ends with an exception
-            String args4[] = new String[]{String.valueOf(((CollectionDetail)iterator.next()).getPaymentMethodCode())};
-            android.support.v4.media.session.b_2.a(SugarRecord.find(ClienteBase.class, " CODMEDIOPAGO = ?", args4).get(0));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            return;
         }
-        throw null;
     }
 
 

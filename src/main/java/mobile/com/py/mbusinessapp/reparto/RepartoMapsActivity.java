@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
 import app.model.Cliente;
-import app.model3.DeliveryPending;
+import app.model3.RepartoPendienteModel;
 import app.util.GpsTracker;
 
 import com.android.volley.Response;
@@ -154,7 +154,7 @@ public class RepartoMapsActivity extends AppCompatActivity implements OnMapReady
 				.listAll(Cliente.class);
 		Iterator iterator = RepartoActivity.pendientes.iterator();
 		while (iterator.hasNext()) {
-			DeliveryPending pendiente = (DeliveryPending) iterator.next();
+			RepartoPendienteModel pendiente = (RepartoPendienteModel) iterator.next();
 			// A pending delivery at exactly (0,0) is treated as having no location and gets no
 			// marker.
 			if ((pendiente.getLongitud() == 0.0D) && (pendiente.getLatitud() == 0.0D)) {
@@ -162,12 +162,12 @@ public class RepartoMapsActivity extends AppCompatActivity implements OnMapReady
 			}else{
 			MarkerOptions markerOptions = new MarkerOptions();
 			StringBuilder title = new StringBuilder();
-			title.append(pendiente.getCodClienteErp()).append(", ");
+			title.append(pendiente.getCodclienteerp()).append(", ");
 			title.append(pendiente.getNombre());
 			markerOptions.title(title.toString());
 			// The target client gets a green marker (hue 120) with the distance passed in. All
 			// others get red (hue 0). The target's position becomes the destination.
-			if (pendiente.getCodClienteErp().equals(clientCode)) {
+			if (pendiente.getCodclienteerp().equals(clientCode)) {
 
 				markerOptions.icon(BitmapDescriptorFactory.defaultMarker(120.0F));
 				markerOptions.snippet("Distancia :" + distance + " mts.");
@@ -178,7 +178,7 @@ public class RepartoMapsActivity extends AppCompatActivity implements OnMapReady
 			}
 			markerOptions.anchor(0.0F, 1.0F);
 			markerOptions.position(new LatLng(pendiente.getLatitud(), pendiente.getLongitud()));
-			if (pendiente.getCodClienteErp().equals(clientCode)) {
+			if (pendiente.getCodclienteerp().equals(clientCode)) {
 				Marker marcador = map.addMarker(markerOptions);
 				marcador.showInfoWindow();
 			} else {

@@ -2,11 +2,17 @@ package mobile.com.py.mbusinessapp.service;
 
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Message;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.UUID;
 
 /**
@@ -27,6 +33,8 @@ public class BluetoothServiceImpl extends Service {
 
 
     private int state;
+    private BluetoothSocket socket;
+    private OutputStream outputStream;
 
 
     /**
@@ -47,6 +55,103 @@ public class BluetoothServiceImpl extends Service {
         // State starts at 0 only when built through this constructor.
         state = 0;
         this.handler = handler;
+    }
+
+    /**
+     * 0 no connection, 2 connecting, 3 connected.
+     */
+    public synchronized int getState() {
+        return state;
+    }
+
+    /**
+     * Message 1 tells the handler the new state in arg1.
+     */
+    private synchronized void setState(int state) {
+        this.state = state;
+        handler.obtainMessage(1, state, -1).sendToTarget();
+    }
+
+    /**
+     * Starts with no connection open.
+     */
+    public synchronized void start() {
+        stop();
+    }
+
+    public void connect() {
+        start();
+    }
+
+    public void connectDevice(BluetoothDevice device) {
+        connect(device);
+    }
+
+    /**
+     * Opens an RFCOMM socket to the device with the SPP UUID on a thread of its own. On success
+     * message 4 carries the device name and the state becomes 3; on failure message 7 is sent.
+     */
+    public synchronized void connect(final BluetoothDevice device) {
+        stop();
+        setState(2);
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    BluetoothSocket s = device.createRfcommSocketToServiceRecord(SPP_UUID);
+                    s.connect();
+                    synchronized (BluetoothServiceImpl.this) {
+                        socket = s;
+                        outputStream = s.getOutputStream();
+                    }
+                } catch (IOException e) {
+                    lastErrorMessage = e.getMessage();
+                    stop();
+                    handler.sendEmptyMessage(7);
+                    return;
+                }
+                Message msg = handler.obtainMessage(4);
+                Bundle bundle = new Bundle();
+                bundle.putString("device_name", device.getName());
+                msg.setData(bundle);
+                handler.sendMessage(msg);
+                setState(3);
+            }
+        }.start();
+    }
+
+    /**
+     * Sends the bytes to the connected printer; a failed write closes the connection and sends
+     * message 6 (connection lost).
+     */
+    public synchronized void write(byte[] data) {
+        try {
+            outputStream.write(data);
+        } catch (IOException e) {
+            lastErrorMessage = e.getMessage();
+            stop();
+            handler.sendEmptyMessage(6);
+        }
+    }
+
+    /**
+     * Closes the socket, if any, and goes back to state 0.
+     */
+    public synchronized void stop() {
+        if (socket != null) {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                lastErrorMessage = e.getMessage();
+            }
+            socket = null;
+            outputStream = null;
+        }
+        setState(0);
+    }
+
+    public void close() {
+        stop();
     }
 
 

@@ -100,21 +100,21 @@ public class GraficosObjetivosActivity extends AppCompatActivity {
                 // exactly. If none match, get(0) below throws, so every spinner item must come
                 // from objetivoModels.
                 filteredObjetivos = objetivoModels.stream()
-                        .filter(o -> o.getCategory().contentEquals(parent.getItemAtPosition(position).toString()))
+                        .filter(o -> o.getCategoria().contentEquals(parent.getItemAtPosition(position).toString()))
                         .collect(Collectors.toList());
 
                 // Only the first match for the category is charted; any further objectives with
                 // the same category are ignored.
                 gsValueText.setText(numberFormat.format(filteredObjetivos.get(0).getGs()));
-                objgsText.setText(numberFormat.format(filteredObjetivos.get(0).getObjKg()));
-                gsPieChart.setCenterText(filteredObjetivos.get(0).getPercentGs() + "%");
+                objgsText.setText(numberFormat.format(filteredObjetivos.get(0).getObjgs()));
+                gsPieChart.setCenterText(filteredObjetivos.get(0).getPorcgs() + "%");
                 // gs
                 ArrayList<PieEntry> entries1 = new ArrayList<>();
                 entries1.add(new PieEntry(filteredObjetivos.get(0).getGs().intValue(), "Realizados"));
                 // The "Pendientes" slice is target minus achieved, truncated to int. For example,
                 // an objective of 1500.9 with 600.2 done gives 1500 - 600 = 900. If achieved is
                 // above target, the slice is negative.
-                entries1.add(new PieEntry(filteredObjetivos.get(0).getObjKg().intValue()-filteredObjetivos.get(0).getGs().intValue(), "Pendientes"));
+                entries1.add(new PieEntry(filteredObjetivos.get(0).getObjgs().intValue()-filteredObjetivos.get(0).getGs().intValue(), "Pendientes"));
 
                 PieDataSet dataSet1 = new PieDataSet(entries1, "");
                 dataSet1.setSliceSpace(5f);
@@ -125,15 +125,15 @@ public class GraficosObjetivosActivity extends AppCompatActivity {
                 gsPieChart.setData(pieData1);
                 // Plays a one-second animation each time the data is replaced.
                 gsPieChart.animateXY(1000, 1000);
-                // The kg text fields take getObjGs and getTargetKg, the same pairing the kg chart
+                // The kg text fields take getKg and getObjkg, the same pairing the kg chart
                 // below uses.
-                kgValueText.setText(numberFormat.format(filteredObjetivos.get(0).getObjGs()));
-                objkgText.setText(numberFormat.format(filteredObjetivos.get(0).getTargetKg()));
-                kgPieChart.setCenterText(filteredObjetivos.get(0).getPercentKg() + "%");
+                kgValueText.setText(numberFormat.format(filteredObjetivos.get(0).getKg()));
+                objkgText.setText(numberFormat.format(filteredObjetivos.get(0).getObjkg()));
+                kgPieChart.setCenterText(filteredObjetivos.get(0).getPorckg() + "%");
 
                 ArrayList<PieEntry> entries2 = new ArrayList<>();
-                entries2.add(new PieEntry(filteredObjetivos.get(0).getObjGs().intValue(), "Realizados"));
-                entries2.add(new PieEntry(filteredObjetivos.get(0).getTargetKg().intValue()-filteredObjetivos.get(0).getObjGs().intValue(), "Pendientes"));
+                entries2.add(new PieEntry(filteredObjetivos.get(0).getKg().intValue(), "Realizados"));
+                entries2.add(new PieEntry(filteredObjetivos.get(0).getObjkg().intValue()-filteredObjetivos.get(0).getKg().intValue(), "Pendientes"));
                 PieDataSet dataSet2 = new PieDataSet(entries2, "");
                 dataSet2.setSliceSpace(5f);
                 dataSet2.setColors(COLORS);
@@ -177,15 +177,15 @@ public class GraficosObjetivosActivity extends AppCompatActivity {
             // once per objective.
             for (int i = 0; i < objetivoModels.size(); i++) {
                 ObjectiveModel objetivoModel = objetivoModels.get(i);
-                categorias.add(objetivoModel.getCategory());
+                categorias.add(objetivoModel.getCategoria());
                 System.out.println("categorias is getCategoria "+categorias);
                 gsValueText.setText(numberFormat.format(objetivoModel.getGs()));
-                objgsText.setText(numberFormat.format(objetivoModel.getObjKg()));
-                gsPieChart.setCenterText(objetivoModel.getPercentGs() + "%");
+                objgsText.setText(numberFormat.format(objetivoModel.getObjgs()));
+                gsPieChart.setCenterText(objetivoModel.getPorcgs() + "%");
                 // gs
                 ArrayList<PieEntry> entries1 = new ArrayList<>();
                 entries1.add(new PieEntry(objetivoModel.getGs().intValue(), "Realizados"));
-                entries1.add(new PieEntry(objetivoModel.getObjKg().intValue()-objetivoModel.getGs().intValue(), "Pendientes"));
+                entries1.add(new PieEntry(objetivoModel.getObjgs().intValue()-objetivoModel.getGs().intValue(), "Pendientes"));
 
                 PieDataSet dataSet1 = new PieDataSet(entries1, "");
                 dataSet1.setSliceSpace(5f);
@@ -196,13 +196,13 @@ public class GraficosObjetivosActivity extends AppCompatActivity {
                 gsPieChart.setData(pieData1);
                 gsPieChart.animateXY(1000, 1000);
                 // kg
-                kgValueText.setText(numberFormat.format(objetivoModel.getObjGs()));
-                objkgText.setText(numberFormat.format(objetivoModel.getTargetKg()));
-                kgPieChart.setCenterText(objetivoModel.getPercentKg() + "%");
+                kgValueText.setText(numberFormat.format(objetivoModel.getKg()));
+                objkgText.setText(numberFormat.format(objetivoModel.getObjkg()));
+                kgPieChart.setCenterText(objetivoModel.getPorckg() + "%");
 
                 ArrayList<PieEntry> entries2 = new ArrayList<>();
-                entries2.add(new PieEntry(objetivoModel.getObjGs().intValue(), "Realizados"));
-                entries2.add(new PieEntry(objetivoModel.getTargetKg().intValue()-objetivoModel.getObjGs().intValue(), "Pendientes"));
+                entries2.add(new PieEntry(objetivoModel.getKg().intValue(), "Realizados"));
+                entries2.add(new PieEntry(objetivoModel.getObjkg().intValue()-objetivoModel.getKg().intValue(), "Pendientes"));
                 PieDataSet dataSet2 = new PieDataSet(entries2, "");
                 dataSet2.setSliceSpace(5f);
                 dataSet2.setColors(COLORS);

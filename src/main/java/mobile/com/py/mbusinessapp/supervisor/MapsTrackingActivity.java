@@ -106,7 +106,7 @@ public class MapsTrackingActivity extends AppCompatActivity implements OnMapRead
             // visiting sequence. The anchor (0, 1) puts the bottom-left corner of the icon on the
             // point.
             currentMarker = googleMap.addMarker(new MarkerOptions()
-                    .title("Secuencia: " + (i + 1) + " - Usuario: " + tracking.getUserCode() + ", " + tracking.getUser().getName())
+                    .title("Secuencia: " + (i + 1) + " - Usuario: " + tracking.getUserCode() + ", " + tracking.getUser().getNombrePersona())
                     .snippet("Fecha captura: " + tracking.getCaptureDate()+ "," + "Fecha envio: " + tracking.getSendDate()+ "," + "Dispositivo: "
                             + tracking.getImei()+ "," + "Bateria: " + tracking.getBattery()+"%" + "," + "Gps: " + tracking.getGpsActive()+ ", ")
                     .icon(markerImage)

@@ -119,7 +119,7 @@ public class ObjetivosActivity extends AppCompatActivity {
         UsuarioApi api = ApiConfig.getClient().create(UsuarioApi.class);
         // This call runs synchronously through execute(), so onCreate blocks until the supervised
         // users arrive or the request fails.
-        Call<ResponseBody> resultCall = api.getSupervisados(authHeader, usuario.getCodusuario());
+        Call<ResponseBody> resultCall = api.getUsuario(authHeader, usuario.getCodusuario());
 
         try {
             Response<ResponseBody> response = resultCall.execute();
@@ -134,8 +134,8 @@ public class ObjetivosActivity extends AppCompatActivity {
                     UsuarioModel user = UsuarioModel.builder()
                             .codUsuario(elemSupervisado.getAsJsonObject().get("codusuario").getAsInt())
                             .usuario(elemSupervisado.getAsJsonObject().get("usuario").getAsString())
-                            .codpersonaerp(elemSupervisado.getAsJsonObject().get("codpersonaerp").getAsString())
-                            .nombrepersona(elemSupervisado.getAsJsonObject().get("nombrepersona").getAsString())
+                            .codPersonaErp(elemSupervisado.getAsJsonObject().get("codpersonaerp").getAsString())
+                            .nombrePersona(elemSupervisado.getAsJsonObject().get("nombrepersona").getAsString())
                             .build();
                     // All four fields are read with getAs*, so a missing or null field in any
                     // element throws and ends the parse.
@@ -172,8 +172,8 @@ public class ObjetivosActivity extends AppCompatActivity {
                     // wins.
                     if (u.getUsuario().equalsIgnoreCase(item.toString())){
                         // The code sent to the objectives query is codpersonaerp, not codusuario.
-                        selectedUserCode = u.getCodpersonaerp();
-                        System.out.println("Usuario seleccionado: " + u.getUsuario() +" - " + u.getNombrepersona());
+                        selectedUserCode = u.getCodPersonaErp();
+                        System.out.println("Usuario seleccionado: " + u.getUsuario() +" - " + u.getNombrePersona());
                         System.out.println("codpersonaerp  seleccionado: " + selectedUserCode);
                     }
                 }
@@ -205,7 +205,7 @@ public class ObjetivosActivity extends AppCompatActivity {
             // The year is always the current calendar year, so picking a month only moves within
             // this year. This call uses Menu.authHeader, not this activity's authHeader.
             Call<JsonElement> resultCall = api
-                    .getObjetivos(Menu.authHeader, usuario.getCodempresa(), selectedMonth, Calendar.getInstance().get(Calendar.YEAR), usuario.getCodsucursalerp(),
+                    .getObjetivosVsByErp(Menu.authHeader, usuario.getCodempresa(), selectedMonth, Calendar.getInstance().get(Calendar.YEAR), usuario.getCodsucursalerp(),
                             usuario.getCodsupervisorerp(), selectedUserCode, usuario.getCodempresaerp());
             // enqueue delivers the result asynchronously, unlike the blocking call used for the
             // user list.

@@ -199,19 +199,19 @@ public class TrackingVendedorActivity extends AppCompatActivity {
                                 .build();
 
                         TrackingModel tracking = TrackingModel.builder()
-                                .codTracking(jsonArray.get(i).getAsJsonObject().get("codtracking").getAsString())
-                                .codUsuario(jsonArray.get(i).getAsJsonObject().get("codusuario").getAsInt())
-                                .usuario(usuario)
-                                .gpsActivo(jsonArray.get(i).getAsJsonObject().get("gpsactivo").getAsString())
+                                .trackingCode(jsonArray.get(i).getAsJsonObject().get("codtracking").getAsString())
+                                .userCode(jsonArray.get(i).getAsJsonObject().get("codusuario").getAsInt())
+                                .user(usuario)
+                                .gpsActive(jsonArray.get(i).getAsJsonObject().get("gpsactivo").getAsString())
                                 .imei(jsonArray.get(i).getAsJsonObject().get("imei").getAsString())
-                                .latitud(jsonArray.get(i).getAsJsonObject().get("latitud").getAsString())
-                                .longitud(jsonArray.get(i).getAsJsonObject().get("longitud").getAsString())
-                                .nroTracking(jsonArray.get(i).getAsJsonObject().get("nrotracking").getAsInt())
-                                .tipoRed(jsonArray.get(i).getAsJsonObject().get("tipored").getAsString())
-                                .version(jsonArray.get(i).getAsJsonObject().get("version").getAsString())
-                                .bateria(jsonArray.get(i).getAsJsonObject().get("bateria").getAsInt())
-                                .fechaCaptura(DateUtil.fromTimestamp(jsonArray.get(i).getAsJsonObject().get("fechacaptura").getAsLong()))
-                                .fechaEnvio(DateUtil.fromTimestamp(jsonArray.get(i).getAsJsonObject().get("fechaenvio").getAsLong()))
+                                .latitude(jsonArray.get(i).getAsJsonObject().get("latitud").getAsString())
+                                .longitude(jsonArray.get(i).getAsJsonObject().get("longitud").getAsString())
+                                .trackingNumber(jsonArray.get(i).getAsJsonObject().get("nrotracking").getAsInt())
+                                .status(jsonArray.get(i).getAsJsonObject().get("tipored").getAsString())
+                                .precision(jsonArray.get(i).getAsJsonObject().get("version").getAsString())
+                                .battery(jsonArray.get(i).getAsJsonObject().get("bateria").getAsInt())
+                                .captureDate(DateUtil.fromTimestamp(jsonArray.get(i).getAsJsonObject().get("fechacaptura").getAsLong()))
+                                .sendDate(DateUtil.fromTimestamp(jsonArray.get(i).getAsJsonObject().get("fechaenvio").getAsLong()))
                                 .build();
 
                         // Points add to the list from onResume, so calling verMapa twice without

@@ -18,7 +18,7 @@ import app.model.ClienteBase;
 import app.model.CollectionDetail;
 import app.model.CollectionRecord;
 import app.pdf.PaymentMethodModel;
-import repository.CobroRepository;
+import cobro.CobroRepository;
 import app.util.DateUtil;
 
 import java.text.DecimalFormat;
@@ -35,7 +35,7 @@ public class InfoCobranzaMedioPagoActivity extends AppCompatActivity {
     public static InformeAdapter informeAdapter;
 
     public static String medioPagoText(ClienteBase cb) {
-        throw null;
+        return cb.getNombre();
     }
 
     private CobroRepository cobroRepository;
@@ -106,7 +106,7 @@ public class InfoCobranzaMedioPagoActivity extends AppCompatActivity {
 
                     List<ClienteBase> objectsBase = SugarRecord.find(ClienteBase.class, " CODMEDIOPAGO = ? ", param3);
                     if (objectsBase != null && objectsBase.size() > 0) {
-                        item.setPaymentMethodName(InfoCobranzaMedioPagoActivity.medioPagoText(objectsBase.get(0)));
+                        item.setPaymentForm(InfoCobranzaMedioPagoActivity.medioPagoText(objectsBase.get(0)));
                     }
                     item.setAmount(formatter.format(det.getAmount()));
                     informeItems.add(item);

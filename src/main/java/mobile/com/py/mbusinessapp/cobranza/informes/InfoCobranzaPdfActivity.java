@@ -24,8 +24,8 @@ import escpos.EscPosUtils;
 import app.model.Cliente;
 import app.model.ClienteBase;
 import app.model.CollectionRecord;
-import printer.PrinterConnection;
-import repository.CobroRepository;
+import mobile.com.py.mbusinessapp.service.BluetoothServiceImpl;
+import cobro.CobroRepository;
 
 import com.github.barteksc.pdfviewer.PDFView;
 
@@ -59,7 +59,7 @@ public class InfoCobranzaPdfActivity extends AppCompatActivity {
 
     private ConfigDao printerHelper;
     private BluetoothAdapter bluetoothAdapter = null;
-    private PrinterConnection printerConnection = null;
+    private BluetoothServiceImpl printerConnection = null;
     private String deviceName = null;
 
     @Override
@@ -89,7 +89,7 @@ public class InfoCobranzaPdfActivity extends AppCompatActivity {
             actividad = extras.getString("actividad");
 
         }
-        cobrados = repository.findCobrosEntre(fechaInicio,
+        cobrados = repository.findCobranzas(fechaInicio,
                 fechaFin, actividad);
         if (actividad.equals("REPARTO")) {
 
@@ -149,7 +149,7 @@ public class InfoCobranzaPdfActivity extends AppCompatActivity {
                 startActivityForResult(intent, 2);
             } else {
                 if (printerConnection == null) {
-                    printerConnection = new PrinterConnection(this, messageHandler);
+                    printerConnection = new BluetoothServiceImpl(this, messageHandler);
                 }
                  //Inicia activity que muestra el listado de dispositivos emparejados
                 Intent serverIntent = new Intent(this, DeviceListActivity.class);
@@ -180,16 +180,16 @@ public class InfoCobranzaPdfActivity extends AppCompatActivity {
                 // titulo
                 EscPosCommands.FONT_SIZE[2] = 0x01;
                 sendBytes(EscPosCommands.FONT_SIZE);
-                sendBytes("Cobranzas Realizadas\n".getBytes(""));
+                sendBytes("Cobranzas Realizadas\n".getBytes("GBK"));
                 EscPosCommands.ALIGN[2] = 1;
                 sendBytes(EscPosCommands.ALIGN);
                 //Tamano por defecto
                 EscPosCommands.FONT_SIZE[2] = 0x00;
                 sendBytes(EscPosCommands.FONT_SIZE);
                 // fecha
-                sendBytes(("Generado: " + dateHour).getBytes(""));
+                sendBytes(("Generado: " + dateHour).getBytes("GBK"));
                 // salto de línea
-                sendBytes("\n\n".getBytes(""));
+                sendBytes("\n\n".getBytes("GBK"));
                 //Alineado a la izquierda
                 EscPosCommands.ALIGN[2] = 0;
                 sendBytes(EscPosCommands.ALIGN);
@@ -214,7 +214,7 @@ public class InfoCobranzaPdfActivity extends AppCompatActivity {
 
                 }
 
-                sendBytes("".getBytes(""));
+                sendBytes("".getBytes("GBK"));
                 if (cobrados != null &&
                         cobrados.size() > 0) {
                     sendBytes("FORMAS DE PAGO : \n".getBytes());
@@ -225,23 +225,23 @@ public class InfoCobranzaPdfActivity extends AppCompatActivity {
                     }
 
                 }
-                sendBytes("".getBytes(""));
+                sendBytes("".getBytes("GBK"));
 
                 //Seteo totalGeneral
                 EscPosCommands.ALIGN[2] = 2;
                 sendBytes(EscPosCommands.ALIGN);
 
-                sendBytes("Total General : ".getBytes(""));
-                double totalGeneral = repository.getTotal(fechaInicio, fechaFin, actividad);
+                sendBytes("Total General : ".getBytes("GBK"));
+                double totalGeneral = repository.sumByDateRange(fechaInicio, fechaFin, actividad);
 
-                sendBytes((InformeCobranzaActivity.numberFormat.format(totalGeneral)).getBytes(""));
+                sendBytes((InformeCobranzaActivity.formatoMonto.format(totalGeneral)).getBytes("GBK"));
 
-                sendBytes("\n".getBytes(""));
+                sendBytes("\n".getBytes("GBK"));
                 //formato nombre empresa casa
                 sendBytes(EscPosCommands.FEED);
-                sendBytes("".getBytes(""));
+                sendBytes("".getBytes("GBK"));
 
-                sendBytes(printerHelper.findFirstConfig().getName().getBytes(""));
+                sendBytes(printerHelper.findFirstConfig().getUsuario().getBytes("GBK"));
                 sendBytes(EscPosUtils.lineOfChars(48));
 
                 sendBytes(EscPosCommands.FEED);
@@ -262,7 +262,7 @@ public class InfoCobranzaPdfActivity extends AppCompatActivity {
                 // titulo
                 EscPosCommands.FONT_SIZE[2] = 0x01;
                 sendBytes(EscPosCommands.FONT_SIZE);
-                sendBytes("Cobranzas Realizadas\n".getBytes(""));
+                sendBytes("Cobranzas Realizadas\n".getBytes("GBK"));
 
                 EscPosCommands.ALIGN[2] = 1;
                 sendBytes(EscPosCommands.ALIGN);
@@ -271,22 +271,22 @@ public class InfoCobranzaPdfActivity extends AppCompatActivity {
                 EscPosCommands.FONT_SIZE[2] = 0x00;
                 sendBytes(EscPosCommands.FONT_SIZE);
                 // fecha
-                sendBytes(("Generado: " + dateHour).getBytes(""));
+                sendBytes(("Generado: " + dateHour).getBytes("GBK"));
                 sendBytes(new byte[]{});
 
-                sendBytes("".getBytes(""));
+                sendBytes("".getBytes("GBK"));
                 //Seteo alineado a la izquierda
                 EscPosCommands.ALIGN[2] = 0;
                 sendBytes(EscPosCommands.ALIGN);
-                sendBytes("Nro. Factura    Razon Social       Subtotal".getBytes(""));
-                sendBytes("".getBytes(""));
+                sendBytes("Nro. Factura    Razon Social       Subtotal".getBytes("GBK"));
+                sendBytes("".getBytes("GBK"));
                 for (Iterator iterator = cobrados.iterator(); iterator.hasNext(); ) {
                     CollectionRecord cobro = (CollectionRecord) iterator.next();
                     //Seteo alineado a la izquierda
                     EscPosCommands.ALIGN[2] = 0;
                     sendBytes(EscPosCommands.ALIGN);
 
-                    sendBytes((cobro.getDocNumberErp()).getBytes(""));
+                    sendBytes((cobro.getDocNumberErp()).getBytes("GBK"));
 
                     sendBytes(new byte[]{});
 
@@ -296,36 +296,36 @@ public class InfoCobranzaPdfActivity extends AppCompatActivity {
                     if (cliente != null &&
                             cliente.size() > 0) {
 
-                        sendBytes((cliente.get(0).getConcatcliente()).getBytes(""));
+                        sendBytes((cliente.get(0).getConcatcliente()).getBytes("GBK"));
                     }
 
 
-                    sendBytes("\n".getBytes(""));
+                    sendBytes("\n".getBytes("GBK"));
 
                     //Subtotal del item
                     EscPosCommands.ALIGN[2] = 2;
                     sendBytes(EscPosCommands.ALIGN);
-                    sendBytes(InformeCobranzaActivity.numberFormat.format(cobro.getCollectionAmount())
-                            .getBytes(""));
+                    sendBytes(InformeCobranzaActivity.formatoMonto.format(cobro.getCollectionAmount())
+                            .getBytes("GBK"));
                     sendBytes(EscPosCommands.SEPARATOR);
                 }
-                sendBytes("".getBytes(""));
+                sendBytes("".getBytes("GBK"));
 
                 //Seteo totalGeneral
                 EscPosCommands.ALIGN[2] = 2;
                 sendBytes(EscPosCommands.ALIGN);
 
-                sendBytes("Total General : ".getBytes(""));
-                double totalGeneral = repository.getTotal(fechaInicio, fechaFin, actividad);
+                sendBytes("Total General : ".getBytes("GBK"));
+                double totalGeneral = repository.sumByDateRange(fechaInicio, fechaFin, actividad);
 
-                sendBytes((InformeCobranzaActivity.numberFormat.format(totalGeneral)).getBytes(""));
+                sendBytes((InformeCobranzaActivity.formatoMonto.format(totalGeneral)).getBytes("GBK"));
 
-                sendBytes("\n".getBytes(""));
+                sendBytes("\n".getBytes("GBK"));
                 //formato nombre empresa casa
                 sendBytes(EscPosCommands.FEED);
-                sendBytes("".getBytes(""));
+                sendBytes("".getBytes("GBK"));
 
-                sendBytes(printerHelper.findFirstConfig().getName().getBytes(""));
+                sendBytes(printerHelper.findFirstConfig().getUsuario().getBytes("GBK"));
                 sendBytes(EscPosUtils.lineOfChars(48));
 
                 sendBytes(EscPosCommands.FEED);
@@ -406,7 +406,7 @@ public class InfoCobranzaPdfActivity extends AppCompatActivity {
             case 2:
                 if (resultCode == Activity.RESULT_OK) {
                     // Bluetooth is now enabled, so set up a session
-                    printerConnection = new PrinterConnection(this, messageHandler);
+                    printerConnection = new BluetoothServiceImpl(this, messageHandler);
                 } else {
                     Log.d(InfoCobranzaPdfActivity.class.getName(), "BT not enabled");
                     Toast.makeText(this, R.string.bt_not_enabled_leaving, Toast.LENGTH_SHORT).show();

@@ -17,7 +17,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import app.data.ConfigDao;
 
-import model.Cliente;
+import app.model.Cliente;
 import app.model.ClienteBase;
 import app.model.CollectionRecord;
 import app.model.Usuario;
@@ -285,7 +285,7 @@ public class InformeCobranzaActivity extends AppCompatActivity {
                 dialogo.dismiss();
 
                 /** obtenemos las cobranzas  **/
-                facturas = cobranzaRepository.findCobranzas(fechaInicio, fechaFin,actividad);
+                facturas = cobranzaRepository.findCobranzas(InformeCobranzaActivity.this.fechaInicio, InformeCobranzaActivity.this.fechaFin,actividad);
                 reportWriter = new PdfReportWriter(InformeCobranzaActivity.this);
                 reportWriter.open();
                 reportWriter.setMetadata("Entregas y Cobranzas", "Cobranzas",
@@ -308,15 +308,15 @@ public class InformeCobranzaActivity extends AppCompatActivity {
                 // Delivered and rejected counts are limited to the chosen range; postponed and
                 // pending are counted regardless of dates.
                 if (actividad.equals("REPARTO")){
-                    reportWriter.addText("ENTREGADOS : "+entregaRepository.loadEntregadasEntre(InformeCobranzaActivity.this,fechaInicio,fechaFin).size());
-                    reportWriter.addText("RECHAZADOS : "+entregaRepository.loadRechazadasEntre(InformeCobranzaActivity.this,fechaInicio,fechaFin).size());
+                    reportWriter.addText("ENTREGADOS : "+entregaRepository.loadEntregadasEntre(InformeCobranzaActivity.this,InformeCobranzaActivity.this.fechaInicio,InformeCobranzaActivity.this.fechaFin).size());
+                    reportWriter.addText("RECHAZADOS : "+entregaRepository.loadRechazadasEntre(InformeCobranzaActivity.this,InformeCobranzaActivity.this.fechaInicio,InformeCobranzaActivity.this.fechaFin).size());
                     reportWriter.addText("POSPUESTOS : "+entregaRepository.loadPospuestas(InformeCobranzaActivity.this).size());
                     reportWriter.addText("PENDIENTES : "+entregaRepository.loadPendientes(InformeCobranzaActivity.this).size());
                 }
                 // The writer is closed before the viewer is opened, so the viewer gets the
                 // finished report.
                 reportWriter.close();
-                reportWriter.openViewer(fechaInicio,fechaFin,actividad);
+                reportWriter.openViewer(InformeCobranzaActivity.this.fechaInicio,InformeCobranzaActivity.this.fechaFin,actividad);
 
             }
 

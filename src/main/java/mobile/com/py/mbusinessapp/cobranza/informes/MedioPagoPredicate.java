@@ -2,13 +2,13 @@ package mobile.com.py.mbusinessapp.cobranza.informes;
 
 import java.util.function.Predicate;
 
-import app.model.CollectionRecord;
+import app.model.ClienteBase;
 
 /**
  * Matches a collection record by payment method, using the same rule as
  * InfoCobranzaMedioPagoActivity's spinner listener.
  */
-public final  class MedioPagoPredicate implements Predicate<CollectionRecord> {
+public final  class MedioPagoPredicate implements Predicate<ClienteBase> {
 
     public final String medioPago;
 
@@ -17,7 +17,7 @@ public final  class MedioPagoPredicate implements Predicate<CollectionRecord> {
     }
 
     @Override
-    public final boolean test(CollectionRecord cobro) {
-        return  InfoCobranzaMedioPagoActivity.SpinnerSelectionListener.matchesMedioPago(this.medioPago, cobro);
+    public final boolean test(ClienteBase medio) {
+        return  SpinnerSelectionListener.matchesMedioPago(this.medioPago, medio);
     }
 }

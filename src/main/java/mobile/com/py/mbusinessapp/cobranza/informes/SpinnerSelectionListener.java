@@ -32,7 +32,7 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
     }
 
     public static boolean matchesMedioPago(String item, ClienteBase medioPago) {
-        throw null;
+        return medioPago.getNombre().equals(item);
     }
 
     @Override

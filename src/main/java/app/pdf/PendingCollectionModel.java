@@ -1,4 +1,4 @@
-package model;
+package app.pdf;
 
 import lombok.AllArgsConstructor;
 import lombok.EqualsAndHashCode;
@@ -13,13 +13,13 @@ import lombok.ToString;
 @EqualsAndHashCode
 @ToString
 @AllArgsConstructor
-public class CobranzaPendienteModel {
+public class PendingCollectionModel {
 
-  private String codclienteerp;
-  private Integer codcliente;
-  private String nombre;
-  private String telefono;
-  private String celular;
-  private double latitud;
-  private double longitud;
+  private String erpClientCode;
+  private Integer clientCode;
+  private String name;
+  private String phone;
+  private String mobile;
+  private double latitude;
+  private double longitude;
 }
