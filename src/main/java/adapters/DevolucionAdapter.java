@@ -10,7 +10,6 @@ import android.widget.Filterable;
 import android.widget.TextView;
 
 import com.orm.SugarRecord;
-import app.model.AbstractBaseD;
 import app.model.Factura;
 import app.model.InvoiceDetail;
 import app.model3.DocEntryBase;
@@ -129,9 +128,7 @@ public class DevolucionAdapter extends ArrayAdapter<DocEntryBase> implements Vie
                 detalle.setBatchExpiry(items.get(position).getNroDoc());
                 detalle.setTax(items.get(position).getCantidadConfirmada());
                 detalle.save();
-
-                android.support.v4.media.session.b_2.a(SugarRecord.findById(AbstractBaseD.class,items.get(position).getCantidad()));
-                throw null;
+                break;
             default:
                 break;
         }

@@ -84,7 +84,7 @@ import api.EmpresaApi;
 import api.UsuarioApi;
 import auditoria.AuditoriaRepository;
 import network.ApiConfig;
-import cobros.CobranzaSyncRepository;
+import app.entrada.EntradaDao;
 import app.model2.LogSyncDto;
 import mobile.com.py.mbusinessapp.auditoria.AuditoriaActivity;
 import mobile.com.py.mbusinessapp.bluetooth.MainActivityBluetooth;
@@ -204,7 +204,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
     AuditoriaRepository pedidoSync;
     JornadaRepository jornadaRepo;
     RepartoRepository repartoRepo;
-    CobranzaSyncRepository cobranzaSync;
+    EntradaDao cobranzaSync;
     StockRepository stockRepo;
     TextView tituloUsuarioView;
     private ProgressBar correccionProgress;
@@ -364,7 +364,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
         repartoRepo = new RepartoRepository(this);
         visitaSync = new VisitaRepository(this);
         pedidoSync = new AuditoriaRepository(this);
-        cobranzaSync = new CobranzaSyncRepository(this);
+        cobranzaSync = new EntradaDao(this);
         stockRepo = new StockRepository(this);
         gpsHelper = new VisitAuditHelper(this);
         // The session comes from the first stored config row, so a missing config row fails right

@@ -46,7 +46,7 @@ public class RepartoProductoFactura extends AppCompatActivity {
         setContentView(R.layout.activity_reparto_producto_factura);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         listView = findViewById(R.id.list_view);
-        productAdapter = new DevolucionAdapter(this, SalesListLoader.loadProducts(this));
+        productAdapter = new DevolucionAdapter(this, SalesListLoader.loadLotes(this));
         searchField = findViewById(R.id.search_field);
         barcodeButton = findViewById(R.id.burcar_codigo);
         keyboardButton = findViewById(R.id.id_teclado);
