@@ -40,11 +40,10 @@ import app.model2.ListItem;
 import app.model2.ModeloCliente;
 import app.model2.ModeloProducto;
 import app.model2.ModeloProductoDetalle;
-import app.model3.DeliveryCollection;
-import app.model3.DeliveryDelivered;
-import app.model3.DeliveryPending;
-import app.model3.DeliveryProduct;
-import app.model3.ItemRechazado;
+import app.model3.RepartoCobranzaModel;
+import app.model3.RepartoEntregadoModel;
+import app.model3.RepartoPendienteModel;
+import app.model3.RepartoProductoModel;
 import com.orm.query.Select;
 import app.model5.StringHolder;
 import app.pdf.CollectionPaidModel;
@@ -114,12 +113,11 @@ public abstract class SalesListLoader {
         ArrayList lista = new ArrayList<String>();
 
         Iterator iterator = Select.from(AbstractBaseD.class).groupBy("lote").list().iterator();
-        if (iterator.hasNext()) {
-            // any grouped lot ends the load with an exception
-            android.support.v4.media.session.b_2.a(iterator.next());
+        while (iterator.hasNext()) {
+            AbstractBaseD lote = (AbstractBaseD) iterator.next();
             Select.from(Product.class);
             StringHolder.create("codproducto");
-            throw null;
+            lista.add(lote.getLote());
         }
         return lista;
     }
@@ -349,10 +347,10 @@ public abstract class SalesListLoader {
             AuditoriaFotoModel auditoriaFotoModel = new AuditoriaFotoModel();
             auditoriaFotoModel.setId(item.getId());
             auditoriaFotoModel.setUrl(item.getImageRef());
-            auditoriaFotoModel.setAuditoriaImg(item.getAuditImageLink());
-            auditoriaFotoModel.setCodCliente(item.getClientCode());
-            auditoriaFotoModel.setCodAuditoria(item.getAuditCode());
-            auditoriaFotoModel.setCodAuditoriaMobile(item.getMobileAuditCode());
+            auditoriaFotoModel.setAuditoriaimg(item.getAuditImageLink());
+            auditoriaFotoModel.setCodcliente(item.getClientCode());
+            auditoriaFotoModel.setCodauditoria(item.getAuditCode());
+            auditoriaFotoModel.setCodauditoriamobile(item.getMobileAuditCode());
             imagenes.add(auditoriaFotoModel);
         }
         return imagenes;
@@ -374,7 +372,7 @@ public abstract class SalesListLoader {
         System.out.println("tamaño : " + visitas.size());
 
         for (int i = 0; i < visitas.size(); i++) {
-            String cliente = String.valueOf(visitas.get(i).getContactName());
+            String cliente = String.valueOf(visitas.get(i).getQuantity());
             // The client is looked up by the id the visit carries; get(0) requires that client to
             // exist, or the load throws.
             List<Cliente> client = SugarRecord.find(Cliente.class, "codcliente = ?", cliente);
@@ -383,9 +381,9 @@ public abstract class SalesListLoader {
             modeloClientes.add(new ModeloCliente(
                     visitas.get(i).getId(),
                     client.get(0).getConcatcliente(),
-                    visitas.get(i).getRazonsocial(),
-                    visitas.get(i).getContactName().intValue(),
-                    visitas.get(i).getContactName2(),
+                    client.get(0).getCodclienteerp(),
+                    visitas.get(i).getQuantity().intValue(),
+                    visitas.get(i).getContactName(),
                     visitas.get(i).getSecond(),
                     client.get(0).getDireccion(),
                     client.get(0).getTelefono(),
@@ -416,7 +414,7 @@ public abstract class SalesListLoader {
                     c.getClientCode().toString());
 
             List<CollectionEntry> collectionEntries = SugarRecord.find(CollectionEntry.class, " CODCOBRANZA = ?", c.getId().toString());
-            List<String> detalles = new ArrayList<>();
+            List<Integer> detalles = new ArrayList<>();
 
             // The ids of the detail entries go with each collection, so the model can list the
             // documents it paid.
@@ -451,8 +449,8 @@ public abstract class SalesListLoader {
     }
 
     public static List loadPendingEntries(Context context) {
-        String pendiente = Estado.PENDIENTE.name();
-        String pospuesto = Estado.POSPUESTO.name();
+        String pendiente = RecordStatus.PENDIENTE.name();
+        String pospuesto = RecordStatus.POSPUESTO.name();
         // Unlike loadOpenEntries, this returns credit entries only, and only unpaid ones.
         List<DocEntry> entradas = SugarRecord.findWithQuery(DocEntry.class,
                 "SELECT * FROM DOCENTRADA WHERE ESTADO IN ('" + pendiente + "','" + pospuesto + "') AND COBRADO = 0  AND CONDICIONVENTA = 'CREDITO'");
@@ -474,7 +472,7 @@ public abstract class SalesListLoader {
                 "DOCENTRADA", // table
                 new String[]{"CODCLIENTE"},            // columns
                 "ESTADO IN (?,?) AND ACOBRAR = ? AND COBRADO = ? AND CONDICIONVENTA = ?",     // selection
-                new String[]{Estado.PENDIENTE.name(), Estado.POSPUESTO.name(), "1", "0", "CREDITO"},          // selectionArgs
+                new String[]{RecordStatus.PENDIENTE.name(), RecordStatus.POSPUESTO.name(), "1", "0", "CREDITO"},          // selectionArgs
                 null,                             // group by
                 null,                             // having
                 null,                             // order by
@@ -530,11 +528,11 @@ public abstract class SalesListLoader {
             PedidoRepository controller = new PedidoRepository(context);
             SalesFormDao salesFormDao = new SalesFormDao(context);
 
-            // getTitle supplies the visit code used to find the visit's order.
+            // getTimestamp supplies the visit code used to find the visit's order.
             List<OrderSend> ordenPedido = SugarRecord.find(OrderSend.class, "codvisita = ?",
-                    visitas.get(i).getTitle().toString());
+                    visitas.get(i).getTimestamp().toString());
 
-            List<Cliente> cliente = SugarRecord.find(Cliente.class, "codcliente = ?", visitas.get(i).getContactName().toString());
+            List<Cliente> cliente = SugarRecord.find(Cliente.class, "codcliente = ?", visitas.get(i).getQuantity().toString());
 
             // Any failure while resolving the sales form, including an empty order list, is logged
             // and leaves formaVentaErp empty instead of stopping the load.
@@ -555,8 +553,8 @@ public abstract class SalesListLoader {
             modeloClientes.add(new ModeloCliente(
                     visitas.get(i).getId(),
                     cliente.get(0).getConcatcliente(),
-                    visitas.get(i).getRazonsocial(),
-                    visitas.get(i).getContactName2(),
+                    cliente.get(0).getCodclienteerp(),
+                    visitas.get(i).getContactName(),
                     visitas.get(i).getSecond(),
                     cliente.get(0).getDireccion(),
                     cliente.get(0).getTelefono(),
@@ -565,7 +563,7 @@ public abstract class SalesListLoader {
                     cliente.get(0).getCodlistaprecioerp(),
                     "",
                     VisitaRepository.getVisitaEstado(visitas.get(i).getId()),
-                    cliente.get(0).getHorario(),
+                    cliente.get(0).getEstado(),
                     formaVentaErp));
         }
         return modeloClientes;
@@ -607,7 +605,7 @@ public abstract class SalesListLoader {
         ArrayList modeloClientes = new ArrayList();
 
         String formatDate = DateUtil.format(new Date());
-        String formatString = String.valueOf(Estado.INICIADO);
+        String formatString = String.valueOf(RecordStatus.INICIADO);
         String formatDate2 = DateUtil.format(new Date());
         String formatDate3 = DateUtil.format(new Date());
 
@@ -631,7 +629,7 @@ public abstract class SalesListLoader {
             // With no visit today the state stays empty; otherwise the state of the first matching
             // visit is used.
             if (visita != null && visita.size() != 0) {
-                visitaEstado = visita.get(0).getEstado();
+                visitaEstado = visita.get(0).getTitle();
             }
 
 
@@ -667,7 +665,7 @@ public abstract class SalesListLoader {
         for (Product product : products) {
 
             modeloProductos.add(new ModeloProducto(
-                    product.getProductoimg2(),
+                    product.getProductoimg(),
                     product.getCodproducto(),
                     String.valueOf(product.getCodproductoerp()),
                     product.getNombreproducto(),
@@ -699,7 +697,7 @@ public abstract class SalesListLoader {
 
         for (Product product : lista) {
             modeloProductos.add(new ModeloProducto(
-                    product.getProductoimg2(),
+                    product.getProductoimg(),
                     product.getCodproducto(),
                     String.valueOf(product.getCodproductoerp()),
                     product.getNombreproducto(),
@@ -720,9 +718,6 @@ public abstract class SalesListLoader {
      * so callers must show it through the shared adapter rather than read its size on return.
      */
     public static ArrayList fetchIaSuggestions(Context context, Cliente clientes) {
-        // The table is created before the call so that both the save and the join in the callback
-        // have a table to work with.
-        SugarRecord.createTable(ProductAiInfo.class);
         ArrayList<ModeloProducto> modeloProductos = new ArrayList<>();
 
         SugeridoApi apiService = ApiConfig.getInstance().create(SugeridoApi.class);
@@ -761,7 +756,7 @@ public abstract class SalesListLoader {
 
                         for (Product product : lista) {
                             modeloProductos.add(new ModeloProducto(
-                                    product.getProductoimg2(),
+                                    product.getProductoimg(),
                                     product.getCodproducto(),
                                     String.valueOf(product.getCodproductoerp()),
                                     product.getNombreproducto(),
@@ -806,7 +801,7 @@ public abstract class SalesListLoader {
         for (Product product : products) {
 
             modeloProductos.add(new ModeloProducto(
-                    product.getProductoimg2(),
+                    product.getProductoimg(),
                     product.getCodproducto(),
                     String.valueOf(product.getCodproductoerp()),
                     product.getNombreproducto(),
@@ -836,7 +831,7 @@ public abstract class SalesListLoader {
                 "where fecha = '" + formatDate + "') and date(iniciovisita) = '" + formatDate2 + "' order by codvisita desc");
 
         for (int i = 0; i < visitas.size(); i++) {
-            String cliente = String.valueOf(visitas.get(i).getContactName());
+            String cliente = String.valueOf(visitas.get(i).getQuantity());
             List<Cliente> client = SugarRecord.find(Cliente.class, "codcliente = ?", cliente);
 
 
@@ -845,7 +840,7 @@ public abstract class SalesListLoader {
                     client.get(0).getConcatcliente(),
                     client.get(0).getCodclienteerp(),
                     client.get(0).getCodcliente().intValue(),
-                    visitas.get(i).getContactName2(),
+                    visitas.get(i).getContactName(),
                     visitas.get(i).getSecond(),
                     client.get(0).getDireccion(),
                     client.get(0).getTelefono(),
@@ -853,7 +848,7 @@ public abstract class SalesListLoader {
                     client.get(0).getCanal(),
                     client.get(0).getDescuento(),
                     client.get(0).getCodlistaprecioerp(),
-                    visitaRepository.findVisita(visitas.get(i).getId()).getDescripcion(),
+                    visitaRepository.findVisita(visitas.get(i).getId()).getRegion(),
                     visitaRepository.getVisitaEstado(visitas.get(i).getId()),
                     client.get(0).getEmail(),
                     client.get(0).getFechaultpedido(),
@@ -864,7 +859,7 @@ public abstract class SalesListLoader {
 
     public static ArrayList loadCollectionsWithBalance(Context context) {
 
-        ArrayList<DeliveryCollection> colecciones = new ArrayList<>();
+        ArrayList<RepartoCobranzaModel> colecciones = new ArrayList<>();
         String formatToday = DateUtil.format(new Date());
         // Lists today's cash collections together with older partial ones that still have a
         // positive balance. CONDICIONVENTA IS NULL keeps credit collections, which
@@ -876,7 +871,7 @@ public abstract class SalesListLoader {
                     c.getClientCode().toString());
 
             if (clientes.size() > 0) {
-                colecciones.add(new DeliveryCollection(
+                colecciones.add(new RepartoCobranzaModel(
                         c.getId(),
                         c.getEntryCode(),
                         clientes.get(0).getCodcliente(),
@@ -897,9 +892,9 @@ public abstract class SalesListLoader {
 
 
     public static ArrayList loadDeliveredEntries(Context context) {
-        ArrayList<DeliveryDelivered> entregas = new ArrayList<>();
+        ArrayList<RepartoEntregadoModel> entregas = new ArrayList<>();
 
-        String entregado = Estado.ENTREGADO.name();
+        String entregado = RecordStatus.ENTREGADO.name();
         String formatToday = DateUtil.format(new Date());
 
         // Lists entries delivered today, plus unpaid ZCON entries from any day. Today's entries
@@ -914,7 +909,7 @@ public abstract class SalesListLoader {
             List<Cliente> clientes = SugarRecord.find(Cliente.class, "CODCLIENTE = ?", entrada.getCodcliente().toString());
 
             if (clientes.size() > 0) {
-                entregas.add(new DeliveryDelivered(
+                entregas.add(new RepartoEntregadoModel(
                         entrada.getId(),
                         entrada.getCodentrada(),
                         clientes.get(0).getCodclienteerp(),
@@ -934,9 +929,9 @@ public abstract class SalesListLoader {
     }
 
     public static ArrayList loadDeliveredEntriesCash(Context context) {
-        ArrayList<DeliveryDelivered> entregas = new ArrayList<>();
+        ArrayList<RepartoEntregadoModel> entregas = new ArrayList<>();
 
-        String entregado = Estado.ENTREGADO.name();
+        String entregado = RecordStatus.ENTREGADO.name();
         String formatToday = DateUtil.format(new Date());
 
         // Unlike loadDeliveredEntries, today's delivered entries appear only while unpaid (COBRADO
@@ -949,7 +944,7 @@ public abstract class SalesListLoader {
             List<Cliente> clientes = SugarRecord.find(Cliente.class, "CODCLIENTE = ?", entrada.getCodcliente().toString());
 
             if (clientes.size() > 0) {
-                entregas.add(new DeliveryDelivered(
+                entregas.add(new RepartoEntregadoModel(
                         entrada.getId(),
                         entrada.getCodentrada(),
                         clientes.get(0).getCodclienteerp(),
@@ -973,8 +968,8 @@ public abstract class SalesListLoader {
      * Entradas con estado Pendiente o Pospuesto
      */
     public static List loadOpenEntries(Context context) {
-        String pendiente = Estado.PENDIENTE.name();
-        String pospuesto = Estado.POSPUESTO.name();
+        String pendiente = RecordStatus.PENDIENTE.name();
+        String pospuesto = RecordStatus.POSPUESTO.name();
 
         // Only non-credit entries are returned, with no date limit.
         List<DocEntry> entradas = SugarRecord.findWithQuery(DocEntry.class, "SELECT * FROM DOCENTRADA WHERE ESTADO IN ('" + pendiente + "','" + pospuesto + "') AND CONDICIONVENTA IS NULL");
@@ -996,7 +991,7 @@ public abstract class SalesListLoader {
                 "DOCENTRADA", // table
                 new String[]{"CODCLIENTE", "DESTINATARIOERP"},            // columns
                 "ESTADO in (?,?) AND CONDICIONVENTA IS NULL", // selection
-                new String[]{Estado.PENDIENTE.name(), Estado.POSPUESTO.name()},          // selectionArgs
+                new String[]{RecordStatus.PENDIENTE.name(), RecordStatus.POSPUESTO.name()},          // selectionArgs
                 null,                             // group by
                 null,                             // having
                 null,                             // order by
@@ -1020,7 +1015,7 @@ public abstract class SalesListLoader {
             if (client.size() > 0) {
 
                 // Coordinates must be numeric text here too, or the parse throws.
-                modeloClientes.add(new DeliveryPending(client.get(0).getCodclienteerp(), client.get(0).getCodcliente(), client.get(0).getConcatcliente(),
+                modeloClientes.add(new RepartoPendienteModel(client.get(0).getCodclienteerp(), client.get(0).getCodcliente(), client.get(0).getConcatcliente(),
                         client.get(0).getTelefono(), client.get(0).getCelular(), Double.parseDouble(client.get(0).getLatitud()), Double.parseDouble(client.get(0).getLongitud())));
             }
 
@@ -1032,9 +1027,9 @@ public abstract class SalesListLoader {
 
 
     public static ArrayList loadRejectedEntries(Context context) {
-        ArrayList<ItemRechazado> listaRechazados = new ArrayList<>();
+        ArrayList<RepartoEntregadoModel> listaRechazados = new ArrayList<>();
 
-        String rechazado = Estado.RECHAZADO.name();
+        String rechazado = RecordStatus.RECHAZADO.name();
         String formatDate = DateUtil.format(new Date());
         // Only entries rejected today are listed, newest first; rejected entries from earlier days
         // are not shown.
@@ -1044,7 +1039,7 @@ public abstract class SalesListLoader {
             List<Cliente> clientes = SugarRecord.find(Cliente.class, "codcliente = ?", docEntry.getCodcliente().toString());
 
             if (clientes.size() > 0) {
-                listaRechazados.add(new ItemRechazado(
+                listaRechazados.add(new RepartoEntregadoModel(
                         docEntry.getId(),
                         docEntry.getCodentrada(),
                         clientes.get(0).getCodclienteerp(),
@@ -1054,7 +1049,8 @@ public abstract class SalesListLoader {
                         clientes.get(0).getCelular(),
                         docEntry.getTotaldoc(),
                         docEntry.getEstado(),
-                        docEntry.getFechaentrega()
+                        docEntry.getFechaentrega(),
+                        docEntry.isCobrado()
                 ));
             }
         }
@@ -1066,7 +1062,7 @@ public abstract class SalesListLoader {
         ArrayList productos = new ArrayList();
 
         String cod = String.valueOf(codigoEntrada);
-        String pospuesto = Estado.POSPUESTO.name();
+        String pospuesto = RecordStatus.POSPUESTO.name();
         // POSPUESTO rows are always included along with the requested state, and items flagged as
         // deleted are left out.
         List<EntryDetail> lista = SugarRecord.findWithQuery(EntryDetail.class, "select * from Docentradadet where codentrada = " + cod + " and estado IN ('" + estado + "','" + pospuesto + "') and itemeliminado = 0");
@@ -1082,19 +1078,19 @@ public abstract class SalesListLoader {
             if (lp != null && lp.size() > 0) {
 
                 if (lu != null && lu.size() > 0) {
-                    productos.add(new DeliveryProduct(
+                    productos.add(new RepartoProductoModel(
                             fields2.getId().intValue(),
                             lp.get(0).getNombreproducto(),
                             lp.get(0).getCodproductoerp(),
                             lu.get(0).getDetail(),
                             fields2.getCantidad(),
+                            fields2.getCantidadconfirmada(),
                             fields2.getPrecio(),
                             fields2.getDescuento(),
                             fields2.getSubtotal(),
                             fields2.getSubtotalneto(),
-                            fields2.getSubtotaliva(),
                             0.0,
-                            fields2.getEstado()));
+                            fields2.getItemeliminado()));
 
                 } else {
                     Toast.makeText(context, "No existe unidad", Toast.LENGTH_SHORT).show();

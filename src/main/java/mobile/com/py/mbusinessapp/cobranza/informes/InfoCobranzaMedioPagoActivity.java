@@ -41,6 +41,7 @@ public class InfoCobranzaMedioPagoActivity extends AppCompatActivity {
     private CobroRepository cobroRepository;
     private List cobros,detalles;
     private List<ClienteBase> medioPagoList;
+    private ClienteBase selectedMedioPago;
     private List medioPagoNames;
     private Spinner spinnerMedioPago;
     private ListView listView;
@@ -84,6 +85,30 @@ public class InfoCobranzaMedioPagoActivity extends AppCompatActivity {
         spinnerMedioPago.setOnItemSelectedListener(new SpinnerSelectionListener(this));
 
         informeItems = new ArrayList();
+        cargarInforme();
+        informeAdapter = new InformeAdapter(this, informeItems);
+        listView.setAdapter(informeAdapter);
+
+        searchButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Acción a realizar al hacer clic en el botón "Buscar"
+                informeItems.clear();
+                if (getSelectedMedioPago() == null) {
+                    Toast.makeText(InfoCobranzaMedioPagoActivity.this, "Seleccionar forma de pago", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                cargarInforme();
+                informeAdapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    /**
+     * Adds a row per payment of today's collections, only those of the selected payment method
+     * once one was chosen.
+     */
+    private void cargarInforme() {
         for (Iterator iterator = cobros.iterator(); iterator.hasNext(); ) {
             CollectionRecord cobro = (CollectionRecord) iterator.next();
             String[] param = new String[1];
@@ -91,6 +116,9 @@ public class InfoCobranzaMedioPagoActivity extends AppCompatActivity {
             detalles = SugarRecord.find(CollectionDetail.class, " CODENTRADA = ? ", param);
             for (Iterator iterator2 = detalles.iterator(); iterator2.hasNext(); ) {
                 CollectionDetail det = (CollectionDetail) iterator2.next();
+                if (selectedMedioPago != null && !det.getPaymentMethodCode().equals(selectedMedioPago.getCodMedioPago())) {
+                    continue;
+                }
                 String[] param2 = new String[1];
                 param2[0] = cobro.getClientCode().toString();
 
@@ -113,23 +141,11 @@ public class InfoCobranzaMedioPagoActivity extends AppCompatActivity {
                 }
             }
         }
-        informeAdapter = new InformeAdapter(this, informeItems);
-        listView.setAdapter(informeAdapter);
-
-        searchButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Acción a realizar al hacer clic en el botón "Buscar"
-                informeItems.clear();
-                getSelectedMedioPago();
-                Toast.makeText(InfoCobranzaMedioPagoActivity.this, "Seleccionar forma de pago", Toast.LENGTH_SHORT).show();
-            }
-        });
     }
 
 
     private ClienteBase getSelectedMedioPago() {
-        return null;
+        return selectedMedioPago;
     }
 
     List<ClienteBase> getMedioPagoList() {
@@ -137,7 +153,7 @@ public class InfoCobranzaMedioPagoActivity extends AppCompatActivity {
     }
 
     void setSelectedMedioPago(ClienteBase medioPago) {
-        // El medio de pago seleccionado no se conserva
+        selectedMedioPago = medioPago;
     }
 
 }
