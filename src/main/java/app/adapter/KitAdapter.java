@@ -36,6 +36,7 @@ import app.data.UnitDao;
 import app.data.VisitaRepository;
 import app.model.Cliente;
 import app.model.ClientRecord;
+import app.model.Company;
 import app.model.MeasureRecord;
 import app.model.OrderDetail;
 import app.model.Precio;
@@ -128,7 +129,7 @@ public class KitAdapter extends ArrayAdapter implements Filterable,View.OnClickL
         clientRepo = new ClientDao(this.context);
         visitaRepository = new VisitaRepository(this.context);
         currentVisita = visitaRepository.getVisitaIniciada();
-        selectedClient = clientRepo.getClientById(currentVisita.getContactName());
+        selectedClient = clientRepo.getClientById(currentVisita.getQuantity());
     }
 
 
@@ -361,7 +362,7 @@ public class KitAdapter extends ArrayAdapter implements Filterable,View.OnClickL
 
             // A line is written only if it has a price, or if the combo is priced per combo. In
             // that case a zero-priced line is still stored.
-            if (unitPrice > 0 || itemService.getCombo(comboCode).isPrecioPorCombo()) {
+            if (unitPrice > 0 || itemService.getCombo(comboCode).isPreconfig()) {
                 Double mSubtotal;
                 Double subtotalDesc;
                 mUnit = taxRepo.findUnitById(mComboUnit, productId);
@@ -412,7 +413,7 @@ public class KitAdapter extends ArrayAdapter implements Filterable,View.OnClickL
                         lastDetail.setSubtotalIva(0.0);
                     }
                     // Weight = product weight × quantity × the unit's conversion value.
-                    lastDetail.setSubtotalPeso(selectedProduct.getPeso() * myQuantity * mUnit.getValue());
+                    lastDetail.setSubtotalPeso(selectedProduct.getPesoneto() * myQuantity * mUnit.getValue());
                     lastDetail.save();
 
                     mixClientService.addMixOrder(selectedClient,selectedProduct);
@@ -452,7 +453,7 @@ public class KitAdapter extends ArrayAdapter implements Filterable,View.OnClickL
                                 detail.setSubtotalNeto(subtotalDesc);
                                 detail.setSubtotalIva(0.0);
                             }
-                            detail.setSubtotalPeso(mProduct.getPeso() * det.getCantidad() * mUnit.getValue());
+                            detail.setSubtotalPeso(mProduct.getPesoneto() * det.getCantidad() * mUnit.getValue());
                             detail.save();
 
                             mixClientService.addMixOrder(selectedClient,mProduct);
@@ -493,7 +494,7 @@ public class KitAdapter extends ArrayAdapter implements Filterable,View.OnClickL
                             detail.setSubtotalNeto(subtotalDesc);
                             detail.setSubtotalIva(0.0);
                         }
-                        detail.setSubtotalPeso(mProduct.getPeso() * myQuantity * mUnit.getValue());
+                        detail.setSubtotalPeso(mProduct.getPesoneto() * myQuantity * mUnit.getValue());
                         detail.save();
 
                         mixClientService.addMixOrder(selectedClient,mProduct);
@@ -568,7 +569,7 @@ public class KitAdapter extends ArrayAdapter implements Filterable,View.OnClickL
                 final TipoRepository tipoRepository = new TipoRepository(v.getContext());
                 // Adding is refused once the order already holds the maximum item count, taken
                 // from the first tipo's cantfactura.
-                if (detailRepo.getDetallesPedido(((DetalleRegistro) items.get(position)).getReferencia()).size() < tipoRepository.getAllTipos().get(0).getCantfactura())
+                if (detailRepo.getDetallesPedido(((DetalleRegistro) items.get(position)).getReferencia()).size() < ((Company) tipoRepository.getAllTipos().get(0)).getCantfactura())
                 {
                 itemService = new ComboStore(v.getContext());
                 comboService = new ComboDetailDao(v.getContext());
@@ -577,10 +578,10 @@ public class KitAdapter extends ArrayAdapter implements Filterable,View.OnClickL
                 ConfigDao configDao = new ConfigDao(this.getContext());
 
                 comboItems = comboService.findUnblockedComboProducts(((DetalleRegistro) items.get(position)).getCodigo(),
-                        configDao.findFirstConfig().getCodcategoria(),selectedClient.getCanal(),selectedClient.getSubcanal());
+                        configDao.findFirstConfig().getCodsucursalerp(),selectedClient.getCanal(),selectedClient.getSubcanal());
 
                 // Kit de cantidad fija: solo se ingresa la cantidad de kits
-                if (itemService.getCombo(((DetalleRegistro) items.get(position)).getCodigo()).isCantidadFija()) {
+                if (itemService.getCombo(((DetalleRegistro) items.get(position)).getCodigo()).isPreconfig()) {
                         // The dialog is created once and reused. setContentView replaces its
                         // content on each open, so views added earlier do not pile up.
                         if (dialog == null) {
@@ -676,7 +677,7 @@ public class KitAdapter extends ArrayAdapter implements Filterable,View.OnClickL
                                         // For per-combo pricing, the whole kit is repriced at the
                                         // total quantity of all its lines. The first line supplies
                                         // the product and unit for the price lookup.
-                                        if (itemService.getCombo(((DetalleRegistro) items.get(position)).getCodigo()).isPrecioPorCombo()) {
+                                        if (itemService.getCombo(((DetalleRegistro) items.get(position)).getCodigo()).isPreconfig()) {
                                             pendingAction = "UPDATE";
                                             List<OrderDetail> detalles = detailRepo.getDetallesByCombo(
                                                     ((DetalleRegistro) items.get(position)).getCodigo(), ((DetalleRegistro) items.get(position)).getReferencia());
@@ -771,7 +772,7 @@ public class KitAdapter extends ArrayAdapter implements Filterable,View.OnClickL
                                 currentVisita = visitaRepository.getVisitaIniciada();
                                 // Duplicates are checked against the order linked to the current
                                 // visit, not against the row's referencia used elsewhere.
-                                Long visitaId = saleRepo.findByVisita(currentVisita.getTimestamp()).getNroPedido();
+                                Long visitaId = saleRepo.findByVisita(currentVisita.getTimestamp()).getOrderNumber();
                                 List<OrderDetail> existDetail = detailRepo.getDetallesPedido(visitaId);
                                 isDuplicate = false;
                                 for (int i = 0; i < existDetail.size(); i++) {
@@ -792,9 +793,9 @@ public class KitAdapter extends ArrayAdapter implements Filterable,View.OnClickL
                                         if (quantityInput.getText().toString() == null || quantityInput.getText().toString().equals("") || Integer.valueOf(quantityInput.getText().toString()) == 0) {
                                             Toast.makeText(v.getContext(), "Cantidad no puede ser vacio o cero", Toast.LENGTH_SHORT).show();
                                         } else if (
-                                                detailRepo.getDetallesPedido(((DetalleRegistro) items.get(position)).getReferencia()).size() >= tipoRepository.getAllTipos().get(0).getCantfactura()
+                                                detailRepo.getDetallesPedido(((DetalleRegistro) items.get(position)).getReferencia()).size() >= ((Company) tipoRepository.getAllTipos().get(0)).getCantfactura()
                                         ) {
-                                            Toast.makeText(v.getContext(), "No se puede cargar mas de " + tipoRepository.getAllTipos().get(0).getCantfactura() + " items", Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(v.getContext(), "No se puede cargar mas de " + ((Company) tipoRepository.getAllTipos().get(0)).getCantfactura() + " items", Toast.LENGTH_SHORT).show();
                                         } else
                                         {
                                             productRepo = new ProductDao(getContext());
@@ -804,7 +805,7 @@ public class KitAdapter extends ArrayAdapter implements Filterable,View.OnClickL
                                 // the kit's lines are repriced at their summed quantity. For
                                 // example, with lines of 2 and 3 units, the price is looked up for
                                 // 5.
-                                if (itemService.getCombo(((DetalleRegistro) items.get(position)).getCodigo()).isPrecioPorCombo()) {
+                                if (itemService.getCombo(((DetalleRegistro) items.get(position)).getCodigo()).isPreconfig()) {
                                     pendingAction = "INSERT";
                                     saveDetail(Double.valueOf(quantityInput.getText().toString()),
                                             comboService.findComboByProduct(((DetalleRegistro) items.get(position)).getCodigo(),
@@ -859,7 +860,7 @@ public class KitAdapter extends ArrayAdapter implements Filterable,View.OnClickL
                         // Only products not blocked for this category, channel and subchannel are
                         // offered.
                         comboItems = comboService.findUnblockedComboProducts(((DetalleRegistro) items.get(position)).getCodigo(),
-                                configDao.findFirstConfig().getCodcategoria(),selectedClient.getCanal(),selectedClient.getSubcanal());
+                                configDao.findFirstConfig().getCodsucursalerp(),selectedClient.getCanal(),selectedClient.getSubcanal());
                         if (comboItems.size() > 0 && comboItems != null) {
 
                             for (int i = 0; i < comboItems.size(); i++) {
@@ -917,7 +918,7 @@ public class KitAdapter extends ArrayAdapter implements Filterable,View.OnClickL
                         else
                 {
                     // Shown when the order is already at the cantfactura limit.
-                    Toast.makeText(v.getContext(), "No se puede cargar mas de " + tipoRepository.getAllTipos().get(0).getCantfactura() + " items", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(v.getContext(), "No se puede cargar mas de " + ((Company) tipoRepository.getAllTipos().get(0)).getCantfactura() + " items", Toast.LENGTH_SHORT).show();
                 }
         }
 

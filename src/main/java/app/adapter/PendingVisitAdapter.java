@@ -89,7 +89,7 @@ public class PendingVisitAdapter  extends ArrayAdapter implements Filterable, Vi
                     originalItems = PendingVisitAdapter.this.items;
                 }
                 //filtro por boton: coincidencia exacta del codigo de cliente
-                if (v.filtroPorBoton) {
+                if (VisitasPendientes.visitasPendientesFilterActive) {
                     if (constraint != null) {
                         if (originalItems != null && originalItems.size() > 0) {
                             for (final ModeloCliente g : (List<ModeloCliente>) originalItems) {
@@ -181,7 +181,7 @@ public class PendingVisitAdapter  extends ArrayAdapter implements Filterable, Vi
         if(visitDao.findByClienteErp(((ModeloCliente) items.get(position)).getCodclienteerp())== null){
             viewHolder.subtotal.setText(numberFormat.format(0));
         }else {
-            viewHolder.subtotal.setText(numberFormat.format(visitDao.findByClienteErp(((ModeloCliente) items.get(position)).getCodclienteerp()).getSubtotal()));
+            viewHolder.subtotal.setText(numberFormat.format(visitDao.findByClienteErp(((ModeloCliente) items.get(position)).getCodclienteerp()).getTotalOrder()));
         }
         viewHolder.status.setText(((ModeloCliente) items.get(position)).getEstadoEnvio());
         // onClick reads this tag to find the row, so the tag must be refreshed on every bind.
@@ -197,9 +197,9 @@ public class PendingVisitAdapter  extends ArrayAdapter implements Filterable, Vi
             case R.id.detalles:
                 // The order is looked up by the visit's id. findByVisita must return a record for
                 // every shown row; only its order number may be null.
-                if (visitDao.findByVisita(((ModeloCliente) items.get(position)).getMId()).getNroPedido() !=null) {
+                if (visitDao.findByVisita(((ModeloCliente) items.get(position)).getMId()).getOrderNumber() !=null) {
                     visitDao = new PedidoRepository(context);
-                    int nroPedido = visitDao.findByVisita(((ModeloCliente) items.get(position)).getMId()).getNroPedido();
+                    int nroPedido = visitDao.findByVisita(((ModeloCliente) items.get(position)).getMId()).getOrderNumber().intValue();
                     Intent intent = new Intent(context, DetallesVisitas.class);
                     // The detail screen receives the order number as the int extra "nropedido".
                     intent.putExtra("nropedido", nroPedido);

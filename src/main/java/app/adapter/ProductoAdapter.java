@@ -156,10 +156,10 @@ public class ProductoAdapter extends ArrayAdapter implements Filterable, View.On
     @Override
     public Filter getFilter() {
 
-        // The search mode is read from the static Detalle.searchByCode through this instance. A
+        // The search mode is read from the static Detalle.exactMatch through this instance. A
         // new Activity is created here only as a handle for that static read.
         final Detalle activity = new Detalle();
-        System.out.println("busqueda_activa : " + Detalle.searchByCode);
+        System.out.println("busqueda_activa : " + Detalle.exactMatch);
         Filter filter = new Filter() {
 
             @Override
@@ -174,12 +174,12 @@ public class ProductoAdapter extends ArrayAdapter implements Filterable, View.On
                 }
                 // In code mode the match is an exact, case-insensitive match on the product code.
                 // Otherwise it is a case-insensitive substring match on the description.
-                if (activity.searchByCode == true) {
+                if (activity.exactMatch == true) {
                     if (charSequence != null) {
                         if (originalItems != null && originalItems.size() > 0) {
                             for (ModeloProducto o : (List<ModeloProducto>) originalItems) {
-                                if (o.getCodProducto() != null) {
-                                    String name = o.getCodProducto();
+                                if (o.getCodproductoerp() != null) {
+                                    String name = o.getCodproductoerp();
                                     if (name.toLowerCase().equals(charSequence.toString().toLowerCase())) {
                                         FilteredArrayNames.add(o);
                                     }
@@ -195,8 +195,8 @@ public class ProductoAdapter extends ArrayAdapter implements Filterable, View.On
                     if (charSequence != null) {
                         if (originalItems != null && originalItems.size() > 0) {
                             for (ModeloProducto o : (List<ModeloProducto>) originalItems) {
-                                if (o.getDescripcion() != null) {
-                                    String name = o.getDescripcion();
+                                if (o.getConcatproducto() != null) {
+                                    String name = o.getConcatproducto();
                                     if (name.toLowerCase().contains(charSequence.toString().toLowerCase())) {
                                         FilteredArrayNames.add(o);
                                     }
@@ -258,13 +258,13 @@ public class ProductoAdapter extends ArrayAdapter implements Filterable, View.On
         holder.image.setTag(Integer.valueOf(position));
         // The image URL is the product code followed by ".PNG". The same placeholder drawable is
         // used while loading and on error.
-        imageLoader.load("https://cdn.tienda.example/productos/" + ((ModeloProducto) items.get(position)).getCodProducto() + ".PNG")
+        imageLoader.load("https://cdn.tienda.example/productos/" + ((ModeloProducto) items.get(position)).getCodproductoerp() + ".PNG")
                 .placeholder(R.drawable.ic_prohibido)
                 .error(R.drawable.ic_prohibido)
                 .into(holder.image);
 
-        holder.nombre.setText(((ModeloProducto) items.get(position)).getNombre());
-        holder.codigo.setText(((ModeloProducto) items.get(position)).getCodProducto());
+        holder.nombre.setText(((ModeloProducto) items.get(position)).getNombreproducto());
+        holder.codigo.setText(((ModeloProducto) items.get(position)).getCodproductoerp());
 
         return convertView;
     }
@@ -295,16 +295,16 @@ public class ProductoAdapter extends ArrayAdapter implements Filterable, View.On
                 dialogCancel = (TextView) dialog.findViewById(R.id.dialogo_cancel);
                 dialogTitle = (TextView) dialog.findViewById(R.id.dialogo_titulo);
                 dialogImage = new ImageView(dialog.getContext());
-                dialogImage.setTag(((ModeloProducto) items.get(position)).getCodProducto());
+                dialogImage.setTag(((ModeloProducto) items.get(position)).getCodproductoerp());
 
 
-                imageLoader.load("https://cdn.tienda.example/productos/" + ((ModeloProducto) items.get(position)).getCodProducto() + ".PNG")
+                imageLoader.load("https://cdn.tienda.example/productos/" + ((ModeloProducto) items.get(position)).getCodproductoerp() + ".PNG")
                         .placeholder(R.drawable.ic_prohibido)
                         .error(R.drawable.ic_prohibido)
                         .into(dialogImage);
 
 
-                dialogTitle.setText(((ModeloProducto) items.get(position)).getNombre());
+                dialogTitle.setText(((ModeloProducto) items.get(position)).getNombreproducto());
                 dialogTitle.setTextSize(15);
                 layout.addView(dialogImage);
                 dialogOk.setOnClickListener(new View.OnClickListener() {
@@ -324,7 +324,7 @@ public class ProductoAdapter extends ArrayAdapter implements Filterable, View.On
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(v.getContext(), FullScreenImageActivity.class);
-                        intent.putExtra("extra_image_resource_id", "https://cdn.tienda.example/productos/" + ((ModeloProducto) items.get(position)).getCodProducto() + ".PNG");
+                        intent.putExtra("extra_image_resource_id", "https://cdn.tienda.example/productos/" + ((ModeloProducto) items.get(position)).getCodproductoerp() + ".PNG");
                         v.getContext().startActivity(intent);
                     }
                 });
@@ -334,11 +334,11 @@ public class ProductoAdapter extends ArrayAdapter implements Filterable, View.On
 
                 // Only products that have a combo code are checked. A match whose first combo is
                 // preconfigured must be added through its kit instead.
-                if (((ModeloProducto) items.get(position)).getCodCombo() != null) {
-                    buscacombo = SugarRecord.find(Combo.class, " CODCOMBOERP = ?", new String[] {((ModeloProducto) items.get(position)).getCodCombo()});
+                if (((ModeloProducto) items.get(position)).getCodcomboerp() != null) {
+                    buscacombo = SugarRecord.find(Combo.class, " CODCOMBOERP = ?", new String[] {((ModeloProducto) items.get(position)).getCodcomboerp()});
                 }
                 if (buscacombo != null && buscacombo.size() > 0 && buscacombo.get(0).isPreconfig()) {
-                    Toast.makeText(context, "Cargar por el Kit " + ((ModeloProducto) items.get(position)).getCodCombo(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Cargar por el Kit " + ((ModeloProducto) items.get(position)).getCodcomboerp(), Toast.LENGTH_SHORT).show();
 
                 } else {
 
@@ -349,13 +349,13 @@ public class ProductoAdapter extends ArrayAdapter implements Filterable, View.On
                     // Assumes a visit has been started and an order exists for it. Otherwise the
                     // following calls dereference null.
                     session = dbHelper.getVisitaIniciada();
-                    selectedId = usuarioRepo.findByVisita(session.getTimestamp()).getFirst();
+                    selectedId = usuarioRepo.findByVisita(session.getTimestamp()).getOrderNumber();
                     List<OrderDetail> query = detalleRepo.getDetallesPedido(selectedId);
 
                     // Blocks adding a product that is already a line in the current order. Codes
                     // are compared exactly.
                     for (int i = 0; i < query.size(); i++) {
-                        if (query.get(i).getCodProductoErp().equals(((ModeloProducto) items.get(position)).getCodProducto())) {
+                        if (query.get(i).getCodProductoErp().equals(((ModeloProducto) items.get(position)).getCodproductoerp())) {
                             productoCargado = true;
                         }
                     }
@@ -367,8 +367,8 @@ public class ProductoAdapter extends ArrayAdapter implements Filterable, View.On
                         // allowance for exceeding does not carry over.
                         DetallesProducto.permitirExceso = false;
                         Intent intent = new Intent(v.getContext(), DetallesProducto.class);
-                        intent.putExtra("codproducto", ((ModeloProducto) items.get(position)).getCodProducto());
-                        intent.putExtra("sugerido", ((ModeloProducto) items.get(position)).getSugerido());
+                        intent.putExtra("codproducto", ((ModeloProducto) items.get(position)).getCodproductoerp());
+                        intent.putExtra("sugerido", ((ModeloProducto) items.get(position)).isSugerido());
                         final Context context = v.getContext();
                         context.startActivity(intent);
                     }

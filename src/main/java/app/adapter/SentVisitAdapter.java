@@ -94,7 +94,7 @@ public class SentVisitAdapter extends ArrayAdapter implements Filterable, View.O
         sessionStore = new ConfigDao(context);
         // The path ends with the visit code, for example "/private/visitas/57" for code 57.
         String url = "/private/visitas/" + ((VisitModel) items.get(position)).getCodVisita();
-        task.execute(new String[] { "GET", url, sessionStore.findFirstConfig().getToken() });
+        task.execute(new String[] { "GET", url, sessionStore.findFirstConfig().getAuth() });
     }
 
     public VisitModel getItem(int position) {

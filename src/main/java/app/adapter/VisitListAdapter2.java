@@ -120,45 +120,45 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
         Cliente cliente = clientRepo.getClientById(cod);
 
         try {
-            visita.setIdvisita(null);
-            visita.setCodcliente(cliente.getCodcliente());
-            visita.setCodclienteerp(title);
-            visita.setCodempresa(config.getCodempresa());
-            visita.setCodsucursal(config.getCodsucursal());
-            visita.setFechafin(null);
-            visita.setRazonsocial(cliente.getRazonsocial());
-            visita.setRuc(cliente.getRuc());
-            visita.setNombreusuario(config.getNombreusuario());
-            visita.setCodusuario(config.getCodusuario());
+            visita.setTimestamp(null);
+            visita.setQuantity(cliente.getCodcliente());
+            visita.setLabel(title);
+            visita.setSequence(config.getCodempresa());
+            visita.setLevel(config.getCodsucursal());
+            visita.setComment(null);
+            visita.setSecond(cliente.getRazonsocial());
+            visita.setContactName(cliente.getRuc());
+            visita.setNombreusuario(config.getUsuario());
+            visita.setRank(config.getCodusuario());
             // The ERP seller code takes precedence; the ERP person code is used only when the
             // seller code is null or empty. Either value must parse as an integer, otherwise the
             // whole insert falls into the catch and no visit is saved.
-            if(config.getCodvendedorerp() != null && !config.getCodvendedorerp().isEmpty()){
-                visita.setCodvendedor(Integer.parseInt(config.getCodvendedorerp()));
-                System.out.println("******* Cod vendedor erp asignado: " + config.getCodvendedorerp());
+            if(config.getCodvendedorerpasign() != null && !config.getCodvendedorerpasign().isEmpty()){
+                visita.setCount(Integer.parseInt(config.getCodvendedorerpasign()));
+                System.out.println("******* Cod vendedor erp asignado: " + config.getCodvendedorerpasign());
             }else{
-                visita.setCodvendedor(Integer.parseInt(config.getCodpersonaerp()));
+                visita.setCount(Integer.parseInt(config.getCodpersonaerp()));
                 System.out.println("******* Cod persona erp asignado: " + config.getCodpersonaerp());
             }
-            visita.setEstadoenvio(RecordStatus.INICIADO.name());
-            visita.setFechainicio(DateUtil.formatDateTime(new Date()));
-            visita.setLatitud(String.valueOf(location.getLatitude()));
-            visita.setLongitud(String.valueOf(location.getLongitude()));
+            visita.setTitle(RecordStatus.INICIADO.name());
+            visita.setCity(DateUtil.formatDateTime(new Date()));
+            visita.setZone(String.valueOf(location.getLatitude()));
+            visita.setCountry(String.valueOf(location.getLongitude()));
             visita.setEnviado(0);
             visita.setMotivo("");
             visita.setCodlistaprecio(cliente.getCodlistaprecio());
-            visita.setCodcondicionventa(cliente.getCodcondicionventa());
-            visita.setObservacion("");
+            visita.setCodcondicionventa(cliente.getCondicionventa());
+            visita.setFirst("");
             visita.setCantidad(0);
             visita.setFirma("");
-            visita.setCodcanal(cliente.getCodcanal());
+            visita.setEmail(cliente.getCanal());
             visita.setCodzona(cliente.getCodzona());
             visita.setMonto(new Double(0.0));
             visita.save();
 
             // Reload the stored visit and make it reference its own id
             ClientRecord visitaIniciada = SugarRecord.findById(ClientRecord.class, visita.getId());
-            visitaIniciada.setIdvisita(visita.getId());
+            visitaIniciada.setTimestamp(visita.getId());
             visitaIniciada.save();
 
         }
@@ -190,8 +190,7 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
 
     @Override
     public Filter getFilter() {
-        // A new activity instance is created only to read rechazadosExactMatch; this works only if
-        // that flag is static.
+        // The exact-match flag of this adapter's tab is read through exactMatch().
         VisitaActivity visitaActivity = new VisitaActivity();
         Filter filter = new Filter() {
             @SuppressWarnings("unchecked")
@@ -215,7 +214,7 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
                 }
                 // In exact-match mode the constraint must equal the ERP client code, ignoring
                 // case; otherwise any substring of the concatenated client text matches.
-                if(visitaActivity.rechazadosExactMatch == true){
+                if(exactMatch()){
                     // With a null constraint results.values stays null, and publishResults then
                     // sets items to null.
                     if (inConstraint != null) {
@@ -249,6 +248,11 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
             }
         };
         return filter;
+    }
+
+    /** Exact-match flag of the tab this adapter lists. */
+    protected boolean exactMatch() {
+        return VisitaActivity.rechazadosExactMatch;
     }
 
     @Override
@@ -543,7 +547,7 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
                                 Double latitud = Double.valueOf(cliente.getLatitud());
                                 Double longitud = Double.valueOf(cliente.getLongitud());
 
-                                float distanceMeters =  GpsTracker.distanceBetween(latitud, longitud,location.getLatitude(), location.getLongitude());
+                                float distanceMeters =  (float) GpsTracker.distanceBetween(latitud, longitud,location.getLatitude(), location.getLongitude());
                                 // Rounded to whole metres before comparing, e.g. 150.4 m becomes
                                 // 150 and passes a 150 m limit, while 150.5 m becomes 151 and
                                 // fails it.

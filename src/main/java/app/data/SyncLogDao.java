@@ -79,7 +79,7 @@ public class SyncLogDao {
      * The date is compared by day only, so every entry of that type on that calendar day is
      * returned.
      */
-    public List listLogsByTypeAndDate(String tipo, Date date){
+    public List<SyncLog> listLogsByTypeAndDate(String tipo, Date date){
         String fecha_hoy = DateUtil.formatDate(date);
         return SugarRecord.find(SyncLog.class,"tipo = ? and date(fecha) = ? ", new String[]{tipo, fecha_hoy});
     }

@@ -49,6 +49,15 @@ public class ClientRecord extends SugarRecord {
     @Column(name = "MODIFICAR") private Integer version;
    @Column(name = "OBS") private String first;
    @Column(name = "RAZONSOCIAL") private String second;
+   private String nombreusuario;
+   private int enviado;
+   private String motivo;
+   private Integer codlistaprecio;
+   private String codcondicionventa;
+   private int cantidad;
+   private String firma;
+   private Integer codzona;
+   private Double monto;
 
     public Integer getQuantity() {
         return this.quantity;
@@ -222,6 +231,10 @@ public class ClientRecord extends SugarRecord {
         this.detail = detail;
     }
 
+	public void setComment(String comment) {
+		this.comment = comment;
+	}
+
 	public void setCity(String city) {
 		this.city = city;
 	}
@@ -267,6 +280,42 @@ public class ClientRecord extends SugarRecord {
 
 	public String getEmail() {
 	    return this.email;
+	}
+
+	public void setNombreusuario(String nombreusuario) {
+		this.nombreusuario = nombreusuario;
+	}
+
+	public void setEnviado(int enviado) {
+		this.enviado = enviado;
+	}
+
+	public void setMotivo(String motivo) {
+		this.motivo = motivo;
+	}
+
+	public void setCodlistaprecio(Integer codlistaprecio) {
+		this.codlistaprecio = codlistaprecio;
+	}
+
+	public void setCodcondicionventa(String codcondicionventa) {
+		this.codcondicionventa = codcondicionventa;
+	}
+
+	public void setCantidad(int cantidad) {
+		this.cantidad = cantidad;
+	}
+
+	public void setFirma(String firma) {
+		this.firma = firma;
+	}
+
+	public void setCodzona(Integer codzona) {
+		this.codzona = codzona;
+	}
+
+	public void setMonto(Double monto) {
+		this.monto = monto;
 	}
 	  
 }

@@ -171,14 +171,14 @@ public class CargarPedidos extends AppCompatActivity implements View.OnClickList
         // that visit's code, and the first match is used, so an empty result throws here.
         orderHeader = saleRepo.getVisitaIniciada();
             client = SugarRecord.find(Cliente.class, "codcliente = ?",
-                orderHeader.getContactName().toString()).get(0);
+                orderHeader.getQuantity().toString()).get(0);
         // lista de precios de la visita o, si no tiene, la del pedido
         if(saleRepo.getVisitaIniciada().getTimestamp()!=null) {
             priceList = saleRepo.getVisitaIniciada().getTimestamp();
         }else{
             // Round-trip through String converts whatever numeric type the stored price list has
             // into a Long.
-            priceList= Long.valueOf(String.valueOf(orderRepo.findByNropedido(orderNumber).getCodListaPrecio()));
+            priceList= Long.valueOf(String.valueOf(orderRepo.findByNropedido(orderNumber).getVisitCode()));
         }
         listView = findViewById(R.id.dynamic_listview);
         setupDetailList();
@@ -224,7 +224,7 @@ public class CargarPedidos extends AppCompatActivity implements View.OnClickList
         avgPriceText.setText(priceFormat.format(Math.round(avgPrice)));
         timerFinished = false;
             // Calcular tiempo restante para bloqueo
-        String fechastr=orderHeader.getFechaInicio();
+        String fechastr=orderHeader.getCity();
         // Visit start must be in this exact pattern; an unparsable value stops the screen with an
         // unchecked exception.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -239,7 +239,7 @@ public class CargarPedidos extends AppCompatActivity implements View.OnClickList
             long currentTime = System.currentTimeMillis();
             long elapsedTime = currentTime - creationTime;
             // Tiempo de bloqueo en milisegundos
-            long blockLimitTime = Menu.session.getTiempoBloqueo()*60*1000;
+            long blockLimitTime = Menu.session.getTiempomin()*60*1000;
             long remainingTime = blockLimitTime - elapsedTime;
             // If the lock already ran out before opening, the save is allowed at once and no timer
             // runs.
@@ -256,7 +256,7 @@ public class CargarPedidos extends AppCompatActivity implements View.OnClickList
                                 // With blocking active the user is first told how many suggested
                                 // (focus) products are in the order; both dialogs still allow
                                 // saving.
-                                if(!Menu.session.isBloqueoActivo()) {
+                                if(!Menu.session.getMostrarfoco()) {
                                     saveOrder();
                                 }else{
                                     int cantidadFocos = detailRepo.countProductosSugeridos(
@@ -364,7 +364,7 @@ public class CargarPedidos extends AppCompatActivity implements View.OnClickList
         if (id == android.R.id.home) {
             List NewSug = SalesListLoader.loadSuggestedProducts(getApplicationContext(), client, orderNumber);
             Detalle.cantidadSugeridosText.setText(String.valueOf(NewSug.size()));
-            Detalle.sugeridosAdapter.setItems(NewSug);
+            Detalle.sugeridosAdapter.replaceItems(NewSug);
             finish();
             return true;
         }
@@ -387,7 +387,7 @@ public class CargarPedidos extends AppCompatActivity implements View.OnClickList
             final EditText observacion= new EditText(observationDialog.getContext());
             dialogOkText=observationDialog.findViewById(R.id.dialogo_ok);
             dialogCancelText=observationDialog.findViewById(R.id.dialogo_cancel);
-            observacion.setText(orderRepo.findByNropedido(orderNumber).getObservacion());
+            observacion.setText(orderRepo.findByNropedido(orderNumber).getRemarks());
             dialogTitleText.setText("Observacion");
             observationLayout.addView(observacion);
             dialogOkText.setOnClickListener(new View.OnClickListener() {
@@ -423,7 +423,7 @@ public class CargarPedidos extends AppCompatActivity implements View.OnClickList
                 getApplicationContext(), client,orderNumber
         );
         Detalle.cantidadSugeridosText.setText(String.valueOf(NewSug.size()));
-        Detalle.sugeridosAdapter.setItems(NewSug);
+        Detalle.sugeridosAdapter.replaceItems(NewSug);
     }
 
     /**
@@ -513,7 +513,7 @@ public class CargarPedidos extends AppCompatActivity implements View.OnClickList
                     }
                 }
                 if (subtotalesValidos) {
-                    double monto=Double.valueOf(configRepo.getAllTipos().get(0).getMontoMinimo());
+                    double monto=Double.valueOf(((Company) configRepo.getAllTipos().get(0)).getMontominimo());
                     if(monto>0 && Math.round(detailRepo.sumCantidad(orderNumber))<monto) {
                         Toast.makeText(CargarPedidos.this, "El monto minimo es " + priceFormat.format(monto), Toast.LENGTH_SHORT).show();
                         return;
@@ -525,11 +525,11 @@ public class CargarPedidos extends AppCompatActivity implements View.OnClickList
                     try {
                         // Visit duration split into hours, minutes and seconds within a single
                         // day; whole days beyond 24 hours are dropped.
-                        duracionActividadMillis = fechaActual.getTime() - DateUtil.parseDate(orderHeader.getFechaInicio()).getTime();
+                        duracionActividadMillis = fechaActual.getTime() - DateUtil.parseDate(orderHeader.getCity()).getTime();
                         horas = (duracionActividadMillis % (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
                         minutos = ((duracionActividadMillis % (1000 * 60 * 60 * 24)) % (1000 * 60 * 60)) / (1000 * 60);
                         segundos = (((duracionActividadMillis % (1000 * 60 * 60 * 24)) % (1000 * 60 * 60)) % (1000 * 60)) / 1000;
-                    } catch (ParseException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
 
@@ -562,7 +562,7 @@ public class CargarPedidos extends AppCompatActivity implements View.OnClickList
                         } else {
                             try {
                                 saleRepo.finalizarVisita(fechaActual,"",1, DurationConverter.toDecimalMinutes(horas,minutos,segundos));
-                            } catch (ParseException e) {
+                            } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             Toast.makeText(getApplicationContext(), "Pedido guardado", Toast.LENGTH_SHORT).show();
@@ -570,13 +570,13 @@ public class CargarPedidos extends AppCompatActivity implements View.OnClickList
                             // visit list is alive, refreshes its totals and tabs.
                             Detalle.activity.finish();
                             if(VisitaActivity.visitasData!=null) {
-                                VisitaActivity.totalGeneral.setText(priceFormat.format(orderRepo.totalGeneral()));
+                                VisitaActivity.total_general.setText(priceFormat.format(orderRepo.totalGeneral()));
                                 VisitaActivity.cantidadVisita.setText(String.valueOf(SalesListLoader.loadPendingVisitClients(CargarPedidos.this).size()));
                                 VisitaActivity.cantidadAprobado.setText(String.valueOf(SalesListLoader.loadTodayVisits(CargarPedidos.this).size()));
                                 VisitaActivity.cantidadRechazado.setText(String.valueOf(SalesListLoader.loadClosedVisits(CargarPedidos.this).size()));
-                                VisitaActivity.visitasData.setItems(SalesListLoader.loadPendingVisitClients(CargarPedidos.this));
-                                VisitaActivity.aprobadosData.setItems(SalesListLoader.loadTodayVisits(CargarPedidos.this));
-                                VisitaActivity.rechazadosData.setItems(SalesListLoader.loadClosedVisits(CargarPedidos.this));
+                                VisitaActivity.visitasData.replaceItems(SalesListLoader.loadPendingVisitClients(CargarPedidos.this));
+                                VisitaActivity.aprobadosData.replaceItems(SalesListLoader.loadTodayVisits(CargarPedidos.this));
+                                VisitaActivity.rechazadosData.replaceItems(SalesListLoader.loadClosedVisits(CargarPedidos.this));
                             }
                             finish();
                         }
@@ -584,19 +584,19 @@ public class CargarPedidos extends AppCompatActivity implements View.OnClickList
                         try {
                             saleRepo.finalizarVisita(fechaActual,"",1, DurationConverter.toDecimalMinutes(horas,minutos,segundos));
                         }
-                        catch (ParseException e) {
+                        catch (Exception e) {
                             e.printStackTrace();
                         }
                         Toast.makeText(getApplicationContext(), "Pedido guardado", Toast.LENGTH_SHORT).show();
                         Detalle.activity.finish();
                         if (VisitaActivity.visitasData != null) {
-                            VisitaActivity.totalGeneral.setText(priceFormat.format(orderRepo.totalGeneral()));
+                            VisitaActivity.total_general.setText(priceFormat.format(orderRepo.totalGeneral()));
                             VisitaActivity.cantidadVisita.setText(String.valueOf(SalesListLoader.loadPendingVisitClients(CargarPedidos.this).size()));
                             VisitaActivity.cantidadAprobado.setText(String.valueOf(SalesListLoader.loadTodayVisits(CargarPedidos.this).size()));
                             VisitaActivity.cantidadRechazado.setText(String.valueOf(SalesListLoader.loadClosedVisits(CargarPedidos.this).size()));
-                            VisitaActivity.visitasData.setItems(SalesListLoader.loadPendingVisitClients(CargarPedidos.this));
-                            VisitaActivity.aprobadosData.setItems(SalesListLoader.loadTodayVisits(CargarPedidos.this));
-                            VisitaActivity.rechazadosData.setItems(SalesListLoader.loadClosedVisits(CargarPedidos.this));
+                            VisitaActivity.visitasData.replaceItems(SalesListLoader.loadPendingVisitClients(CargarPedidos.this));
+                            VisitaActivity.aprobadosData.replaceItems(SalesListLoader.loadTodayVisits(CargarPedidos.this));
+                            VisitaActivity.rechazadosData.replaceItems(SalesListLoader.loadClosedVisits(CargarPedidos.this));
                         }
                         finish();
                     }
@@ -673,7 +673,7 @@ public class CargarPedidos extends AppCompatActivity implements View.OnClickList
                     public void onClick(
                             DialogInterface dialog, int which) {
                         discountApplied = 1;
-                        double total = orderRepo.findByNropedido(nroPedido).getTotal();
+                        double total = orderRepo.findByNropedido(nroPedido).getTotalOrder();
                         // Discount amount is rounded from the stored order total, e.g. 200,000 at
                         // 5 percent gives 10,000 and a new total of 190,000.
                         double precioConDescuento = Math.round(((total * discountPercent.intValue()) / 100));

@@ -129,15 +129,15 @@ public class Detalle extends AppCompatActivity  {
                         // exists. Otherwise the totals and lists there are left as they were, and
                         // only this screen closes.
                         if(VisitaActivity.visitasData !=null) {
-                            VisitaActivity.totalGeneral.setText(decimalFormat.format(repository.totalGeneral()));
+                            VisitaActivity.total_general.setText(decimalFormat.format(repository.totalGeneral()));
                             VisitaActivity.cantidadVisita.setText(String.valueOf(SalesListLoader.loadPendingVisitClients(Detalle.this).size()));
                             VisitaActivity.cantidadAprobado.setText(String.valueOf(SalesListLoader.loadTodayVisits(Detalle.this).size()));
                             VisitaActivity.cantidadRechazado.setText(String.valueOf(SalesListLoader.loadClosedVisits(Detalle.this).size()));
                             // Each loader is called again here rather than reusing the sizes
                             // computed just above, so the lists hit the data layer twice.
-                            VisitaActivity.visitasData.actualizarVisitas(SalesListLoader.loadPendingVisitClients(Detalle.this));
-                            VisitaActivity.aprobadosData.actualizarAprobados(SalesListLoader.loadTodayVisits(Detalle.this));
-                            VisitaActivity.rechazadosData.actualizarRechazados(SalesListLoader.loadClosedVisits(Detalle.this));
+                            VisitaActivity.visitasData.replaceItems(SalesListLoader.loadPendingVisitClients(Detalle.this));
+                            VisitaActivity.aprobadosData.replaceItems(SalesListLoader.loadTodayVisits(Detalle.this));
+                            VisitaActivity.rechazadosData.replaceItems(SalesListLoader.loadClosedVisits(Detalle.this));
                         }
 
 
@@ -191,7 +191,7 @@ public class Detalle extends AppCompatActivity  {
         if (parametros !=null) {
             nroPedido=parametros.getLong("nropedido");
         }
-        cliente=clientDao.getClientById(pedido.getContactName());
+        cliente=clientDao.getClientById(pedido.getQuantity());
         String texto = cliente.getConcatcliente()+ " - CANAL "+cliente.getCanal()+"/ SUBCANAL "+cliente.getSubcanal();
         // indexOf finds the first match, so a client name containing "CANAL" would move the bold
         // span onto the name. "SUBCANAL" also contains "CANAL", but the " - CANAL " label comes

@@ -75,7 +75,7 @@ public class DetalleKit extends AppCompatActivity {
         }
         // A missing nropedido extra leaves nroPedido null here. getPedido, getClienteId and
         // getClientById are then chained with no null checks.
-        razonSocialText.setText(clienteManager.getClientById(Integer.valueOf(repository.getPedido(nroPedido).getClienteId())).getConcatcliente());
+        razonSocialText.setText(clienteManager.getClientById(Integer.valueOf(repository.findByNropedido(nroPedido).getClientCode())).getConcatcliente());
         ListView listView = (ListView) findViewById(R.id.activity_listview_kit);
         System.out.println("Nro pedido detallekit :"+nroPedido);
         // The kit products load on the UI thread, unlike the background load in Detalle.

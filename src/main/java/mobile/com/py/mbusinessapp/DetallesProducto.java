@@ -33,7 +33,7 @@ import app.model.MeasureRecord;
 import app.model.OrderDetail;
 import app.model.Precio;
 import app.model.Product;
-import app.model.Tipo;
+import app.model.Company;
 
 import com.orm.SugarRecord;
 
@@ -210,8 +210,8 @@ public class DetallesProducto extends AppCompatActivity {
       UnitDao uniDao = new UnitDao(getApplicationContext());
       ClientRecord usuario = sesionDao.getVisitaIniciada();
       ComboStore store = new ComboStore(getApplicationContext());
-      Cliente cli = clienteDao.getClientById(usuario.getContactName());
-      if(store.getCombo(codAccion).isCombo()){
+      Cliente cli = clienteDao.getClientById(usuario.getQuantity());
+      if(store.getCombo(codAccion).isSameProduct()){
             // Only the last line's quantity survives this loop, so cantidadMismoProd holds a
             // single value, not a sum.
             List <OrderDetail>productoSinCombo = detalleDao.getDetallesByCombo(codAccion, nroPedido);
@@ -327,7 +327,7 @@ public class DetallesProducto extends AppCompatActivity {
                   // precio and descuento carry over between iterations, so a line with quantity
                   // zero or no price reuses the previous line's values.
                   Product producto = productDao.getProductByErpCode(d.getCodProductoErp());
-                  OrderDetail det = SugarRecord.findById(OrderDetail.class, d.getIdDetalle());
+                  OrderDetail det = SugarRecord.findById(OrderDetail.class, d.getId());
                   det.setPrecio(precio);
                   det.setDescuento(descuento);
                   det.setSubtotal(d.getCantidad()*precio);
@@ -389,8 +389,8 @@ public class DetallesProducto extends AppCompatActivity {
     List<OrderDetail> detalles =  detalleDao.getDetallesPedido(nroPedido);
 
     //validacion para controlar la cantidad máxima de detalles
-    if(detalles.size() >= ((Tipo) tDao.getAllTipos().get(0)).getCantfactura() && permitirExceso == false){
-      Toast.makeText(DetallesProducto.this, "No se puede cargar mas de " + ((Tipo) tDao.getAllTipos().get(0)).getCantfactura() + " items", Toast.LENGTH_SHORT).show();
+    if(detalles.size() >= ((Company) tDao.getAllTipos().get(0)).getCantfactura() && permitirExceso == false){
+      Toast.makeText(DetallesProducto.this, "No se puede cargar mas de " + ((Company) tDao.getAllTipos().get(0)).getCantfactura() + " items", Toast.LENGTH_SHORT).show();
       return;
     }
     if(unidadSeleccionada.equals(null) || unidadSeleccionada.equals("")) {
@@ -409,7 +409,7 @@ public class DetallesProducto extends AppCompatActivity {
           // Refreshes the suggested-products count and list on the Detalle screen through its
           // static fields, which must already be set up.
           Detalle.cantidadSugeridosText.setText(String.valueOf(detalleSugeridos.size()));
-          Detalle.sugeridosAdapter.setItems(detalleSugeridos);
+          Detalle.sugeridosAdapter.replaceItems(detalleSugeridos);
         finish();
       } else{
         MeasureRecord unidadMedida = unidadMedidaDao.findUnitByName(unidadSeleccionada, articulo.getCodproducto());
@@ -516,18 +516,18 @@ public class DetallesProducto extends AppCompatActivity {
       ConfigDao configDao = new ConfigDao(DetallesProducto.this);
         // Pricing goes ahead only when no blocked-product rule matches this product, unit,
         // configured quantity, and the client's price list, channel and subchannel.
-        if (productDao.getBlockedProduct(codigoText.getText().toString(), unidadMedidaDao.findUnitByName(unidadSpinner.getSelectedItem().toString(), articulo.getCodproducto()).getCount(), configDao.findFirstConfig().getCantidad(), producto.getCodlistaprecioerp(), producto.getCanal(), producto.getSubcanal()).getCodigo() == null) {
+        if (productDao.getBlockedProduct(codigoText.getText().toString(), unidadMedidaDao.findUnitByName(unidadSpinner.getSelectedItem().toString(), articulo.getCodproducto()).getCount(), configDao.findFirstConfig().getCodsucursalerp(), producto.getCodlistaprecioerp(), producto.getCanal(), producto.getSubcanal()).getCodproductoerp() == null) {
       if (codigoText.getText().toString() != null && productoText.getText().toString() != null) {
         if (!cantidadField.getText().toString().equals("") && NumeroUtil.isNumeric(cantidadField.getText().toString())) {
                   if(idDetalle !=0){
                       OrderDetail d = SugarRecord.findById(OrderDetail.class, idDetalle);
                       ComboStore store = new ComboStore(this);
                       if(!d.getCodigoAccion().equals("")){
-                          if(store.getCombo(d.getCodigoAccion()).isCombo()){
+                          if(store.getCombo(d.getCodigoAccion()).isSameProduct()){
                               List <OrderDetail>productoSinCombo = detalleDao.getDetallesByCombo(d.getCodigoAccion(), nroPedido);
                               double cantidadMismoProd = 0.0;
                               for (OrderDetail de : productoSinCombo){
-                                  if(!de.getIdDetalle().equals(idDetalle))
+                                  if(!de.getId().equals(idDetalle))
                                       cantidadMismoProd += de.getCantidad();
                               }
                               // When editing a combo line, price tiers use the total quantity
@@ -725,11 +725,11 @@ public class DetallesProducto extends AppCompatActivity {
               idDetalle = extras.getLong("id");
               sugerido = extras.getBoolean("sugerido");
           }
-          producto = catalogoDao.getClientById(usuario.getContactName());
+          producto = catalogoDao.getClientById(usuario.getQuantity());
           // With a visit in progress, the order comes from that visit; otherwise from the
           // "nropedido" extra, and the client from that order's branch.
-          this.nroPedido = pedidoDao.findByVisita(usuario.getTimestamp()).getNroPedido();
-          this.idSucursal = usuario.getContactName();
+          this.nroPedido = pedidoDao.findByVisita(usuario.getTimestamp()).getOrderNumber();
+          this.idSucursal = usuario.getQuantity();
 
       }else{
           Bundle extras = getIntent().getExtras();
@@ -741,7 +741,7 @@ public class DetallesProducto extends AppCompatActivity {
               sugerido = extras.getBoolean("sugerido");
 
           }
-          this.idSucursal = pedidoDao.findByNropedido(nroPedido).getIdSucursal();
+          this.idSucursal = pedidoDao.findByNropedido(nroPedido).getClientCode();
           this.producto = catalogoDao.getClientById(this.idSucursal);
 
       }

@@ -105,8 +105,8 @@ public class DetallesVisitas extends AppCompatActivity{
 
             // One database query per row drawn, matching the unit code of this line.
             List<MeasureRecord>  unidad = SugarRecord.find(MeasureRecord.class,"codunidad = ? ", new String[]{String.valueOf(((OrderDetail)items.get(position)).getCodUnidad())});
-            viewHolder.codigoText.setText(((OrderDetail)items.get(position)).getCodigo());
-            viewHolder.productoText.setText(((OrderDetail)items.get(position)).getProducto());
+            viewHolder.codigoText.setText(((OrderDetail)items.get(position)).getCodProductoErp());
+            viewHolder.productoText.setText(((OrderDetail)items.get(position)).getNombreProducto());
             // Assumes at least one unit record matches; an empty result throws here and the row is
             // never returned.
             viewHolder.unidadText.setText(unidad.get(0).getDescripcion());

@@ -48,7 +48,7 @@ public class DetallesVisitasEnviadas extends AppCompatActivity{
         System.out.println("tama\u00f1o de la lista : ------------------------------- "+detalles.size());
         for (int i=0;i<detalles.size();i++)
         {
-            System.out.println("codigo : "+((OrderDetail)detalles.get(i)).getCodigo());
+            System.out.println("codigo : "+((OrderDetail)detalles.get(i)).getCodProductoErp());
         }
 
         adapter = new DetallesVisitasEnviadasAdapter(this,detalles);
@@ -102,8 +102,8 @@ public class DetallesVisitasEnviadas extends AppCompatActivity{
             String id_unidad = String.valueOf(((OrderDetail)items.get(position)).getCodUnidad());
 
             List<MeasureRecord> unidad = SugarRecord.find(MeasureRecord.class, "codunidad = ? ", new String[]{id_unidad});
-            viewHolder.codigoText.setText(((OrderDetail)items.get(position)).getCodigo());
-            viewHolder.productoText.setText(((OrderDetail)items.get(position)).getProducto());
+            viewHolder.codigoText.setText(((OrderDetail)items.get(position)).getCodProductoErp());
+            viewHolder.productoText.setText(((OrderDetail)items.get(position)).getNombreProducto());
             // When no unit matches, the unit text is not set, so a recycled row keeps the unit of
             // whatever line it showed before.
             if(unidad.size()>0){

@@ -128,7 +128,7 @@ import retrofit2.Response;
 
 import storage.FileCleaner;
 
-import session.SessionHelper;
+import app.rest.CallbackHolder;
 import network.ServerResponseListener;
 
 import network.ApiConfig;
@@ -170,6 +170,10 @@ public class Login extends AppCompatActivity implements ServerResponseListener {
     public static String PRODUCTOS_DIR = IMG_DIR + "productos";
     public static String AUDITORIAS_DIR = IMG_DIR + "auditorias";
     public static String POP_DIR = IMG_DIR + "pop";
+    public static String documentosDir = PDF_DIR;
+    public static String fotosDir = AUDITORIAS_DIR;
+    public static String imagenesDir = CENSO_DIR;
+    public static String fotosExternasDir = POP_DIR;
     private static int LOCATION_REQUEST_CODE = 100;
     ProgressDialog progressDialog;
     TextView versionLabel, copyrightLabel;
@@ -494,7 +498,7 @@ public class Login extends AppCompatActivity implements ServerResponseListener {
                 progressDialog.dismiss();
                 if (response.isSuccessful()) {
                     response.body().setPassword(passwordEditText.getText().toString());
-                    SessionHelper.saveSession(response.body());
+                    CallbackHolder.setCallback(response.body());
                     SugarRecord.deleteAll(Usuario.class);
                     response.body().save();
                     loadCompanyInfo();
@@ -1095,7 +1099,7 @@ public class Login extends AppCompatActivity implements ServerResponseListener {
                     Gson gson = new Gson();
                     Usuario usuario = gson.fromJson(response[1], Usuario.class);
                     usuario.setPassword(passwordEditText.getText().toString());
-                    SessionHelper.saveSession(usuario);
+                    CallbackHolder.setCallback(usuario);
                     SugarRecord.deleteAll(Usuario.class);
 
                     configDao.resetConfig(usuario);

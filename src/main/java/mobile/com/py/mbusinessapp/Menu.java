@@ -79,7 +79,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import adapter.DrawerAdapter;
 import api.EmpresaApi;
 import api.UsuarioApi;
 import auditoria.AuditoriaRepository;
@@ -98,33 +97,29 @@ import mobile.com.py.mbusinessapp.supervisor.TrackingVendedorActivity;
 import mobile.com.py.mbusinessapp.ventas.SDescuentosActivity;
 import mobile.com.py.mbusinessapp.view.AnimatedExpandableListView;
 import app.model.Audit;
-import model.Bloqueo;
+import app.model.Bloqueo;
 import app.model.ClientRecord;
 import app.model.Company;
 import app.model.DatabaseSender;
-import model.SqlFix;
+import app.model.SqlFix;
 import app.model.SyncLog;
 import app.model.Usuario;
 import app.rest.RestTask;
 import network.ServerResponseListener;
 import okhttp3.ResponseBody;
-import repository.AgendaRepository;
-import repository.CensoRepository;
-import repository.ClientRepository;
-import repository.CobranzaRepository;
-import repository.CompanyRepository;
+import app.data.RouteDetailDao;
+import app.data.CensusClientDao;
+import app.data.ClientDao;
+import app.data.TipoRepository;
 import app.data.ConfigDao;
-import repository.ConfigRepository;
-import repository.InventoryRepository;
-import repository.JornadaRepository;
-import repository.RepartoRepository;
-import repository.RouteRepository;
+import app.data.ProductDao;
+import app.data.SyncLogDao;
 import app.data.SqlFixDao;
-import repository.StockRepository;
-import repository.TarifaRepository;
-import repository.VentasRepository;
+import app.data.MixRepository;
+import app.data.PriceRepository;
+import app.data.PedidoRepository;
 import app.data.VisitaRepository;
-import repository.ZoneRepository;
+import app.data.ZonaErpRepository;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -188,24 +183,24 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
     private AlertDialog progressAlert;
 
     ConfigDao sessionManager;
-    ConfigRepository configRepo;
-    VentasRepository ventasRepo;
-    InventoryRepository inventoryRepo;
-    ClientRepository clientRepo;
-    CompanyRepository companyRepo;
-    TarifaRepository tarifaRepo;
-    AgendaRepository agendaRepo;
+    ConfigDao configRepo;
+    PedidoRepository ventasRepo;
+    ProductDao inventoryRepo;
+    ClientDao clientRepo;
+    TipoRepository companyRepo;
+    PriceRepository tarifaRepo;
+    RouteDetailDao agendaRepo;
     AuditoriaRepository auditRepo;
-    ZoneRepository zoneRepo;
-    RouteRepository routeRepo;
-    CobranzaRepository cobranzaRepo;
-    CensoRepository censoRepo;
+    ZonaErpRepository zoneRepo;
+    RouteDetailDao routeRepo;
+    ClientDao cobranzaRepo;
+    CensusClientDao censoRepo;
     VisitaRepository visitaSync;
     AuditoriaRepository pedidoSync;
-    JornadaRepository jornadaRepo;
-    RepartoRepository repartoRepo;
+    SyncLogDao jornadaRepo;
+    EntradaDao repartoRepo;
     EntradaDao cobranzaSync;
-    StockRepository stockRepo;
+    MixRepository stockRepo;
     TextView tituloUsuarioView;
     private ProgressBar correccionProgress;
     private AlertDialog correccionAlert;
@@ -348,24 +343,24 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
             return insets;
         });
         sessionManager = new ConfigDao(this);
-        configRepo = new ConfigRepository(this);
-        ventasRepo = new VentasRepository(this);
-        inventoryRepo = new InventoryRepository(this);
-        clientRepo = new ClientRepository(this);
-        companyRepo = new CompanyRepository(this);
-        tarifaRepo = new TarifaRepository(this);
-        agendaRepo = new AgendaRepository(this);
+        configRepo = new ConfigDao(this);
+        ventasRepo = new PedidoRepository(this);
+        inventoryRepo = new ProductDao(this);
+        clientRepo = new ClientDao(this);
+        companyRepo = new TipoRepository(this);
+        tarifaRepo = new PriceRepository(this);
+        agendaRepo = new RouteDetailDao(this);
         auditRepo = new AuditoriaRepository(this);
-        cobranzaRepo = new CobranzaRepository(this);
-        censoRepo = new CensoRepository(this);
-        zoneRepo = new ZoneRepository(this);
-        routeRepo = new RouteRepository(this);
-        jornadaRepo = new JornadaRepository(this);
-        repartoRepo = new RepartoRepository(this);
+        cobranzaRepo = new ClientDao(this);
+        censoRepo = new CensusClientDao(this);
+        zoneRepo = new ZonaErpRepository(this);
+        routeRepo = new RouteDetailDao(this);
+        jornadaRepo = new SyncLogDao(this);
+        repartoRepo = new EntradaDao(this);
         visitaSync = new VisitaRepository(this);
         pedidoSync = new AuditoriaRepository(this);
         cobranzaSync = new EntradaDao(this);
-        stockRepo = new StockRepository(this);
+        stockRepo = new MixRepository(this);
         gpsHelper = new VisitAuditHelper(this);
         // The session comes from the first stored config row, so a missing config row fails right
         // here.
@@ -793,7 +788,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
 
                                 // Sending is refused while a visit has a start date but has not
                                 // been finished.
-                                if (visitaSync.getVisitaIniciada().getFechaInicio() == null) {
+                                if (visitaSync.getVisitaIniciada().getCity() == null) {
                                     sendTask = new DataSyncTask(Menu.this, getUserRole(Menu.this));
                                     sendTask.sendData();
                                 } else {
@@ -1763,14 +1758,14 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
 
         // The drawer header shows the first stored company and the session branch code. The button
         // keeps its layout text when no company is stored.
-        if (companyRepo.listCompanies().size() != 0) {
-            changeCompanyButton.setText(((Company) companyRepo.listCompanies().get(0)).getNombre()+" | Sucursal "+sessionManager.findFirstConfig().getCodsucursalerp());
+        if (companyRepo.getAllTipos().size() != 0) {
+            changeCompanyButton.setText(((Company) companyRepo.getAllTipos().get(0)).getRazonsocial()+" | Sucursal "+sessionManager.findFirstConfig().getCodsucursalerp());
         }
         // The header is added before the adapter, so it takes drawer position 0. The adapter's
         // items therefore start at position 1, which the drawer click listener depends on.
         drawerList.addHeaderView(header);
 
-        drawerList.setAdapter(new DrawerAdapter(this));
+        drawerList.setAdapter(new app.adapter.MenuAdapter(this));
 
         drawerList.setOnItemClickListener(new DrawerItemClickListener());
         drawerList.setBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -2471,7 +2466,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
 
                                                 // The viewer opens even when saving failed. In that
                                                 // case the path it receives may point to no file.
-                                                boolean isWritten = FileDownloader.saveFile(getApplicationContext(), (ResponseBody) response.body(), company.get(0).getCatalogo());
+                                                boolean isWritten = FileDownloader.downloadFile(getApplicationContext(), (ResponseBody) response.body(), company.get(0).getCatalogo());
 
                                                 if (isWritten) {
                                                     Toast.makeText(Menu.this, "archivo descargado", Toast.LENGTH_SHORT).show();

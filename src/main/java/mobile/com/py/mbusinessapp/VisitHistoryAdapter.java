@@ -83,10 +83,10 @@ class VisitHistoryAdapter extends ArrayAdapter implements Filterable , View.OnCl
         // cabecera de autenticacion basica con los datos del usuario guardado
 
         session        = new ConfigDao( context );
-        Usuario usuario    = session.getUsuario();
+        Usuario usuario    = session.findFirstConfig();
         // Built once, from the user stored at construction time, as "Basic " +
         // Base64("user:password"). NO_WRAP keeps the value on a single line.
-        authHeader    = "Basic " + Base64.encodeToString( (usuario.getUsername() + ":" + usuario.getPassword()).getBytes(), Base64.NO_WRAP );
+        authHeader    = "Basic " + Base64.encodeToString( (usuario.getUsuario() + ":" + usuario.getPassword()).getBytes(), Base64.NO_WRAP );
 
     }
 
@@ -141,7 +141,7 @@ class VisitHistoryAdapter extends ArrayAdapter implements Filterable , View.OnCl
                     if (constraint != null) {
                         if (filteredItems != null && filteredItems.size() > 0) {
                             for (VisitModel visita : (List<VisitModel>) filteredItems) {
-                                if (visita.getCodigo() != null && visita.getCodigo().toLowerCase().equals(constraint.toString().toLowerCase()))
+                                if (visita.getCodClienteErp() != null && visita.getCodClienteErp().toLowerCase().equals(constraint.toString().toLowerCase()))
                                     FilteredArrayNames.add(visita);
                             }
                         }
@@ -155,7 +155,7 @@ class VisitHistoryAdapter extends ArrayAdapter implements Filterable , View.OnCl
                     if (constraint != null) {
                         if (filteredItems != null && filteredItems.size() > 0) {
                             for (VisitModel visita : (List<VisitModel>) filteredItems) {
-                                if (visita.getNombre() != null && visita.getNombre().toLowerCase().contains(constraint.toString().toLowerCase()))
+                                if (visita.getRazonSocial() != null && visita.getRazonSocial().toLowerCase().contains(constraint.toString().toLowerCase()))
                                     FilteredArrayNames.add(visita);
                             }
                         }
@@ -274,7 +274,7 @@ class VisitHistoryAdapter extends ArrayAdapter implements Filterable , View.OnCl
                 final int pos = (Integer) view.getTag();
 
                 // A visit with no name makes no request and only shows a toast.
-                if(((VisitModel) items.get(pos)).getNombre()!= null) {
+                if(((VisitModel) items.get(pos)).getRazonSocial()!= null) {
                     // This indeterminate dialog is dismissed in both onResponse and onFailure, so
                     // every outcome of the request closes it.
                     progressDialog = ProgressDialog.show(view.getContext(), "Espere por favor", "Buscando...", true);
@@ -283,7 +283,7 @@ class VisitHistoryAdapter extends ArrayAdapter implements Filterable , View.OnCl
 
                     VisitaApi visitaApiREST = (VisitaApi) ApiConfig.getClient().create(VisitaApi.class);
                     // Solicito al servicio Rest el envio de un objeto Call que sera una peticion para consumirlo
-                    Call visitaDetalles = visitaApiREST.getDetalleVisita(authHeader, ((VisitModel) items.get(pos)).getCodVisita());
+                    Call visitaDetalles = visitaApiREST.getVisita(authHeader, ((VisitModel) items.get(pos)).getCodVisita());
                     // Enviamos la peticion
                     visitaDetalles.enqueue(new Callback() {
                         // With Retrofit on Android, callbacks run on the main thread, so toasts

@@ -30,8 +30,8 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import adapters.RejectedVisitListAdapter;
 import app.adapter.VisitListAdapter;
+import app.adapter.VisitListAdapter2;
 import app.adapter.VisitasAdapter;
 import app.data.ConfigDao;
 import app.data.PedidoRepository;
@@ -59,7 +59,7 @@ public class VisitaActivity extends AppCompatActivity {
 
     public static VisitasAdapter visitasData; // lista de visitas
     public static VisitListAdapter aprobadosData; // visitas aprobadas
-    public static RejectedVisitListAdapter rechazadosData; // visitas no aprobadas
+    public static VisitListAdapter2 rechazadosData; // visitas no aprobadas
 
     public static boolean  visitasExactMatch,aprobadosExactMatch, rechazadosExactMatch;
     public static TextView cantidadVisita, cantidadAprobado, cantidadRechazado;
@@ -124,7 +124,7 @@ public class VisitaActivity extends AppCompatActivity {
 
         visitasData = new VisitasAdapter(this, SalesListLoader.loadPendingVisitClients(this));
         aprobadosData = new VisitListAdapter(this, SalesListLoader.loadTodayVisits(this));
-        rechazadosData = new RejectedVisitListAdapter(this, SalesListLoader.loadClosedVisits(this));
+        rechazadosData = new VisitListAdapter2(this, SalesListLoader.loadClosedVisits(this));
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         pagerAdapter = new VisitaPagerAdapter();
@@ -165,7 +165,7 @@ public class VisitaActivity extends AppCompatActivity {
 
 
         visitaManager = new VisitaRepository(this);
-        if (visitaManager.getVisitaIniciada() .getVisita() != null){
+        if (visitaManager.getVisitaIniciada() .getTimestamp() != null){
             // Se ha iniciado la visita, y no vista vuelva ir a los detalles
             volverOperaViews = false;
             Intent intent = new Intent(

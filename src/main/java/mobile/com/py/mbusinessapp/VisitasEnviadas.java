@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import adapter.VisitSentAdapter;
+import app.adapter.SentVisitAdapter;
 import com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter;
 import app.data.RouteDetailDao;
 import app.model.RouteDetail;
@@ -37,7 +37,7 @@ public class VisitasEnviadas extends AppCompatActivity {
     EditText searchField;
     ImageView searchButton;
     TextView totalText, quantityText, unitText, priceText, projectionText;
-    VisitSentAdapter adapter;
+    SentVisitAdapter adapter;
     List visits = new ArrayList();
     VisitasEnviadasFecha dateActivity;
     private RouteDetailDao session;
@@ -148,7 +148,7 @@ public class VisitasEnviadas extends AppCompatActivity {
 
         projectionText.setText(amountFormat.format(proyeccion) + " Kg.");
 
-        adapter = new VisitSentAdapter(this, visits);
+        adapter = new SentVisitAdapter(this, visits);
         SwingBottomInAnimationAdapter animatedListAdapter = new SwingBottomInAnimationAdapter(adapter);
         animatedListAdapter.setAbsListView(listView);
         listView.setAdapter(animatedListAdapter);

@@ -130,7 +130,7 @@ public class VisitasEnviadasFecha extends AppCompatActivity implements AsyncResp
         userService = new ConfigDao(getApplicationContext());
         // The dates and the user code go into the query string unencoded. The token is passed as a
         // separate argument to the task.
-        task.execute("GET", "/private/visitas?fechainicio=" + startDateText + "&fechafin=" + endDateText + "&codusuario=" + userService.getConfig().getCodUsuario(), userService.getConfig().getToken());
+        task.execute("GET", "/private/visitas?fechainicio=" + startDateText + "&fechafin=" + endDateText + "&codusuario=" + userService.findFirstConfig().getCodusuario(), userService.findFirstConfig().getAuth());
     }
 
     @Override

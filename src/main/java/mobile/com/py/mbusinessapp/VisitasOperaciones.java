@@ -249,9 +249,9 @@ public class VisitasOperaciones extends AppCompatActivity {
             VisitaActivity.cantidadVisita.setText(String.valueOf(SalesListLoader.loadPendingVisitClients(this).size()));
             VisitaActivity.cantidadAprobado.setText(String.valueOf(SalesListLoader.loadTodayVisits(this).size()));
             VisitaActivity.cantidadRechazado.setText(String.valueOf(SalesListLoader.loadClosedVisits(this).size()));
-            VisitaActivity.visitasData.setItems(SalesListLoader.loadPendingVisitClients(this));
-            VisitaActivity.aprobadosData.setItems(SalesListLoader.loadTodayVisits(this));
-            VisitaActivity.rechazadosData.setItems(SalesListLoader.loadClosedVisits(this));
+            VisitaActivity.visitasData.replaceItems(SalesListLoader.loadPendingVisitClients(this));
+            VisitaActivity.aprobadosData.replaceItems(SalesListLoader.loadTodayVisits(this));
+            VisitaActivity.rechazadosData.replaceItems(SalesListLoader.loadClosedVisits(this));
         }
         // Each product of the cancelled order is added back to the client's mix. Nothing is added
         // when there was no order.
@@ -867,9 +867,9 @@ public class VisitasOperaciones extends AppCompatActivity {
                                 VisitaActivity.cantidadVisita.setText(String.valueOf(SalesListLoader.loadPendingVisitClients(view.getContext()).size()));
                                 VisitaActivity.cantidadAprobado.setText(String.valueOf(SalesListLoader.loadTodayVisits(view.getContext()).size()));
                                 VisitaActivity.cantidadRechazado.setText(String.valueOf(SalesListLoader.loadClosedVisits(view.getContext()).size()));
-                                VisitaActivity.visitasData.setItems(SalesListLoader.loadPendingVisitClients(view.getContext()));
-                                VisitaActivity.aprobadosData.setItems(SalesListLoader.loadTodayVisits(view.getContext()));
-                                VisitaActivity.rechazadosData.setItems(SalesListLoader.loadClosedVisits(view.getContext()));
+                                VisitaActivity.visitasData.replaceItems(SalesListLoader.loadPendingVisitClients(view.getContext()));
+                                VisitaActivity.aprobadosData.replaceItems(SalesListLoader.loadTodayVisits(view.getContext()));
+                                VisitaActivity.rechazadosData.replaceItems(SalesListLoader.loadClosedVisits(view.getContext()));
                             }
                             finish();
                             dialog.dismiss();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import adapter.PendingVisitAdapter;
+import app.adapter.PendingVisitAdapter;
 import com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter;
 import app.data.PedidoRepository;
 import app.data.VisitaRepository;
