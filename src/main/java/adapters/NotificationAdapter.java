@@ -9,7 +9,7 @@ import android.view.animation.Animation;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model3.Notification2;
+import app.model3.NotificacionModel;
 
 import java.util.ArrayList;
 
@@ -63,9 +63,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationViewHo
      */
     public void bindView(NotificationViewHolder holder, final int position){
         fadeIn(holder.itemView);
-        final Notification2 item = (Notification2) items.get(position);
-        holder.titleView.setText(item.getTitle());
-        holder.messageView.setText(item.getMessage());
+        final NotificacionModel item = (NotificacionModel) items.get(position);
+        holder.titleView.setText(item.getTitulo());
+        holder.messageView.setText(item.getDescripcion());
         // The listener is read at click time, so one set after binding still receives clicks; with
         // no listener set, clicks do nothing.
         holder.actionView.setOnClickListener(new View.OnClickListener() {

@@ -49,11 +49,10 @@ public class StockGeneralAdapter extends ArrayAdapter implements Filterable {
     }
 
     /**
-     * Consulta el elemento de la posicion dada y siempre devuelve null.
+     * Consulta el elemento de la posicion dada.
      */
     public StockItem getStockItem(int position) {
-        android.support.v4.media.session.b_2.a(items.get(position));
-        return null;
+        return (StockItem) items.get(position);
     }
 
     @Override
@@ -97,9 +96,11 @@ public class StockGeneralAdapter extends ArrayAdapter implements Filterable {
 
 
         TextView descriptionText = holder.descriptionText;
-        // Tras consultar el elemento, la vista siempre termina en una excepcion.
-        android.support.v4.media.session.b_2.a(items.get(position));
-        throw null;
+        StockItem stockItem = (StockItem) items.get(position);
+        descriptionText.setText(stockItem.getCodproductoerp());
+        holder.detailText.setText(formatea.format(stockItem.getCantidad()) + " " + stockItem.getCodunidaderp());
+        holder.stockIdText.setText(String.valueOf(stockItem.getCodstock()));
+        return convertView;
     }
 
     @Override
@@ -125,10 +126,11 @@ public class StockGeneralAdapter extends ArrayAdapter implements Filterable {
                     if (constraint != null) {
                         if (originalItems != null && originalItems.size() > 0) {
                             Iterator iterator = originalItems.iterator();
-                            // Cualquier elemento termina en una excepcion.
-                            if (iterator.hasNext()) {
-                                android.support.v4.media.session.b_2.a(iterator.next());
-                                throw null;
+                            // Coincidencia exacta del codigo de producto, sin distinguir mayusculas.
+                            while (iterator.hasNext()) {
+                                StockItem stockItem = (StockItem) iterator.next();
+                                if (stockItem.getCodproductoerp() != null && stockItem.getCodproductoerp().equalsIgnoreCase(constraint.toString()))
+                                    resultados.add(stockItem);
                             }
                         }
 
@@ -142,10 +144,11 @@ public class StockGeneralAdapter extends ArrayAdapter implements Filterable {
                     if (constraint != null) {
                         if (originalItems != null && originalItems.size() > 0) {
                             Iterator iterator = originalItems.iterator();
-                            // Cualquier elemento termina en una excepcion.
-                            if (iterator.hasNext()) {
-                                android.support.v4.media.session.b_2.a(iterator.next());
-                                throw null;
+                            // El codigo de producto contiene el texto, sin distinguir mayusculas.
+                            while (iterator.hasNext()) {
+                                StockItem stockItem = (StockItem) iterator.next();
+                                if (stockItem.getCodproductoerp() != null && stockItem.getCodproductoerp().toLowerCase().contains(constraint.toString().toLowerCase()))
+                                    resultados.add(stockItem);
                             }
                         }
 

@@ -16,4 +16,20 @@ public class StockItem extends SugarRecord {
     private String codproductoerp;
     private String codunidaderp;
     private Double cantidad;
+
+    public Integer getCodstock() {
+        return codstock;
+    }
+
+    public String getCodproductoerp() {
+        return codproductoerp;
+    }
+
+    public String getCodunidaderp() {
+        return codunidaderp;
+    }
+
+    public Double getCantidad() {
+        return cantidad;
+    }
 }

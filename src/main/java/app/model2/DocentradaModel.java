@@ -7,77 +7,77 @@ import lombok.Data;
 
 @Data
 public class DocentradaModel implements Serializable {
-    private Integer codentrada;
-    private String codalmacenerp;
-    private Integer codcliente;
-    private String codclienteerp;
+    private Integer codEntrada;
+    private String codAlmacenErp;
+    private Integer codCliente;
+    private String codClienteErp;
     private Integer codempresa;
-    private String codempresaerp;
+    private String codEmpresaErp;
     private Integer codformaventa;
-    private String codformaventaerp;
-    private String codgrupoformaventaerp;
+    private String codFormaVentaErp;
+    private String codGrupoFormaVentaErp;
     private Integer codmoneda;
-    private String codmonedaerp;
+    private String codMonedaErp;
     private Integer codsucursal;
-    private String codsucursalerp;
-    private String codtrans;
-    private String codusuariopedido;
-    private String codvendedorerp;
+    private String codSucursalErp;
+    private String codTrans;
+    private String codUsuarioPedido;
+    private String codVendedorErp;
     private Integer codvisita;
     /**
      * Discounts are whole numbers, so fractional discount values cannot be held.
      */
     private Integer descuento;
-    private Integer descuentoadic;
+    private Integer descuentoAdic;
     private String estado;
-    private String fechacopia;
-    private String fecharechazo;
+    private String fechaCopia;
+    private String fechaRechazo;
     private String rechazado;
-    private String rechazadopor;
-    private String motivorechazo;
-    private String fechaentrega;
-    private String fechapedido;
-    private String nombrevendedorerp;
-    private String nrodocerp;
+    private String rechazadoPor;
+    private String motivoRechazo;
+    private String fechaEntrega;
+    private String fechaPedido;
+    private String nombreVendedorErp;
+    private String nroDocErp;
     private Integer nropedido;
-    private String nropedidoerp;
-    private String nropedidoref;
-    private String nroentregaerp;
+    private String nroPedidoErp;
+    private String nroPedidoRef;
+    private String nroEntregaErp;
     private String obs;
-    private String tipotrans;
-    private Double totaldoc;
-    private Double totaliva;
-    private Double totalneto;
-    private Double totalpeso;
+    private String tipoTrans;
+    private Double totalDoc;
+    private Double totalIva;
+    private Double totalNeto;
+    private Double totalPeso;
     private Integer valorcotizacion;
     private Integer codcamion;
     private Integer codchofer;
     private Integer codayud1;
     private Integer codayud2;
-    private String referenciaerp;
-    private String clasedocerp;
-    private String destinatarioerp;
-    private String grupoerp;
-    private String fechafin;
-    private String fechainicio;
-    private String fechaenvio;
+    private String referenciaErp;
+    private String claseDocErp;
+    private String destinatarioErp;
+    private String grupoErp;
+    private String fechaFin;
+    private String fechaInicio;
+    private String fechaEnvio;
     private String geocode;
     private String gpsactivo;
     private String latitud;
     private String longitud;
-    private String codchofererp;
-    private String codcamionerp;
+    private String codChoferErp;
+    private String codCamionErp;
     private String codayuderp1;
     private String codayuderp2;
-    private String codcanalerp;
-    private String canaldescerp;
-    private String codsubcanalerp;
-    private String subcanaldescerp;
-    private String codzonaerp;
-    private String zonadescerp;
-    private String codsubzonaerp;
-    private String clientedescerp;
-    private String destinatariodescerp;
+    private String codCanalErp;
+    private String canalDescErp;
+    private String codSubCanalErp;
+    private String subCanalDescErp;
+    private String codZonaErp;
+    private String zonaDescErp;
+    private String codSubZonaErp;
+    private String clienteDescErp;
+    private String destinatarioDescErp;
     private String timbrado;
     /**
      * Primitive boolean defaults to false and cannot be null, unlike the wrapper types used for
@@ -88,5 +88,5 @@ public class DocentradaModel implements Serializable {
      * Raw List with package-private access; Lombok still generates its accessors. Its elements
      * must be serializable too, or serializing the document fails at runtime.
      */
-    List docentradadet;
+    List detalles;
 }

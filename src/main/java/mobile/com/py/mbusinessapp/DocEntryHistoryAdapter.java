@@ -14,7 +14,7 @@ import app.data.ConfigDao;
 import app.model.Usuario;
 import app.model.Product;
 
-import model2.DocentradaDetalle;
+import app.model2.DocentradaDetalle;
 import app.model2.DocentradaModel;
 
 import com.orm.SugarRecord;
@@ -52,11 +52,11 @@ class DocEntryHistoryAdapter extends ArrayAdapter implements View.OnClickListene
         // cabecera de autenticacion basica con los datos del usuario guardado
 
         session        = new ConfigDao( context );
-        Usuario usuario    = session.getUsuario();
+        Usuario usuario    = session.findFirstConfig();
         // Built once, from the user stored at construction time, as "Basic " +
         // Base64("user:password"). With user "ana" and password "x1" this gives "Basic YW5hOngx".
         // NO_WRAP keeps out the trailing newline that would break the header value.
-        authHeader    = "Basic " + Base64.encodeToString( (usuario.getUsername() + ":" + usuario.getPassword()).getBytes(), Base64.NO_WRAP );
+        authHeader    = "Basic " + Base64.encodeToString( (usuario.getUsuario() + ":" + usuario.getPassword()).getBytes(), Base64.NO_WRAP );
 
     }
 
@@ -139,7 +139,7 @@ class DocEntryHistoryAdapter extends ArrayAdapter implements View.OnClickListene
         holder.docNumber.setText( ((DocentradaModel) items.get( position )).getNroDocErp() );
         // For example, 1234567.5 shows as "1,234,567.5" in a locale with comma grouping. At most
         // three decimals are kept, and the separators follow the default locale.
-        holder.total.setText(amountFormat.format( ((DocentradaModel) items.get( position )).getTotalPedido()));
+        holder.total.setText(amountFormat.format( ((DocentradaModel) items.get( position )).getTotalDoc()));
         // Reset on every call because a recycled row can now show a different position, and
         // onClick reads it back from here.
         holder.detailsButton.setTag( Integer.valueOf( position ) );
@@ -179,7 +179,7 @@ class DocEntryHistoryAdapter extends ArrayAdapter implements View.OnClickListene
                     nuevoItem.setCodListaPrecio(((DocentradaDetalle) ((DocentradaModel) items.get( pos )).getDetalles().get( i )).getCodListaPrecio());
                     nuevoItem.setCodProductoErp(((DocentradaDetalle) ((DocentradaModel) items.get( pos )).getDetalles().get( i )).getCodProductoErp());
                     if (lstProd != null && lstProd.size() > 0) {
-                        nuevoItem.setNombreProducto( ((Product)lstProd.get(0)).getNombreProducto());
+                        nuevoItem.setNombreProducto( ((Product)lstProd.get(0)).getNombreproducto());
                     }
 
                     nuevoItem.setCodUnidad(((DocentradaDetalle) ((DocentradaModel) items.get( pos )).getDetalles().get( i )).getCodUnidad());

@@ -41,7 +41,7 @@ public class DocentradaDetallesHistoricos extends androidx.appcompat.app.AppComp
         // Debug output of the list size and each code.
         System.out.println("tama\u00f1o de la lista : ------------------------------- " + detalles.size());
         for (int i = 0; i < detalles.size(); i++) {
-            System.out.println("codigo : " + ((DocentradaDetalle) detalles.get(i)).getCodigo());
+            System.out.println("codigo : " + ((DocentradaDetalle) detalles.get(i)).getCodProductoErp());
         }
 
         adapter = new DocentradaDetallesHistoricosAdapter(this, detalles);
@@ -98,10 +98,10 @@ public class DocentradaDetallesHistoricos extends androidx.appcompat.app.AppComp
             } else {
                 viewHolder = (DocentradaDetallesHistoricosViewHolder) convertView.getTag();
             }
-            viewHolder.codigoText.setText(((DocentradaDetalle) items.get(position)).getCodigo());
-            viewHolder.productoText.setText(((DocentradaDetalle) items.get(position)).getProducto());
+            viewHolder.codigoText.setText(((DocentradaDetalle) items.get(position)).getCodProductoErp());
+            viewHolder.productoText.setText(((DocentradaDetalle) items.get(position)).getNombreProducto());
             // Unit text is read from the item, so no database lookup is needed per row.
-            viewHolder.unidadText.setText(((DocentradaDetalle) items.get(position)).getUnidad());
+            viewHolder.unidadText.setText(((DocentradaDetalle) items.get(position)).getCodUnidad());
             // A null quantity throws on toString.
             viewHolder.cantidadText.setText(((DocentradaDetalle) items.get(position)).getCantidad().toString());
             viewHolder.precioText.setText(formatter.format(((DocentradaDetalle) items.get(position)).getPrecio()) + " Gs.");

@@ -71,6 +71,7 @@ public class VisitaActivity extends AppCompatActivity {
     public static Calendar c;
     public static Date fechaInicial;
     public static boolean  volverOperaViews;
+    public static boolean mostrarAvisoPedido = true;
 
     VisitaPagerAdapter pagerAdapter;
     ViewPager viewPager;

@@ -43,13 +43,13 @@ import androidx.viewpager.widget.ViewPager;
 import api.DocEntradaApi;
 import api.VisitaApi;
 
-import adapter.PedidoRefresher;
-import adapter.Sincronizador;
+import app.adapter.ClientPopAdapter;
+import app.adapter.PopAdapter;
 
 import app.data.CanalRepository;
 import app.data.ClientDao;
 import app.data.ClientPopRepository;
-import data.ClientRepositoryUnused;
+import app.data.VisitStateDao;
 import app.data.ConfigDao;
 import app.data.MixClientRepository;
 import app.data.PedidoRepository;
@@ -73,9 +73,9 @@ import app.model.RouteDetail;
 import app.model.SalesChannel;
 import app.model.SalesForm;
 import app.model.Usuario;
-import model.VisitState;
+import app.model.SerializableRecord;
 
-import dto.DocEntradaDetalle;
+import app.model2.DocentradaDetalle;
 import app.model2.DocentradaModel;
 import app.model2.ModeloCliente;
 import app.model2.VisitModel;
@@ -121,14 +121,14 @@ import java.util.Locale;
 
 public class VisitasOperaciones extends AppCompatActivity {
 
-    public static PedidoRefresher pedidoRefresher;
+    public static ClientPopAdapter pedidoRefresher;
     public static List historicoVisitas = new ArrayList(), historicoPedidos = new ArrayList();
     public static Integer codPop;
     public static String recordKey;
     public static String popFileName;
     public static List preciosLista;
     public static TextView cantidadClip;
-    public static Sincronizador sincronizador;
+    public static PopAdapter sincronizador;
     private RouteDetailDao estadoRepo;
     OrderSend pedidoNuevo;
     Company empresaActual;
@@ -177,7 +177,7 @@ public class VisitasOperaciones extends AppCompatActivity {
     ClientDao clienteRepo;
     private MixClientRepository productoRepo;
     private TipoRepository empresaRepo;
-    ClientRepositoryUnused mixRepo;
+    VisitStateDao mixRepo;
     private PageAdapter pagerAdapter;
     List pedidosNuevos = new ArrayList();
     private ScrollView pagina1;
@@ -233,7 +233,7 @@ public class VisitasOperaciones extends AppCompatActivity {
     public void cancelarPedidoActual() {
         // The visit timestamp is the key that links the visit to its order. nroPedido stays null
         // when the visit has no order yet.
-        nroPedido = pedidoRepo.findByVisita(visitaActual.getTimestamp()).getNroPedido();
+        nroPedido = pedidoRepo.findByVisita(visitaActual.getTimestamp()).getOrderNumber();
         List listaProductoPedido = null;
         if (nroPedido != null) {
             // The order's products must be read before the visit is deleted, so they can be given
@@ -299,7 +299,7 @@ public class VisitasOperaciones extends AppCompatActivity {
         historicoPedidos.clear();
         progreso = ProgressDialog.show(this, "Espere por favor", "Buscando...", true);
         pedidosApi = ApiConfig.getInstance().create(DocEntradaApi.class);
-        llamadaHistFact = pedidosApi.getHistDocEntrada(authHeader, visitaActual.getReference(),visitaActual.getLabel(),empresaActual.getCodempresa());
+        llamadaHistFact = pedidosApi.getHistDocEntrada(authHeader, visitaActual.getNote(),visitaActual.getLabel(),empresaActual.getCodempresa());
         llamadaHistFact.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
@@ -388,19 +388,19 @@ public class VisitasOperaciones extends AppCompatActivity {
                                 // throws JSONException and ends the whole parse.
                                 JSONArray pedidosDet = pedido.getJSONArray("docentradadet");
 
-                                DocEntradaDetalle docEntradaDetalle;
+                                DocentradaDetalle docEntradaDetalle;
                                 // A fresh detail list per document, so each header keeps only its
                                 // own lines.
                                 detallesEntrada = new ArrayList();
                                 for (int y = 0; y < pedidosDet.length(); y++) {
-                                    docEntradaDetalle = new DocEntradaDetalle();
+                                    docEntradaDetalle = new DocentradaDetalle();
 
                                     JSONObject detalles2 = pedidosDet.getJSONObject(y);
 
-                                    docEntradaDetalle.setCodEntradaDet(detalles2.getInt("codentradadet"));
+                                    docEntradaDetalle.setCodDetalle(detalles2.getInt("codentradadet"));
                                     docEntradaDetalle.setCantidad(detalles2.getInt("cantidad"));
                                     docEntradaDetalle.setCodProductoErp(detalles2.getString("codproductoerp"));
-                                    docEntradaDetalle.setCodUnidadErp(detalles2.getString("codunidaderp"));
+                                    docEntradaDetalle.setCodUnidad(detalles2.getString("codunidaderp"));
                                     docEntradaDetalle.setPrecio(detalles2.getDouble("precio"));
                                     docEntradaDetalle.setSubtotal(detalles2.getDouble("subtotal"));
                                     docEntradaDetalle.setSubtotalIva(detalles2.getDouble("subtotaliva"));
@@ -413,7 +413,7 @@ public class VisitasOperaciones extends AppCompatActivity {
 
                                 }
 
-                                hdrow.setDocEntradaDet(detallesEntrada);
+                                hdrow.setDetalles(detallesEntrada);
                                 historicoPedidos.add(hdrow);
                             }
                             Intent intent = new Intent(VisitasOperaciones.this, DocentradaHistoricos.class);
@@ -451,7 +451,7 @@ public class VisitasOperaciones extends AppCompatActivity {
         historicoVisitas.clear();
         progreso = ProgressDialog.show(this, "Espere por favor", "Buscando...", true);
         visitasApi = ApiConfig.getInstance().create(VisitaApi.class);
-        llamadaHistorico = visitasApi.getVisitasHist(authHeader, visitaActual.getContactName(), empresaActual.getCodempresa());
+        llamadaHistorico = visitasApi.getVisitasHist(authHeader, visitaActual.getQuantity(), empresaActual.getCodempresa());
         llamadaHistorico.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
@@ -570,7 +570,7 @@ public class VisitasOperaciones extends AppCompatActivity {
             // The visit timestamp becomes the order's visit code as an int. This is the same key
             // findByVisita and deleteByVisita use.
             pedidoNuevo.setVisitCode(visitaActual.getTimestamp().intValue());
-            pedidoNuevo.setClientCode(visitaActual.getContactName());
+            pedidoNuevo.setClientCode(visitaActual.getQuantity());
             pedidoNuevo.setClientCodeErp(visitaActual.getLabel());
             pedidoNuevo.setDepositCode("");
             pedidoNuevo.setCompanyCode(usuarioLogueado.getCodempresa());
@@ -643,8 +643,8 @@ public class VisitasOperaciones extends AppCompatActivity {
         if (listaPrecio != null && listaPrecio.size() > 0) {
             // A visit that already has an order reopens it in Detalle and does not create a second
             // one.
-            if (pedidoRepo.findByVisita(visitaActual.getTimestamp()).getNroPedido() != null) {
-                nroPedido = pedidoRepo.findByVisita(visitaActual.getTimestamp()).getNroPedido();
+            if (pedidoRepo.findByVisita(visitaActual.getTimestamp()).getOrderNumber() != null) {
+                nroPedido = pedidoRepo.findByVisita(visitaActual.getTimestamp()).getOrderNumber();
                 Intent intent = new Intent(VisitasOperaciones.this, Detalle.class);
                 intent.putExtra("nropedido", nroPedido);
                 startActivity(intent);
@@ -779,12 +779,12 @@ public class VisitasOperaciones extends AppCompatActivity {
         if (bloqueado) {
             List<ModeloCliente> clientesVendidos = SalesListLoader.loadTodayVisits(this);
             for (int i = 0; i < clientesVendidos.size(); i++) {
-                visitaActual.getContactName().intValue();
+                visitaActual.getQuantity().intValue();
                 ((ModeloCliente) clientesVendidos.get(i)).getCodcliente();
             }
             List<ModeloCliente> clientesRechazados = SalesListLoader.loadClosedVisits(this);
             for (int i = 0; i < clientesRechazados.size(); i++) {
-                visitaActual.getContactName().intValue();
+                visitaActual.getQuantity().intValue();
                 ((ModeloCliente) clientesRechazados.get(i)).getCodcliente();
             }
             // Any order for this visit is deleted as soon as the reject dialog opens, even if the
@@ -798,7 +798,7 @@ public class VisitasOperaciones extends AppCompatActivity {
             motivosRechazo = new ArrayList();
             // States with group id 1 are not offered as rejection reasons. Codes are stored as
             // strings and parsed back when a reason is selected.
-            for (VisitState estado:(List<VisitState>) mixRepo.listVisitStates()) {
+            for (SerializableRecord estado:(List<SerializableRecord>) mixRepo.listVisitStates()) {
                 if(estado.getGroupId() != 1){
                     motivosRechazo.add(estado.getName());
                     codigosMotivos.add(estado.getGroupId().toString());
@@ -933,7 +933,7 @@ public class VisitasOperaciones extends AppCompatActivity {
                     Toast.makeText(this, "No existe pop para el cliente", Toast.LENGTH_SHORT).show();
                 }
                 // The POP list is refreshed in every RESULT_OK case, even when no record matched.
-                pedidoRefresher.refresh(canalRepo.listPopsByClient(clienteActual.getCodcliente()));
+                pedidoRefresher.replaceItems(canalRepo.listPopsByClient(clienteActual.getCodcliente()));
             }
         }
     }
@@ -1048,7 +1048,7 @@ public class VisitasOperaciones extends AppCompatActivity {
                         if (visitaActual.getLabel() != null) {
                             razonSocialView.setText(visitaActual.getLabel() + " - "
                                     + visitaActual.getSecond());
-                            rucView.setText(visitaActual.getContactName2());
+                            rucView.setText(visitaActual.getContactName());
                             direccionView.setText(clienteActual.getDireccion());
                             telefonoView.setText(clienteActual.getTelefono() + " | "
                                     + clienteActual.getCelular());
@@ -1102,7 +1102,7 @@ public class VisitasOperaciones extends AppCompatActivity {
                         });
                         // Some companies open the coverage screen automatically as the visit
                         // starts.
-                        if (empresaActual.isMostrarCobertura()) {
+                        if (empresaActual.isMostrarmix()) {
                             Intent intent = new Intent(VisitasOperaciones.this, CoberturaRubroActivity.class);
                             intent.putExtra("cliente", clienteActual);
                             startActivity(intent);
@@ -1124,7 +1124,7 @@ public class VisitasOperaciones extends AppCompatActivity {
                         long currentTime = System.currentTimeMillis();
                         long diferencia = currentTime - initialVisitDate.getTime();
                         // Minutes to milliseconds, e.g. 5 gives 300000. This is an int product.
-                        int minutosBloqueo = (Menu.session.getMinutosBloqueo())*60*1000;
+                        int minutosBloqueo = (Menu.session.getTiempomin())*60*1000;
                         // Example: 300000 ms of lock minus 120000 ms elapsed leaves 180000 ms, so
                         // the countdown runs for 3 minutes. Zero or less unlocks at once.
                         long bloqueoRestante = minutosBloqueo - diferencia;
@@ -1198,10 +1198,10 @@ public class VisitasOperaciones extends AppCompatActivity {
         textCuentaRegresiva.setText("");
 
         empresaRepo = new TipoRepository(this);
-        mixRepo = new ClientRepositoryUnused(this);
+        mixRepo = new VisitStateDao(this);
         visitaRepo = new VisitaRepository(getApplicationContext());
         pedidoRepo = new PedidoRepository(getApplicationContext());
-        mixRepo = new ClientRepositoryUnused(getApplicationContext());
+        mixRepo = new VisitStateDao(getApplicationContext());
         clienteRepo = new ClientDao(getApplicationContext());
         usuarioRepo = new ConfigDao(getApplicationContext());
         listaPrecioRepo = new SalesFormDao(getApplicationContext());
@@ -1220,7 +1220,7 @@ public class VisitasOperaciones extends AppCompatActivity {
             Toast.makeText(this, "sincronizar empresas", Toast.LENGTH_SHORT).show();
         visitaActual = visitaRepo.getVisitaIniciada();
         usuarioLogueado = usuarioRepo.findFirstConfig();
-        clienteActual = clienteRepo.getClientById(visitaActual.getContactName());
+        clienteActual = clienteRepo.getClientById(visitaActual.getQuantity());
         // A visit whose client has no code is cancelled and closed. onCreate still runs to its end
         // after finish().
         if (clienteActual.getCodcliente() == null){
