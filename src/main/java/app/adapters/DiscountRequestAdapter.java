@@ -38,11 +38,13 @@ import app.data.ProductDao;
 import app.model.Cliente;
 import app.model.DiscountRequest;
 import app.model.Product;
+import app.model2.ModeloProducto;
 
 import app.util.RecordStatus;
 import app.util.SalesListLoader;
 
 import sales.model.SDClientesModel;
+import sales.model.SdescSendModel;
 
 import solicitud.SolicitudDescuentoDao;
 
@@ -216,8 +218,8 @@ public void onClick(View view) {
             Thread thread = new Thread() {
                 @Override
                 public void run() {
-                    products = SalesListLoader.loadActiveProducts(context).stream().map(x -> {
-                        return x.getRazonsocial();
+                    products = (List<String>) SalesListLoader.loadActiveProducts(context).stream().map(x -> {
+                        return ((ModeloProducto) x).getConcatproducto();
                     }).collect(Collectors.toList());
                     // handler is assigned below, after thread.start(). It is only the 200 ms delay
                     // plus the list load time that normally lets that assignment happen before
@@ -541,7 +543,7 @@ public void onClick(View view) {
 
                             // Sends every TEMP request, not only the one just saved, so earlier
                             // unsent requests are retried in the same call.
-                            List<DiscountRequest> sending = sender.findByEstadoEnvio(RecordStatus.TEMP.name());
+                            List<SdescSendModel> sending = sender.findByEstadoEnvio(RecordStatus.TEMP.name());
 
                             DescuentoApi api = ApiConfig.getClient().create(DescuentoApi.class);
                             Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -563,7 +565,7 @@ public void onClick(View view) {
                                     // next send.
                                     SugarRecord.executeQuery("UPDATE " + "SOLICITUDDESCUENTO SET ESTADOENVIO = 'SYNC' WHERE ESTADOENVIO = 'TEMP'");
                                     List<DiscountRequest> updatedRequests = SugarRecord.listAll(DiscountRequest.class);
-                                    SDescuentosActivity.adapter.updateList(updatedRequests);
+                                    SDescuentosActivity.adapter.updateItems(updatedRequests);
 
                                     dialog.dismiss();
 

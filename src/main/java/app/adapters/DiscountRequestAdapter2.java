@@ -95,7 +95,7 @@ public class DiscountRequestAdapter2 extends RecyclerView.Adapter<DiscountReques
         DiscountRequest m = items.get(position);
 
 
-        holder.fromText.setText(lookup.getClientByErpCode(m.getCodClienteErp()).getNombre());
+        holder.fromText.setText(lookup.getClientByErpCode(m.getCodClienteErp()).getRazonsocial());
         holder.statusText.setText(m.getEstado());
         // The match is exact and case-sensitive; any other state leaves the text color unchanged.
         if (m.getEstado().contentEquals("APROBADO")) {

@@ -108,7 +108,7 @@ public class RubroExpandableAdapter extends BaseExpandableListAdapter implements
                     if(key !=null) {
                         if (allGroups != null && allGroups.size() > 0) {
                             for (final MixActivity.ClientSummary dto : allGroups) {
-                                String val = dto.clientName;
+                                String val = dto.name;
                                 if (val != null) {
                                     if (val.toLowerCase().contains(key.toString().toLowerCase())) {
                                         list.add(dto);
@@ -163,12 +163,12 @@ public class RubroExpandableAdapter extends BaseExpandableListAdapter implements
             holder = (GroupHolder) PartialView.getTag();
         }
 
-        holder.title.setText(visibleGroups.get(groupPosition).clientName);
+        holder.title.setText(visibleGroups.get(groupPosition).name);
 
         // Shows lineCount over productTotal, e.g. "3/5"; the badge turns green only when both are
         // equal.
-        holder.progress.setText(visibleGroups.get(groupPosition).lineCount + "/" + visibleGroups.get(groupPosition).productTotal);
-        if(visibleGroups.get(groupPosition).lineCount==visibleGroups.get(groupPosition).productTotal) {
+        holder.progress.setText(visibleGroups.get(groupPosition).productCount + "/" + visibleGroups.get(groupPosition).mixCount);
+        if(visibleGroups.get(groupPosition).productCount==visibleGroups.get(groupPosition).mixCount) {
             holder.progress.setBackgroundResource(R.drawable.circulo_verde);
         } else {
             holder.progress.setBackgroundResource(R.drawable.circulo_gris);

@@ -25,7 +25,9 @@ import app.data.PriceListDao;
 
 import com.orm.SugarRecord;
 
+import app.model.ContactInfo;
 import app.model.Precio;
+import app.model2.ModeloProducto;
 
 import app.adapters.ClassListAdapter;
 
@@ -108,7 +110,7 @@ public class ConsultarPrecioActivity extends AppCompatActivity {
             }
         });
 
-        List<String> listaDescripciones = productoRepository.loadPriceLists().stream()
+        List<String> listaDescripciones = ((List<ContactInfo>) productoRepository.loadPriceLists()).stream()
                 .map(n -> n.getName().concat(" - " + n.getAddress())).collect(Collectors.toList());
 
 
@@ -134,7 +136,7 @@ public class ConsultarPrecioActivity extends AppCompatActivity {
 
         // Each product entry is expected to start with its code, which is how the click handler
         // extracts it.
-        productos = SalesListLoader.loadAllProducts(this).stream().map(n -> n.getConcatproducto()).collect(Collectors.toList());
+        productos = ((List<ModeloProducto>) SalesListLoader.loadAllProducts(this)).stream().map(n -> n.getConcatproducto()).collect(Collectors.toList());
 
         ArrayAdapter adaptador = new ArrayAdapter(this, R.layout.spinner_item,  productos);
         adaptador.setDropDownViewResource(R.layout.spinner_item);

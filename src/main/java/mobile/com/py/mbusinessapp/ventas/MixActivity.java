@@ -36,7 +36,7 @@ import app.model.AbstractRecord;
 import app.model.Cliente;
 import app.model.Mix;
 
-import app.model2.MixclienteModel;
+import app.model2.MixclientesModel;
 
 import app.util.DateUtil;
 
@@ -70,6 +70,7 @@ public class MixActivity extends AppCompatActivity {
     private List<ClientSummary> clientSummaries;
     // se pone en false cada vez que cambia el texto de busqueda
     public static boolean expandAll =  false;
+    public static boolean filterActive;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,7 +122,7 @@ public class MixActivity extends AppCompatActivity {
                 // first load. Later reloads from the menu reuse this adapter and only swap its
                 // items.
                 adapter = new RubroExpandableAdapter(MixActivity.this);
-                adapter.setItems(clientSummaries);
+                adapter.setVisibleGroups(clientSummaries);
                 menuList.setAdapter(adapter);
                 tecladoButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -199,7 +200,7 @@ public class MixActivity extends AppCompatActivity {
                 @Override
                 public void handleMessage(Message msg) {
                     loadingDialog.dismiss();
-                    adapter.setItems(clientSummaries);
+                    adapter.setVisibleGroups(clientSummaries);
                     adapter.notifyDataSetChanged();
                     totalGeneral.setText(String.valueOf(clientSummaries.stream().mapToInt(x -> x.productCount).sum()));
                     totalClientes.setText(String.valueOf(clientSummaries.size()));
@@ -222,7 +223,7 @@ public class MixActivity extends AppCompatActivity {
                 @Override
                 public void handleMessage(Message msg) {
                     loadingDialog.dismiss();
-                    adapter.setItems(clientSummaries);
+                    adapter.setVisibleGroups(clientSummaries);
                     adapter.notifyDataSetChanged();
                     totalGeneral.setText(String.valueOf(clientSummaries.stream().mapToInt(x -> x.productCount).sum()));
                     totalClientes.setText(String.valueOf(clientSummaries.size()));
@@ -246,7 +247,7 @@ public class MixActivity extends AppCompatActivity {
                 @Override
                 public void handleMessage(Message msg) {
                     loadingDialog.dismiss();
-                    adapter.setItems(clientSummaries);
+                    adapter.setVisibleGroups(clientSummaries);
                     adapter.notifyDataSetChanged();
                     totalGeneral.setText(String.valueOf(clientSummaries.stream().mapToInt(x -> x.productCount).sum()));
                     totalClientes.setText(String.valueOf(clientSummaries.size()));
@@ -263,20 +264,20 @@ public class MixActivity extends AppCompatActivity {
     private List loadMixTodos(List lista) {
         List<ClientSummary> datos = lista;
         // distinct() ensures a client code repeated in the client table yields only one summary.
-        List<Integer> codientes = clientDao.getAll().stream().map(q -> q.getCodCliente()).distinct().collect(Collectors.toList());
-        List<MixclienteModel> docentradas = (List<MixclienteModel>) mixClientRepository.getByTable("MIXCLIENTES");
-        List<MixclienteModel> docentradas2 = (List<MixclienteModel>) mixClientRepository.getByTable("MIXCLIENTES2");
+        List<Integer> codientes = clientDao.getAllClients().stream().map(q -> q.getCodcliente()).distinct().collect(Collectors.toList());
+        List<MixclientesModel> docentradas = (List<MixclientesModel>) mixClientRepository.loadMixClients("MIXCLIENTES");
+        List<MixclientesModel> docentradas2 = (List<MixclientesModel>) mixClientRepository.loadMixClients("MIXCLIENTES2");
         Integer z = 0;
         List<Cliente> clientes= null;
 
-        List<MixclienteModel> totalizado = new ArrayList<>();
-        for(MixclienteModel uno: docentradas){
-            List<MixclienteModel> else2 = docentradas2.stream().filter(j -> j.getGrupo().equals(uno.getGrupo()) && j.getProducto().equals(uno.getProducto()) && j.getCodCliente().equals(uno.getCodCliente())).collect(Collectors.toList());
+        List<MixclientesModel> totalizado = new ArrayList<>();
+        for(MixclientesModel uno: docentradas){
+            List<MixclientesModel> else2 = docentradas2.stream().filter(j -> j.getGrupo().equals(uno.getGrupo()) && j.getMarca().equals(uno.getMarca()) && j.getCodCliente().equals(uno.getCodCliente())).collect(Collectors.toList());
             if(else2.size() > 0){
                 // m is the same object as uno, so the summed quantity is written back onto the
                 // record loaded from MIXCLIENTES.
-                MixclienteModel m = uno;
-                m.setCantidad((uno.getCantidad() + else2.get(0).getCantidad()));
+                MixclientesModel m = uno;
+                m.setMixSuma((uno.getMixSuma() + else2.get(0).getMixSuma()));
                 totalizado.add(m);
             }else{
                 totalizado.add(uno);
@@ -284,8 +285,8 @@ public class MixActivity extends AppCompatActivity {
         }
         // This second pass adds only the MIXCLIENTES2 keys that have no match in MIXCLIENTES, so
         // no key is counted twice.
-        for(MixclienteModel dos: docentradas2){
-            List<MixclienteModel> check = docentradas.stream().filter(j -> j.getGrupo().equals(dos.getGrupo()) && j.getProducto().equals(dos.getProducto()) && j.getCodCliente().equals(dos.getCodCliente())).collect(Collectors.toList());
+        for(MixclientesModel dos: docentradas2){
+            List<MixclientesModel> check = docentradas.stream().filter(j -> j.getGrupo().equals(dos.getGrupo()) && j.getMarca().equals(dos.getMarca()) && j.getCodCliente().equals(dos.getCodCliente())).collect(Collectors.toList());
             if(check.size() == 0 ){
                 totalizado.add(dos);
             }
@@ -297,9 +298,9 @@ public class MixActivity extends AppCompatActivity {
             ClientSummary clienteActual = new ClientSummary();
             // Only rows with a positive quantity count toward productCount and the client status.
             // Zero rows are still used below for the per-product status.
-            List<MixclienteModel> datosClientes= totalizado.stream().filter(q -> q.getCodCliente().equals(i) && q.getCantidad() > 0).collect(Collectors.toList());
+            List<MixclientesModel> datosClientes= totalizado.stream().filter(q -> q.getCodCliente().equals(i) && q.getMixSuma() > 0).collect(Collectors.toList());
             if(datosClientes != null && datosClientes.size() > 0 ){
-                clienteActual.name = datosClientes.get(0).getNombreCliente();
+                clienteActual.name = datosClientes.get(0).getRazonSocial();
                 clienteActual.productCount = datosClientes.size();
             }else{
                 // When the client has no positive rows, its name and its channel come from the
@@ -309,7 +310,7 @@ public class MixActivity extends AppCompatActivity {
                 consultadet[0] = String.valueOf(i);
                 clientes = SugarRecord.find(Cliente.class, " CODCLIENTE = ?", consultadet );
                 if(clientes!= null && clientes.size() > 0 ){
-                    clienteActual.name = clientes.get(0).getNombre();
+                    clienteActual.name = clientes.get(0).getRazonsocial();
                     clienteActual.productCount = 0;
                 }else{
                     clienteActual.name = "Cliente no encontrado";
@@ -330,8 +331,8 @@ public class MixActivity extends AppCompatActivity {
             // products already in today's orders for this client, so any non-empty result marks
             // every missing product as suggested.
             if(datosClientes.size() > 0){
-                canal = datosClientes.get(0).getCodCanalErp();
-                subcanal =  datosClientes.get(0).getCodSubcanalErp();
+                canal = datosClientes.get(0).getCanal();
+                subcanal =  datosClientes.get(0).getSubcanal2();
                 String clie =String.valueOf(i);
                 // The date is formatted by DateUtil and compared against DATE(FECHAPEDIDO), so
                 // both must use the same textual date format.
@@ -339,30 +340,30 @@ public class MixActivity extends AppCompatActivity {
                 sugeridos = SugarRecord.findWithQuery(AbstractRecord.class,"SELECT  * FROM PRODUCTOSUGERIDO WHERE CODCANALERP =  "+sqlLiteral(canal)+" AND CODSUBCANALERP = "+sqlLiteral(subcanal)+" AND CODPRODUCTO NOT IN(SELECT DP.CODPRODUCTO FROM DETALLEPEDIDO DP INNER JOIN PEDIDOS P ON DP.NROPEDIDO = P.NROPEDIDO  WHERE P.CODCLIENTE = "+clie+" AND DATE(P.FECHAPEDIDO) = "+sqlLiteral(fecha)+")");
 
             }else if(clientes != null && clientes.size() > 0){
-                canal = clientes.get(0).getCodCanalErp();
-                subcanal =  clientes.get(0).getCodSubcanalErp();
+                canal = clientes.get(0).getCanal();
+                subcanal =  clientes.get(0).getSubcanal2();
                 String clie =String.valueOf(i);
                 String fecha = DateUtil.format(new Date());
                 sugeridos = SugarRecord.findWithQuery(AbstractRecord.class,"SELECT  * FROM PRODUCTOSUGERIDO WHERE CODCANALERP =  "+sqlLiteral(canal)+" AND CODSUBCANALERP = "+sqlLiteral(subcanal)+" AND CODPRODUCTO NOT IN(SELECT DP.CODPRODUCTO FROM DETALLEPEDIDO DP INNER JOIN PEDIDOS P ON DP.NROPEDIDO = P.NROPEDIDO  WHERE P.CODCLIENTE = "+clie+" AND DATE(P.FECHAPEDIDO) = "+sqlLiteral(fecha)+")");
             }
 
             List<ProductStatus> productStatusList = new ArrayList<>();
-            for( String grupo: mixRepository.getGrupos()){
-                List<String> productos = mixRepository.getProductos(grupo);
+            for( String grupo: (List<String>) mixRepository.listMixGroups()){
+                List<String> productos = mixRepository.loadMixDescriptions(grupo);
                 for(String p: productos){
                     // Only the first matching row is used. For totalizado, keys present in both
                     // tables already carry the summed quantity.
-                    List<MixclienteModel> todos = totalizado.stream().filter(q -> q.getGrupo().equals(grupo) && q.getProducto().equals(p) && q.getCodCliente().equals(i)).collect(Collectors.toList());
+                    List<MixclientesModel> todos = totalizado.stream().filter(q -> q.getGrupo().equals(grupo) && q.getMarca().equals(p) && q.getCodCliente().equals(i)).collect(Collectors.toList());
                     ProductStatus productoActual = new ProductStatus();
                     productoActual.code = p;
                     if(todos != null && todos.size() > 0){
-                        productoActual.quantity = todos.get(0).getCantidad();
+                        productoActual.quantity = todos.get(0).getMixSuma();
                         // Status 4 means the product has a row for this client. It drops to 2 when
                         // the quantity is 0 and the progress is between 0 and the goal, exclusive
                         // on both ends. For example, avance 3 and meta 10 give status 2, while
                         // avance 0 gives status 4.
                         productoActual.setStatus(4);
-                        if(todos.get(0).getCantidad() == 0 && todos.get(0).getAvance() < todos.get(0).getMeta() && todos.get(0).getAvance() > 0){
+                        if(todos.get(0).getMixSuma() == 0 && todos.get(0).getSubtotalPeso() < todos.get(0).getKgMinMix() && todos.get(0).getSubtotalPeso() > 0){
                             productoActual.setStatus(2);
                         }
                     }else{
@@ -392,8 +393,8 @@ public class MixActivity extends AppCompatActivity {
     //SOLO LOS CLIENTES EN LA TABLA MIXCLIENTES
     private List loadMixFacturas(List lista) {
         List<ClientSummary> datos = lista;
-        List<Integer> codientes = clientDao.getAll().stream().map(q -> q.getCodCliente()).distinct().collect(Collectors.toList());
-        List<MixclienteModel> docentradas = (List<MixclienteModel>) mixClientRepository.getByTable("MIXCLIENTES");
+        List<Integer> codientes = clientDao.getAllClients().stream().map(q -> q.getCodcliente()).distinct().collect(Collectors.toList());
+        List<MixclientesModel> docentradas = (List<MixclientesModel>) mixClientRepository.loadMixClients("MIXCLIENTES");
         Integer z = 0;
         List<Cliente> clientes= null;
 
@@ -402,16 +403,16 @@ public class MixActivity extends AppCompatActivity {
         String subcanal = "";
         for(Integer i : codientes){
             ClientSummary clienteActual = new ClientSummary();
-            List<MixclienteModel> datosClientes= docentradas.stream().filter(q -> q.getCodCliente().equals(i)  && q.getCantidad() > 0).collect(Collectors.toList());
+            List<MixclientesModel> datosClientes= docentradas.stream().filter(q -> q.getCodCliente().equals(i)  && q.getMixSuma() > 0).collect(Collectors.toList());
             if(datosClientes != null && datosClientes.size() > 0 ){
-                clienteActual.name = datosClientes.get(0).getNombreCliente();
+                clienteActual.name = datosClientes.get(0).getRazonSocial();
                 clienteActual.productCount = datosClientes.size();
             }else{
                 String[] consultadet = new String[1];
                 consultadet[0] = String.valueOf(i);
                 clientes = SugarRecord.find(Cliente.class, " CODCLIENTE = ?", consultadet );
                 if(clientes!= null && clientes.size() > 0 ){
-                    clienteActual.name = clientes.get(0).getNombre();
+                    clienteActual.name = clientes.get(0).getRazonsocial();
                     clienteActual.productCount = 0;
                 }else{
                     clienteActual.name = "Cliente no encontrado";
@@ -426,31 +427,31 @@ public class MixActivity extends AppCompatActivity {
             }
             List<AbstractRecord> sugeridos = new ArrayList<>();
             if(datosClientes.size() > 0){
-                canal = datosClientes.get(0).getCodCanalErp();
-                subcanal =  datosClientes.get(0).getCodSubcanalErp();
+                canal = datosClientes.get(0).getCanal();
+                subcanal =  datosClientes.get(0).getSubcanal2();
                 String clie =String.valueOf(i);
                 String fecha = DateUtil.format(new Date());
                 sugeridos = SugarRecord.findWithQuery(AbstractRecord.class,"SELECT  * FROM PRODUCTOSUGERIDO WHERE CODCANALERP =  "+sqlLiteral(canal)+" AND CODSUBCANALERP = "+sqlLiteral(subcanal)+" AND CODPRODUCTO NOT IN(SELECT DP.CODPRODUCTO FROM DETALLEPEDIDO DP INNER JOIN PEDIDOS P ON DP.NROPEDIDO = P.NROPEDIDO  WHERE P.CODCLIENTE = "+clie+" AND DATE(P.FECHAPEDIDO) = "+sqlLiteral(fecha)+")");
 
             }else if(clientes != null && clientes.size() > 0){
-                canal = clientes.get(0).getCodCanalErp();
-                subcanal =  clientes.get(0).getCodSubcanalErp();
+                canal = clientes.get(0).getCanal();
+                subcanal =  clientes.get(0).getSubcanal2();
                 String clie =String.valueOf(i);
                 String fecha = DateUtil.format(new Date());
                 sugeridos = SugarRecord.findWithQuery(AbstractRecord.class,"SELECT  * FROM PRODUCTOSUGERIDO WHERE CODCANALERP =  "+sqlLiteral(canal)+" AND CODSUBCANALERP = "+sqlLiteral(subcanal)+" AND CODPRODUCTO NOT IN(SELECT DP.CODPRODUCTO FROM DETALLEPEDIDO DP INNER JOIN PEDIDOS P ON DP.NROPEDIDO = P.NROPEDIDO  WHERE P.CODCLIENTE = "+clie+" AND DATE(P.FECHAPEDIDO) = "+sqlLiteral(fecha)+")");
             }
 
             List<ProductStatus> productStatusList = new ArrayList<>();
-            for( String grupo: mixRepository.getGrupos()){
-                List<String> productos = mixRepository.getProductos(grupo);
+            for( String grupo: (List<String>) mixRepository.listMixGroups()){
+                List<String> productos = mixRepository.loadMixDescriptions(grupo);
                 for(String p: productos){
-                    List<MixclienteModel> todos = docentradas.stream().filter(q -> q.getGrupo().equals(grupo) && q.getProducto().equals(p) && q.getCodCliente().equals(i)).collect(Collectors.toList());
+                    List<MixclientesModel> todos = docentradas.stream().filter(q -> q.getGrupo().equals(grupo) && q.getMarca().equals(p) && q.getCodCliente().equals(i)).collect(Collectors.toList());
                     ProductStatus productoActual = new ProductStatus();
                     productoActual.code = p;
                     if(todos != null && todos.size() > 0){
-                        productoActual.quantity = todos.get(0).getCantidad();
+                        productoActual.quantity = todos.get(0).getMixSuma();
                         productoActual.setStatus(4);
-                        if(todos.get(0).getCantidad() == 0 && todos.get(0).getAvance() < todos.get(0).getMeta() && todos.get(0).getAvance() > 0){
+                        if(todos.get(0).getMixSuma() == 0 && todos.get(0).getSubtotalPeso() < todos.get(0).getKgMinMix() && todos.get(0).getSubtotalPeso() > 0){
                             productoActual.setStatus(2);
                         }
                     }else{
@@ -475,8 +476,8 @@ public class MixActivity extends AppCompatActivity {
     //SOLO CLIENTES EN LA TABLA MIXCLIENTES2
     private List loadMixPedidos(List lista) {
         List<ClientSummary> datos = lista;
-        List<Integer> codientes = clientDao.getAll().stream().map(q -> q.getCodCliente()).distinct().collect(Collectors.toList());
-        List<MixclienteModel> docentradas = (List<MixclienteModel>) mixClientRepository.getByTable("MIXCLIENTES2");
+        List<Integer> codientes = clientDao.getAllClients().stream().map(q -> q.getCodcliente()).distinct().collect(Collectors.toList());
+        List<MixclientesModel> docentradas = (List<MixclientesModel>) mixClientRepository.loadMixClients("MIXCLIENTES2");
         Integer z = 0;
         List<Cliente> clientes= null;
 
@@ -485,16 +486,16 @@ public class MixActivity extends AppCompatActivity {
         String subcanal = "";
         for(Integer i : codientes){
             ClientSummary clienteActual = new ClientSummary();
-            List<MixclienteModel> datosClientes= docentradas.stream().filter(q -> q.getCodCliente().equals(i) && q.getCantidad() > 0).collect(Collectors.toList());
+            List<MixclientesModel> datosClientes= docentradas.stream().filter(q -> q.getCodCliente().equals(i) && q.getMixSuma() > 0).collect(Collectors.toList());
             if(datosClientes != null && datosClientes.size() > 0 ){
-                clienteActual.name = datosClientes.get(0).getNombreCliente();
+                clienteActual.name = datosClientes.get(0).getRazonSocial();
                 clienteActual.productCount = datosClientes.size();
             }else{
                 String[] consultadet = new String[1];
                 consultadet[0] = String.valueOf(i);
                 clientes = SugarRecord.find(Cliente.class, " CODCLIENTE = ?", consultadet );
                 if(clientes!= null && clientes.size() > 0 ){
-                    clienteActual.name = clientes.get(0).getNombre();
+                    clienteActual.name = clientes.get(0).getRazonsocial();
                     clienteActual.productCount = 0;
                 }else{
                     clienteActual.name = "Cliente no encontrado";
@@ -509,31 +510,31 @@ public class MixActivity extends AppCompatActivity {
             }
             List<AbstractRecord> sugeridos = new ArrayList<>();
             if(datosClientes.size() > 0){
-                canal = datosClientes.get(0).getCodCanalErp();
-                subcanal =  datosClientes.get(0).getCodSubcanalErp();
+                canal = datosClientes.get(0).getCanal();
+                subcanal =  datosClientes.get(0).getSubcanal2();
                 String clie =String.valueOf(i);
                 String fecha = DateUtil.format(new Date());
                 sugeridos = SugarRecord.findWithQuery(AbstractRecord.class,"SELECT  * FROM PRODUCTOSUGERIDO WHERE CODCANALERP =  "+sqlLiteral(canal)+" AND CODSUBCANALERP = "+sqlLiteral(subcanal)+" AND CODPRODUCTO NOT IN(SELECT DP.CODPRODUCTO FROM DETALLEPEDIDO DP INNER JOIN PEDIDOS P ON DP.NROPEDIDO = P.NROPEDIDO  WHERE P.CODCLIENTE = "+clie+" AND DATE(P.FECHAPEDIDO) = "+sqlLiteral(fecha)+")");
 
             }else if(clientes != null && clientes.size() > 0){
-                canal = clientes.get(0).getCodCanalErp();
-                subcanal =  clientes.get(0).getCodSubcanalErp();
+                canal = clientes.get(0).getCanal();
+                subcanal =  clientes.get(0).getSubcanal2();
                 String clie =String.valueOf(i);
                 String fecha = DateUtil.format(new Date());
                 sugeridos = SugarRecord.findWithQuery(AbstractRecord.class,"SELECT  * FROM PRODUCTOSUGERIDO WHERE CODCANALERP =  "+sqlLiteral(canal)+" AND CODSUBCANALERP = "+sqlLiteral(subcanal)+" AND CODPRODUCTO NOT IN(SELECT DP.CODPRODUCTO FROM DETALLEPEDIDO DP INNER JOIN PEDIDOS P ON DP.NROPEDIDO = P.NROPEDIDO  WHERE P.CODCLIENTE = "+clie+" AND DATE(P.FECHAPEDIDO) = "+sqlLiteral(fecha)+")");
             }
 
             List<ProductStatus> productStatusList = new ArrayList<>();
-            for( String grupo: mixRepository.getGrupos()){
-                List<String> productos = mixRepository.getProductos(grupo);
+            for( String grupo: (List<String>) mixRepository.listMixGroups()){
+                List<String> productos = mixRepository.loadMixDescriptions(grupo);
                 for(String p: productos){
-                    List<MixclienteModel> todos = docentradas.stream().filter(q -> q.getGrupo().equals(grupo) && q.getProducto().equals(p) && q.getCodCliente().equals(i)).collect(Collectors.toList());
+                    List<MixclientesModel> todos = docentradas.stream().filter(q -> q.getGrupo().equals(grupo) && q.getMarca().equals(p) && q.getCodCliente().equals(i)).collect(Collectors.toList());
                     ProductStatus productoActual = new ProductStatus();
                     productoActual.code = p;
                     if(todos != null && todos.size() > 0){
-                        productoActual.quantity = todos.get(0).getCantidad();
+                        productoActual.quantity = todos.get(0).getMixSuma();
                         productoActual.setStatus(4);
-                        if(todos.get(0).getCantidad() == 0 && todos.get(0).getAvance() < todos.get(0).getMeta() && todos.get(0).getAvance() > 0){
+                        if(todos.get(0).getMixSuma() == 0 && todos.get(0).getSubtotalPeso() < todos.get(0).getKgMinMix() && todos.get(0).getSubtotalPeso() > 0){
                             productoActual.setStatus(2);
                         }
                     }else{
@@ -625,7 +626,7 @@ public class MixActivity extends AppCompatActivity {
         /**
          * This list holds ProductStatus items, sorted by status when the load fills it.
          */
-        public List products = new ArrayList();
+        public List<ProductStatus> products = new ArrayList();
     }
 
     /**

@@ -454,12 +454,12 @@ public class ObjetivoMesCategoriaActivity extends AppCompatActivity {
 
                     /** se obtiene el resultado del servicio */
                     Call<ResponseBody> call = service.getObjetivoMensual(mobile.com.py.mbusinessapp.Menu.authHeader,
-                            mobile.com.py.mbusinessapp.Menu.session.getCompanyCode(),
+                            mobile.com.py.mbusinessapp.Menu.session.getCodempresa(),
                             selectedMonth, selectedYear,
-                            mobile.com.py.mbusinessapp.Menu.session.getCompanyErpCode(),
-                            mobile.com.py.mbusinessapp.Menu.session.getBranchErpCode(),
-                            mobile.com.py.mbusinessapp.Menu.session.getSupervisorErpCode(),
-                            mobile.com.py.mbusinessapp.Menu.session.getSellerErpCode());
+                            mobile.com.py.mbusinessapp.Menu.session.getCodempresaerp(),
+                            mobile.com.py.mbusinessapp.Menu.session.getCodsucursalerp(),
+                            mobile.com.py.mbusinessapp.Menu.session.getCodsupervisorerp(),
+                            mobile.com.py.mbusinessapp.Menu.session.getCodpersonaerp());
 
                     call.enqueue(new Callback<ResponseBody>() {
 

@@ -593,7 +593,7 @@ public class ObjetivoMesCategoriaResumido extends AppCompatActivity
                     // The query uses the selected month and year together with the company,
                     // branch, supervisor and seller codes from the shared session in Menu.
                     ApiConfig.getClient().create(ObjetivoApi.class)
-                            .getObjetivoMensual(mobile.com.py.mbusinessapp.Menu.authHeader, mobile.com.py.mbusinessapp.Menu.session.getCompanyCode(), selectedMes, selectedAnho, mobile.com.py.mbusinessapp.Menu.session.getCompanyErpCode(), mobile.com.py.mbusinessapp.Menu.session.getBranchErpCode(),mobile.com.py.mbusinessapp.Menu.session.getSupervisorErpCode(),mobile.com.py.mbusinessapp.Menu.session.getSellerErpCode())
+                            .getObjetivoMensual(mobile.com.py.mbusinessapp.Menu.authHeader, mobile.com.py.mbusinessapp.Menu.session.getCodempresa(), selectedMes, selectedAnho, mobile.com.py.mbusinessapp.Menu.session.getCodempresaerp(), mobile.com.py.mbusinessapp.Menu.session.getCodsucursalerp(),mobile.com.py.mbusinessapp.Menu.session.getCodsupervisorerp(),mobile.com.py.mbusinessapp.Menu.session.getCodpersonaerp())
                             .enqueue(new Callback() {
                                 @Override
                                 public void onResponse(Call call, Response response) {
