@@ -384,7 +384,7 @@ public class ClientPopAdapter extends ArrayAdapter<ClientPopModel> implements Vi
                         popsEncontrados.size() > 0) {
 
                     spinner.setSelection(
-                            VisitasOperaciones.sincronizador.findPosition(popsEncontrados.get(0)));
+                            VisitasOperaciones.sincronizador.positionOf(popsEncontrados.get(0)));
                 } else {
                     Toast.makeText(dialogo.getContext(), "No se encontro pop", Toast.LENGTH_SHORT).show();
                 }
@@ -585,7 +585,7 @@ public class ClientPopAdapter extends ArrayAdapter<ClientPopModel> implements Vi
                                 .getPackageManager()) != null) {
                             try {
                                 photoFile = popImageStore.createImageFile();
-                                VisitasOperaciones.uploadKey = photoFile
+                                VisitasOperaciones.recordKey = photoFile
                                         .getAbsolutePath();
                                 AgregarPopActivity.photoFileName = photoFile.getName();
 

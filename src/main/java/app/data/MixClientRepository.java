@@ -66,7 +66,7 @@ public class MixClientRepository {
             ClientMix mix = new ClientMix();
             mix.setCodcliente(cliente.getCodcliente());
             mix.setCodclienteerp(cliente.getCodclienteerp());
-            mix.setCodusuario(Menu.session.getCodUsuario());
+            mix.setCodusuario(Menu.session.getCodusuario());
             // When several mixes qualify, only the first returned row sets group, brand and
             // CODMIX.
             mix.setGrupo(mixList.get(0).getGrupo());

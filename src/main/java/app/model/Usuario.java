@@ -42,6 +42,7 @@ public class Usuario extends SugarRecord {
     private String usuarioimg;
     private Integer codcaja;
     private Integer codmoneda;
+    private String nombrepersona;
 
     public String getAlmacen() {
         return this.almacen;
@@ -85,6 +86,10 @@ public class Usuario extends SugarRecord {
 
     public Integer getCodusuario() {
         return this.codusuario;
+    }
+
+    public String getNombrePersona() {
+        return this.nombrepersona;
     }
 
     public String getCodvendedorerpasign() {

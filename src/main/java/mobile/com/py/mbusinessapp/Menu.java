@@ -558,7 +558,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                                                                     // only when no visit is left unfinished and today's
                                                                     // route has at least one detail line.
                                                                     if (sessionManager.findFirstConfig().getFinalizaruta()) {
-                                                                        if (SalesListLoader.loadUnfinishedVisits(Menu.this).size() == 0
+                                                                        if (SalesListLoader.loadPendingVisitClients(Menu.this).size() == 0
                                                                                 && agendaRepo.getRouteDetailsByDate(new Date()).size() > 0
                                                                         ) {
                                                                             if (jornadaRepo.findLastLogByTypeAndDate("INICIOMOBILE", new Date()).getStartSync()) {
@@ -1115,7 +1115,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                                                                 List logs = new ArrayList();
 
                                                                 if (sessionManager.findFirstConfig().getFinalizaruta()) {
-                                                                    if (SalesListLoader.loadUnfinishedVisits(Menu.this).size() == 0
+                                                                    if (SalesListLoader.loadPendingVisitClients(Menu.this).size() == 0
                                                                             && agendaRepo.getRouteDetailsByDate(new Date()).size() > 0
                                                                     ) {
                                                                         if (jornadaRepo.findLastLogByTypeAndDate("INICIOMOBILE", new Date()).getStartSync()) {

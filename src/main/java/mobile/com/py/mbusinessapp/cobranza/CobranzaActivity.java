@@ -64,7 +64,7 @@ import app.model.CollectionVisit;
 import app.model.DocEntry;
 import app.model.Usuario;
 
-import app.model3.Notification2;
+import app.model3.NotificacionModel;
 
 import com.orm.SugarRecord;
 import com.orm.SugarDb;
@@ -126,7 +126,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
     private RecyclerView notificacionList;
     private NotificationAdapter notaCreditoAdapter;
     private Double notaCreditoTotal;
-    private ArrayList<Notification2> notasCredito;
+    private ArrayList<NotificacionModel> notasCredito;
     private LinearLayout layoutBanco, layoutRetencion;
     private TextView fechaEmision;
     private TextView fechaVencimiento;
@@ -207,7 +207,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
         // amount; with it present cobrar only shows a hint and the charge goes through
         // cobrarNotaCredito.
         if (notaCreditoTotal != 0) {
-            Notification2 notificacion = new Notification2("NOTA DE CREDITO", moneyFormat.format(notaCreditoTotal));
+            NotificacionModel notificacion = new NotificacionModel("NOTA DE CREDITO", moneyFormat.format(notaCreditoTotal));
             notasCredito.add(notificacion);
         }
 
