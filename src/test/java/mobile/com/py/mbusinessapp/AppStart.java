@@ -60,7 +60,8 @@ public class AppStart {
             return;
         }
         Activity activity = Robolectric.buildActivity(launcherClass, launch).setup().get();
-        ShadowLooper.idleMainLooper();
+        // past the splash, as a person waiting at the phone
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
         View root = activity.getWindow().getDecorView();
         System.out.println("[start] screen " + activity.getClass().getName() + " shows:");
         for (String text : visibleTexts(root, new ArrayList<>())) {
