@@ -849,7 +849,7 @@ public final class StubServer {
                         "codcobranzadetalle", d.get("codcobranzadetalle"), "fechaemision", d.get("fechaemision"),
                         "fechavencimiento", d.get("fechavencimiento"), "monto", d.get("monto"), "nrocuenta", d.get("nrocuenta"),
                         "nroref", d.get("nroref"), "codbanco", d.get("codbanco"), "bancodesc", text(bank, "nombre"),
-                        "codmediopago", d.get("codmediopago"), "mediopagodesc", text(method, "descripcion"), "estado", text(d, "estado"),
+                        "codmediopago", d.get("codmediopago"), "mediopagodesc", text(method, "nombre"), "estado", text(d, "estado"),
                         "codclienteerp", text(client, "codclienteerp"), "clientedescerp", text(client, "razonsocial"),
                         "destinatarioerp", text(client, "codclienteerp"), "destinatariodescerp", text(client, "razonsocial")));
             }

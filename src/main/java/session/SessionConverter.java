@@ -1,7 +1,7 @@
 package session;
 
-import transport.Request;
-import transport.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Turns a request into the response that answers it.

@@ -2,8 +2,8 @@ package session;
 
 import identity.Identifier;
 
-import transport.Request;
-import transport.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.util.HashMap;
 

@@ -482,6 +482,8 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
         p.setStatus(RecordStatus.TEMP.name());
         pagos.add(p);
         cobranzaAdapter.notifyDataSetChanged();
+        // A payment cut to the balance leaves nothing owed, not a negative balance.
+        saldoPendiente = Math.max(saldoPendiente, 0);
         saldoInput.setText(moneyFormat.format(saldoPendiente));
     }
 

@@ -1,0 +1,7 @@
+package app.contract;
+
+/**
+ * Supertype of Searchable; declares nothing.
+ */
+public interface Identifiable {
+}

@@ -1,0 +1,7 @@
+package base.flags;
+
+/**
+ * Implemented by FlagBase; declares nothing.
+ */
+public interface Flag {
+}

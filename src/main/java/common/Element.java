@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * Supertype of app.contract.AttributeSet2; declares nothing.
+ */
+public interface Element {
+}

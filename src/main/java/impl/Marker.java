@@ -1,0 +1,7 @@
+package impl;
+
+/**
+ * Implemented by SessionStoreImpl; declares nothing.
+ */
+public interface Marker {
+}

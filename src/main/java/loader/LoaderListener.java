@@ -1,0 +1,7 @@
+package loader;
+
+/**
+ * Implemented by app.ui2.BaseLayout; declares nothing.
+ */
+public interface LoaderListener {
+}

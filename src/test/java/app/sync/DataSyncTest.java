@@ -1,0 +1,245 @@
+package app.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.util.Base64;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.orm.SugarRecord;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import api.CobranzaApi;
+import api.LoginApi;
+import api.VisitaApi;
+import app.data.VisitaRepository;
+import app.model.Cliente;
+import app.model.ClientRecord;
+import app.model.CollectionDetail;
+import app.model.CollectionRecord;
+import app.model.OrderDetail;
+import app.model.OrderSend;
+import app.model.Precio;
+import app.model.Product;
+import app.model.SerializableRecord;
+import app.model.Usuario;
+import app.util.DateUtil;
+import app.util.SalesListLoader;
+import mobile.com.py.mbusinessapp.Broadcastreceiver.MyStartServiceReceiver;
+import mobile.com.py.mbusinessapp.Menu;
+import mobile.com.py.mbusinessapp.R;
+import network.ApiConfig;
+import server.StubServer;
+
+/**
+ * Sync jobs through Menu's "Sincronizacion" entries against the server stand-in: receive data
+ * (J09, DataSyncTask2), send pending data (J10, DataSyncTask) and the automatic upload (J11,
+ * MyStartServiceReceiver on the alarm the receive schedules).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DataSyncTest {
+
+    private static final String AUTH = "Basic " + Base64.encodeToString("vendedor:clave".getBytes(), Base64.NO_WRAP);
+    private final String today = DateUtil.formatDate(new Date());
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        ShadowLog.stream = System.out;
+        server = StubServer.start(0);
+        ApiConfig.setBaseUrl(server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** First login as Login.performLogin keeps it, then the menu it opens. */
+    private Menu login(String usuario) throws Exception {
+        Map<String, Object> form = new HashMap<>();
+        form.put("usuario", usuario);
+        form.put("password", "clave");
+        Usuario user = ApiConfig.getClient().create(LoginApi.class).login(form).execute().body();
+        user.setPassword("clave");
+        user.save();
+        return Robolectric.buildActivity(Menu.class).setup().get();
+    }
+
+    /** Taps a child of the role menu. */
+    private static void tap(Menu menu, int group, int child) {
+        ExpandableListView list = menu.findViewById(R.id.menu_list);
+        list.expandGroup(group);
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+        list.performItemClick(list, flat, 0);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while (!done.getAsBoolean() && System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps "Iniciar" in the sync dialog, waits for the download to end and gives the dialog's status. */
+    private static String receive() throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_iniciar).performClick();
+        waitFor(() -> Menu.receiveTask.getStatus() == AsyncTask.Status.FINISHED);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_universal_info_title)).getText().toString();
+    }
+
+    /** A visit to client 1001 recorded as the visit screens do (start, order, finish), pending to send. */
+    private void recordVisitWithOrder(Context context) {
+        Cliente cliente = new Cliente();
+        cliente.setCodcliente(1001);
+        cliente.setRazonsocial("Almacen Don Pedro");
+        cliente.save();
+        SerializableRecord venta = new SerializableRecord();
+        venta.setFirst(1);
+        venta.setLabel("VENTA");
+        venta.save();
+        VisitaRepository visitas = new VisitaRepository(context);
+        visitas.insertVisita("uid-1", 1001);
+        long codVisita = visitas.getVisitaIniciada().getTimestamp();
+        OrderSend order = new OrderSend();
+        order.setOrderNumber(70L);
+        order.setVisitCode((int) codVisita);
+        order.setClientCode(1001);
+        order.setOrderDate(today);
+        order.setDeliveryDate(today);
+        order.setTotalOrder(54000.0);
+        order.save();
+        for (long product : new long[]{11, 13}) {
+            OrderDetail line = new OrderDetail();
+            line.setNroPedido(70L);
+            line.setCodProducto(product);
+            line.setCantidad(2.0);
+            line.setSubtotal(27000.0);
+            line.save();
+        }
+        visitas.finalizarVisita(new Date(), "", 1, 5.0);
+    }
+
+    private static long visitsIn(String estado) {
+        return SugarRecord.count(ClientRecord.class, "ESTADOENVIO = ?", new String[]{estado});
+    }
+
+    @Test
+    public void receivingAsSellerFillsClientsProductsPricesAndRoute() throws Exception {
+        Menu menu = login("vendedor");
+        tap(menu, 1, 0);
+
+        assertEquals("Datos Sincronizados", receive());
+        assertEquals(4, SugarRecord.count(Cliente.class));
+        assertEquals(4, SugarRecord.count(Product.class));
+        assertEquals(8, SugarRecord.count(Precio.class));
+        assertEquals(3, SalesListLoader.loadPendingVisitClients(menu).size());
+    }
+
+    @Test
+    public void receivingAsDeliveryFillsTheDocumentsToDeliver() throws Exception {
+        Menu menu = login("repartidor");
+        tap(menu, 0, 0);
+
+        assertEquals("Datos Sincronizados", receive());
+        assertEquals(2, SalesListLoader.loadOpenEntries(menu).size());
+        assertEquals(2, SalesListLoader.loadOpenEntryClients(menu).size());
+    }
+
+    @Test
+    public void sendingPostsTheVisitWithItsOrderAndMarksItSent() throws Exception {
+        Menu menu = login("vendedor");
+        recordVisitWithOrder(menu);
+        assertEquals(1, visitsIn("TEMP"));
+
+        tap(menu, 1, 1);
+        waitFor(() -> visitsIn("SYNC") == 1);
+
+        assertEquals(1, visitsIn("SYNC"));
+        assertEquals("visitas Enviadas : 1", ShadowToast.getTextOfLatestToast());
+        JSONArray kept = new JSONArray(ApiConfig.getInstance().create(VisitaApi.class)
+                .getVisitasByUsuario(AUTH, 1, today, today).execute().body().string());
+        assertEquals(1, kept.length());
+        JSONObject visit = kept.getJSONObject(0);
+        assertEquals(1001, visit.getJSONObject("cliente").getInt("codcliente"));
+        assertEquals(2, visit.getJSONObject("pedido").getJSONArray("pedidodetalle").length());
+    }
+
+    @Test
+    public void aServerErrorLeavesTheVisitPending() throws Exception {
+        Menu menu = login("vendedor");
+        recordVisitWithOrder(menu);
+        server.stop();
+
+        tap(menu, 1, 1);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("visitas : Error"));
+
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("visitas : Error"));
+        assertEquals(1, visitsIn("TEMP"));
+        assertEquals(0, SugarRecord.count(ClientRecord.class, "BLOQUEOENVIOVISITAS = 1", null));
+    }
+
+    @Test
+    public void automaticUploadScheduledByTheReceiveSendsAPendingCollection() throws Exception {
+        Menu menu = login("repartidor");
+        tap(menu, 0, 0);
+        receive();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) menu.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm upload = alarms.getScheduledAlarms().stream()
+                .filter(a -> a.getIntervalMs() == 600000L).findFirst().orElse(null);
+        assertNotNull(upload);
+        Intent fired = shadowOf(upload.operation).getSavedIntent();
+        assertEquals(MyStartServiceReceiver.class.getName(), fired.getComponent().getClassName());
+
+        CollectionRecord cobro = new CollectionRecord();
+        cobro.setEntryCode(5005);
+        cobro.setClientCode(1004);
+        cobro.setCollectionDate(DateUtil.formatDateTime(new Date()));
+        cobro.setCollectionAmount(50000);
+        cobro.setState("TEMP");
+        cobro.save();
+        CollectionDetail pago = new CollectionDetail();
+        pago.setEntryCode(5005);
+        pago.setAmount(50000);
+        pago.setPaymentMethodCode(1);
+        pago.setStatus("TEMP");
+        pago.save();
+
+        upload.operation.send();
+        waitFor(() -> SugarRecord.count(CollectionRecord.class, "ESTADO = 'SYNC'", null) == 1);
+
+        assertEquals(1, SugarRecord.count(CollectionRecord.class, "ESTADO = 'SYNC'", null));
+        String auth = "Basic " + Base64.encodeToString("repartidor:clave".getBytes(), Base64.NO_WRAP);
+        JSONArray report = new JSONArray(ApiConfig.getInstance().create(CobranzaApi.class)
+                .getReporteCobranzas(auth, 1, 1, 3, today, today).execute().body().string());
+        assertEquals(1, report.length());
+        assertEquals(50000, report.getJSONObject(0).getInt("monto"));
+    }
+}

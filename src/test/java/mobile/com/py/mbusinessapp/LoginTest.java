@@ -1,0 +1,177 @@
+package mobile.com.py.mbusinessapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ServiceInfo;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.orm.SugarRecord;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.model.Company;
+import app.model.Usuario;
+import network.ApiConfig;
+import server.StubServer;
+
+/** J02/J06: the login screen against the server stand-in, then offline, and the role menu it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        ApiConfig.setBaseUrl(server.baseUrl());
+        prepareDevice();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        FirebaseApp.getInstance().delete();
+    }
+
+    /** A phone with GPS on, the permissions granted and Firebase set up with test options. */
+    static void prepareDevice() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA,
+                Manifest.permission.RECEIVE_BOOT_COMPLETED, Manifest.permission.READ_PHONE_STATE);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // the components the library manifests declare (Robolectric reads the app's manifest alone)
+        ServiceInfo discovery = new ServiceInfo();
+        discovery.packageName = app.getPackageName();
+        discovery.name = "com.google.firebase.components.ComponentDiscoveryService";
+        discovery.metaData = new Bundle();
+        for (String registrar : new String[]{"messaging.FirebaseMessagingRegistrar", "installations.FirebaseInstallationsRegistrar"}) {
+            discovery.metaData.putString("com.google.firebase.components:com.google.firebase." + registrar, "com.google.firebase.components.ComponentRegistrar");
+        }
+        shadowOf(app.getPackageManager()).addOrUpdateService(discovery);
+        FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
+                .setProjectId("p").setApiKey("k").build());
+    }
+
+    /** Opens Login, waits out the splash, types the password (and the user when asked) and logs in. */
+    static Login logIn(String user, String password) {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        if (login.getUserField().isEnabled()) {
+            login.getUserField().setText(user);
+        }
+        login.getPasswordField().setText(password);
+        login.login(login.getLoginButton());
+        waitFor(() -> login.getLoginButton().isEnabled());
+        return login;
+    }
+
+    /** Runs the main looper until the condition holds (background threads and tasks post to it). */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    static Class<?> nextScreen(android.app.Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null || next.getComponent() == null ? null : classOf(next.getComponent().getClassName());
+    }
+
+    private static Class<?> classOf(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static List<String> groupTitles() {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < Menu.menuAdapter.getGroupCount(); i++) {
+            titles.add(((TextView) Menu.menuAdapter.getGroupView(i, false, null, Menu.expandableList)
+                    .findViewById(R.id.list_item_expandable_shop_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void firstLoginStoresUserAndCompanyAndOpensTheSellersMenu() {
+        Login login = logIn("vendedor", "clave");
+
+        assertEquals(Menu.class, nextScreen(login));
+        Usuario usuario = SugarRecord.listAll(Usuario.class).get(0);
+        assertEquals("VENDEDOR", usuario.getRol());
+        assertEquals("clave", usuario.getPassword());
+        assertEquals("Distribuidora Ejemplo S.A.", SugarRecord.listAll(Company.class).get(0).getRazonsocial());
+
+        Robolectric.buildActivity(Menu.class).setup();
+        assertEquals(Arrays.asList("Iniciar/Finalizar", "Sincronizacion", "Visitas", "Clientes", "Mapa", "Auditoria"), groupTitles());
+    }
+
+    @Test
+    public void laterLoginWorksOfflineAgainstTheStoredPassword() {
+        logIn("vendedor", "clave");
+        server.stop();
+
+        Login wrong = logIn("vendedor", "otra");
+        assertNull(nextScreen(wrong));
+        assertEquals("contrase\u00f1a incorrecto", wrong.getPasswordField().getError().toString());
+
+        Login login = logIn("vendedor", "clave");
+        assertFalse(login.getUserField().isEnabled());
+        assertEquals("vendedor", login.getUserField().getText().toString());
+        assertEquals(Menu.class, nextScreen(login));
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() {
+        Login login = logIn("vendedor", "otra");
+
+        assertNull(nextScreen(login));
+        assertEquals("Credenciales incorrectas", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, SugarRecord.count(Usuario.class));
+    }
+
+    @Test
+    public void collectorSeesTheCollectorsGroups() {
+        assertEquals(Menu.class, nextScreen(logIn("cobrador", "clave")));
+
+        Robolectric.buildActivity(Menu.class).setup();
+        assertEquals(Arrays.asList("Sincronizacion", "Cobranza"), groupTitles());
+    }
+}
