@@ -38,6 +38,6 @@ public interface AuditoriaApi {
      */
     @Multipart
     @POST("private/auditoriaimg/upload-image")
-    Call<List<AuditImage>> uploadAuditoriaImages(@Header("Authorization") String token, @Part List<MultipartBody.Part> list, @Query("codcliente") Integer codcliente, @Query("codauditoria") Integer codauditoria, @Query("fecha") String fecha);
+    Call<List<AuditImage>> uploadAuditoriaImages(@Header("Authorization") String token, @Part List<MultipartBody.Part> list, @Query("codauditoria") Integer codauditoria, @Query("codcliente") Integer codcliente, @Query("fecha") String fecha);
 
 }

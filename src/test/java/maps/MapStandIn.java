@@ -51,7 +51,9 @@ public class MapStandIn {
     }
 
     private static Object none(Class<?> r) {
-        return r == boolean.class ? false : r == int.class ? 0 : r == float.class ? 0f : null;
+        if (r == boolean.class) return false;
+        if (r == int.class) return 0;
+        return r == float.class ? (Object) 0f : null;
     }
 
     /** The options objects handed to the map's method (addMarker, addPolyline, addPolygon), in order. */

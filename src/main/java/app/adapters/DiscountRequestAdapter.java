@@ -221,14 +221,10 @@ public void onClick(View view) {
                     products = (List<String>) SalesListLoader.loadActiveProducts(context).stream().map(x -> {
                         return ((ModeloProducto) x).getConcatproducto();
                     }).collect(Collectors.toList());
-                    // handler is assigned below, after thread.start(). It is only the 200 ms delay
-                    // plus the list load time that normally lets that assignment happen before
-                    // this call, so the handler must keep being created before any message could
-                    // be sent.
+                    // handler is assigned below, before thread.start().
                     handler.sendEmptyMessageDelayed(0, 200);
                 }
             };
-            thread.start();
 
             // Handler() with no looper binds to the current thread's looper, here the main thread,
             // so the dialog work below runs on the UI thread.
@@ -603,6 +599,7 @@ public void onClick(View view) {
                     super.handleMessage(msg);
                 }
             };
+            thread.start();
             break;
     }
 

@@ -114,8 +114,8 @@ public class TrackingManager {
             record.setRegion(DateUtil.format(new Date()));
             record.setActive(gpsTracker.isGpsProviderEnabled());
             record.setNotes(Build.MODEL + "-" + deviceId);
-            record.setLongitude(latitud);
-            record.setLatitude(longitud);
+            record.setLongitude(longitud);
+            record.setLatitude(latitud);
             record.setPhoto(gpsTracker.getProviderName());
             record.setComment(appVersion);
 

@@ -19,6 +19,7 @@ public class AbstractRecord extends SugarRecord {
   private String codcanalerp;
   private String codsubcanalerp;
   private String codagrupador;
+  private Integer secuencia;
 
   public AbstractRecord() {
   }

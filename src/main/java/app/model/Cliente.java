@@ -40,7 +40,7 @@ public class Cliente extends SugarRecord implements Serializable {
     private Integer codcluster;
     private String clienteabc;
     private String recorrido;
-    private Double descuento;
+    private Double descuento = 0.0;
     private Boolean activo;
     /**
      * Coordinates are kept as text, so equality is textual: "1.0" and "1.00" differ.

@@ -2,6 +2,7 @@ package app.model;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import com.orm.dsl.Column;
 
 /**
  * Serializable with no serialVersionUID, so the runtime computes one from the class shape. Adding
@@ -33,12 +34,14 @@ public class RouteAssignment implements Serializable {
     private BigDecimal amount;
     private BigDecimal balance;
     private Integer count;
+    @Column(name = "OBS")
     private String category;
     /**
      * Serializing this object also serializes the header. If the runtime type stored there is not
      * Serializable, writeObject throws NotSerializableException.
      */
     private OrderSend2 header;
+    @Column(name = "CODCLIENTE")
     private Long versionId;
 
 	private String label;

@@ -124,7 +124,8 @@ public class RestTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
 
-        String resultado = sendRequest((String[]) params);
+        // execute(...) on the raw type hands in an Object[] holding the strings
+        String resultado = sendRequest(java.util.Arrays.copyOf(params, params.length, String[].class));
         return resultado;
     }
 

@@ -771,6 +771,8 @@ public abstract class SalesListLoader {
 
                         // The list handed back by this method is the one filled above, so only the
                         // adapter refresh and the counter update make the new rows visible.
+                        // Before Detalle builds its tabs there is no adapter yet; its handler then shows the filled list.
+                        if (Detalle.sugeridosIaAdapter == null) return;
                         Detalle.sugeridosIaAdapter.notifyDataSetChanged();
                         Detalle.cantidadSugeridosIaText.setText(String.valueOf(modeloProductos.size()));
 

@@ -1,6 +1,7 @@
 package app.sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.util.Base64;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.orm.SugarRecord;
@@ -26,11 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -42,11 +46,14 @@ import app.model.Cliente;
 import app.model.ClientRecord;
 import app.model.CollectionDetail;
 import app.model.CollectionRecord;
+import app.model.DocEntry;
+import app.model.EntryDetail;
 import app.model.OrderDetail;
 import app.model.OrderSend;
 import app.model.Precio;
 import app.model.Product;
 import app.model.SerializableRecord;
+import app.model.SqlFix;
 import app.model.Usuario;
 import app.util.DateUtil;
 import app.util.SalesListLoader;
@@ -64,13 +71,11 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class DataSyncTest {
 
-    private static final String AUTH = "Basic " + Base64.encodeToString("vendedor:clave".getBytes(), Base64.NO_WRAP);
     private final String today = DateUtil.formatDate(new Date());
     private StubServer server;
 
     @Before
     public void startServer() throws Exception {
-        ShadowLog.stream = System.out;
         server = StubServer.start(0);
         ApiConfig.setBaseUrl(server.baseUrl());
     }
@@ -89,6 +94,10 @@ public class DataSyncTest {
         user.setPassword("clave");
         user.save();
         return Robolectric.buildActivity(Menu.class).setup().get();
+    }
+
+    private static String auth(String usuario) {
+        return "Basic " + Base64.encodeToString((usuario + ":clave").getBytes(), Base64.NO_WRAP);
     }
 
     /** Taps a child of the role menu. */
@@ -144,7 +153,7 @@ public class DataSyncTest {
             line.setSubtotal(27000.0);
             line.save();
         }
-        visitas.finalizarVisita(new Date(), "", 1, 5.0);
+        visitas.finalizarVisita(new Date(), "pide factura", 1, 5.0);
     }
 
     private static long visitsIn(String estado) {
@@ -169,8 +178,11 @@ public class DataSyncTest {
         tap(menu, 0, 0);
 
         assertEquals("Datos Sincronizados", receive());
-        assertEquals(2, SalesListLoader.loadOpenEntries(menu).size());
-        assertEquals(2, SalesListLoader.loadOpenEntryClients(menu).size());
+        List<Integer> toDeliver = new ArrayList<>();
+        for (Object doc : SalesListLoader.loadOpenEntries(menu)) toDeliver.add(((DocEntry) doc).getCodentrada());
+        assertTrue(toDeliver.containsAll(Arrays.asList(5001, 5002)));
+        assertFalse(toDeliver.contains(5003));
+        assertEquals(2, SugarRecord.count(EntryDetail.class, "CODENTRADA = ?", new String[]{"5001"}));
     }
 
     @Test
@@ -185,10 +197,11 @@ public class DataSyncTest {
         assertEquals(1, visitsIn("SYNC"));
         assertEquals("visitas Enviadas : 1", ShadowToast.getTextOfLatestToast());
         JSONArray kept = new JSONArray(ApiConfig.getInstance().create(VisitaApi.class)
-                .getVisitasByUsuario(AUTH, 1, today, today).execute().body().string());
+                .getVisitasByUsuario(auth("vendedor"), 1, today, today).execute().body().string());
         assertEquals(1, kept.length());
         JSONObject visit = kept.getJSONObject(0);
         assertEquals(1001, visit.getJSONObject("cliente").getInt("codcliente"));
+        assertEquals("pide factura", visit.getString("obs"));
         assertEquals(2, visit.getJSONObject("pedido").getJSONArray("pedidodetalle").length());
     }
 
@@ -236,10 +249,22 @@ public class DataSyncTest {
         waitFor(() -> SugarRecord.count(CollectionRecord.class, "ESTADO = 'SYNC'", null) == 1);
 
         assertEquals(1, SugarRecord.count(CollectionRecord.class, "ESTADO = 'SYNC'", null));
-        String auth = "Basic " + Base64.encodeToString("repartidor:clave".getBytes(), Base64.NO_WRAP);
         JSONArray report = new JSONArray(ApiConfig.getInstance().create(CobranzaApi.class)
-                .getReporteCobranzas(auth, 1, 1, 3, today, today).execute().body().string());
+                .getReporteCobranzas(auth("repartidor"), 1, 1, 3, today, today).execute().body().string());
         assertEquals(1, report.length());
         assertEquals(50000, report.getJSONObject(0).getInt("monto"));
+    }
+
+    @Test
+    public void correctionsFromTheDrawerKeepTheServersSqlFixes() throws Exception {
+        Menu menu = login("vendedor");
+        ListView drawer = menu.findViewById(R.id.list_view);
+
+        drawer.performItemClick(drawer, 2, 2);
+        waitFor(() -> SugarRecord.count(SqlFix.class) == 1);
+
+        assertEquals(1, SugarRecord.count(SqlFix.class));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("cantidad de correccion : 1", message.getText().toString());
     }
 }

@@ -61,6 +61,10 @@ public class PieChart extends View {
         invalidate();
     }
 
+    public PieData getData() {
+        return (PieData) data;
+    }
+
     /** Drops the data; the no-data text is drawn next time. */
     public void clear() {
         data = null;

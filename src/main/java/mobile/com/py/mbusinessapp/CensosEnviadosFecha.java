@@ -140,6 +140,7 @@ public class CensosEnviadosFecha extends AppCompatActivity implements CensosResp
         btnFechaInicio= (ImageView) findViewById(R.id.btninicio);
         btnFechaFin= (ImageView) findViewById(R.id.btnfin);
         buttonEnviar= (Button) findViewById(R.id.buttonEnviar);
+        buttonEnviar.setOnClickListener(this::censosEnviados);
 
         final Calendar c = Calendar.getInstance();
 

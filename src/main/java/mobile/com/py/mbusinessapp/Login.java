@@ -341,7 +341,7 @@ public class Login extends AppCompatActivity implements ServerResponseListener {
         String DB_NAME = "Pedidos.db";
         //database path
         final String inFileName = DB_PATH + DB_NAME;
-        File dbFile = new File(Environment.getDataDirectory(), inFileName);
+        File dbFile = getDatabasePath(DB_NAME);
 
         File sd = getExternalFilesDir(null);
 
@@ -934,7 +934,7 @@ public class Login extends AppCompatActivity implements ServerResponseListener {
                                         //database path
                                         final String inFileName = DB_PATH + DB_NAME;
 
-                                        File dbFile = new File(data, inFileName);
+                                        File dbFile = getDatabasePath(DB_NAME);
                                         Usuario config = dbHelper.findFirstConfig();
                                         String usuario = config.getUsuario();
 

@@ -2294,7 +2294,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
             } else {
                 holder = (ChildHolder) convertView.getTag();
             }
-            holder.layout.setTag(childPosition);
+            holder.layout.setTag(R.id.list_item_expandable_shop_child_layout, childPosition);
             holder.titleView.setText(child.title.toUpperCase());
             return convertView;
         }
@@ -2553,10 +2553,9 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                                 try {
                                     ConfigDao sqliteSync = new ConfigDao(getApplicationContext());
                                     File data = Environment.getDataDirectory();
-                                    // The database path is built from the data directory and the
-                                    // package name and file name written here. Renaming the
-                                    // package or the database file breaks this path.
-                                    File currentDB = new File(data, "/data/mobile.com.py.mbusinessapp/databases/Pedidos.db");
+                                    // The database file where the app keeps it (the data directory
+                                    // of this user and package).
+                                    File currentDB = getDatabasePath("Pedidos.db");
 
                                     Usuario configuracion = sqliteSync.findFirstConfig();
                                     String nombre = configuracion.getUsuario();
@@ -3199,7 +3198,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
         FileChannel destination = null;
         String currentDBPath = "/data/"+"mobile.com.py.mbusinessapp" + "/databases/" + "Pedidos.db";
         String backupDBPath = "Pedidos.db";
-        File currentDB = new File(data, currentDBPath);
+        File currentDB = getDatabasePath(backupDBPath);
         File backupDB = new File(downloadDir, backupDBPath);
         try {
             source = new FileInputStream(currentDB).getChannel();

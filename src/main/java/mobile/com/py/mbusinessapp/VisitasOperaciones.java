@@ -595,7 +595,7 @@ public class VisitasOperaciones extends AppCompatActivity {
                 pedidoNuevo.setSellerCodeErp(usuarioLogueado.getCodpersonaerp());
             }
             pedidoNuevo.setDiscount(clienteActual.getDescuento());
-            pedidoNuevo.setOrderDate(visitaActual.getTitle());
+            pedidoNuevo.setOrderDate(visitaActual.getCity());
             pedidoNuevo.setDeliveryDate(dateStr.toString());
             pedidoNuevo.setRemarks("");
             pedidoNuevo.setTotalOrder(new Double(0));
@@ -852,7 +852,7 @@ public class VisitasOperaciones extends AppCompatActivity {
                             // Removes the visit's order rows before the visit is closed.
                             SugarRecord.executeQuery("delete from pedidos where codvisita = " + visitaActual.getTimestamp());
                             // elapsed visit time, reduced to less than one day
-                            long milisegundos = (fechaActual.getTime() - DateUtil.parseDateTime(visitaActual.getTitle()).getTime()) % (1000 * 60 * 60 * 24);
+                            long milisegundos = (fechaActual.getTime() - DateUtil.parseDateTime(visitaActual.getCity()).getTime()) % (1000 * 60 * 60 * 24);
                             // Example: 3723000 ms splits into 1 h, 2 min and 3 s. The duration is
                             // then passed as decimal minutes.
                             long horas = milisegundos / (1000 * 60 * 60);
@@ -1111,8 +1111,8 @@ public class VisitasOperaciones extends AppCompatActivity {
                         bloqueado = false;
 
                         // rejecting stays blocked until the configured minutes since the visit start have passed
-                        String sactualVisitDate = visitaActual.getTitle();
-                        // The visit start (getTitle) must be in this exact format. A value that
+                        String sactualVisitDate = visitaActual.getCity();
+                        // The visit start (getCity) must be in this exact format. A value that
                         // does not parse throws and stops page setup.
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                         Date initialVisitDate = null;

@@ -1,5 +1,6 @@
 package mobile.com.py.mbusinessapp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,13 +8,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ServiceInfo;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
@@ -26,21 +34,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.model.Company;
+import mobile.com.py.mbusinessapp.Broadcastreceiver.AutoArranque;
+import mobile.com.py.mbusinessapp.configuracion.ConfiguracionPermisosActivity;
+import mobile.com.py.mbusinessapp.service.GPSService;
 import app.model.Usuario;
 import network.ApiConfig;
 import server.StubServer;
 
-/** J02/J06: the login screen against the server stand-in, then offline, and the role menu it opens. */
+/** J02, J03, J05, J06, J14: the login screen against the server stand-in and offline, its options, the role menu it opens, the tracking alarms. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -60,7 +79,7 @@ public class LoginTest {
     }
 
     /** A phone with GPS on, the permissions granted and Firebase set up with test options. */
-    static void prepareDevice() {
+    public static void prepareDevice() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -76,6 +95,9 @@ public class LoginTest {
             discovery.metaData.putString("com.google.firebase.components:com.google.firebase." + registrar, "com.google.firebase.components.ComponentRegistrar");
         }
         shadowOf(app.getPackageManager()).addOrUpdateService(discovery);
+        // Firebase's own servers are not reached: HTTPS goes to a closed local port (the stand-in is plain HTTP)
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "9");
         FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
                 .setProjectId("p").setApiKey("k").build());
     }
@@ -88,23 +110,56 @@ public class LoginTest {
             login.getUserField().setText(user);
         }
         login.getPasswordField().setText(password);
+        while (nextScreen(login) != null) {
+            // earlier screens are not this login's
+        }
+        // the button's handler (its android:onClick="login" is missing from res/layout/activity_login.xml)
         login.login(login.getLoginButton());
         waitFor(() -> login.getLoginButton().isEnabled());
         return login;
     }
 
     /** Runs the main looper until the condition holds (background threads and tasks post to it). */
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Presses the positive button of the dialog on screen, after typing the text if it asks for one. */
+    static void answer(String typed) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (typed != null) {
+            editText(dialog.getWindow().getDecorView()).setText(typed);
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The rows of one of the stand-in's tables (what the app posted to it). */
+    public static List<?> standIn(StubServer server, String table) throws Exception {
+        Field field = StubServer.class.getDeclaredField("store");
+        field.setAccessible(true);
+        Object store = field.get(server);
+        Method rows = store.getClass().getDeclaredMethod("table", String.class);
+        rows.setAccessible(true);
+        return (List<?>) rows.invoke(store, table);
     }
 
     static Class<?> nextScreen(android.app.Activity activity) {
@@ -144,6 +199,38 @@ public class LoginTest {
     }
 
     @Test
+    public void firstLoginSchedulesTheDailyTrackingAlarmsThatStartTheGpsService() {
+        Application app = RuntimeEnvironment.getApplication();
+        logIn("vendedor", "clave");
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the service started by the login itself
+        }
+
+        Intent start = null;
+        List<Integer> hours = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            Calendar at = Calendar.getInstance();
+            at.setTimeInMillis(alarm.getTriggerAtMs());
+            hours.add(at.get(Calendar.HOUR_OF_DAY));
+            Intent fired = shadowOf(alarm.operation).getSavedIntent();
+            start = fired.getBooleanExtra("activate", false) ? fired : start;
+        }
+        Collections.sort(hours);
+        assertEquals(Arrays.asList(7, 19), hours); // the company's rastreoinicio / rastreofin
+
+        new AutoArranque().onReceive(app, start);
+        assertEquals(GPSService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void missingLocationPermissionOpensThePermissionScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        Login login = reopen();
+
+        assertEquals(ConfiguracionPermisosActivity.class, nextScreen(login));
+    }
+
+    @Test
     public void laterLoginWorksOfflineAgainstTheStoredPassword() {
         logIn("vendedor", "clave");
         server.stop();
@@ -165,6 +252,39 @@ public class LoginTest {
         assertNull(nextScreen(login));
         assertEquals("Credenciales incorrectas", ShadowToast.getTextOfLatestToast());
         assertEquals(0, SugarRecord.count(Usuario.class));
+    }
+
+    /** Login again at the form with a user stored (as when the app is opened the next day). */
+    private static Login reopen() {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        return login;
+    }
+
+    @Test
+    public void changeUserWipesLocalDataWithTheCompanyPassword() throws Exception {
+        logIn("vendedor", "clave");
+        Login login = reopen();
+
+        shadowOf(login).clickMenuItem(R.id.action_cambiarusuario);
+        answer("admin");
+
+        assertEquals(0, SugarRecord.count(Usuario.class));
+        assertEquals(0, SugarRecord.count(Company.class));
+        assertTrue(login.getUserField().isEnabled());
+        assertTrue(standIn(server, "usuarios").get(0).toString().contains("\"tokenfirebase\":null"));
+    }
+
+    @Test
+    public void optionsMenuExportsTheDatabase() throws Exception {
+        logIn("vendedor", "clave");
+        Login login = reopen();
+
+        shadowOf(login).clickMenuItem(R.id.action_exportar);
+        answer("1234");
+
+        assertArrayEquals(Files.readAllBytes(login.getDatabasePath("Pedidos.db").toPath()),
+                Files.readAllBytes(new File(login.getExternalFilesDir(null), "Pedidos.db").toPath()));
     }
 
     @Test

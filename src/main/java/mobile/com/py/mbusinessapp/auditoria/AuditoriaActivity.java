@@ -42,6 +42,7 @@ public class AuditoriaActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auditoria);
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setTitle("Auditoria");
 
         tabLayout = findViewById(R.id.tabs_auditoria);

@@ -65,6 +65,7 @@ public class AuditoriaFormulario extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auditoria_formulario);
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setTitle("Auditoria");
 
         Bundle extras = getIntent().getExtras();

@@ -782,7 +782,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
             view.setEnabled(false);
 
             // The save runs off the main thread; the UI work is handed back through handler, which
-            // is assigned after start() but before the 200 ms delayed send.
+            // is assigned before start(), so the thread always finds it.
             Thread myThread = new Thread() {
                 @Override
                 public void run() {
@@ -834,9 +834,6 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                     // CollectionEntry links written below.
                     SugarRecord.saveInTx(new CollectionRecord[]{r});
                     SugarRecord.saveInTx(pagos);
-                    // Cleared after saving so a later save on this screen does not write the same
-                    // payments twice.
-                    pagos.clear();
 
                     List<CollectionEntry> entradas = new ArrayList<>();
 
@@ -857,12 +854,15 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                 }
             };
 
-            myThread.start();
-
 		    // No Looper is given, so this handler belongs to the main thread that creates it and
 		    // handleMessage runs there.
 		    handler = new Handler() {
                 public void handleMessage(Message msg) {
+                    // Cleared after saving so a later save on this screen does not write the same
+                    // payments twice.
+                    // Done here on the UI thread, where the list showing them is told of it.
+                    pagos.clear();
+                    cobranzaAdapter.notifyDataSetChanged();
                     if (facturas != null && facturas.size() > 0) {
                         Iterator iterator = facturas.iterator();
                         while (iterator.hasNext()) {
@@ -906,6 +906,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                     super.handleMessage(msg);
                 }
             };
+            myThread.start();
         } else {
             if (actividad != null && actividad.equals("COBRANZA_PARCIAL")) {
                 Integer total = (Integer) facturasParciales.stream()
@@ -975,7 +976,6 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                         });
                         r.save();
                         SugarRecord.saveInTx(pagos);
-                        pagos.clear();
 
                         List<CollectionEntry> entradas = new ArrayList<>();
 
@@ -994,10 +994,10 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                     }
                 };
 
-                myThread.start();
-
                 handler = new Handler() {
                     public void handleMessage(Message msg) {
+                        pagos.clear();
+                        cobranzaAdapter.notifyDataSetChanged();
                         // The delivery screens are refreshed only when their pending list adapter
                         // exists, which means that screen was opened.
                         if (RepartoPendienteFragment.adapter != null) {
@@ -1020,6 +1020,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                         super.handleMessage(msg);
                     }
                 };
+                myThread.start();
             } else {
 
             // totalCobrado is greater than zero only after at least one payment was added on this
@@ -1080,7 +1081,6 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                         }
                         SugarRecord.saveInTx(new CollectionRecord[]{r});
                         SugarRecord.saveInTx(pagos);
-                        pagos.clear();
 
                         List<CollectionEntry> entradas = new ArrayList<>();
 
@@ -1099,10 +1099,10 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                     }
                 };
 
-                myThread.start();
-
                 handler = new Handler() {
                     public void handleMessage(Message msg) {
+                        pagos.clear();
+                        cobranzaAdapter.notifyDataSetChanged();
                         if (RepartoDetalleInfo.instance != null) {
                             RepartoDetalleInfo.instance.finish();
                         }
@@ -1165,6 +1165,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                         super.handleMessage(msg);
                     }
                 };
+                myThread.start();
             } else {
                 Toast.makeText(this, "Debes ingresar el pago", Toast.LENGTH_SHORT).show();
             }

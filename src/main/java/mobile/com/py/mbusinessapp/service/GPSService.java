@@ -226,13 +226,12 @@ public class GPSService extends Service implements
     }
 
     /**
-     * Callers pass latitude first, but saveTracking names its first parameter longitud, so the
-     * values are swapped relative to the parameter names.
+     * saveTracking takes the longitude first.
      */
     private void saveCurrentLocation(){
         if (lastLocation!=null){
             logger.info("refreshUI - LATITUD : " +lastLocation.getLatitude()+" - LONGITUD : "+lastLocation.getLongitude());
-            saveTracking(lastLocation.getLatitude() ,lastLocation.getLongitude());
+            saveTracking(lastLocation.getLongitude() ,lastLocation.getLatitude());
         }
     }
 

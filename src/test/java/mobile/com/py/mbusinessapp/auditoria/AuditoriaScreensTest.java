@@ -22,8 +22,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.orm.SugarRecord;
+import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -38,8 +40,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import api.AuditoriaApi;
 import app.model.Audit;
@@ -71,15 +75,19 @@ public class AuditoriaScreensTest {
     private ActivityController<AuditoriaActivity> agenda;
 
     @Before
-    public void seed() {
+    public void seed() throws Exception {
+        // FileProvider keeps the first test's storage roots; each Robolectric test has new ones
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        // Picasso's own provider (its library manifest, not merged here) gives Picasso.get() the context
+        Robolectric.setupContentProvider(PicassoProvider.class);
         FilterState.adapter = null;
         CompletedFilterState.adapter = null;
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        Usuario u = new Usuario();
-        u.setUsuario("vendedor");
-        u.setPassword("clave");
-        u.setRol("VENDEDOR");
+        // the seller as Login stores it from the server's reply
+        Usuario u = ApiConfig.GSON.fromJson("{codusuario:1, usuario:vendedor, password:clave, rol:VENDEDOR}", Usuario.class);
         u.save();
         Menu.session = u;
         Cliente c = new Cliente();

@@ -1,0 +1,68 @@
+package mobile.com.py.mbusinessapp.service;
+
+import static mobile.com.py.mbusinessapp.LoginTest.standIn;
+import static mobile.com.py.mbusinessapp.LoginTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.location.Location;
+import android.os.BatteryManager;
+
+import com.orm.SugarRecord;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import api.LoginApi;
+import app.model.VisitRecord;
+import network.ApiConfig;
+import server.StubServer;
+
+/** J14: a location handed to the GPS service is stored as a TRACKING row and sent to the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GPSServiceTest {
+
+    StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        ApiConfig.setBaseUrl(server.baseUrl());
+        Map<String, Object> form = new HashMap<>();
+        form.put("usuario", "vendedor");
+        form.put("password", "clave");
+        ApiConfig.getClient().create(LoginApi.class).login(form).execute().body().save();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void locationReachesTheServerAndItsRowTurnsSync() throws Exception {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        GPSService service = Robolectric.buildService(GPSService.class).create().get();
+        Location location = new Location("gps");
+        location.setLatitude(-25.2637);
+        location.setLongitude(-57.5759);
+
+        service.onLocationChanged(location);
+        waitFor(() -> SugarRecord.find(VisitRecord.class, "ESTADO = ?", "SYNC").size() == 1);
+
+        assertEquals(1, standIn(server, "rastreo").size());
+        String point = standIn(server, "rastreo").get(0).toString();
+        assertTrue(point, point.contains("\"latitud\":\"-25.2637\"") && point.contains("\"longitud\":\"-57.5759\"")
+                && point.contains("\"bateria\":50"));
+    }
+}
