@@ -59,9 +59,30 @@ public class AppStart {
             System.out.println("[start] launcher " + launcher + " is not in the build yet: not opened");
             return;
         }
+        LoginTest.prepareDevice();
         Activity activity = Robolectric.buildActivity(launcherClass, launch).setup().get();
         // past the splash, as a person waiting at the phone
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        String user = System.getProperty("start.user", "");
+        if (!user.isEmpty() && activity instanceof Login) {
+            // log in as that user (password -Dstart.password, default the stand-in's "clave") and open its menu
+            Login login = (Login) activity;
+            login.getUserField().setText(user);
+            login.getPasswordField().setText(System.getProperty("start.password", "clave"));
+            login.getLoginButton().performClick();
+            LoginTest.waitFor(() -> login.getLoginButton().isEnabled());
+            Intent next = org.robolectric.Shadows.shadowOf(login).getNextStartedActivity();
+            if (next == null) {
+                report(login);
+                return;
+            }
+            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        }
+        report(activity);
+    }
+
+    private void report(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
         System.out.println("[start] screen " + activity.getClass().getName() + " shows:");
         for (String text : visibleTexts(root, new ArrayList<>())) {

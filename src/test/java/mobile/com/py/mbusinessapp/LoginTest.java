@@ -113,8 +113,7 @@ public class LoginTest {
         while (nextScreen(login) != null) {
             // earlier screens are not this login's
         }
-        // the button's handler (its android:onClick="login" is missing from res/layout/activity_login.xml)
-        login.login(login.getLoginButton());
+        login.getLoginButton().performClick();
         waitFor(() -> login.getLoginButton().isEnabled());
         return login;
     }
