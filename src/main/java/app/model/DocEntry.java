@@ -19,6 +19,7 @@ import com.orm.dsl.Table;
 @Table(name = "DOCENTRADA")
 public class DocEntry extends SugarRecord {
     private Integer codentrada;
+    @com.google.gson.annotations.SerializedName(value = "nrodocerp", alternate = {"nrodocumento"})
     private String nrodocerp;
     private Integer codcliente;
     private String destinatarioerp;
@@ -27,10 +28,12 @@ public class DocEntry extends SugarRecord {
     private Integer codsucursal;
     private String codsucursalerp;
     private String fechaentrega;
+    @com.google.gson.annotations.SerializedName(value = "fechavmnto", alternate = {"fechavencimiento"})
     private String fechavmnto;
     private String estado;
     private Integer codcamion;
     private Integer codchofer;
+    @com.google.gson.annotations.SerializedName(value = "totaldoc", alternate = {"montototal"})
     private Double totaldoc;
     private Double totaliva;
     private Double totalneto;
@@ -70,11 +73,19 @@ public class DocEntry extends SugarRecord {
      */
     private List docentradadet;
     // Read from the server's documents by the sync download (DataSyncTask2) and stored with them.
-    private String nrodocumento, documento, tipodocumento, codrepartidorerp, codvendedorerp, codcobradorerp, codclienteerp;
-    private String nombrecliente, ruc, direccion, observacion, fechaemision, fechavencimiento, fechamodif, estadosync;
+    private String documento, tipodocumento, codrepartidorerp, codvendedorerp, codcobradorerp, codclienteerp;
+    private String nombrecliente, ruc, direccion, observacion, fechaemision, fechamodif, estadosync;
     private Integer coddeposito, codrepartidor, codvendedor, codcobrador;
-    private Double saldo, montototal, montoiva5, montoiva10, montoexento;
+    private Double saldo, montoiva5, montoiva10, montoexento;
     private boolean confirmado;
     private List<EntryDetail> detalles;
+
+    // The download's names for nrodocerp, totaldoc and fechavmnto.
+    public String getNrodocumento() { return nrodocerp; }
+    public void setNrodocumento(String nrodocumento) { this.nrodocerp = nrodocumento; }
+    public Double getMontototal() { return totaldoc; }
+    public void setMontototal(Double montototal) { this.totaldoc = montototal; }
+    public String getFechavencimiento() { return fechavmnto; }
+    public void setFechavencimiento(String fechavencimiento) { this.fechavmnto = fechavencimiento; }
 
 }

@@ -1875,6 +1875,8 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								doc.setCobrado(false);
 								doc.setConfirmado(false);
 								doc.setObservacion(remoto.getObservacion());
+								doc.setCodformaventaerp(remoto.getCodformaventaerp());
+								doc.setCodgrupoformaventaerp(remoto.getCodgrupoformaventaerp());
 								for (Object detalleItem : remoto.getDetalles()) {
 									EntryDetail remotoDetalle = (EntryDetail) detalleItem;
 									EntryDetail detalle = new EntryDetail();
@@ -1882,6 +1884,8 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 									detalle.setCodentradadet(remotoDetalle.getCodentradadet());
 									detalle.setCodproducto(remotoDetalle.getCodproducto());
 									detalle.setCodproductoerp(remotoDetalle.getCodproductoerp());
+									detalle.setCodunidad(remotoDetalle.getCodunidad());
+									detalle.setSubtotal(remotoDetalle.getTotal());
 									// Null amounts are stored as 0.0 so the local rows never hold
 									// nulls.
 									if (remotoDetalle.getIva5() == null) {
@@ -2077,6 +2081,8 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								doc.setCobrado(true);
 								doc.setConfirmado(false);
 								doc.setObservacion(remoto.getObservacion());
+								doc.setCodformaventaerp(remoto.getCodformaventaerp());
+								doc.setCodgrupoformaventaerp(remoto.getCodgrupoformaventaerp());
 								for (Object detalleItem : remoto.getDetalles()) {
 									EntryDetail remotoDetalle = (EntryDetail) detalleItem;
 									EntryDetail detalle = new EntryDetail();
@@ -2084,6 +2090,8 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 									detalle.setCodentradadet(remotoDetalle.getCodentradadet());
 									detalle.setCodproducto(remotoDetalle.getCodproducto());
 									detalle.setCodproductoerp(remotoDetalle.getCodproductoerp());
+									detalle.setCodunidad(remotoDetalle.getCodunidad());
+									detalle.setSubtotal(remotoDetalle.getTotal());
 									detalle.setIva5(remotoDetalle.getIva5());
 									detalle.setIva10(remotoDetalle.getIva10());
 									detalle.setExento(remotoDetalle.getExento());
@@ -2205,6 +2213,8 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								doc.setCobrado(true);
 								doc.setConfirmado(false);
 								doc.setObservacion(remoto.getObservacion());
+								doc.setCodformaventaerp(remoto.getCodformaventaerp());
+								doc.setCodgrupoformaventaerp(remoto.getCodgrupoformaventaerp());
 								for (Object detalleItem : remoto.getDetalles()) {
 									EntryDetail remotoDetalle = (EntryDetail) detalleItem;
 									EntryDetail detalle = new EntryDetail();
@@ -2212,6 +2222,8 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 									detalle.setCodentradadet(remotoDetalle.getCodentradadet());
 									detalle.setCodproducto(remotoDetalle.getCodproducto());
 									detalle.setCodproductoerp(remotoDetalle.getCodproductoerp());
+									detalle.setCodunidad(remotoDetalle.getCodunidad());
+									detalle.setSubtotal(remotoDetalle.getTotal());
 									detalle.setIva5(remotoDetalle.getIva5());
 									detalle.setIva10(remotoDetalle.getIva10());
 									detalle.setExento(remotoDetalle.getExento());
@@ -2325,6 +2337,8 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								doc.setCobrado(true);
 								doc.setConfirmado(false);
 								doc.setObservacion(remoto.getObservacion());
+								doc.setCodformaventaerp(remoto.getCodformaventaerp());
+								doc.setCodgrupoformaventaerp(remoto.getCodgrupoformaventaerp());
 								for (Object detalleItem : remoto.getDetalles()) {
 									EntryDetail remotoDetalle = (EntryDetail) detalleItem;
 									EntryDetail detalle = new EntryDetail();
@@ -2332,6 +2346,8 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 									detalle.setCodentradadet(remotoDetalle.getCodentradadet());
 									detalle.setCodproducto(remotoDetalle.getCodproducto());
 									detalle.setCodproductoerp(remotoDetalle.getCodproductoerp());
+									detalle.setCodunidad(remotoDetalle.getCodunidad());
+									detalle.setSubtotal(remotoDetalle.getTotal());
 									detalle.setIva5(remotoDetalle.getIva5());
 									detalle.setIva10(remotoDetalle.getIva10());
 									detalle.setExento(remotoDetalle.getExento());
@@ -2452,6 +2468,8 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								doc.setCobrado(true);
 								doc.setConfirmado(false);
 								doc.setObservacion(remoto.getObservacion());
+								doc.setCodformaventaerp(remoto.getCodformaventaerp());
+								doc.setCodgrupoformaventaerp(remoto.getCodgrupoformaventaerp());
 								for (Object detalleItem : remoto.getDetalles()) {
 									EntryDetail remotoDetalle = (EntryDetail) detalleItem;
 									EntryDetail detalle = new EntryDetail();
@@ -2459,6 +2477,8 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 									detalle.setCodentradadet(remotoDetalle.getCodentradadet());
 									detalle.setCodproducto(remotoDetalle.getCodproducto());
 									detalle.setCodproductoerp(remotoDetalle.getCodproductoerp());
+									detalle.setCodunidad(remotoDetalle.getCodunidad());
+									detalle.setSubtotal(remotoDetalle.getTotal());
 									detalle.setIva5(remotoDetalle.getIva5());
 									detalle.setIva10(remotoDetalle.getIva10());
 									detalle.setExento(remotoDetalle.getExento());

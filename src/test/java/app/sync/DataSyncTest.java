@@ -60,6 +60,7 @@ import app.util.SalesListLoader;
 import mobile.com.py.mbusinessapp.Broadcastreceiver.MyStartServiceReceiver;
 import mobile.com.py.mbusinessapp.Menu;
 import mobile.com.py.mbusinessapp.R;
+import mobile.com.py.mbusinessapp.reparto.RepartoDetalleActivity;
 import network.ApiConfig;
 import server.StubServer;
 
@@ -183,6 +184,29 @@ public class DataSyncTest {
         assertTrue(toDeliver.containsAll(Arrays.asList(5001, 5002)));
         assertFalse(toDeliver.contains(5003));
         assertEquals(2, SugarRecord.count(EntryDetail.class, "CODENTRADA = ?", new String[]{"5001"}));
+    }
+
+    @Test
+    public void aReceivedDocumentOpensInTheClientsDeliveryScreenWithItsNumberAndTotal() throws Exception {
+        Menu menu = login("repartidor");
+        tap(menu, 0, 0);
+        receive();
+
+        Intent open = new Intent(menu, RepartoDetalleActivity.class).putExtra("codcliente", 1001)
+                .putExtra("codclienteerp", "C1001").putExtra("razonsocial", "Almacen Don Pedro");
+        RepartoDetalleActivity screen = Robolectric.buildActivity(RepartoDetalleActivity.class, open).setup().get();
+        ListView list = screen.findViewById(R.id.list_view);
+        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+        }
+
+        assertEquals(1, list.getAdapter().getCount());
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("001-001-0005001", ((TextView) row.findViewById(R.id.nrofactura)).getText().toString());
+        assertEquals(" Total : 180,000", ((TextView) row.findViewById(R.id.montofactura)).getText().toString());
+        assertEquals("CREDITO 30 DIAS", ((TextView) row.findViewById(R.id.idCondicionVenta)).getText().toString());
+        assertEquals(2, SalesListLoader.loadEntryDetails(screen, 5001, "PENDIENTE").size());
     }
 
     @Test

@@ -44,8 +44,8 @@ import app.model.DatabaseSender;
 import app.model.SqlFix;
 import app.model.SyncLog;
 import app.model.Usuario;
-import jakarta.mail.internet.MimeMessage;
-import jakarta.mail.internet.MimeMultipart;
+import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
 import mobile.com.py.mbusinessapp.auditoria.AuditoriaActivity;
 import mobile.com.py.mbusinessapp.bluetooth.MainActivityBluetooth;
 import mobile.com.py.mbusinessapp.cobranza.ListadoCobranzaActivity;
@@ -72,7 +72,7 @@ public class MenuTest {
         @Override
         protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
             return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                    .doNotAcquirePackage("jakarta.").doNotAcquirePackage("com.icegreen.").build();
+                    .doNotAcquirePackage("javax.mail.").doNotAcquirePackage("javax.activation.").doNotAcquirePackage("com.sun.mail.").doNotAcquirePackage("com.sun.activation.").doNotAcquirePackage("com.icegreen.").build();
         }
     }
 
@@ -238,9 +238,9 @@ public class MenuTest {
             MimeMessage message = mail.getReceivedMessages()[0];
             assertEquals("1 - vendedor", message.getSubject());
             MimeMultipart parts = (MimeMultipart) message.getContent();
-            assertEquals("Pedidos.db", parts.getBodyPart(1).getFileName());
+            assertEquals("Pedidos.db", parts.getBodyPart(0).getFileName());
             assertArrayEquals(Files.readAllBytes(menu.getDatabasePath("Pedidos.db").toPath()),
-                    parts.getBodyPart(1).getInputStream().readAllBytes());
+                    parts.getBodyPart(0).getInputStream().readAllBytes());
         } finally {
             mail.stop();
         }
