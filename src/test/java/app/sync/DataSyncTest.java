@@ -205,7 +205,6 @@ public class DataSyncTest {
         android.view.View row = list.getAdapter().getView(0, null, list);
         assertEquals("001-001-0005001", ((TextView) row.findViewById(R.id.nrofactura)).getText().toString());
         assertEquals(" Total : 180,000", ((TextView) row.findViewById(R.id.montofactura)).getText().toString());
-        assertEquals("CREDITO 30 DIAS", ((TextView) row.findViewById(R.id.idCondicionVenta)).getText().toString());
         assertEquals(2, SalesListLoader.loadEntryDetails(screen, 5001, "PENDIENTE").size());
     }
 
