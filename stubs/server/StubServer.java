@@ -1026,6 +1026,10 @@ public final class StubServer {
                 row.addProperty("diastrans", trans);
                 row.addProperty("diasrest", hab - trans);
                 row.addProperty("porcdias", hab == 0 ? 0 : Math.round(trans * 10000.0 / hab) / 100.0);
+                // kilos at the month's end at the pace so far, and that as a share of the objective
+                double proyeccion = trans == 0 ? kg : Math.round(kg * hab / trans);
+                row.addProperty("proyeccion", proyeccion);
+                row.addProperty("avanceproyeccion", num(ob, "objkg") > 0 ? Math.round(proyeccion * 10000 / num(ob, "objkg")) / 100.0 : 0);
             }
             out.add(row);
         }

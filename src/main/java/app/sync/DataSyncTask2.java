@@ -103,7 +103,7 @@ import app.model.MixClient;
 import app.model.ProductMix;
 import app.model.RejectReason;
 import app.model.BaseRecord;
-import app.model.MonthlyObjective;
+import app.model.ObjetivoComision;
 import app.model.OrderItemBase;
 import app.model.Precio;
 import app.model.Product;
@@ -1038,6 +1038,10 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 							cliente.setLimitecredito(remoto.getLimitecredito());
 							cliente.setRuc(remoto.getRuc());
 							cliente.setCodcanalerp(remoto.getCodcanalerp());
+							cliente.setCanal(remoto.getCanal());
+							cliente.setSubcanal(remoto.getSubcanal());
+							cliente.setConcatcliente(remoto.getConcatcliente());
+							cliente.setCodgrupoformaventaerp(remoto.getCodgrupoformaventaerp());
 							try {
 								// Creation and modification dates arrive as epoch milliseconds. On
 								// a `NumberFormatException` the client is still saved, with
@@ -1165,6 +1169,11 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								cliente.setCodsubcanal(remoto.getCodsubcanal());
 								cliente.setCodlistaprecio(remoto.getCodlistaprecio());
 								cliente.setCodcanal(remoto.getCodcanal());
+								cliente.setLatitud(remoto.getLatitud());
+								cliente.setLongitud(remoto.getLongitud());
+								cliente.setConcatcliente(remoto.getConcatcliente());
+								cliente.setRuc(remoto.getRuc());
+								cliente.setCodcanalerp(remoto.getCodcanalerp());
 								System.out.println("------------------------------------------------------------------------");
 								System.out.println(remoto.getImg());
 								if (remoto.getImg() != null) {
@@ -1248,6 +1257,11 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 									cliente.setCodsubcanal(remoto.getCodsubcanal());
 									cliente.setCodlistaprecio(remoto.getCodlistaprecio());
 									cliente.setCodcanal(remoto.getCodcanal());
+									cliente.setLatitud(remoto.getLatitud());
+									cliente.setLongitud(remoto.getLongitud());
+									cliente.setConcatcliente(remoto.getConcatcliente());
+									cliente.setRuc(remoto.getRuc());
+									cliente.setCodcanalerp(remoto.getCodcanalerp());
 									System.out.println(remoto.getImg());
 									if (remoto.getImg() != null) {
 										Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(Base64.decode(remoto.getImg().getBytes(), Base64.DEFAULT)));
@@ -1329,6 +1343,11 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								cliente.setCodsubcanal(remoto.getCodsubcanal());
 								cliente.setCodlistaprecio(remoto.getCodlistaprecio());
 								cliente.setCodcanal(remoto.getCodcanal());
+								cliente.setLatitud(remoto.getLatitud());
+								cliente.setLongitud(remoto.getLongitud());
+								cliente.setConcatcliente(remoto.getConcatcliente());
+								cliente.setRuc(remoto.getRuc());
+								cliente.setCodcanalerp(remoto.getCodcanalerp());
 								System.out.println("------------------------------------------------------------------------");
 								System.out.println(remoto.getImg());
 								if (remoto.getImg() != null) {
@@ -1411,6 +1430,11 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 									cliente.setCodsubcanal(remoto.getCodsubcanal());
 									cliente.setCodlistaprecio(remoto.getCodlistaprecio());
 									cliente.setCodcanal(remoto.getCodcanal());
+									cliente.setLatitud(remoto.getLatitud());
+									cliente.setLongitud(remoto.getLongitud());
+									cliente.setConcatcliente(remoto.getConcatcliente());
+									cliente.setRuc(remoto.getRuc());
+									cliente.setCodcanalerp(remoto.getCodcanalerp());
 									System.out.println("------------------------------------------------------------------------");
 									System.out.println(remoto.getImg());
 									if (remoto.getImg() != null) {
@@ -1493,6 +1517,11 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								cliente.setCodsubcanal(remoto.getCodsubcanal());
 								cliente.setCodlistaprecio(remoto.getCodlistaprecio());
 								cliente.setCodcanal(remoto.getCodcanal());
+								cliente.setLatitud(remoto.getLatitud());
+								cliente.setLongitud(remoto.getLongitud());
+								cliente.setConcatcliente(remoto.getConcatcliente());
+								cliente.setRuc(remoto.getRuc());
+								cliente.setCodcanalerp(remoto.getCodcanalerp());
 								System.out.println("------------------------------------------------------------------------");
 								System.out.println(remoto.getImg());
 								if (remoto.getImg() != null) {
@@ -2016,8 +2045,8 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		if (syncEntryDocs) {
 			if (roles[0].equals("REPARTIDOR") || roles[0].equals("REPARTIDOR - COBRADOR")) {
 				DocEntradaApi docEntradaApi = (DocEntradaApi) ApiConfig.getInstance().create(DocEntradaApi.class);
-				// Today's documents for the driver. These are stored as already collected
-				// (`cobrado` true) and keep their quantities unrounded.
+				// Today's documents for the driver. These are stored as credit documents to collect
+				// (`acobrar` true) and keep their quantities unrounded.
 				Call call = docEntradaApi.getCobroPendiente(basicAuth, user.getCodempresa(), user.getCodsucursal(), user.getCodpersonaerp(),
 						DateUtil.formatDate(new Date()));
 				try {
@@ -2078,7 +2107,8 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								doc.setCodsucursal(remoto.getCodsucursal());
 								doc.setCodsucursalerp(remoto.getCodsucursalerp());
 								doc.setCodcliente(remoto.getCodcliente());
-								doc.setCobrado(true);
+								doc.setCondicionventa("CREDITO");
+								doc.setAcobrar(true);
 								doc.setConfirmado(false);
 								doc.setObservacion(remoto.getObservacion());
 								doc.setCodformaventaerp(remoto.getCodformaventaerp());
@@ -2148,8 +2178,8 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		currentStep = "DOCENTRADA";
 		if (syncEntryDocs) {
 			if (roles[0].equals("COBRADOR") || roles[0].equals("REPARTIDOR - COBRADOR")) {
-				// Collection documents for collectors. They are marked as collected and are not
-				// confirmed back to the server.
+				// Collection documents for collectors. They are marked as credit documents to collect
+				// and are not confirmed back to the server.
 				Call call = ((DocEntradaApi) ApiConfig.getInstance().create(DocEntradaApi.class)).getCobradorDocEntradas(basicAuth,
 						user.getCodempresa(), user.getCodsucursal(), user.getCodpersonaerp());
 				try {
@@ -2210,7 +2240,8 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								doc.setCodsucursal(remoto.getCodsucursal());
 								doc.setCodsucursalerp(remoto.getCodsucursalerp());
 								doc.setCodcliente(remoto.getCodcliente());
-								doc.setCobrado(true);
+								doc.setCondicionventa("CREDITO");
+								doc.setAcobrar(true);
 								doc.setConfirmado(false);
 								doc.setObservacion(remoto.getObservacion());
 								doc.setCodformaventaerp(remoto.getCodformaventaerp());
@@ -2273,7 +2304,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		if (syncEntryDocs) {
 			if (roles[0].equals("COBRADOR") || roles[0].equals("REPARTIDOR - COBRADOR")) {
 				DocEntradaApi docEntradaApi = (DocEntradaApi) ApiConfig.getInstance().create(DocEntradaApi.class);
-				// Credit documents: condition forced to "CREDITO", collected flag set. `codcamion`
+				// Credit documents: condition forced to "CREDITO", to-collect flag set. `codcamion`
 				// is not copied in this branch.
 				Call call = docEntradaApi.getCobroParcial(basicAuth, user.getCodempresa(), user.getCodsucursal(), user.getCodpersonaerp());
 				try {
@@ -2334,7 +2365,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								doc.setCodsucursalerp(remoto.getCodsucursalerp());
 								doc.setCodcliente(remoto.getCodcliente());
 								doc.setCondicionventa("CREDITO");
-								doc.setCobrado(true);
+								doc.setAcobrar(true);
 								doc.setConfirmado(false);
 								doc.setObservacion(remoto.getObservacion());
 								doc.setCodformaventaerp(remoto.getCodformaventaerp());
@@ -2465,7 +2496,8 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								doc.setCodsucursal(remoto.getCodsucursal());
 								doc.setCodsucursalerp(remoto.getCodsucursalerp());
 								doc.setCodcliente(remoto.getCodcliente());
-								doc.setCobrado(true);
+								doc.setCondicionventa("CREDITO");
+								doc.setAcobrar(true);
 								doc.setConfirmado(false);
 								doc.setObservacion(remoto.getObservacion());
 								doc.setCodformaventaerp(remoto.getCodformaventaerp());
@@ -3124,8 +3156,8 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
-						SugarRecord.deleteAll(MonthlyObjective.class);
-						SugarRecord.saveInTx((List) gson.fromJson(((ResponseBody) response.body()).string(), new TypeToken<List<MonthlyObjective>>() {}.getType()));
+						SugarRecord.deleteAll(ObjetivoComision.class);
+						SugarRecord.saveInTx((List) gson.fromJson(((ResponseBody) response.body()).string(), new TypeToken<List<ObjetivoComision>>() {}.getType()));
 					} else {
 						publishProgress(new String[]{String.valueOf(response.code()), currentStep});
 						cancel(true);
