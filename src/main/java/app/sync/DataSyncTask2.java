@@ -3021,8 +3021,8 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 						// Request code 0 and the same receiver class give the same PendingIntent
 						// identity on every sync. A later `setInexactRepeating` therefore replaces
 						// the schedule, and `cancel` removes it, without leaving a second alarm
-						// behind.
-						PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+						// behind. FLAG_UPDATE_CURRENT gives that PendingIntent this sync's role.
+						PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 						if (usuarioAnterior.getEnvioauto()) {
 							Calendar calendar = Calendar.getInstance();
 							calendar.add(Calendar.SECOND, 60);

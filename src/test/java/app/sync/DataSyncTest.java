@@ -279,6 +279,21 @@ public class DataSyncTest {
     }
 
     @Test
+    public void afterAChangeOfUserTheUploadAlarmCarriesTheNewRole() throws Exception {
+        tap(login("repartidor"), 0, 0);
+        receive();
+        SugarRecord.deleteAll(Usuario.class);
+        tap(login("cobrador"), 0, 0);
+        receive();
+
+        Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm upload = alarms.getScheduledAlarms().stream()
+                .filter(a -> a.getIntervalMs() == 600000L).findFirst().orElse(null);
+        assertEquals("COBRADOR", shadowOf(upload.operation).getSavedIntent().getStringExtra("rol_elegido"));
+    }
+
+    @Test
     public void correctionsFromTheDrawerKeepTheServersSqlFixes() throws Exception {
         Menu menu = login("vendedor");
         ListView drawer = menu.findViewById(R.id.list_view);

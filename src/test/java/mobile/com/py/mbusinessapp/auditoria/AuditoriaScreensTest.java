@@ -80,7 +80,8 @@ public class AuditoriaScreensTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        // Picasso's own provider (its library manifest, not merged here) gives Picasso.get() the context
+        // Picasso's provider (declared in the manifest) gives Picasso.get() the context; Robolectric creates
+        // manifest providers only when their authority is first resolved, a phone at the app's start
         Robolectric.setupContentProvider(PicassoProvider.class);
         FilterState.adapter = null;
         CompletedFilterState.adapter = null;
