@@ -656,7 +656,7 @@ public final class StubServer {
             if (time(row, "fecha") == null) row.addProperty("fecha", System.currentTimeMillis());
             synchronized (store) {
                 store.files.put(kind + "/" + name, data);
-                store.add(kind.equals("clientes") ? "censoimg" : kind, row);
+                store.add(kind.equals("clientes") ? "censoimg" : kind.equals("clientespop") ? "clientespopimg" : kind, row);
             }
             out.add(row);
         }

@@ -2802,6 +2802,8 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
             group.children.add(child0);
             menuGroups.add(group);
 
+            menuGroups.add(popGroup());
+
             return menuGroups;
         } else if (userRole.trim().equals("SUPERVISOR VENTA")) {
             group.title = "Iniciar/Finalizar";
@@ -2886,6 +2888,8 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
             child0.title = "Ver mapa";
             group.children.add(child0);
             menuGroups.add(group);
+
+            menuGroups.add(popGroup());
 
             return menuGroups;
         } else if (userRole.trim().equals("REPARTIDOR")) {
@@ -2978,6 +2982,17 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
             return menuGroups;
         }
         return menuGroups;
+    }
+
+    /** POP material per client, last group of the seller and supervisor menus (one child, PopActivity). */
+    private static MenuGroup popGroup() {
+        MenuGroup group = new MenuGroup();
+        group.title = "Pop";
+        group.icon = R.drawable.ic_clientes;
+        MenuChild child0 = new MenuChild();
+        child0.title = "Agenda";
+        group.children.add(child0);
+        return group;
     }
 
     private static class MenuGroup {

@@ -54,7 +54,8 @@ public class PopActivity extends AppCompatActivity {
     	setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Clientes - Pop");
 
-        database = new GpsTracker(this);
+        // ClientPopRepository saves the POP rows with the position of the shared visit tracker.
+        database = VisitaActivity.gpsTracker = new GpsTracker(this);
         repository = new ClientDao(this);
         clientesAdapter = new ClienteListAdapter(this, repository.getAllClients());
 

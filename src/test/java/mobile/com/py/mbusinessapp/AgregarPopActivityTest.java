@@ -1,5 +1,6 @@
 package mobile.com.py.mbusinessapp;
 
+import static mobile.com.py.mbusinessapp.LoginTest.standIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,17 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
+import android.widget.ExpandableListView;
+import android.widget.Spinner;
 
 import com.orm.SugarRecord;
 
@@ -36,50 +37,35 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-import api.ClienteApi;
-import api.ClientePopApi;
 import api.LoginApi;
-import app.data.ConfigDao;
 import app.model.ClientPop;
 import app.model.Usuario;
-import app.model2.ClientPopModel;
-import app.util.GpsTracker;
 import network.ApiConfig;
 import server.StubServer;
 
 /**
- * J24: on AgregarPopActivity the seller adds a POP item for the client (a TEMP CLIENTEPOP row shown
- * in the list), then takes its photo from the row's camera button; the camera app's result comes
- * back as on a phone and the row keeps the resized photo, pending upload.
+ * J24 as the seller works it, after Menu > Sincronizacion > Recibir datos: Menu > Pop > Agenda
+ * lists the clients (PopActivity), a client's row opens AgregarPopActivity, where POP items are
+ * added (TEMP CLIENTEPOP rows) and photographed from their rows (the camera app's result comes back
+ * as on a phone; the photo is resized); Enviar datos puts rows and photos on the server and marks
+ * them SYNC.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AgregarPopActivityTest {
 
     private StubServer server;
 
-    /** Logs in as the seller and downloads clients and POP types as the sync does; a camera app is installed. */
+    /** The stand-in is up and a camera app is installed. */
     @Before
-    public void signIn() throws Exception {
+    public void setUp() throws Exception {
         server = StubServer.start(0);
         ApiConfig.setBaseUrl(server.baseUrl());
-        Map<String, Object> form = new HashMap<>();
-        form.put("usuario", "vendedor");
-        form.put("password", "clave");
-        Usuario user = ApiConfig.getClient().create(LoginApi.class).login(form).execute().body();
-        user.setPassword("clave");
         Application app = RuntimeEnvironment.getApplication();
-        new ConfigDao(app).resetConfig(user);
-        Menu.session = user;
-        String basicAuth = "Basic " + Base64.encodeToString("vendedor:clave".getBytes(), Base64.NO_WRAP);
-        SugarRecord.saveInTx(ApiConfig.getInstance().create(ClienteApi.class).getClientes(basicAuth, user.getCodusuario()).execute().body());
-        SugarRecord.saveInTx(ApiConfig.getInstance().create(ClientePopApi.class).getPops(basicAuth, user.getCodempresa()).execute().body());
-        VisitaActivity.gpsTracker = new GpsTracker(app);
-
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         pm.setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
@@ -95,36 +81,94 @@ public class AgregarPopActivityTest {
         server.stop();
     }
 
-    @Test
-    public void popItemWithPhotoIsListedPending() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgregarPopActivity.class).putExtra("codcliente", 1001);
-        AgregarPopActivity screen = Robolectric.buildActivity(AgregarPopActivity.class, intent).setup().get();
+    private static void tap(Menu menu, int group, int child) {
+        ExpandableListView list = menu.findViewById(R.id.menu_list);
+        list.expandGroup(group);
+        list.performItemClick(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 60000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private int held(String table) {
+        try {
+            return standIn(server, table).size();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Adds the POP type at this position of the dialog's list, with its quantity. */
+    private static void addPop(AgregarPopActivity screen, int type, String quantity) {
         screen.findViewById(R.id.id_add).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        ((EditText) dialog.findViewById(R.id.cantPop)).setText("2");
-        dialog.findViewById(R.id.dialogo_ok).performClick();
+        idle();
+        ((Spinner) ShadowDialog.getLatestDialog().findViewById(R.id.spinner)).setSelection(type);
+        idle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.cantPop)).setText(quantity);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogo_ok).performClick();
+        idle();
+    }
 
-        assertEquals(1, AgregarPopActivity.clientPopAdapter.getCount());
-        ClientPopModel listed = AgregarPopActivity.clientPopAdapter.getItem(0);
-        assertEquals("Exhibidor de pie", listed.getDescription());
-        assertEquals(Integer.valueOf(2), listed.getQuantity());
-        assertEquals("TEMP", listed.getStatus());
-
-        ListView list = screen.findViewById(R.id.pop_list);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        list.getChildAt(0).findViewById(R.id.camara_pop).performClick();
+    /** Takes the photo of the list's row from its camera button; returns the photo's file. */
+    private static File takePhoto(AgregarPopActivity screen, int row) throws Exception {
+        AgregarPopActivity.clientPopAdapter.getView(row, null, screen.findViewById(R.id.pop_list)).findViewById(R.id.camara_pop).performClick();
         ShadowActivity.IntentForResult shot = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
         // the camera app writes its photo where the app asked
         File photo = new File(screen.getOutputImagePath());
         ImageIO.write(new BufferedImage(2400, 3200, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         shadowOf(screen).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        idle();
+        return photo;
+    }
 
-        List<ClientPop> rows = SugarRecord.find(ClientPop.class, "CODCLIENTE = ?", "1001");
-        assertEquals(photo.getName(), rows.get(0).getImage());
-        assertEquals("TEMP", rows.get(0).getImageStatus());
-        assertEquals(photo.getName(), AgregarPopActivity.clientPopAdapter.getItem(0).getImage());
-        assertEquals(1024, ImageIO.read(photo).getWidth());
+    @Test
+    public void popItemsWithPhotosAddedFromTheMenuAreSent() throws Exception {
+        Map<String, Object> form = new HashMap<>();
+        form.put("usuario", "vendedor");
+        form.put("password", "clave");
+        Usuario user = ApiConfig.getClient().create(LoginApi.class).login(form).execute().body();
+        user.setPassword("clave");
+        user.save();
+        Menu menu = Robolectric.buildActivity(Menu.class).setup().get();
+        tap(menu, 1, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_iniciar).performClick();
+        waitFor(() -> Menu.receiveTask.getStatus() == AsyncTask.Status.FINISHED);
+
+        tap(menu, 6, 0);
+        PopActivity clients = Robolectric.buildActivity(PopActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        idle();
+        int row = 0;
+        while (PopActivity.clientesAdapter.getItem(row).getCodcliente() != 1002) row++;
+        View clientRow = PopActivity.clientesAdapter.getView(row, null, clients.findViewById(R.id.clientes_list));
+        clientRow.findViewById(R.id.cliente_actualizar).performClick();
+        AgregarPopActivity screen = Robolectric.buildActivity(AgregarPopActivity.class, shadowOf(clients).getNextStartedActivity()).setup().get();
+        addPop(screen, 0, "2");
+        addPop(screen, 1, "1");
+        assertEquals(2, AgregarPopActivity.clientPopAdapter.getCount());
+        assertEquals("Heladera vertical", AgregarPopActivity.clientPopAdapter.getItem(0).getDescription());
+        assertEquals("TEMP", AgregarPopActivity.clientPopAdapter.getItem(0).getStatus());
+        File heladera = takePhoto(screen, 0);
+        File exhibidor = takePhoto(screen, 1);
+        assertEquals(1024, ImageIO.read(heladera).getWidth());
+
+        tap(menu, 1, 1);
+        String pending = "CODCLIENTE = 1002 AND (ESTADO <> 'SYNC' OR ESTADOIMAGEN <> 'SYNC')";
+        waitFor(() -> SugarRecord.count(ClientPop.class, pending, null) == 0 && held("clientespopimg") == 2);
+
+        assertEquals(0, SugarRecord.count(ClientPop.class, pending, null));
+        String rows = standIn(server, "clientespop").toString();
+        assertTrue(rows, rows.contains("\"codcliente\":1002,\"cantidad\":2") && rows.contains("\"codcliente\":1002,\"cantidad\":1"));
+        assertTrue(rows, rows.contains("\"img\":\"" + heladera.getName()) && rows.contains("\"img\":\"" + exhibidor.getName()));
+        String photos = standIn(server, "clientespopimg").toString();
+        assertTrue(photos, photos.contains(heladera.getName()) && photos.contains(exhibidor.getName()));
     }
 }

@@ -167,10 +167,11 @@ public class MenuTest {
         Object[][] roles = {
                 {"vendedor", 2, 0, VisitaActivity.class, 2, 1, InfoVisitaActivity.class, 2, 2, SDescuentosActivity.class,
                         3, 0, ClienteActivity.class, 3, 1, InfoClienteActivity.class, 4, 0, MapsActivity.class,
-                        5, 0, AuditoriaActivity.class},
+                        5, 0, AuditoriaActivity.class, 6, 0, PopActivity.class},
                 {"supervisor", 2, 0, ResumenTrackingActivity.class, 2, 1, TrackingVendedorActivity.class, 2, 2, ObjetivosActivity.class,
                         3, 0, VisitaActivity.class, 3, 1, InfoVisitaActivity.class, 4, 0, ClienteActivity.class,
-                        4, 1, InfoClienteActivity.class, 5, 0, AuditoriaActivity.class, 6, 0, MapsActivity.class},
+                        4, 1, InfoClienteActivity.class, 5, 0, AuditoriaActivity.class, 6, 0, MapsActivity.class,
+                        7, 0, PopActivity.class},
                 {"repartidor", 1, 0, RepartoActivity.class, 1, 1, InformeCobranzaActivity.class},
                 {"cobrador", 1, 0, ListadoCobranzaActivity.class, 1, 1, InformeCobranzaActivity.class},
                 {"repcob", 1, 0, RepartoActivity.class, 1, 1, InformeCobranzaActivity.class,

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import app.data.ClientImageDao;
 import app.data.CensusClientDao;
+import app.data.ClientPopRepository;
 import app.data.ConfigDao;
 import app.data.TempLogDao;
 import app.data.VisitaRepository;
@@ -18,6 +19,7 @@ import app.data.VisitaRepository;
 import app.model.AuditImage;
 import app.model.Audit;
 import app.model.ClientCenso;
+import app.model.ClientPop;
 import app.model.ClientRecord;
 import app.model.ClientesImg;
 import app.model.CollectionDetail;
@@ -38,6 +40,7 @@ import app.reparto.fragment.RepartoViewsC;
 
 import app.entrada.EntradaDao;
 
+import app.model2.ClientPopSend;
 import app.model2.LogSyncDto;
 
 import app.model3.RepartoVisitaDto;
@@ -52,6 +55,7 @@ import java.util.List;
 import java.util.UUID;
 
 import mobile.com.py.mbusinessapp.ClienteActivity;
+import mobile.com.py.mbusinessapp.Login;
 import mobile.com.py.mbusinessapp.VisitaActivity;
 
 import app.util.DateUtil;
@@ -74,6 +78,7 @@ import com.orm.SugarRecord;
 import api.AuditoriaApi;
 import api.CensoImageApi;
 import api.ClienteApi;
+import api.ClientePopApi;
 import api.CobranzaApi;
 import api.DocEntradaApi;
 import api.LogApi;
@@ -118,6 +123,7 @@ public class MyStartServiceReceiver extends BroadcastReceiver {
     private AuditoriaRepository auditoriaDao;
     private CobroRepository cobranzaDao;
     private TempLogDao logEnvioDao;
+    private ClientPopRepository popDao;
     private ConfigDao sessionManager;
     /**
      * The Uid fields are read again inside the callbacks, so a second onReceive on the same
@@ -165,6 +171,7 @@ public class MyStartServiceReceiver extends BroadcastReceiver {
         auditoriaDao = new AuditoriaRepository(context);
         cobranzaDao = new CobroRepository(context);
         logEnvioDao = new TempLogDao(context);
+        popDao = new ClientPopRepository(context);
 
         sessionManager = new ConfigDao(context);
         usuario = sessionManager.findFirstConfig();
@@ -333,7 +340,23 @@ public class MyStartServiceReceiver extends BroadcastReceiver {
                 // Single-element arrays let the anonymous callbacks change these counters, since
                 // captured locals must be effectively final.
                 final int[] cont = {0};
+                final int[] replies = {0};
                 final String[] message = {"0"};
+                // Runs on each reply; once every image has replied, the images are marked sent if
+                // all of them were taken, and otherwise stay TEMP for the next run.
+                final Runnable replied = () -> {
+                    if (++replies[0] < uploadClientes.size()) {
+                        return;
+                    }
+                    if (cont[0] == uploadClientes.size()) {
+                        Toast.makeText(context, "Clientes Imagenes Enviados : " + censoDao.getTempImages().size(), Toast.LENGTH_SHORT).show();
+                        censoDao.markImagesSynced();
+                        sendingClienteImages = false;
+                    } else {
+                        Toast.makeText(context, "Clientes Imagenes : Error " + message[0], Toast.LENGTH_SHORT).show();
+                        sendingClienteImages = false;
+                    }
+                };
                 // Each upload is only enqueued here. The loop does not wait for responses.
                 for (ClientesImg clien : uploadClientes) {
 
@@ -355,29 +378,57 @@ public class MyStartServiceReceiver extends BroadcastReceiver {
                             } else {
                                 message[0] = String.valueOf(response.code());
                             }
+                            replied.run();
                         }
-                        // A failed image upload neither increments cont nor records a message.
+                        // A failed image upload does not increment cont and keeps the last message.
                         @Override
                         public void onFailure(Call<Void> call, Throwable t) {
+                            replied.run();
                         }
                     });
-                }
-                // This check runs right after enqueuing, before the callbacks have run. In
-                // practice cont[0] is still 0 here, so a nonempty list reaches the error branch
-                // with message "0", and markImagesSynced runs only if that count somehow matches.
-                if (cont[0] == uploadClientes.size()) {
-                    Toast.makeText(context, "Clientes Imagenes Enviados : " + censoDao.getTempImages().size(), Toast.LENGTH_SHORT).show();
-                    censoDao.markImagesSynced();
-                    sendingClienteImages = false;
-                } else {
-                    Toast.makeText(context, "Clientes Imagenes : Error " + message[0], Toast.LENGTH_SHORT).show();
-                    sendingClienteImages = false;
                 }
             } else {
                 sendingClienteImages = false;
             }
         } else {
             sendingClienteImages = false;
+        }
+
+        //CLIENTES POP
+        if (rolElegido != null && (rolElegido.contentEquals("VENDEDOR") || rolElegido.contentEquals("SUPERVISOR VENTA") )) {
+            // New, changed and deleted POP rows go as one list each. The rows of a list become SYNC
+            // when the server takes it, and each photo becomes SYNC on its own reply.
+            ClientePopApi popService = ApiConfig.getInstance().create(ClientePopApi.class);
+            List<ClientPopSend> nuevos = popDao.listTempOrphanTrackings();
+            sendPops(context, popService.insertClientesPopList(authHeader, nuevos), nuevos.size(), RecordStatus.TEMP.name());
+            List<ClientPopSend> modificados = popDao.listUpdatedPops();
+            sendPops(context, popService.updateClientesPopList(authHeader, modificados), modificados.size(), RecordStatus.UPDATE.name());
+            List<ClientPopSend> borrados = popDao.listDeletedPops();
+            sendPops(context, popService.deleteClientesPopList(authHeader, borrados), borrados.size(), RecordStatus.DELETE.name());
+            for (ClientPop pop : popDao.listPendingImageUploads()) {
+                File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), Login.POP_DIR + File.separator + pop.getImage());
+                // A row whose photo file is gone stays pending.
+                if (pop.getImage() == null || !file.exists()) {
+                    continue;
+                }
+                List<MultipartBody.Part> parts = new ArrayList<>();
+                parts.add(MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file)));
+                popService.uploadPopImages(authHeader, parts, pop.getClientId(), pop.getPopId()).enqueue(new Callback<Void>() {
+                    @Override
+                    public void onResponse(Call<Void> call, Response<Void> response) {
+                        if (response.isSuccessful()) {
+                            SugarRecord.executeQuery("UPDATE CLIENTEPOP SET ESTADOIMAGEN = ? WHERE ID = ?", RecordStatus.SYNC.name(), String.valueOf(pop.getId()));
+                        } else {
+                            Toast.makeText(context, "Pop Imagenes : Error " + response.code(), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<Void> call, Throwable t) {
+                        Toast.makeText(context, "Pop Imagenes : Error ", Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
         }
 
         //DOC ENTRADAS
@@ -886,5 +937,31 @@ public class MyStartServiceReceiver extends BroadcastReceiver {
                 }
             }
         }
+    }
+
+    /**
+     * Enqueues one list of POP rows, if there are any; when the server takes it, the rows still in
+     * the given state become SYNC.
+     */
+    private void sendPops(final Context context, Call<Void> call, final int size, final String estado) {
+        if (size == 0) {
+            return;
+        }
+        call.enqueue(new Callback<Void>() {
+            @Override
+            public void onResponse(Call<Void> call, Response<Void> response) {
+                if (response.isSuccessful()) {
+                    Toast.makeText(context, "Pop Enviados : " + size, Toast.LENGTH_SHORT).show();
+                    popDao.markPopsSynced("POP", estado);
+                } else {
+                    Toast.makeText(context, "Pop : Error " + response.code(), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Void> call, Throwable t) {
+                Toast.makeText(context, "Pop : Error ", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }
