@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.util.Base64;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,6 +39,7 @@ import app.data.CensusClientDao;
 import app.data.ConfigDao;
 import app.model.ClientCenso;
 import app.model.Cliente;
+import app.model.ClientesImg;
 import app.model.ErpZone;
 import app.model.Usuario;
 import app.model2.Channel;
@@ -105,6 +109,24 @@ public class ClientCensusTest {
         assertEquals("Avda. Espana 1550", row.getDireccion());
         assertEquals("C1001", row.getCodclienteerp());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void censusWithPhotoIsSentAndMarkedSent() throws Exception {
+        ConfiguracionCliente camera = Robolectric.buildActivity(ConfiguracionCliente.class,
+                new Intent().putExtra("codcliente", 1001)).setup().get();
+        Intent shot = shadowOf(camera).getNextStartedActivityForResult().intent;
+        shadowOf(camera).receiveResult(shot, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        openUpdate(1001).findViewById(R.id.register_guardar).performClick();
+        Menu menu = Robolectric.buildActivity(Menu.class).setup().get();
+        ExpandableListView entries = menu.findViewById(R.id.menu_list);
+        entries.expandGroup(1);
+        entries.performItemClick(entries, entries.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 1)), 0);
+
+        LoginTest.waitFor(() -> SugarRecord.count(ClientesImg.class, "ESTADO = 'SYNC'", null) == 1);
+        assertEquals("Clientes Imagenes Enviados : 1", ShadowToast.getTextOfLatestToast());
+        assertTrue(LoginTest.standIn(server, "censoimg").toString().contains(ConfiguracionCliente.nombreFoto));
     }
 
     @Test
