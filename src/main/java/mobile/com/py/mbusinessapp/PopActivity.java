@@ -18,6 +18,10 @@ import app.data.ClientDao;
 import app.util.GpsTracker;
 
 import com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter;
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Client list with live filtering. Typing filters on every change, and the search button filters
@@ -57,6 +61,12 @@ public class PopActivity extends AppCompatActivity {
         // ClientPopRepository saves the POP rows with the position of the shared visit tracker.
         database = VisitaActivity.gpsTracker = new GpsTracker(this);
         repository = new ClientDao(this);
+        // The client rows draw their pictures with the client screen's Picasso, which only that
+        // screen builds; reached from the menu, it is built here with the session's credentials.
+        if (ClienteActivity.picassoCliente == null) {
+            ClienteActivity.picassoCliente = new Picasso.Builder(this).downloader(new OkHttp3Downloader(new OkHttpClient.Builder().authenticator(
+                    (route, response) -> response.request().newBuilder().header("Authorization", Menu.authHeader).build()).build())).build();
+        }
         clientesAdapter = new ClienteListAdapter(this, repository.getAllClients());
 
         final SwingBottomInAnimationAdapter animatedListAdapter = new SwingBottomInAnimationAdapter(clientesAdapter);
