@@ -194,7 +194,7 @@ public class LoginTest {
         assertEquals("Distribuidora Ejemplo S.A.", SugarRecord.listAll(Company.class).get(0).getRazonsocial());
 
         Robolectric.buildActivity(Menu.class).setup();
-        assertEquals(Arrays.asList("Iniciar/Finalizar", "Sincronizacion", "Visitas", "Clientes", "Mapa", "Auditoria"), groupTitles());
+        assertEquals(Arrays.asList("Iniciar/Finalizar", "Sincronizacion", "Visitas", "Clientes", "Mapa", "Auditoria", "Pop"), groupTitles());
     }
 
     @Test
