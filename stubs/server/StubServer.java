@@ -223,6 +223,7 @@ public final class StubServer {
                 i -> same(i.get("codusuario"), r.q("codusuario")) && inDays(i, "fecha", r.q("fecha"), r.q("fecha")))));
         on("POST", "private/cobranzas", this::postCollections);
         on("GET", "private/cobranzas/mobile/reporte", this::collectionReport);
+        on("GET", "maps/api/directions/json", this::directions);
         on("POST", "private/log/insertar", r -> {
             JsonArray ids = keep(r, "logs", "codlog");
             return ids.size() == 0 ? o() : ids.get(ids.size() - 1);
@@ -794,7 +795,10 @@ public final class StubServer {
 
     // ------------------------------------------------------------------ collections
 
-    /** POST cobranzas: each collection is kept with its lines; each line lowers its document's balance. */
+    /**
+     * POST cobranzas: each collection is kept with its lines; the lines' amounts lower the balances
+     * of the documents it names (entryCodes, else each line's document), in that order.
+     */
     private JsonArray postCollections(Req r) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject c : r.list()) {
@@ -809,6 +813,9 @@ public final class StubServer {
                 row.add("codsucursal", Store.json(num(c, "codsucursal", "branchCode") > 0 ? num(c, "codsucursal", "branchCode") : num(r.user, "codsucursal")));
                 JsonArray lines = new JsonArray();
                 long next = 1;
+                double paid = 0;
+                Set<String> named = new java.util.LinkedHashSet<>();
+                arr(c, "codentradas", "entryCodes").forEach(e -> named.add(e.getAsString()));
                 for (JsonObject x : store.table("cobranzas")) for (JsonElement l : arr(x, "cobranzadetalle"))
                     next = Math.max(next, (long) num(l.getAsJsonObject(), "codcobranzadetalle") + 1);
                 for (JsonElement e : arr(c, "cobranzadetalle", "collectionDetails")) {
@@ -821,8 +828,14 @@ public final class StubServer {
                             "fechaemision", time(d, "fechaemision", "issueDate"), "fechavencimiento", time(d, "fechavencimiento", "dueDate"),
                             "nrocuenta", firstText(d, "nrocuenta", "accountNumber"), "nroref", firstText(d, "nroref", "referenceNumber"),
                             "serie", firstText(d, "serie", "series"), "estado", firstText(d, "estado", "status")));
+                    paid += amount;
+                    named.add(String.valueOf(entry));
+                }
+                for (String entry : named) {
                     JsonObject doc = store.first("docentrada", "codentrada", entry);
-                    if (doc != null) doc.addProperty("saldo", Math.max(0, num(doc, "saldo") - amount));
+                    double take = doc == null ? 0 : Math.min(paid, num(doc, "saldo"));
+                    if (doc != null) doc.addProperty("saldo", num(doc, "saldo") - take);
+                    paid -= take;
                 }
                 row.add("cobranzadetalle", lines);
                 store.add("cobranzas", row);
@@ -855,6 +868,63 @@ public final class StubServer {
             }
         }
         return out;
+    }
+
+    // ------------------------------------------------------------------ directions (route maps)
+
+    /** Address of GET maps/api/directions/json, the Directions service the route maps ask (ApiConfig's setting). */
+    public String directionsUrl() {
+        return "http://127.0.0.1:" + port() + "/maps/api/directions/json";
+    }
+
+    /**
+     * GET maps/api/directions/json?origin=lat,lng&destination=lat,lng (Google's Directions web
+     * service, which is not to be had here): a route in its shape, one straight leg of one step from
+     * origin to destination, its distance (great circle) and duration (at 30 km/h) from the
+     * coordinates, the path as an encoded polyline.
+     */
+    private JsonObject directions(Req r) {
+        double[] from = latLng(r.q("origin")), to = latLng(r.q("destination"));
+        if (from == null || to == null) return o("status", "INVALID_REQUEST", "routes", new JsonArray());
+        double p1 = Math.toRadians(from[0]), p2 = Math.toRadians(to[0]);
+        double h = Math.pow(Math.sin((p2 - p1) / 2), 2)
+                + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(Math.toRadians(to[1] - from[1]) / 2), 2);
+        long metres = Math.round(2 * 6371000 * Math.asin(Math.sqrt(h))), seconds = Math.round(metres / (30000 / 3600.0));
+        JsonObject distance = o("value", metres, "text", metres >= 1000 ? String.format(java.util.Locale.ROOT, "%.1f km", metres / 1000.0) : metres + " m");
+        JsonObject duration = o("value", seconds, "text", Math.max(1, Math.round(seconds / 60.0)) + " mins");
+        JsonObject start = o("lat", from[0], "lng", from[1]), end = o("lat", to[0], "lng", to[1]);
+        JsonObject line = o("points", polyline(from, to));
+        JsonArray steps = new JsonArray(), legs = new JsonArray(), routes = new JsonArray();
+        steps.add(o("distance", distance, "duration", duration, "start_location", start, "end_location", end, "polyline", line, "travel_mode", "DRIVING"));
+        legs.add(o("distance", distance, "duration", duration, "start_location", start, "end_location", end, "steps", steps));
+        routes.add(o("legs", legs, "overview_polyline", line, "summary", ""));
+        return o("status", "OK", "routes", routes);
+    }
+
+    private static double[] latLng(String s) {
+        String[] p = s == null ? new String[0] : s.split(",");
+        try {
+            return p.length == 2 ? new double[]{Double.parseDouble(p[0].trim()), Double.parseDouble(p[1].trim())} : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** Google's encoded polyline: each coordinate as a zigzag delta of 1e-5 degrees in 5-bit chunks plus 63. */
+    private static String polyline(double[]... points) {
+        StringBuilder sb = new StringBuilder();
+        long lat = 0, lng = 0;
+        for (double[] pt : points) {
+            long a = Math.round(pt[0] * 1e5), b = Math.round(pt[1] * 1e5);
+            for (long v : new long[]{a - lat, b - lng}) {
+                v = v < 0 ? ~(v << 1) : v << 1;
+                for (; v >= 0x20; v >>= 5) sb.append((char) ((0x20 | (v & 0x1f)) + 63));
+                sb.append((char) (v + 63));
+            }
+            lat = a;
+            lng = b;
+        }
+        return sb.toString();
     }
 
     // ------------------------------------------------------------------ tracking and zones

@@ -35,6 +35,15 @@ public class ApiConfig {
     private static String baseUrl = System.getProperty(SERVER_URL_PROPERTY, "http://127.0.0.1:8080/service/rest/");
     private static Retrofit client;
 
+    public static final String DIRECTIONS_URL_PROPERTY = "mbusiness.directions.url";
+
+    /**
+     * Address of the Directions web service the route maps ask ("origin", "destination" and "key"
+     * go after it): the system property "mbusiness.directions.url", by default the server
+     * stand-in's answer to it; setDirectionsUrl changes it.
+     */
+    private static String directionsUrl = System.getProperty(DIRECTIONS_URL_PROPERTY, "http://127.0.0.1:8080/maps/api/directions/json");
+
     public static ApiConfig getInstance() {
         return instance;
     }
@@ -61,6 +70,14 @@ public class ApiConfig {
     public static synchronized void setBaseUrl(String url) {
         baseUrl = url;
         client = null;
+    }
+
+    public static String getDirectionsUrl() {
+        return directionsUrl;
+    }
+
+    public static void setDirectionsUrl(String url) {
+        directionsUrl = url;
     }
 
     public String getBaseUrl() {

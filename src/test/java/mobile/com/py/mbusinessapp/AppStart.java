@@ -39,6 +39,7 @@ public class AppStart {
     public void start() throws Exception {
         StubServer server = StubServer.start(0);
         ApiConfig.setBaseUrl(server.baseUrl());
+        ApiConfig.setDirectionsUrl(server.directionsUrl());
         System.out.println("[start] server stand-in at " + server.baseUrl());
         try {
             open();

@@ -204,7 +204,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
         // the query then matches entry 0.
         notaCreditoTotal = getTotalNotaCredito(codEntrada);
         // A note-of-credit row is shown only when the deleted detail lines add up to a nonzero
-        // amount; with it present cobrar only shows a hint and the charge goes through
+        // amount; with it present cobrar only shows a hint until the note is charged through
         // cobrarNotaCredito.
         if (notaCreditoTotal != 0) {
             NotificacionModel notificacion = new NotificacionModel("NOTA DE CREDITO", moneyFormat.format(notaCreditoTotal));
@@ -614,7 +614,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public void cobrar(View view) {
-        if (notasCredito.size() == 0) {
+        if (notasCredito.size() == 0 || pagos.size() > 0) {
             // Only an empty field or the literal "0" is rejected; "00" or non-digit text reaches
             // Integer.parseInt, which throws on anything that is not an int.
             if (montoCobranza.getText().toString().equals("") || montoCobranza.getText().toString().equals("0")) {

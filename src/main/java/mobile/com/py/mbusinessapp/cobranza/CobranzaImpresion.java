@@ -243,7 +243,7 @@ public class CobranzaImpresion extends AppCompatActivity implements View.OnClick
                 sendBytes(EscPosCommands.SIZE);
                 sendBytes("".getBytes());
                 sendBytes("".getBytes());
-                sendBytes(amountFormat.format(collection.getCollectionAmount()).getBytes());
+                sendBytes(amountFormat.format(entrega.getTotaldoc()).getBytes());
                 sendBytes("\n".getBytes());
 
             }
@@ -275,7 +275,9 @@ public class CobranzaImpresion extends AppCompatActivity implements View.OnClick
             sendBytes(((Cliente) clientDetail.get(0)).getRazonsocial().getBytes("GBK"));
             sendBytes("\n".getBytes("GBK"));
             sendBytes("".getBytes("GBK"));
-            sendBytes(((Cliente) clientDetail.get(0)).getRuc().getBytes("GBK"));
+            if(((Cliente) clientDetail.get(0)).getRuc() != null) {
+                sendBytes(((Cliente) clientDetail.get(0)).getRuc().getBytes("GBK"));
+            }
             sendBytes("\n".getBytes("GBK"));
             sendBytes("".getBytes("GBK"));
             sendBytes(((Cliente) clientDetail.get(0)).getTelefono().getBytes("GBK"));
@@ -426,7 +428,7 @@ public class CobranzaImpresion extends AppCompatActivity implements View.OnClick
                 sendBytes(EscPosCommands.SIZE);
                 sendBytes("".getBytes());
                 sendBytes("".getBytes());
-                sendBytes(amountFormat.format(collection.getCollectionAmount()).getBytes());
+                sendBytes(amountFormat.format(entrega.getTotaldoc()).getBytes());
                 sendBytes("\n".getBytes());
 
             }
@@ -458,7 +460,9 @@ public class CobranzaImpresion extends AppCompatActivity implements View.OnClick
             sendBytes(((Cliente) clientDetail.get(0)).getRazonsocial().getBytes("GBK"));
             sendBytes("\n".getBytes("GBK"));
             sendBytes("".getBytes("GBK"));
-            sendBytes(((Cliente) clientDetail.get(0)).getRuc().getBytes("GBK"));
+            if(((Cliente) clientDetail.get(0)).getRuc() != null) {
+                sendBytes(((Cliente) clientDetail.get(0)).getRuc().getBytes("GBK"));
+            }
             sendBytes("\n".getBytes("GBK"));
             sendBytes("".getBytes("GBK"));
             sendBytes(((Cliente) clientDetail.get(0)).getTelefono().getBytes("GBK"));

@@ -43,6 +43,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.maps.android.PolyUtil;
 import com.orm.SugarRecord;
+import network.ApiConfig;
 
 public class CobranzaMapsActivity extends AppCompatActivity implements OnMapReadyCallback {
     private GoogleMap googleMap;
@@ -200,7 +201,7 @@ public class CobranzaMapsActivity extends AppCompatActivity implements OnMapRead
         originLng = locationHelper.getLongitude();
 
         //Desde posición actual a destino
-        String resetUrl = "https://maps.googleapis.com/maps/api/directions/json?origin="+locationHelper.getLatitude()+","
+        String resetUrl = ApiConfig.getDirectionsUrl() + "?origin="+locationHelper.getLatitude()+","
                 +locationHelper.getLongitude()+"&destination="+destLat+","+destLng+"&key="+getString(R.string.google_maps_key);
         //Obtiene la ruta desde la API JSON de direcciones de Google
         StringRequest resetPeticion = new StringRequest(0, resetUrl,

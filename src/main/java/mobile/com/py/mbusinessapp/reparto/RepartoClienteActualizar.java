@@ -256,9 +256,7 @@ public class RepartoClienteActualizar extends AppCompatActivity implements OnMap
             clientCenso.setCodempresaerp(cliente.getCodempresaerp());
 
 
-            // Reads the branch from RepartoActivity's static config, so it fails if that activity
-            // was never created in this process.
-            clientCenso.setCodsucursal(RepartoActivity.configHelper.getCodsucursal());
+            clientCenso.setCodsucursal(usuario.getCodsucursal());
             clientCenso.setCodsucursalerp(cliente.getCodsucursalerp());
             clientCenso.setCodvendedorerp(cliente.getCodvendedorerp());
             clientCenso.setAprobado(false);

@@ -279,18 +279,20 @@ public class RepartoImpresion extends AppCompatActivity implements View.OnClickL
             sendData(("================================================\n").getBytes("GBK"));
 
             sendData(("TOTAL GENERAL:     ").getBytes("GBK"));
-            // Assumes at least one collection row exists. Both ABONADO and VUELTO come from the
-            // first row only.
             sendData((amountFormat.format(((DocEntry)docs.get(0)).getTotaldoc())).getBytes("GBK"));
             sendData(("\n").getBytes("GBK"));
 
-            sendData(("ABONADO:           ").getBytes("GBK"));
-            sendData((amountFormat.format(((CollectionRecord)collections.get(0)).getCollectionAmount())).getBytes("GBK"));
-            sendData(("\n").getBytes("GBK"));
+            // ABONADO and VUELTO come from the first collection row, when the document has one
+            // (a credit invoice is printed before it is collected).
+            if (collections.size() > 0) {
+                sendData(("ABONADO:           ").getBytes("GBK"));
+                sendData((amountFormat.format(((CollectionRecord)collections.get(0)).getCollectionAmount())).getBytes("GBK"));
+                sendData(("\n").getBytes("GBK"));
 
-            sendData(("VUELTO:            ").getBytes("GBK"));
-            sendData((amountFormat.format(((CollectionRecord)collections.get(0)).getBalance())).getBytes("GBK"));
-            sendData(("\n").getBytes("GBK"));
+                sendData(("VUELTO:            ").getBytes("GBK"));
+                sendData((amountFormat.format(((CollectionRecord)collections.get(0)).getBalance())).getBytes("GBK"));
+                sendData(("\n").getBytes("GBK"));
+            }
 
             // One line per payment of the collection: payment method and amount.
             Iterator iterator = collectionDetails.iterator();

@@ -42,6 +42,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.google.maps.android.PolyUtil;
 import com.orm.SugarRecord;
+import network.ApiConfig;
 
 /**
  * Map screen for one delivery. It marks every pending delivery, centres on the one for the client
@@ -199,7 +200,7 @@ public class RepartoMapsActivity extends AppCompatActivity implements OnMapReady
 		// The origin is read from GpsTracker again rather than from the fields stored above. So
 		// the two reads can differ if the fix changes in between.
 		StringBuilder urlString = new StringBuilder();
-		urlString.append("https://maps.googleapis.com/maps/api/directions/json");
+		urlString.append(ApiConfig.getDirectionsUrl());
 		urlString.append("?origin=");
 		urlString.append(gpsTracker.getLatitude()).append(",")
 				.append(gpsTracker.getLongitude());
