@@ -87,7 +87,7 @@ public class DataSyncTest {
     }
 
     /** First login as Login.performLogin keeps it, then the menu it opens. */
-    private Menu login(String usuario) throws Exception {
+    public static Menu login(String usuario) throws Exception {
         Map<String, Object> form = new HashMap<>();
         form.put("usuario", usuario);
         form.put("password", "clave");
@@ -102,7 +102,7 @@ public class DataSyncTest {
     }
 
     /** Taps a child of the role menu. */
-    private static void tap(Menu menu, int group, int child) {
+    public static void tap(Menu menu, int group, int child) {
         ExpandableListView list = menu.findViewById(R.id.menu_list);
         list.expandGroup(group);
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
@@ -119,7 +119,7 @@ public class DataSyncTest {
     }
 
     /** Taps "Iniciar" in the sync dialog, waits for the download to end and gives the dialog's status. */
-    private static String receive() throws Exception {
+    public static String receive() throws Exception {
         ShadowDialog.getLatestDialog().findViewById(R.id.button_iniciar).performClick();
         waitFor(() -> Menu.receiveTask.getStatus() == AsyncTask.Status.FINISHED);
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_universal_info_title)).getText().toString();

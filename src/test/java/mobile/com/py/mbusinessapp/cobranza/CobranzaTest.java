@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -46,6 +49,7 @@ import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import api.BancoApi;
+import api.DocEntradaApi;
 import api.LoginApi;
 import api.MedioPagoApi;
 import api.NumeracionApi;
@@ -53,11 +57,13 @@ import app.model.AbstractBaseC;
 import app.model.BaseRecord;
 import app.model.Cliente;
 import app.model.ClienteBase;
+import app.model.ClientCenso;
 import app.model.CollectionDetail;
 import app.model.CollectionRecord;
 import app.model.Company;
 import app.model.DocEntry;
 import app.model.Usuario;
+import app.sync.DataSyncTest;
 import app.util.DateUtil;
 import cobranza.AppConfig;
 import cobro.CobroRepository;
@@ -66,6 +72,7 @@ import mobile.com.py.mbusinessapp.R;
 import mobile.com.py.mbusinessapp.bluetooth.DeviceListActivity;
 import mobile.com.py.mbusinessapp.cobranza.informes.InfoCobranzaPdfActivity;
 import mobile.com.py.mbusinessapp.cobranza.informes.InformeCobranzaActivity;
+import mobile.com.py.mbusinessapp.reparto.RepartoClienteActualizar;
 import network.ApiConfig;
 import server.StubServer;
 
@@ -79,11 +86,16 @@ public class CobranzaTest {
 
     private static final String CLIENTE = "Almacen Don Pedro";
     private StubServer server;
+    private Menu menu;
 
     @Before
     public void setUp() throws Exception {
         server = StubServer.start(0);
         ApiConfig.setBaseUrl(server.baseUrl());
+    }
+
+    /** The older tests' own rows: the collector's login and lists, client 70 with two documents. */
+    private void rows() throws Exception {
         Map<String, Object> form = new HashMap<>();
         form.put("usuario", "cobrador");
         form.put("password", "clave");
@@ -143,6 +155,7 @@ public class CobranzaTest {
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent.getComponent() == null) intent = shadowOf(from).getNextStartedActivity(); // permission requests
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T started = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -192,6 +205,7 @@ public class CobranzaTest {
 
     @Test
     public void payingTwoDocumentsInCashAndByChequeLeavesOneCollectionPendingForSending() throws Exception {
+        rows();
         payBoth();
 
         List<CollectionRecord> pendientes = new CobroRepository(RuntimeEnvironment.getApplication()).getCobranzasPendientes();
@@ -216,7 +230,16 @@ public class CobranzaTest {
 
     @Test
     public void receiptSentToThePrinterCarriesTheClientAndTheTotal() throws Exception {
-        CobranzaActivity cobranza = payBoth();
+        rows();
+        String receipt = printReceipt(payBoth());
+        assertTrue(receipt, receipt.contains("RAZON SOCIAL: " + CLIENTE));
+        assertTrue(receipt, receipt.contains("TOTAL GENERAL:     " + new DecimalFormat("#,###.###").format(150000)));
+        assertTrue(receipt, receipt.contains("RECIBO NRO.: 1\n"));
+        assertEquals("1", SugarRecord.listAll(CollectionRecord.class).get(0).getValue());
+    }
+
+    /** "Si" to "Generar Recibo?", then the receipt screen connects to a printer and prints: the text it sent. */
+    private static String printReceipt(CobranzaActivity cobranza) throws Exception {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_CONNECT);
@@ -238,15 +261,91 @@ public class CobranzaTest {
 
         byte[] bytes = new byte[printer.available()];
         printer.read(bytes);
-        String receipt = new String(bytes, "GBK");
-        assertTrue(receipt, receipt.contains("RAZON SOCIAL: " + CLIENTE));
-        assertTrue(receipt, receipt.contains("TOTAL GENERAL:     " + new DecimalFormat("#,###.###").format(150000)));
-        assertTrue(receipt, receipt.contains("RECIBO NRO.: 1\n"));
-        assertEquals("1", SugarRecord.listAll(CollectionRecord.class).get(0).getValue());
+        return new String(bytes, "GBK");
+    }
+
+    /** As the collector: Menu > Sincronizacion > Recibir datos, then Cobranza > Agenda and Iniciar on the client's row. */
+    private ListadoCobranzaActivity startReceived(int codcliente) throws Exception {
+        menu = DataSyncTest.login("cobrador");
+        DataSyncTest.tap(menu, 0, 0);
+        DataSyncTest.receive();
+        DataSyncTest.tap(menu, 1, 0);
+        idleUntil(() -> {
+            Intent started = shadowOf(menu).peekNextStartedActivity();
+            if (started != null && started.getComponent() == null) shadowOf(menu).getNextStartedActivity();
+            return started != null && started.getComponent() != null;
+        });
+        ListadoCobranzaActivity listado = next(menu, ListadoCobranzaActivity.class);
+        for (int i = 0; i < AppConfig.adapter.getCount(); i++)
+            if (AppConfig.adapter.getItem(i).getClientCode() == codcliente)
+                AppConfig.adapter.getView(i, null, new ListView(listado)).findViewById(R.id.iniciar).performClick();
+        return listado;
+    }
+
+    /** Kiosco Central (no location yet: Omitir), both its documents (180,000 and 60,000) paid in cash and by cheque, Finalizar. */
+    private CobranzaActivity collectReceived() throws Exception {
+        ListadoCobranzaActivity listado = startReceived(1004);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CobranzaDetalleActivity.cobranzaAdapter = null;
+        CobranzaDetalleActivity detalle = next(listado, CobranzaDetalleActivity.class);
+        idleUntil(() -> CobranzaDetalleActivity.cobranzaAdapter != null);
+        detalle.findViewById(R.id.check_fact).performClick();
+        detalle.cobrar(new View(detalle));
+        CobranzaActivity cobranza = next(detalle, CobranzaActivity.class);
+        pay(cobranza, "EFECTIVO", 180000);
+        choose(cobranza, R.id.spinner_banco, "Banco Nacional");
+        pay(cobranza, "CHEQUE", 60000);
+        cobranza.operacionFinalizar(new View(cobranza));
+        idleUntil(() -> SugarRecord.count(DocEntry.class, "COBRADO = 1", null) == 2);
+        return cobranza;
+    }
+
+    @Test
+    public void aCollectorSavesTheLocationOfAReceivedClientThatHasNone() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(-25.27);
+        fix.setLongitude(-57.62);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(gps).simulateLocation(fix);
+        ListadoCobranzaActivity listado = startReceived(1004);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        next(listado, RepartoClienteActualizar.class).findViewById(R.id.register_guardar).performClick();
+
+        assertEquals("Cliente actualizado", ShadowToast.getTextOfLatestToast());
+        ClientCenso censo = SugarRecord.listAll(ClientCenso.class).get(0);
+        assertEquals(Integer.valueOf(1004), censo.getCodcliente());
+        assertEquals("-25.27", censo.getLatitud());
+        assertEquals("-57.62", censo.getLongitud());
+        assertEquals("TEMP", censo.getEstado());
+    }
+
+    @Test
+    public void aCollectionOfTwoReceivedDocumentsSentByEnviarDatosSettlesBothOnTheServer() throws Exception {
+        collectReceived();
+        DataSyncTest.tap(menu, 0, 1);
+        idleUntil(() -> SugarRecord.count(CollectionRecord.class, "ESTADO = 'SYNC'", null) == 1);
+
+        String auth = "Basic " + Base64.encodeToString("cobrador:clave".getBytes(), Base64.NO_WRAP);
+        List<DocEntry> owed = ApiConfig.getInstance().create(DocEntradaApi.class).getCobradorDocEntradas(auth, 1, 1, "301").execute().body();
+        assertEquals(1, owed.size());
+        assertEquals(Integer.valueOf(5007), owed.get(0).getCodentrada());
+    }
+
+    @Test
+    public void theReceiptOfTwoReceivedDocumentsPrintsEachDocumentsAmount() throws Exception {
+        String receipt = printReceipt(collectReceived());
+        assertTrue(receipt, receipt.matches("(?s).*0005005[^\n,]*180,000\n.*0005008[^\n,]*60,000\n.*"));
+        assertTrue(receipt, receipt.contains("TOTAL GENERAL:     240,000\n"));
+        assertTrue(receipt, receipt.contains("RAZON SOCIAL: Kiosco Central\n"));
     }
 
     @Test
     public void collectionReportPdfIsWrittenAndOpenedInTheViewer() throws Exception {
+        rows();
         CollectionRecord r = new CollectionRecord();
         r.setClientCode(70);
         r.setDocNumberErp("001-001-000701");
@@ -276,6 +375,7 @@ public class CobranzaTest {
 
     @Test
     public void finishingWithoutAPaymentIsRefusedAndSavesNothing() throws Exception {
+        rows();
         CobranzaActivity cobranza = openCollection();
         cobranza.operacionFinalizar(new View(cobranza));
         assertEquals("El Saldo debe ser igual a 0", ShadowToast.getTextOfLatestToast());
@@ -285,6 +385,7 @@ public class CobranzaTest {
 
     @Test
     public void paymentOverTheBalanceIsCutToTheBalance() throws Exception {
+        rows();
         CobranzaActivity cobranza = openCollection();
         pay(cobranza, "EFECTIVO", 200000);
         assertEquals(150000, CobranzaActivity.totalCobrado);
