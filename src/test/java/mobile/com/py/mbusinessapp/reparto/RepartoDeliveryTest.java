@@ -15,15 +15,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.orm.SugarRecord;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,9 +61,15 @@ import app.model3.RepartoProductoModel;
 import app.reparto.fragment.PanelEntregados;
 import app.reparto.fragment.RepartoPendienteFragment;
 import app.reparto.fragment.RepartoRechazadoFragment;
+import app.sync.DataSyncTest;
 import app.util.DateUtil;
+import mobile.com.py.mbusinessapp.Menu;
 import mobile.com.py.mbusinessapp.R;
 import mobile.com.py.mbusinessapp.bluetooth.DeviceListActivity;
+import mobile.com.py.mbusinessapp.cobranza.CobranzaActivity;
+import mobile.com.py.mbusinessapp.cobranza.CobranzaImpresion;
+import network.ApiConfig;
+import server.StubServer;
 
 /**
  * Delivery (J34-J36, J46): from the agenda's pending tab into a client's documents, deliver in full,
@@ -71,8 +80,15 @@ public class RepartoDeliveryTest {
 
     private static final String PRINTER = "00:11:22:33:44:55";
 
-    @Before
-    public void setUp() {
+    private StubServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
+
+    /** The older tests' own rows: two clients, two products, four cash documents. */
+    private static void rows() {
         client(10, "Almacen Sur");
         client(20, "Kiosco Norte");
         product(1, "Gaseosa");
@@ -92,6 +108,7 @@ public class RepartoDeliveryTest {
 
     @Test
     public void deliveringADocumentConfirmsItsLinesQueuesItForSendingAndListsItAsDelivered() throws Exception {
+        rows();
         RepartoDetalleDoc screen = openDocument(10, 101);
         menu(screen, "Entregar");
 
@@ -110,6 +127,7 @@ public class RepartoDeliveryTest {
 
     @Test
     public void aLineTakenOffIsNotDeliveredWithTheRestOfTheDocument() throws Exception {
+        rows();
         RepartoDetalleDoc screen = openDocument(10, 102);
         ListView list = screen.findViewById(R.id.list_view);
         long taken = detail(1022).getId();
@@ -129,6 +147,7 @@ public class RepartoDeliveryTest {
 
     @Test
     public void rejectingWithAReasonListsTheDocumentAsRejected() throws Exception {
+        rows();
         reason(1, "Local cerrado");
         reason(2, "No hizo el pedido");
         RepartoDetalleDoc screen = openDocument(10, 103);
@@ -151,6 +170,7 @@ public class RepartoDeliveryTest {
 
     @Test
     public void aRejectionWithoutAReasonIsRefused() throws Exception {
+        rows();
         RepartoDetalleDoc screen = openDocument(10, 103);
         menu(screen, "Rechazar");
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -165,6 +185,7 @@ public class RepartoDeliveryTest {
 
     @Test
     public void theClientsLastDocumentClosesTheVisitForSending() throws Exception {
+        rows();
         RepartoDetalleDoc screen = openDocument(20, 201);
         menu(screen, "Entregar");
 
@@ -178,6 +199,7 @@ public class RepartoDeliveryTest {
 
     @Test
     public void printingADeliveredInvoiceSendsItsTotalToThePrinter() throws Exception {
+        rows();
         DocEntry delivered = entry(101);
         delivered.setEstado("ENTREGADO");
         delivered.setCobrado(true);
@@ -194,14 +216,77 @@ public class RepartoDeliveryTest {
         payment.setPaymentMethodCode(1);
         payment.save();
         SugarRecord.executeQuery("INSERT INTO MEDIOPAGO (CODMEDIOPAGO, NOMBRE) VALUES (?, ?)", "1", "EFECTIVO");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 
         Robolectric.buildActivity(RepartoActivity.class).setup();
         click(PanelEntregados.adapter, null, i -> true, R.id.detalles);
         RepartoDetalleInfo info = Robolectric.buildActivity(RepartoDetalleInfo.class, next()).setup().get();
         menu(info, "Imprimir factura");
-        RepartoImpresion printer = Robolectric.buildActivity(RepartoImpresion.class, next()).setup().get();
+        String text = print(RepartoImpresion.class);
+        assertTrue(text, text.contains("FACTURA NRO.: 001-101"));
+        assertTrue(text, text.contains("TOTAL GENERAL:     1,500"));
+        assertTrue(text, text.contains("EFECTIVO:     2,000"));
+    }
+
+    /** Menu > Sincronizacion > Recibir datos as the user, from the stand-in. */
+    private void receivedAs(String usuario) throws Exception {
+        server = StubServer.start(0);
+        ApiConfig.setBaseUrl(server.baseUrl());
+        Menu menu = DataSyncTest.login(usuario);
+        DataSyncTest.tap(menu, 0, 0);
+        DataSyncTest.receive();
+    }
+
+    /** Delivers received document 5003 (180,000), the first line left or the second (72,000) taken off; its screen in the delivered tab. */
+    private RepartoDetalleInfo deliver5003(boolean takeOff) throws Exception {
+        RepartoDetalleDoc screen = openDocument(1003, 5003);
+        ListView list = screen.findViewById(R.id.list_view);
+        long taken = detail(50032).getId();
+        if (takeOff) click(list.getAdapter(), list, i -> ((RepartoProductoModel) list.getAdapter().getItem(i)).getId() == taken, R.id.eliminar);
+        menu(screen, "Entregar");
+        click(PanelEntregados.adapter, null, i -> PanelEntregados.adapter.getItem(i).getCodentrada() == 5003, R.id.detalles);
+        return Robolectric.buildActivity(RepartoDetalleInfo.class, next()).setup().get();
+    }
+
+    @Test
+    public void aDeliveryWithALineTakenOffIsCollectedInCashPlusTheCreditNoteAndReceipted() throws Exception {
+        receivedAs("repcob");
+        RepartoDetalleInfo info = deliver5003(true);
+        info.findViewById(R.id.cobrar).performClick();
+        CobranzaActivity cobranza = Robolectric.buildActivity(CobranzaActivity.class, next()).setup().get();
+        RecyclerView notes = cobranza.findViewById(R.id.list_view_notificacion);
+        notes.measure(0, 0);
+        notes.layout(0, 0, 480, 800);
+        notes.getChildAt(0).performClick();
+        ((Spinner) cobranza.findViewById(R.id.spinner_metodopago)).setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) cobranza.findViewById(R.id.montocobranza)).setText("108000");
+        cobranza.cobrar(new View(cobranza));
+        cobranza.operacionFinalizar(new View(cobranza));
+        await(() -> SugarRecord.count(CollectionRecord.class) == 1 && entry(5003).isCobrado());
+
+        List<CollectionDetail> paid = SugarRecord.listAll(CollectionDetail.class);
+        assertEquals(Arrays.asList(72000, 108000), paid.stream().map(CollectionDetail::getAmount).collect(Collectors.toList()));
+        assertEquals(Arrays.asList(4, 1), paid.stream().map(CollectionDetail::getPaymentMethodCode).collect(Collectors.toList()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String receipt = print(CobranzaImpresion.class);
+        assertTrue(receipt, receipt.matches("(?s).*0005003[^\\n,]*180,000\\n.*TOTAL GENERAL:     180,000\\n.*"));
+    }
+
+    @Test
+    public void aDeliveredCreditInvoiceNotYetCollectedPrintsItsTotal() throws Exception {
+        receivedAs("repcob");
+        menu(deliver5003(false), "Imprimir factura");
+        String text = print(RepartoImpresion.class);
+        assertTrue(text, text.contains("TOTAL GENERAL:     180,000\n"));
+        assertFalse(text, text.contains("ABONADO"));
+    }
+
+    /** The print screen just started: its Buscar picks the printer, then Imprimir; the text it sent. */
+    private static String print(Class<? extends AppCompatActivity> screen) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        AppCompatActivity printer = Robolectric.buildActivity(screen, next()).setup().get();
         printer.findViewById(R.id.button_scan).performClick();
         shadowOf(printer).receiveResult(next(), Activity.RESULT_OK,
                 new Intent().putExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS, PRINTER));
@@ -222,11 +307,7 @@ public class RepartoDeliveryTest {
         print.performClick();
         socket.getOutputStream().close();
         reader.join(5000);
-
-        String text = new String(printed.toByteArray(), "GBK");
-        assertTrue(text, text.contains("FACTURA NRO.: 001-101"));
-        assertTrue(text, text.contains("TOTAL GENERAL:     1,500"));
-        assertTrue(text, text.contains("EFECTIVO:     2,000"));
+        return new String(printed.toByteArray(), "GBK");
     }
 
     /** Agenda -> pending row "iniciar" -> client's documents -> row "detalles" -> the document screen. */
