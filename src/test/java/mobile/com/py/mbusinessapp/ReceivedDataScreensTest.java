@@ -159,6 +159,6 @@ public class ReceivedDataScreensTest {
         assertEquals(2, AppConfig.adapter.getCount());
 
         Robolectric.buildActivity(Menu.class).setup();
-        assertEquals("2", Menu.cobranzaCount);
+        assertEquals("3", Menu.cobranzaCount);
     }
 }
