@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
@@ -25,13 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import api.LoginApi;
+import app.sync.DataSyncTest;
 import audits.FilterState;
-import app.model.Usuario;
 import app.reparto.fragment.RepartoPendienteFragment;
 import cobranza.AppConfig;
 import mobile.com.py.mbusinessapp.auditoria.AuditoriaActivity;
@@ -72,21 +67,9 @@ public class ReceivedDataScreensTest {
 
     /** Logs in as Login keeps the user, then Sincronizacion > Recibir datos > Iniciar on the role menu. */
     private static Menu receiveAs(String usuario, int syncGroup) throws Exception {
-        Map<String, Object> form = new HashMap<>();
-        form.put("usuario", usuario);
-        form.put("password", "clave");
-        Usuario user = ApiConfig.getClient().create(LoginApi.class).login(form).execute().body();
-        user.setPassword("clave");
-        user.setTiempomin(0);
-        user.save();
-        Menu menu = Robolectric.buildActivity(Menu.class).setup().get();
-        ExpandableListView list = menu.findViewById(R.id.menu_list);
-        list.expandGroup(syncGroup);
-        list.performItemClick(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(syncGroup, 0)), 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_iniciar).performClick();
-        idleUntil(() -> Menu.receiveTask.getStatus() == AsyncTask.Status.FINISHED);
-        assertEquals("Datos Sincronizados",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_universal_info_title)).getText().toString());
+        Menu menu = DataSyncTest.login(usuario);
+        DataSyncTest.tap(menu, syncGroup, 0);
+        assertEquals("Datos Sincronizados", DataSyncTest.receive());
         return menu;
     }
 
