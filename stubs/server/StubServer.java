@@ -1081,8 +1081,8 @@ public final class StubServer {
             JsonObject row = ob.deepCopy();
             row.addProperty("kg", Math.round(kg));
             row.addProperty("gs", Math.round(gs));
-            row.addProperty("porckg", num(ob, "objkg") > 0 ? Math.round(kg * 10000 / num(ob, "objkg")) / 100.0 : 0);
-            row.addProperty("porcgs", num(ob, "objgs") > 0 ? Math.round(gs * 10000 / num(ob, "objgs")) / 100.0 : 0);
+            row.addProperty("porckg", percent(kg, num(ob, "objkg")));
+            row.addProperty("porcgs", percent(gs, num(ob, "objgs")));
             if (withDays) {
                 int hab = 0, trans = 0;
                 for (LocalDate d = first; !d.isAfter(end); d = d.plusDays(1))
@@ -1099,11 +1099,16 @@ public final class StubServer {
                 // kilos at the month's end at the pace so far, and that as a share of the objective
                 double proyeccion = trans == 0 ? kg : Math.round(kg * hab / trans);
                 row.addProperty("proyeccion", proyeccion);
-                row.addProperty("avanceproyeccion", num(ob, "objkg") > 0 ? Math.round(proyeccion * 10000 / num(ob, "objkg")) / 100.0 : 0);
+                row.addProperty("avanceproyeccion", percent(proyeccion, num(ob, "objkg")));
             }
             out.add(row);
         }
         return out;
+    }
+
+    /** part as a percentage of whole, to two decimals; 0 when there is no whole. */
+    private static double percent(double part, double whole) {
+        return whole > 0 ? Math.round(part * 10000 / whole) / 100.0 : 0;
     }
 
     /** GET productos_ia/recomenders: a client's most bought products (documents and posted orders). */
