@@ -670,18 +670,18 @@ public final class StubServer {
     private JsonArray postVisits(Req r) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject v : r.list()) {
-            JsonObject ped = obj(v, "pedido", "header");
-            JsonObject state = obj(v, "estadosvisita", "estadovisita", "detail");
-            long client = (long) Math.max(num(v, "codcliente", "quantity"), num(ped, "codcliente"));
+            JsonObject ped = obj(v, "pedido");
+            JsonObject state = obj(v, "estadosvisita");
+            long client = (long) Math.max(num(v, "codcliente"), num(ped, "codcliente"));
             if (client <= 0) {
-                JsonObject c = store.first("clientes", "ruc", str(v, "ruc", "versionId", "contactName"));
+                JsonObject c = store.first("clientes", "ruc", str(v, "ruc"));
                 client = c == null ? 0 : (long) num(c, "codcliente");
             }
-            Long start = time(v, "fechainicio", "iniciovisita", "endTime");
-            JsonObject row = o("nrovisita", (long) num(v, "nrovisita", "count"), "codusuario", r.userId(), "codcliente", client,
-                    "codestadovisita", (long) Math.max(num(v, "codestadovisita"), num(state, "codestadovisita", "first")),
-                    "fechainicio", start != null ? start : System.currentTimeMillis(), "fechafin", time(v, "fechafin", "finvisita", "duration"),
-                    "latitud", str(v, "latitud", "amount"), "longitud", str(v, "longitud", "balance"), "obs", str(v, "obs"),
+            Long start = time(v, "fechainicio");
+            JsonObject row = o("nrovisita", (long) num(v, "nrovisita"), "codusuario", r.userId(), "codcliente", client,
+                    "codestadovisita", (long) Math.max(num(v, "codestadovisita"), num(state, "codestadovisita")),
+                    "fechainicio", start != null ? start : System.currentTimeMillis(), "fechafin", time(v, "fechafin"),
+                    "latitud", str(v, "latitud"), "longitud", str(v, "longitud"), "obs", str(v, "obs"),
                     "pedido", ped == null ? null : order(ped), "fechaenvio", System.currentTimeMillis());
             synchronized (store) {
                 JsonObject old = store.rows("visitas", x -> same(x.get("codusuario"), r.userId())
@@ -697,7 +697,7 @@ public final class StubServer {
 
     private JsonObject order(JsonObject ped) {
         JsonArray lines = new JsonArray();
-        for (JsonElement e : arr(ped, "pedidodetalle", "detalles")) {
+        for (JsonElement e : arr(ped, "pedidodetalle")) {
             JsonObject d = e.getAsJsonObject();
             JsonObject p = store.first("productos", "codproducto", str(d, "codproducto"));
             double qty = num(d, "cantidad"), price = num(d, "precio");
@@ -706,7 +706,7 @@ public final class StubServer {
                     "subtotalneto", num(d, "subtotalneto"), "subtotaliva", num(d, "subtotaliva"),
                     "subtotalpeso", get(d, "subtotalpeso") != null ? num(d, "subtotalpeso") : qty * num(p, "pesoneto")));
         }
-        return o("nropedido", (long) num(ped, "nropedido"), "codformaventa", (long) num(ped, "codformaventa"),
+        return o("nropedido", (long) num(ped, "nropedido"), "codformaventa", (long) num(ped, "codformaventa"), "codformaventaerp", str(ped, "codformaventaerp"),
                 "totalpedido", num(ped, "totalpedido"), "totalneto", num(ped, "totalneto"), "totalpeso", num(ped, "totalpeso"),
                 "totaliva", num(ped, "totaliva"), "obs", str(ped, "obs"), "fechaentrega", time(ped, "fechaentrega"), "pedidodetalle", lines);
     }

@@ -9,17 +9,26 @@ import com.orm.dsl.Column;
  * or removing fields makes previously written streams fail to deserialize.
  */
 public class RouteAssignment implements Serializable {
+   @Column(name = "CODVENDEDORERP")
    private String routeCode;
+	@Column(name = "CODSUPERVISORERP")
 	private String routeName;
 	private String vehicleCode;
+	 @Column(name = "CODCLIENTEPADRE")
 	 private String driverName;
+	    @Column(name = "CANAL")
 	    private String driverCode;
+    @Column(name = "DURACION")
     private Double distance;
     private Long createdAt;
+    @Column(name = "CODUSUARIO")
     private Long updatedAt;
+    @Column(name = "ESTADOENVIO")
     private String notes;
     private Long startTime;
+    @Column(name = "FECHAINICIO")
     private Long endTime;
+    @Column(name = "FECHAFIN")
     private Long duration;
     /**
      * A primitive boolean, so it is false until setActive is called and is never null.
@@ -31,8 +40,11 @@ public class RouteAssignment implements Serializable {
     /**
      * BigDecimal keeps scale, so 1.0 and 1.00 are different values under BigDecimal.equals.
      */
+    @Column(name = "LATITUD")
     private BigDecimal amount;
+    @Column(name = "LONGITUD")
     private BigDecimal balance;
+    @Column(name = "NROVISITA")
     private Integer count;
     @Column(name = "OBS")
     private String category;
@@ -40,20 +52,27 @@ public class RouteAssignment implements Serializable {
      * Serializing this object also serializes the header. If the runtime type stored there is not
      * Serializable, writeObject throws NotSerializableException.
      */
+    @Column(name = "PEDIDO")
     private OrderSend2 header;
     @Column(name = "CODCLIENTE")
     private Long versionId;
 
+	@Column(name = "UID")
 	private String label;
     /**
      * Same rule as header: the stored object must itself be serializable when this record is
      * written.
      */
+    @Column(name = "ESTADOSVISITA")
     private SerializableRecord detail;
 	 
+    @Column(name = "CODEMPRESA")
     private Integer priority;
+    @Column(name = "CODSUCURSAL")
     private Integer seq;
+    @Column(name = "CODEMPRESAERP")
     private String code;
+    @Column(name = "CODSUCURSALERP")
     private String description;
 
 	

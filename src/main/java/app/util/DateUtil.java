@@ -34,9 +34,13 @@ public class DateUtil {
         return formatDateTime(new Date(millis));
     }
 
-    /** Reads the day at the start of the text (a date and time reads as its day). */
+    /** Reads a date and time, or a day alone as its start. */
     public static Date parseDate(String text) throws ParseException {
-        return new SimpleDateFormat(DATE, Locale.US).parse(text);
+        try {
+            return parseDateTime(text);
+        } catch (ParseException dayOnly) {
+            return new SimpleDateFormat(DATE, Locale.US).parse(text);
+        }
     }
 
     public static Date parse(String text) throws ParseException {

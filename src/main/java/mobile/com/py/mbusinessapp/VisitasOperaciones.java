@@ -299,7 +299,7 @@ public class VisitasOperaciones extends AppCompatActivity {
         historicoPedidos.clear();
         progreso = ProgressDialog.show(this, "Espere por favor", "Buscando...", true);
         pedidosApi = ApiConfig.getInstance().create(DocEntradaApi.class);
-        llamadaHistFact = pedidosApi.getHistDocEntrada(authHeader, visitaActual.getNote(),visitaActual.getLabel(),empresaActual.getCodempresa());
+        llamadaHistFact = pedidosApi.getHistDocEntrada(authHeader, visitaActual.getNote(),visitaActual.getLabel(),empresaActual.getCantvisitahist());
         llamadaHistFact.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
@@ -451,7 +451,7 @@ public class VisitasOperaciones extends AppCompatActivity {
         historicoVisitas.clear();
         progreso = ProgressDialog.show(this, "Espere por favor", "Buscando...", true);
         visitasApi = ApiConfig.getInstance().create(VisitaApi.class);
-        llamadaHistorico = visitasApi.getVisitasHist(authHeader, visitaActual.getQuantity(), empresaActual.getCodempresa());
+        llamadaHistorico = visitasApi.getVisitasHist(authHeader, visitaActual.getQuantity(), empresaActual.getCantvisitahist());
         llamadaHistorico.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
@@ -576,7 +576,7 @@ public class VisitasOperaciones extends AppCompatActivity {
             pedidoNuevo.setCompanyCode(usuarioLogueado.getCodempresa());
             pedidoNuevo.setCompanyCodeErp(usuarioLogueado.getCodempresaerp());
             pedidoNuevo.setSalesFormCode(idFormaVenta);
-            pedidoNuevo.setSalesFormCodeErp(salesFormDao.getSalesFormName(idFormaVenta));
+            pedidoNuevo.setSalesFormCodeErp(((SalesForm) salesFormDao.findSalesForms(idFormaVenta).get(0)).getErpCode());
             // Currency code and currency ERP code come from the first price list matching the
             // client's list. An empty result throws here and leads to the error branch.
             pedidoNuevo.setCurrencyCode(((ContactInfo) precioProductoRepo.findPriceListsByCode(clienteActual.getCodlistaprecio()).get(0)).getDays());

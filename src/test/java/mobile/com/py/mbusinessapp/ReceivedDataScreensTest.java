@@ -11,10 +11,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import com.orm.SugarRecord;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,9 +28,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import api.VisitaApi;
+import app.model.ClientRecord;
+import app.model.OrderDetail;
 import app.sync.DataSyncTest;
+import app.util.DateUtil;
 import audits.FilterState;
 import app.reparto.fragment.RepartoPendienteFragment;
 import cobranza.AppConfig;
@@ -86,16 +99,20 @@ public class ReceivedDataScreensTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void aReceivedRouteClientIsFoundOpensItsVisitPageAndSellsWithItsSaleForms() throws Exception {
-        receiveAs("vendedor", 1);
+    /** Clientes > Agenda: the received route client C1001 found by its name, "nuevo" opens its visit page. */
+    private static VisitasOperaciones visitPage() throws Exception {
         VisitaActivity agenda = Robolectric.buildActivity(VisitaActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         agenda.visitasSearchField.setText("c1001 - almacen");
         idleUntil(() -> VisitaActivity.visitasData.getCount() == 1);
-
         agenda.visitasList.getAdapter().getView(0, null, agenda.visitasList).findViewById(R.id.rechazado_nuevo).performClick();
-        VisitasOperaciones page = next(agenda, VisitasOperaciones.class);
+        return next(agenda, VisitasOperaciones.class);
+    }
+
+    @Test
+    public void aReceivedRouteClientIsFoundOpensItsVisitPageAndSellsWithItsSaleForms() throws Exception {
+        receiveAs("vendedor", 1);
+        VisitasOperaciones page = visitPage();
         assertEquals("CANAL : 10 - TRADICIONAL\n SUBCANAL :101 - ALMACEN", text(page, R.id.canal));
 
         page.venderOperaciones(page.findViewById(R.id.operacion_vender));
@@ -107,6 +124,54 @@ public class ReceivedDataScreensTest {
         assertEquals(2, salesForms.getCount());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogo_ok).performClick();
         next(page, Detalle.class);
+    }
+
+    @Test
+    public void aSaleIsSentWithItsLinesItsSaleFormCodeAndTheVisitsTimes() throws Exception {
+        Menu menu = receiveAs("vendedor", 1);
+        Detalle detalle = VisitScreensTest.sell(visitPage());
+        VisitScreensTest.addLine(detalle, "P011", "10");
+        VisitScreensTest.addLine(detalle, "P013", "2");
+        CargarPedidos cart = VisitScreensTest.cart(detalle);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        cart.findViewById(R.id.guardar_pedido).performClick();
+
+        DataSyncTest.tap(menu, 1, 1);
+        idleUntil(() -> SugarRecord.count(ClientRecord.class, "ESTADOENVIO = 'SYNC'", null) == 1);
+        ClientRecord sent = SugarRecord.listAll(ClientRecord.class).get(0);
+        String today = DateUtil.formatDate(new Date());
+        JSONObject visit = new JSONArray(ApiConfig.getInstance().create(VisitaApi.class)
+                .getVisitasByUsuario(Menu.authHeader, 1, today, today).execute().body().string()).getJSONObject(0);
+        assertEquals(DateUtil.parseDateTime(sent.getCity()).getTime(), visit.getLong("fechainicio"));
+        assertEquals(DateUtil.parseDateTime(sent.getComment()).getTime(), visit.getLong("fechafin"));
+        JSONObject order = visit.getJSONObject("pedido");
+        assertEquals("CRE", order.getString("codformaventaerp"));
+        JSONArray lines = order.getJSONArray("pedidodetalle");
+        List<OrderDetail> entered = SugarRecord.listAll(OrderDetail.class);
+        assertEquals(2, lines.length());
+        for (int i = 0; i < 2; i++) {
+            JSONObject l = lines.getJSONObject(i);
+            OrderDetail e = entered.get(i);
+            assertEquals(e.getCodProducto() + " " + e.getCodUnidad() + " " + e.getCantidad() + " " + e.getPrecio(),
+                    l.getLong("codproducto") + " " + l.getLong("codunidad") + " " + l.getDouble("cantidad") + " " + l.getDouble("precio"));
+        }
+        assertEquals(Arrays.asList(11L, 13L), Arrays.asList(entered.get(0).getCodProducto(), entered.get(1).getCodProducto()));
+    }
+
+    @Test
+    public void theVisitPagesHistoriesListUpToTheCompanysCount() throws Exception {
+        receiveAs("vendedor", 1);
+        VisitasOperaciones page = visitPage();
+
+        page.histFactOperaraciones(page.findViewById(R.id.operacion_vender));
+        idleUntil(() -> !VisitasOperaciones.historicoPedidos.isEmpty());
+        ListView invoices = next(page, DocentradaHistoricos.class).findViewById(R.id.list);
+        assertEquals(2, invoices.getAdapter().getCount());
+
+        page.historicoOperaciones(page.findViewById(R.id.operacion_vender));
+        idleUntil(() -> !VisitasOperaciones.historicoVisitas.isEmpty());
+        ListView visits = next(page, VisitasHistoricos.class).findViewById(R.id.list);
+        assertEquals(5, visits.getAdapter().getCount());
     }
 
     @Test

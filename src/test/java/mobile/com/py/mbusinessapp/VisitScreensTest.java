@@ -190,8 +190,9 @@ public class VisitScreensTest {
     }
 
     /** Vender: the payment-form dialog's OK stores the order and opens the product screen. */
-    private Detalle sell(VisitasOperaciones page) throws InterruptedException {
+    static Detalle sell(VisitasOperaciones page) throws InterruptedException {
         page.venderOperaciones(page.findViewById(R.id.operacion_vender));
+        ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogo_ok).performClick();
         Detalle detalle = next(page, Detalle.class);
         waitFor(() -> detalle.articulosAdapter != null);
@@ -199,7 +200,7 @@ public class VisitScreensTest {
     }
 
     /** Searching the code shows its row; "agregar" opens the form; quantity, then agregar saves the line. */
-    private void addLine(Detalle detalle, String code, String quantity) throws InterruptedException {
+    static void addLine(Detalle detalle, String code, String quantity) throws InterruptedException {
         ((EditText) detalle.findViewById(R.id.search_field)).setText(code);
         waitFor(() -> detalle.articulosAdapter.getCount() == 1);
         ShadowLooper.idleMainLooper();
@@ -210,7 +211,7 @@ public class VisitScreensTest {
         assertTrue(form.isFinishing());
     }
 
-    private CargarPedidos cart(Detalle detalle) {
+    static CargarPedidos cart(Detalle detalle) {
         detalle.findViewById(R.id.toolbar_carrito).performClick();
         return next(detalle, CargarPedidos.class);
     }
@@ -363,18 +364,6 @@ public class VisitScreensTest {
         assertEquals(0, visits().size());
         assertEquals(0, SugarRecord.count(OrderSend.class));
         assertTrue(page.isFinishing());
-    }
-
-    @Test
-    public void invoiceHistoryOpensWithTheClientsDocumentsFromTheServer() throws Exception {
-        VisitasOperaciones page = openVisit();
-
-        page.histFactOperaraciones(page.findViewById(R.id.operacion_finalizar));
-        waitFor(() -> !VisitasOperaciones.historicoPedidos.isEmpty());
-        DocentradaHistoricos history = next(page, DocentradaHistoricos.class);
-
-        ListView list = history.findViewById(R.id.list);
-        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test
