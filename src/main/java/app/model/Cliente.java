@@ -3,6 +3,7 @@ package app.model;
 import java.io.Serializable;
 import com.orm.SugarRecord;
 import com.orm.dsl.Table;
+import com.orm.dsl.Unique;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -13,9 +14,10 @@ import com.google.gson.annotations.SerializedName;
 @Table(name = "CLIENTES")
 public class Cliente extends SugarRecord implements Serializable {
     /**
-     * Nothing in this class enforces that codcliente is unique or non-null. Identity rests
-     * entirely on the full field comparison in equals.
+     * Unique: a client saved again with a stored codcliente replaces that row. Nothing enforces
+     * non-null; equals still compares every field.
      */
+    @Unique
     private Integer codcliente;
     private String codclienteerp;
     private String ruc;

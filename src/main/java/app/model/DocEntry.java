@@ -7,6 +7,7 @@ import lombok.Setter;
 import lombok.ToString;
 import com.orm.SugarRecord;
 import com.orm.dsl.Table;
+import com.orm.dsl.Unique;
 
 /**
  * Lombok generates accessors, toString and equals/hashCode from these fields; callSuper = false
@@ -18,6 +19,7 @@ import com.orm.dsl.Table;
 @EqualsAndHashCode(callSuper = false)
 @Table(name = "DOCENTRADA")
 public class DocEntry extends SugarRecord {
+    @Unique
     private Integer codentrada;
     @com.google.gson.annotations.SerializedName(value = "nrodocerp", alternate = {"nrodocumento"})
     private String nrodocerp;

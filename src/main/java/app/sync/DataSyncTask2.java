@@ -1118,8 +1118,8 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		currentStep = "CLIENTES";
 		if (syncClients) {
 			// Drivers get their client list from several endpoints in turn. This first one inserts
-			// the whole list without checking for existing rows, and the local table is not
-			// cleared beforehand.
+			// the whole list without checking for existing rows; a client already stored is
+			// replaced by its code.
 			if (roles[0].equals("REPARTIDOR") || roles[0].equals("REPARTIDOR - COBRADOR")) {
 				Call call = clienteApi.getClientes(basicAuth, user.getCodusuario());
 				try {
@@ -1296,8 +1296,8 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		currentStep = "CLIENTES";
 		if (syncClients) {
 			if (roles[0].equals("REPARTIDOR") || roles[0].equals("REPARTIDOR - COBRADOR")) {
-				// Pending-delivery clients are inserted without the duplicate check, so a client
-				// returned by several endpoints may be stored more than once.
+				// Pending-delivery clients are inserted without the duplicate check; a client
+				// returned by several endpoints replaces its stored row.
 				Call call = clienteApi.resyncClientes(basicAuth, user.getCodusuario());
 				try {
 					Response response = call.execute();
@@ -1959,7 +1959,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 							// The codes are joined into a comma list, for example "10,11,12", and
 							// used as SQL numbers. Existing details of these documents are removed
 							// first so the re-insert does not duplicate them. The headers
-							// themselves are only saved, not deleted.
+							// replace the stored rows with the same code.
 							SugarRecord.executeQuery("DELETE FROM DOCENTRADADET WHERE CODENTRADA IN(" + joiner + ")");
 							SugarRecord.saveInTx(detalles);
 							Log.d("sqlite", "-----docentradadet insertados-----");

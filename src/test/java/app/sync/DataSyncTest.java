@@ -186,6 +186,31 @@ public class DataSyncTest {
         assertEquals(2, SugarRecord.count(EntryDetail.class, "CODENTRADA = ?", new String[]{"5001"}));
     }
 
+    /** Rows and distinct codes of the received documents and clients, e.g. "[5, 5, 3, 3]". */
+    private static List<Integer> rowsAndCodes() {
+        List<DocEntry> docs = SugarRecord.listAll(DocEntry.class);
+        List<Cliente> clients = SugarRecord.listAll(Cliente.class);
+        return Arrays.asList(docs.size(), (int) docs.stream().map(DocEntry::getCodentrada).distinct().count(),
+                clients.size(), (int) clients.stream().map(Cliente::getCodcliente).distinct().count());
+    }
+
+    @Test
+    public void receivingAgainKeepsOneRowPerDocumentAndClient() throws Exception {
+        for (String usuario : new String[]{"repartidor", "cobrador", "repcob"}) {
+            SugarRecord.deleteAll(Usuario.class);
+            Menu menu = login(usuario);
+            tap(menu, 0, 0);
+            receive();
+            List<Integer> once = rowsAndCodes();
+            tap(menu, 0, 0);
+            receive();
+
+            assertEquals(usuario, once, rowsAndCodes());
+            assertEquals(usuario, once.get(1), once.get(0));
+            assertEquals(usuario, once.get(3), once.get(2));
+        }
+    }
+
     @Test
     public void aReceivedDocumentOpensInTheClientsDeliveryScreenWithItsNumberAndTotal() throws Exception {
         Menu menu = login("repartidor");
