@@ -5,4 +5,4 @@ import com.orm.SugarRecord;
 /**
  * This declares no members and adds nothing beyond Database.
  */
-public class AbstractRecord2 extends SugarRecord {}
+public abstract class AbstractRecord2 extends SugarRecord {}

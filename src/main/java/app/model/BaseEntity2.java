@@ -3,7 +3,7 @@ package app.model;
 import com.orm.SugarRecord;
 
 /**
- * Empty, so it adds no state of its own; Sugar still makes its table, which Login clears.
+ * Abstract and empty, so it adds no state of its own. Subclasses get only what Database provides.
  */
-public class BaseEntity2 extends SugarRecord {
+public abstract class BaseEntity2 extends SugarRecord {
 }

@@ -3,8 +3,8 @@ package app.model;
 import com.orm.SugarRecord;
 
 /**
- * An entity with no fields of its own; it still has a table, which the logout clean-up empties.
+ * An empty abstract type. Its subclasses share the Database supertype.
  */
-public class OrderAuxBase extends SugarRecord
+public abstract class OrderAuxBase extends SugarRecord
 {
 }

@@ -57,14 +57,14 @@ import app.data.ProductDao;
 import app.data.TipoRepository;
 import app.data.VisitaRepository;
 
-import app.model.AbstractBaseA;
-import app.model.AbstractBaseB;
+import app.model.AuditoriaDetalle;
+import app.model.ClientPop;
 import app.model.AbstractBaseD;
-import app.model.AbstractRecord2;
+import app.model.ObjetivoComision;
 import app.model.Audit;
 import app.model.AuditImage;
-import app.model.BaseEntity2;
-import app.model.BaseEntity3;
+import app.model.AbstractBaseC;
+import app.model.ClienteBase;
 import app.model.BaseRecord;
 import app.model.ClientAudit;
 import app.model.ClientCenso;
@@ -92,7 +92,7 @@ import app.model.LogEntry;
 import app.model.Mix;
 import app.model.MixClient;
 import app.model.MonthlyObjective;
-import app.model.OrderAuxBase;
+import app.model.RejectReason;
 import app.model.OrderDetail;
 import app.model.OrderEntityBase;
 import app.model.OrderItemBase;
@@ -115,6 +115,12 @@ import app.model.VisitRecord;
 import app.model.Zone;
 import app.model.ZoneLimit;
 import app.model.MeasureRecord;
+import app.model.AbstractRecord;
+import app.model.Cobertura;
+import app.model.GrupoCliente;
+import app.model.ProductoUnidad;
+import app.model.StockItem;
+import app.model.VisitaEstadoMes;
 
 import app.util.ClientPopStore;
 import app.util.JsonValidator;
@@ -237,7 +243,7 @@ public class Login extends AppCompatActivity implements ServerResponseListener {
         CensusClientDao.clearCensusFiles();
 
         SugarRecord.deleteAll(ClientCenso.class);
-        SugarRecord.deleteAll(AbstractBaseB.class);
+        SugarRecord.deleteAll(ClientPop.class);
         SugarRecord.deleteAll(VisitRecord.class);
         FileCleaner.clearFiles();
         SugarRecord.deleteAll(AuditImage.class);
@@ -301,7 +307,7 @@ public class Login extends AppCompatActivity implements ServerResponseListener {
         }
 
 
-        SugarRecord.deleteAll(AbstractBaseA.class);
+        SugarRecord.deleteAll(AuditoriaDetalle.class);
         SugarRecord.deleteAll(FacturaRef.class);
         SugarRecord.deleteAll(Audit.class);
         SugarRecord.deleteAll(RangeSettings.class);
@@ -311,14 +317,14 @@ public class Login extends AppCompatActivity implements ServerResponseListener {
         SugarRecord.deleteAll(Factura.class);
         SugarRecord.deleteAll(InvoiceDetail.class);
         SugarRecord.deleteAll(OrderEntityBase.class);
-        SugarRecord.deleteAll(OrderAuxBase.class);
-        SugarRecord.deleteAll(BaseEntity3.class);
+        SugarRecord.deleteAll(RejectReason.class);
+        SugarRecord.deleteAll(ClienteBase.class);
         SugarRecord.deleteAll(BaseRecord.class);
         SugarRecord.deleteAll(AbstractBaseD.class);
         SugarRecord.deleteAll(SalesChannel.class);
         SugarRecord.deleteAll(ErpZone.class);
         SugarRecord.deleteAll(OrderSendBase.class);
-        SugarRecord.deleteAll(BaseEntity2.class);
+        SugarRecord.deleteAll(AbstractBaseC.class);
         SugarRecord.deleteAll(CollectionRecord.class);
         SugarRecord.deleteAll(CollectionDetail.class);
         SugarRecord.deleteAll(CollectionEntry.class);
@@ -327,8 +333,14 @@ public class Login extends AppCompatActivity implements ServerResponseListener {
         SugarRecord.deleteAll(CollectionVisit.class);
         SugarRecord.deleteAll(DiscountRequest.class);
         SugarRecord.deleteAll(MonthlyObjective.class);
-        SugarRecord.deleteAll(AbstractRecord2.class);
+        SugarRecord.deleteAll(ObjetivoComision.class);
         SugarRecord.deleteAll(DataRecord.class);
+        SugarRecord.deleteAll(AbstractRecord.class);
+        SugarRecord.deleteAll(Cobertura.class);
+        SugarRecord.deleteAll(GrupoCliente.class);
+        SugarRecord.deleteAll(ProductoUnidad.class);
+        SugarRecord.deleteAll(StockItem.class);
+        SugarRecord.deleteAll(VisitaEstadoMes.class);
 
 
         Toast.makeText(this, "DB Deleted!", Toast.LENGTH_LONG).show();

@@ -14,6 +14,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -50,6 +53,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.model.Company;
+import app.sync.DataSyncTest;
 import mobile.com.py.mbusinessapp.Broadcastreceiver.AutoArranque;
 import mobile.com.py.mbusinessapp.configuracion.ConfiguracionPermisosActivity;
 import mobile.com.py.mbusinessapp.service.GPSService;
@@ -261,6 +265,36 @@ public class LoginTest {
         assertEquals(0, SugarRecord.count(Company.class));
         assertTrue(login.getUserField().isEnabled());
         assertTrue(standIn(server, "usuarios").get(0).toString().contains("\"tokenfirebase\":null"));
+    }
+
+    /** The tables of Pedidos.db that hold rows, with their counts (SQLite's own tables left out). */
+    private static List<String> filledTables(Context context) {
+        List<String> filled = new ArrayList<>();
+        try (SQLiteDatabase db = context.openOrCreateDatabase("Pedidos.db", 0, null);
+             Cursor tables = db.rawQuery("SELECT name FROM sqlite_master WHERE type = ? AND name NOT IN (?, ?)",
+                     new String[]{"table", "android_metadata", "sqlite_sequence"})) {
+            while (tables.moveToNext()) {
+                long rows = DatabaseUtils.queryNumEntries(db, tables.getString(0));
+                if (rows > 0) filled.add(tables.getString(0) + "=" + rows);
+            }
+        }
+        return filled;
+    }
+
+    @Test
+    public void changeUserLeavesNoneOfTheReceivedRows() throws Exception {
+        for (String user : new String[]{"vendedor", "repcob"}) {
+            logIn(user, "clave");
+            Menu menu = Robolectric.buildActivity(Menu.class).setup().get();
+            DataSyncTest.tap(menu, user.equals("vendedor") ? 1 : 0, 0);
+            assertEquals("Datos Sincronizados", DataSyncTest.receive());
+            Login login = reopen();
+
+            shadowOf(login).clickMenuItem(R.id.action_cambiarusuario);
+            answer("admin");
+
+            assertEquals(user, Collections.emptyList(), filledTables(login));
+        }
     }
 
     @Test
