@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -294,6 +295,26 @@ public class LoginTest {
             answer("admin");
 
             assertEquals(user, Collections.emptyList(), filledTables(login));
+        }
+    }
+
+    /** The colour in the middle of the avatar the menu's drawer shows. */
+    private static int avatarColour(Menu menu) {
+        return ((BitmapDrawable) Menu.getAvatar(menu).getDrawable()).getBitmap().getPixel(4, 4);
+    }
+
+    @Test
+    public void eachRolesMenuShowsItsUsersAvatar() throws Exception {
+        String[] users = {"repartidor", "cobrador", "repcob"};
+        int[] colours = {0xFF1E88E5, 0xFF43A047, 0xFFFB8C00}; // the stand-in's avatar of each
+        for (int i = 0; i < users.length; i++) {
+            int colour = colours[i];
+            SugarRecord.deleteAll(Usuario.class);
+            Menu menu = DataSyncTest.login(users[i]);
+            waitFor(() -> avatarColour(menu) == colour || ShadowToast.getLatestToast() != null);
+
+            assertNull(ShadowToast.getTextOfLatestToast());
+            assertEquals(users[i], colour, avatarColour(menu));
         }
     }
 
