@@ -14,6 +14,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -50,6 +54,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.model.Company;
+import app.sync.DataSyncTest;
 import mobile.com.py.mbusinessapp.Broadcastreceiver.AutoArranque;
 import mobile.com.py.mbusinessapp.configuracion.ConfiguracionPermisosActivity;
 import mobile.com.py.mbusinessapp.service.GPSService;
@@ -261,6 +266,56 @@ public class LoginTest {
         assertEquals(0, SugarRecord.count(Company.class));
         assertTrue(login.getUserField().isEnabled());
         assertTrue(standIn(server, "usuarios").get(0).toString().contains("\"tokenfirebase\":null"));
+    }
+
+    /** The tables of Pedidos.db that hold rows, with their counts (SQLite's own tables left out). */
+    private static List<String> filledTables(Context context) {
+        List<String> filled = new ArrayList<>();
+        try (SQLiteDatabase db = context.openOrCreateDatabase("Pedidos.db", 0, null);
+             Cursor tables = db.rawQuery("SELECT name FROM sqlite_master WHERE type = ? AND name NOT IN (?, ?)",
+                     new String[]{"table", "android_metadata", "sqlite_sequence"})) {
+            while (tables.moveToNext()) {
+                long rows = DatabaseUtils.queryNumEntries(db, tables.getString(0));
+                if (rows > 0) filled.add(tables.getString(0) + "=" + rows);
+            }
+        }
+        return filled;
+    }
+
+    @Test
+    public void changeUserLeavesNoneOfTheReceivedRows() throws Exception {
+        for (String user : new String[]{"vendedor", "repcob"}) {
+            logIn(user, "clave");
+            Menu menu = Robolectric.buildActivity(Menu.class).setup().get();
+            DataSyncTest.tap(menu, user.equals("vendedor") ? 1 : 0, 0);
+            assertEquals("Datos Sincronizados", DataSyncTest.receive());
+            Login login = reopen();
+
+            shadowOf(login).clickMenuItem(R.id.action_cambiarusuario);
+            answer("admin");
+
+            assertEquals(user, Collections.emptyList(), filledTables(login));
+        }
+    }
+
+    /** The colour in the middle of the avatar the menu's drawer shows. */
+    private static int avatarColour(Menu menu) {
+        return ((BitmapDrawable) Menu.getAvatar(menu).getDrawable()).getBitmap().getPixel(4, 4);
+    }
+
+    @Test
+    public void eachRolesMenuShowsItsUsersAvatar() throws Exception {
+        String[] users = {"repartidor", "cobrador", "repcob"};
+        int[] colours = {0xFF1E88E5, 0xFF43A047, 0xFFFB8C00}; // the stand-in's avatar of each
+        for (int i = 0; i < users.length; i++) {
+            int colour = colours[i];
+            SugarRecord.deleteAll(Usuario.class);
+            Menu menu = DataSyncTest.login(users[i]);
+            waitFor(() -> avatarColour(menu) == colour || ShadowToast.getLatestToast() != null);
+
+            assertNull(ShadowToast.getTextOfLatestToast());
+            assertEquals(users[i], colour, avatarColour(menu));
+        }
     }
 
     @Test
