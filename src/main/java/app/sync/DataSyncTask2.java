@@ -1042,6 +1042,12 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 							cliente.setSubcanal(remoto.getSubcanal());
 							cliente.setConcatcliente(remoto.getConcatcliente());
 							cliente.setCodgrupoformaventaerp(remoto.getCodgrupoformaventaerp());
+							cliente.setFechaultpedido(remoto.getFechaultpedido());
+							cliente.setCredito(remoto.getCredito());
+							cliente.setDeuda(remoto.getDeuda());
+							cliente.setKgpromtrimestral(remoto.getKgpromtrimestral());
+							cliente.setKgactual(remoto.getKgactual());
+							cliente.setProyeccionkgprom(remoto.getProyeccionkgprom());
 							try {
 								// Creation and modification dates arrive as epoch milliseconds. On
 								// a `NumberFormatException` the client is still saved, with
@@ -1906,6 +1912,10 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								doc.setObservacion(remoto.getObservacion());
 								doc.setCodformaventaerp(remoto.getCodformaventaerp());
 								doc.setCodgrupoformaventaerp(remoto.getCodgrupoformaventaerp());
+								doc.setGrupoerp(remoto.getGrupoerp());
+								doc.setReferenciaerp(remoto.getReferenciaerp());
+								doc.setCodchofer(remoto.getCodchofer());
+								doc.setCodchoferp(remoto.getCodchoferp());
 								for (Object detalleItem : remoto.getDetalles()) {
 									EntryDetail remotoDetalle = (EntryDetail) detalleItem;
 									EntryDetail detalle = new EntryDetail();
@@ -2113,6 +2123,10 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								doc.setObservacion(remoto.getObservacion());
 								doc.setCodformaventaerp(remoto.getCodformaventaerp());
 								doc.setCodgrupoformaventaerp(remoto.getCodgrupoformaventaerp());
+								doc.setGrupoerp(remoto.getGrupoerp());
+								doc.setReferenciaerp(remoto.getReferenciaerp());
+								doc.setCodchofer(remoto.getCodchofer());
+								doc.setCodchoferp(remoto.getCodchoferp());
 								for (Object detalleItem : remoto.getDetalles()) {
 									EntryDetail remotoDetalle = (EntryDetail) detalleItem;
 									EntryDetail detalle = new EntryDetail();
@@ -2246,6 +2260,10 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								doc.setObservacion(remoto.getObservacion());
 								doc.setCodformaventaerp(remoto.getCodformaventaerp());
 								doc.setCodgrupoformaventaerp(remoto.getCodgrupoformaventaerp());
+								doc.setGrupoerp(remoto.getGrupoerp());
+								doc.setReferenciaerp(remoto.getReferenciaerp());
+								doc.setCodchofer(remoto.getCodchofer());
+								doc.setCodchoferp(remoto.getCodchoferp());
 								for (Object detalleItem : remoto.getDetalles()) {
 									EntryDetail remotoDetalle = (EntryDetail) detalleItem;
 									EntryDetail detalle = new EntryDetail();
@@ -2370,6 +2388,10 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								doc.setObservacion(remoto.getObservacion());
 								doc.setCodformaventaerp(remoto.getCodformaventaerp());
 								doc.setCodgrupoformaventaerp(remoto.getCodgrupoformaventaerp());
+								doc.setGrupoerp(remoto.getGrupoerp());
+								doc.setReferenciaerp(remoto.getReferenciaerp());
+								doc.setCodchofer(remoto.getCodchofer());
+								doc.setCodchoferp(remoto.getCodchoferp());
 								for (Object detalleItem : remoto.getDetalles()) {
 									EntryDetail remotoDetalle = (EntryDetail) detalleItem;
 									EntryDetail detalle = new EntryDetail();
@@ -2502,6 +2524,10 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 								doc.setObservacion(remoto.getObservacion());
 								doc.setCodformaventaerp(remoto.getCodformaventaerp());
 								doc.setCodgrupoformaventaerp(remoto.getCodgrupoformaventaerp());
+								doc.setGrupoerp(remoto.getGrupoerp());
+								doc.setReferenciaerp(remoto.getReferenciaerp());
+								doc.setCodchofer(remoto.getCodchofer());
+								doc.setCodchoferp(remoto.getCodchoferp());
 								for (Object detalleItem : remoto.getDetalles()) {
 									EntryDetail remotoDetalle = (EntryDetail) detalleItem;
 									EntryDetail detalle = new EntryDetail();

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -36,6 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import api.VisitaApi;
 import app.model.ClientRecord;
+import app.model.CollectionRecord;
 import app.model.OrderDetail;
 import app.sync.DataSyncTest;
 import app.util.DateUtil;
@@ -43,8 +45,12 @@ import audits.FilterState;
 import app.reparto.fragment.RepartoPendienteFragment;
 import cobranza.AppConfig;
 import mobile.com.py.mbusinessapp.auditoria.AuditoriaActivity;
+import mobile.com.py.mbusinessapp.cobranza.CobranzaActivity;
+import mobile.com.py.mbusinessapp.cobranza.CobranzaDetalleActivity;
+import mobile.com.py.mbusinessapp.cobranza.CobranzaTest;
 import mobile.com.py.mbusinessapp.cobranza.ListadoCobranzaActivity;
 import mobile.com.py.mbusinessapp.reparto.RepartoActivity;
+import mobile.com.py.mbusinessapp.reparto.RepartoDetalleActivity;
 import mobile.com.py.mbusinessapp.ventas.ObjetivoMesCategoriaResumido;
 import network.ApiConfig;
 import server.StubServer;
@@ -71,7 +77,7 @@ public class ReceivedDataScreensTest {
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -101,9 +107,13 @@ public class ReceivedDataScreensTest {
 
     /** Clientes > Agenda: the received route client C1001 found by its name, "nuevo" opens its visit page. */
     private static VisitasOperaciones visitPage() throws Exception {
+        return visitPage("c1001 - almacen");
+    }
+
+    private static VisitasOperaciones visitPage(String search) throws Exception {
         VisitaActivity agenda = Robolectric.buildActivity(VisitaActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        agenda.visitasSearchField.setText("c1001 - almacen");
+        agenda.visitasSearchField.setText(search);
         idleUntil(() -> VisitaActivity.visitasData.getCount() == 1);
         agenda.visitasList.getAdapter().getView(0, null, agenda.visitasList).findViewById(R.id.rechazado_nuevo).performClick();
         return next(agenda, VisitasOperaciones.class);
@@ -114,6 +124,11 @@ public class ReceivedDataScreensTest {
         receiveAs("vendedor", 1);
         VisitasOperaciones page = visitPage();
         assertEquals("CANAL : 10 - TRADICIONAL\n SUBCANAL :101 - ALMACEN", text(page, R.id.canal));
+        assertEquals("FECHA ULTIMO PEDIDO : " + LocalDate.now().minusDays(7), text(page, R.id.fechaultpedido));
+        assertEquals("KG. PROMEDIO TRIMESTRAL : 320.5", text(page, R.id.promediotrimestralkg));
+        assertEquals("KILO ACTUAL : 210.0", text(page, R.id.kiloactual));
+        assertEquals("PROY. KILOS VS PROM. : 98.3%", text(page, R.id.proyeccionkgprom));
+        assertTrue(ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.deuda) == null);
 
         page.venderOperaciones(page.findViewById(R.id.operacion_vender));
         ViewGroup form = ShadowDialog.getLatestDialog().findViewById(R.id.layout_dialogo);
@@ -159,6 +174,14 @@ public class ReceivedDataScreensTest {
     }
 
     @Test
+    public void aClientWhoseDebtReachesItsCreditIsWarnedOnItsVisitPage() throws Exception {
+        receiveAs("vendedor", 1);
+        visitPage("c1002 - despensa");
+        assertEquals("5,000,000 Gs.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.credito)).getText().toString());
+        assertEquals("5,200,000 Gs.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.deuda)).getText().toString());
+    }
+
+    @Test
     public void theVisitPagesHistoriesListUpToTheCompanysCount() throws Exception {
         receiveAs("vendedor", 1);
         VisitasOperaciones page = visitPage();
@@ -197,6 +220,44 @@ public class ReceivedDataScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2, RepartoPendienteFragment.adapter.getCount());
+    }
+
+    @Test
+    public void aDriverCollectorsDeliveryAgendaShowsTheReceivedDocumentsGroupAndFiscalNumber() throws Exception {
+        receiveAs("repcob", 0);
+        RepartoActivity agenda = Robolectric.buildActivity(RepartoActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("R401-1", RepartoPendienteFragment.groupsView.getText().toString());
+
+        RepartoDetalleActivity.adapter = null;
+        RepartoPendienteFragment.adapter.getView(0, null, null).findViewById(R.id.iniciar).performClick();
+        next(agenda, RepartoDetalleActivity.class);
+        idleUntil(() -> RepartoDetalleActivity.adapter != null);
+        assertEquals("002-001-0000103", RepartoDetalleActivity.adapter.getItem(0).getNrofacturafiscal());
+    }
+
+    @Test
+    public void aDriverCollectorsCollectionListsTheInvoiceNumberAndSendsTheDocumentsGroupAndDriver() throws Exception {
+        Menu menu = receiveAs("repcob", 0);
+        ListadoCobranzaActivity agenda = Robolectric.buildActivity(ListadoCobranzaActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppConfig.adapter.getView(0, null, new ListView(agenda)).findViewById(R.id.iniciar).performClick();
+        CobranzaDetalleActivity.cobranzaAdapter = null;
+        CobranzaDetalleActivity invoices = next(agenda, CobranzaDetalleActivity.class);
+        idleUntil(() -> CobranzaDetalleActivity.cobranzaAdapter != null);
+        View row = CobranzaDetalleActivity.cobranzaAdapter.getView(0, null, new ListView(invoices));
+        assertEquals("002-001-0000104", ((TextView) row.findViewById(R.id.nrofactura)).getText().toString());
+
+        invoices.findViewById(R.id.check_fact).performClick();
+        invoices.cobrar(new View(invoices));
+        CobranzaActivity cobranza = next(invoices, CobranzaActivity.class);
+        CobranzaTest.pay(cobranza, "EFECTIVO", 105600);
+        cobranza.operacionFinalizar(new View(cobranza));
+        idleUntil(() -> SugarRecord.count(CollectionRecord.class) == 1);
+        DataSyncTest.tap(menu, 0, 1);
+        idleUntil(() -> SugarRecord.count(CollectionRecord.class, "ESTADO = 'SYNC'", null) == 1);
+        CollectionRecord sent = SugarRecord.listAll(CollectionRecord.class).get(0);
+        assertEquals("R401-0 5 401", sent.getGroupErp() + " " + sent.getDriverCode() + " " + sent.getDriverCodeErp());
     }
 
     @Test

@@ -170,7 +170,7 @@ public class CobranzaTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    private static void pay(CobranzaActivity a, String method, int amount) {
+    public static void pay(CobranzaActivity a, String method, int amount) {
         choose(a, R.id.spinner_metodopago, method);
         ((EditText) a.findViewById(R.id.montocobranza)).setText(String.valueOf(amount));
         a.cobrar(new View(a));
