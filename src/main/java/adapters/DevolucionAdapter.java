@@ -183,8 +183,11 @@ public class DevolucionAdapter extends ArrayAdapter<DocEntryBase> implements Vie
                     }
                 }
 
-                // With a null constraint results.values stays null, and publishResults then sets
-                // items to null.
+                // With a null constraint the full source list is published.
+                if (constraint == null) {
+                    results.values = new ArrayList<>(filteredItems);
+                    results.count = filteredItems.size();
+                }
                 System.out.println("tamaño del filtrado = " + results.count);
                 return results;
             }
