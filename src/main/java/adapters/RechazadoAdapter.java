@@ -351,9 +351,8 @@ public class RechazadoAdapter extends ArrayAdapter<RepartoEntregadoModel> implem
                     filteredPendiente = listaPendiente;
                 }
 
-                // Barcode mode needs an exact match on the lowercased code, but the constraint
-                // itself is not lowercased, so a code containing uppercase letters never matches
-                // an uppercase query.
+                // Barcode mode needs an exact match on the lowercased code against the lowercased
+                // constraint.
                 if (repartoRechazadoFragment.barcodeSearch) {
                     if (constraint != null) {
 
@@ -364,7 +363,7 @@ public class RechazadoAdapter extends ArrayAdapter<RepartoEntregadoModel> implem
 
                                 if (item.getCodclienteerp() != null) {
 
-                                    if ((item.getCodclienteerp().toLowerCase()).equals(constraint.toString()))
+                                    if ((item.getCodclienteerp().toLowerCase()).equals(constraint.toString().toLowerCase()))
 
                                         FilteredArrayItems.add(item);
                                 }
