@@ -111,7 +111,7 @@ public class VisitListAdapter extends ArrayAdapter<RepartoPendienteModel> implem
                 if (constraint != null) {
                     for (RepartoPendienteModel client : filteredItems) {
                         if (RepartoPendienteFragment.barcodeSearch) {
-                            if (client.getCodclienteerp() != null && client.getCodclienteerp().toLowerCase().equals(constraint.toString()))
+                            if (client.getCodclienteerp() != null && client.getCodclienteerp().toLowerCase().equals(constraint.toString().toLowerCase()))
                                 filterList.add(client);
                         } else if (client.getNombre() != null && client.getNombre().toLowerCase().contains(constraint.toString().toLowerCase())) {
                             filterList.add(client);
