@@ -262,6 +262,7 @@ public class ClientPopAdapter extends ArrayAdapter<ClientPopModel> implements Vi
                                     popRepository.deletePopImage(items.get(posicion));
                                     // Starting at true means that when no image names are found,
                                     // the record itself is still deleted on the server.
+                                    new Thread(() -> {
                                     boolean todoEliminado = true;
                                     ClientePopApi clientePopService = ApiConfig.getInstance().createService(ClientePopApi.class);
                                     // The condition passes only the DELETE status and not this
@@ -315,6 +316,7 @@ public class ClientPopAdapter extends ArrayAdapter<ClientPopModel> implements Vi
                                     }
                                     
                                     }
+                                    }).start();
                                 }
                                 notifyDataSetChanged();
                                 // The count is read again from the repository using the customer
@@ -360,8 +362,8 @@ public class ClientPopAdapter extends ArrayAdapter<ClientPopModel> implements Vi
 
                 spinner.setAdapter(VisitasOperaciones.sincronizador);
               
-                // Every record for this client and POP is set to UPDATE as soon as the edit dialog
-                // opens, before OK or Cancel is pressed. The duplicate check on OK relies on this.
+                // Every uploaded record for this client and POP is set to UPDATE as soon as the edit
+                // dialog opens, before OK or Cancel is pressed. Records never uploaded keep their status.
                 List<ClientPop> enEdicion = SugarRecord.find(
                         ClientPop.class,
                         "CODCLIENTE = ? AND CODPOP = ?",
@@ -370,6 +372,7 @@ public class ClientPopAdapter extends ArrayAdapter<ClientPopModel> implements Vi
                         String.valueOf(items.get(posicion).getPopCode()));
                 if (enEdicion != null) {
                     for (ClientPop registro : enEdicion) {
+                        if (registro.getClientPopId() == null) continue;
                         registro.setStatus(RecordStatus.UPDATE.name());
                         registro.save();
                     }
@@ -418,16 +421,15 @@ public class ClientPopAdapter extends ArrayAdapter<ClientPopModel> implements Vi
                     public void onClick(View v) {
                         String estado = RecordStatus.UPDATE.name();
                         // Duplicate check. Another record of this client with the chosen POP code
-                        // and a status other than UPDATE means that POP is already taken. The
-                        // record being edited was set to UPDATE when the dialog opened, so it is
-                        // left out of this check, and keeping its own POP is allowed.
+                        // means that POP is already taken. The record being edited is left out of
+                        // this check by its id, so keeping its own POP is allowed.
                         List<ClientPop> filtrado = SugarRecord.find(
                                 ClientPop.class,
-                                "CODCLIENTE = ? AND CODPOP = ? AND ESTADO != ?",
+                                "CODCLIENTE = ? AND CODPOP = ? AND ID != ?",
                                 items.get(posicion).getCustomerCode()
                                         .toString(),
                                 pop.getCodPop().toString(),
-                                RecordStatus.UPDATE.name());
+                                String.valueOf(items.get(posicion).getId()));
                         if (filtrado != null && filtrado.size() > 0) {
                             Toast.makeText(
                                             dialogo
@@ -455,7 +457,7 @@ public class ClientPopAdapter extends ArrayAdapter<ClientPopModel> implements Vi
                                     .toString();
                             //verificamos cantidad sea numerico
                             if (!contenidoCantidad
-                                    .matches("[+-]?\\d*(\\.\\d+)?")
+                                    .matches("[+-]?\\d+")
                                     || contenidoCantidad.equals("")) {
                                 // Empty or non-numeric text is replaced by "0", which the check
                                 // below rejects. For example, "abc" becomes "0".
