@@ -130,8 +130,8 @@ public class ClienteAdapter extends ArrayAdapter implements Filterable, View.OnC
                 if(originalItems ==null){
                     originalItems = items;
                 }
-                // In this mode the ERP client code is lowercased but the query is not. An exact
-                // match therefore succeeds only when the query is already lowercase.
+                // In this mode the ERP client code and the query are both lowercased before the
+                // exact match.
                 if(activity.filtroActualizadosPorBoton){
 
                     if (charSequence != null ) {
@@ -139,7 +139,7 @@ public class ClienteAdapter extends ArrayAdapter implements Filterable, View.OnC
                             for (ClientCenso o : (List<ClientCenso>) originalItems) {
                                 if (o.getCodclienteerp() != null) {
                                     String name = o.getCodclienteerp();
-                                    if (name.toLowerCase().equals(charSequence.toString())) {
+                                    if (name.toLowerCase().equals(charSequence.toString().toLowerCase())) {
                                         FilteredArrayNames.add(o);
                                     }
                                 }
