@@ -112,7 +112,7 @@ public class ClienteAdapter2 extends ArrayAdapter implements Filterable ,View.On
                 if(ClienteActivity.filtroClientesPorBoton) {
 
                     // With a null constraint, values stays null and count stays 0, so
-                    // publishResults sets clientes to null and the next getCount throws.
+                    // publishResults shows the full list again.
                     if (constraint != null) {
                         if (clientesOriginal != null && clientesOriginal.size() > 0) {
                             // ejecutamos el filtro forEach sobre la lista de todos los clientes
@@ -155,7 +155,7 @@ public class ClienteAdapter2 extends ArrayAdapter implements Filterable ,View.On
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 //actualizamos los resultados
-                clientes = (ArrayList<Cliente>) results.values;
+                clientes = results.values != null ? (List<Cliente>) results.values : clientesOriginal;
                 notifyDataSetChanged();
             }
         };
@@ -198,6 +198,7 @@ public class ClienteAdapter2 extends ArrayAdapter implements Filterable ,View.On
         holder.telefonoView.setTag(position);
         holder.celularView.setTag(position);
         holder.imageView.setTag(position);
+        holder.imageView.setTag(R.id.list_image, clientes.get(position));
 
 
         holder.titleView.setText(clientes.get(position).getCodclienteerp()+" - "+clientes.get(position).getRazonsocial());
@@ -225,16 +226,24 @@ public class ClienteAdapter2 extends ArrayAdapter implements Filterable ,View.On
                         .into(ImageSaver.createExternalStorageTarget("Mbusinessapp/img/clientes/" + clientes.get(position).getClienteimg()));
 
                 final ClienteViewHolder imageHolder = holder;
+                final Cliente rowCliente = clientes.get(position);
+                final String rowUrl = imageUrl;
 
-                // The cached file is loaded one second later on the assumption the download has
-                // finished by then. If it has not, the error icon is shown. By then the recycled
-                // holder may show another row, and the late load would paint this client's image
-                // into it.
+                // The cached file is loaded one second later if the download has finished by
+                // then; otherwise the image is loaded from the server. If the recycled holder
+                // now shows another client, nothing is loaded.
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ClienteActivity.picassoCliente.load(file).placeholder(R.drawable.ic_clientes).error(R.drawable.ic_clientes).into(imageHolder.imageView);
+                        if (imageHolder.imageView.getTag(R.id.list_image) != rowCliente) {
+                            return;
+                        }
+                        if (file.exists()) {
+                            ClienteActivity.picassoCliente.load(file).placeholder(R.drawable.ic_clientes).error(R.drawable.ic_clientes).into(imageHolder.imageView);
+                        } else {
+                            ClienteActivity.picassoCliente.load(rowUrl).placeholder(R.drawable.ic_clientes).error(R.drawable.ic_clientes).into(imageHolder.imageView);
+                        }
                     }
                 }, 1000);
             }
