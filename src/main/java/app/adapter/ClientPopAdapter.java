@@ -190,14 +190,16 @@ public class ClientPopAdapter extends ArrayAdapter<ClientPopModel> implements Vi
                         .error(R.drawable.ic_clientes)
                         .into(ImageSaver.createPicturesTarget(context, "Mbusinessapp/img/pop/" + items.get(position).getImage()));
                 final ClientPopHolder holder2 = holder;
+                final Integer boundPosition = Integer.valueOf(position);
                 // One second after the download starts, the saved file is loaded into the same
-                // holder. The row may show another item by then if the view was recycled.
+                // holder, unless the view was recycled for another item by then.
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
 
-                        mLoader.load(imgFile).placeholder(R.drawable.ic_clientes)
-                                .error(R.drawable.ic_clientes).into(holder2.popImage);
+                        if (boundPosition.equals(holder2.popImage.getTag()))
+                            mLoader.load(imgFile).placeholder(R.drawable.ic_clientes)
+                                    .error(R.drawable.ic_clientes).into(holder2.popImage);
 
 
                     }

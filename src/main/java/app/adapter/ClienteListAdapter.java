@@ -199,11 +199,14 @@ public class ClienteListAdapter extends ArrayAdapter<Cliente> implements Filtera
                 // row.
                 ClienteActivity.picassoCliente.load(imageUrl).placeholder(R.drawable.ic_clientes).error(R.drawable.ic_clientes).into(ImageSaver.createExternalStorageTarget("Mbusinessapp/img/clientes/" + clientes.get(position).getClienteimg()));
                 final ListItemHolder finalHolder = holder;
+                final Integer boundPosition = Integer.valueOf(position);
                 // After one second the row loads the same path from storage, assuming the download
                 // has saved it by then; a slower download shows the placeholder.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        ClienteActivity.picassoCliente.load(file).placeholder(R.drawable.ic_clientes).error(R.drawable.ic_clientes).into(finalHolder.imageView);
+                        // Skipped when the row has been reused for another position in the meantime.
+                        if (boundPosition.equals(finalHolder.imageView.getTag()))
+                            ClienteActivity.picassoCliente.load(file).placeholder(R.drawable.ic_clientes).error(R.drawable.ic_clientes).into(finalHolder.imageView);
                     }
                 }, 1000);
             }

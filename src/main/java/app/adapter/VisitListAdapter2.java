@@ -342,7 +342,8 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
                 new Handler().postDelayed(new Runnable(){
                     @Override
                     public void run() {
-                        VisitaActivity.picasso.load(file).placeholder(R.drawable.ic_clientes).error(R.drawable.ic_clientes).into(holder.avatarView);
+                        if (Integer.valueOf(position).equals(holder.avatarView.getTag()))
+                            VisitaActivity.picasso.load(file).placeholder(R.drawable.ic_clientes).error(R.drawable.ic_clientes).into(holder.avatarView);
                     }
                 }, 1000);
             }
