@@ -890,6 +890,7 @@ public class KitAdapter extends ArrayAdapter implements Filterable,View.OnClickL
                                             // productNames.
                                             selectedCode = productCodes.get(position);
                                             item.toString();
+                                            loadUnits(selectedCode, ((DetalleRegistro) items.get((Integer) v.getTag())).getCodigo());
 
 
                                         }
@@ -899,8 +900,8 @@ public class KitAdapter extends ArrayAdapter implements Filterable,View.OnClickL
 
                                         }
                                     });
-                                    // Units are loaded only for the first product. Picking another
-                                    // product does not reload the unit spinner.
+                                    // Units are loaded first for the first product. Picking another
+                                    // product reloads the unit spinner.
                                     loadUnits(selectedCode, ((DetalleRegistro) items.get(position)).getCodigo());
                                 } else {
                                     Toast.makeText(v.getContext(), "No se encuentran coincidencias", Toast.LENGTH_SHORT).show();
