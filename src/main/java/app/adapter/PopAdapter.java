@@ -150,6 +150,7 @@ public class PopAdapter  extends ArrayAdapter implements View.OnClickListener {
             }
 
             final PopViewHolder holderFin = holder;
+            final int boundPosition = position;
             //load the saved file once the download had time to finish
             Handler handler = new Handler();
             // If the download takes longer than one second, the file is not there yet. The row
@@ -157,7 +158,9 @@ public class PopAdapter  extends ArrayAdapter implements View.OnClickListener {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    picasso.load(imageFile).placeholder(R.drawable.ic_clientes).error(R.drawable.ic_clientes).into(holderFin.avatarView);
+                    if (Integer.valueOf(boundPosition).equals(holderFin.avatarView.getTag())) {
+                        picasso.load(imageFile).placeholder(R.drawable.ic_clientes).error(R.drawable.ic_clientes).into(holderFin.avatarView);
+                    }
                 }
             }, 1000);
 
@@ -221,7 +224,7 @@ public class PopAdapter  extends ArrayAdapter implements View.OnClickListener {
                 picasso.load(imageUrl)
                 .placeholder(R.drawable.ic_clientes)
                 .error(R.drawable.ic_clientes)
-                .into(ImageSaver.createExternalStorageTarget("Mbusinessapp/img/pop/"+((PopModel) items.get(position)).getImg()));
+                .into(ImageSaver.createPicturesTarget(context, "Mbusinessapp/img/pop/"+((PopModel) items.get(position)).getImg()));
                 }
 
                 final PopViewHolder holderFin = holder;
