@@ -164,7 +164,7 @@ public class ProductoBloqueadoAdapter extends ArrayAdapter<ProductBlock> impleme
                                 + "");
         holder.codeText.setText(product.getCodproductoerp());
         holder.productText.setText(product.getNombreproducto());
-        holder.unitText.setText(unitList.get(0).getDetail());
+        holder.unitText.setText(unitList.isEmpty() ? "" : unitList.get(0).getDetail());
         holder.startDateText.setText(DateUtil.formatDate(items.get(position).getStartDate()));
         holder.endDateText.setText(DateUtil.formatDate(items.get(position).getEndDate()));
 
