@@ -93,6 +93,12 @@ public class SoldProductAdapter extends ArrayAdapter implements Filterable, View
                     }
                     oReturn.values = results;
                     oReturn.count = results.size();
+                } else {
+                    if (originalItems != null) {
+                        results.addAll((List<ModeloProductoDetalle>) originalItems);
+                    }
+                    oReturn.values = results;
+                    oReturn.count = results.size();
                 }
                 System.out.println("tamaño del filtrado = "+oReturn.count);
                 return oReturn;
