@@ -217,7 +217,7 @@ public class VisitaInformeAdapter extends ArrayAdapter implements Filterable {
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // After this, getView and getCount see only the matching rows.
-                setItems((ArrayList<VisitModel>) results.values); // has the filtered values
+                setItems(results.values != null ? (ArrayList<VisitModel>) results.values : filteredItems); // has the filtered values, or the original list when none
                 notifyDataSetChanged();  // notifies the data with new filtered values
 
             }
