@@ -476,10 +476,9 @@ public void onClick(View view) {
                             }
 
                             double referenceAmount;
-                            // The amount field holds grouped text such as "1,234", which
-                            // Double.parseDouble rejects, so any grouped value falls back to 0
-                            // here.
-                            String referenceAmountText = amountInput.getText().toString();
+                            // The amount field holds grouped text such as "1,234", so the
+                            // grouping marks are stripped before parsing, as the watcher does.
+                            String referenceAmountText = amountInput.getText().toString().replaceAll("[,.]", "");
 
                             try {
                                 referenceAmount = Double.parseDouble(referenceAmountText);

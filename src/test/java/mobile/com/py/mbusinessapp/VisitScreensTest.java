@@ -403,15 +403,18 @@ public class VisitScreensTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialogo_ok) != null);
         Dialog form = ShadowDialog.getLatestDialog();
         ViewGroup fields = form.findViewById(R.id.layout_dialogo);
-        for (int i = 0; i < fields.getChildCount(); i++) {
+        // the plain fields in order: discount, minimum quantity, reference amount, remark
+        String[] typed = {"5", null, "15000"};
+        for (int i = 0, k = 0; i < fields.getChildCount() && k < typed.length; i++) {
             if (fields.getChildAt(i) instanceof EditText && !(fields.getChildAt(i) instanceof AutoCompleteTextView)) {
-                ((EditText) fields.getChildAt(i)).setText("5");
-                break;
+                if (typed[k] != null) ((EditText) fields.getChildAt(i)).setText(typed[k]);
+                k++;
             }
         }
         form.findViewById(R.id.dialogo_ok).performClick();
 
         waitFor(() -> "SYNC".equals(SugarRecord.listAll(DiscountRequest.class).get(0).getEstadoEnvio()));
+        assertEquals(15000.0, SugarRecord.listAll(DiscountRequest.class).get(0).getImporteCompra(), 0.001);
         String sent = ApiConfig.getInstance().create(DescuentoApi.class)
                 .getSolicitudesDescuento(Menu.authHeader, null, null, null, null, null, Menu.session.getCodusuario())
                 .execute().body().string();
