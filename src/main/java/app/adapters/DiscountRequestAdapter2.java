@@ -1,6 +1,7 @@
 package app.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.SparseBooleanArray;
 import android.view.HapticFeedbackConstants;
 import android.view.LayoutInflater;
@@ -97,11 +98,13 @@ public class DiscountRequestAdapter2 extends RecyclerView.Adapter<DiscountReques
 
         holder.fromText.setText(lookup.getClientByErpCode(m.getCodClienteErp()).getRazonsocial());
         holder.statusText.setText(m.getEstado());
-        // The match is exact and case-sensitive; any other state leaves the text color unchanged.
+        // The match is exact and case-sensitive; any other state uses the layout's default text color.
         if (m.getEstado().contentEquals("APROBADO")) {
             holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.material_green_500));
         } else if (m.getEstado().contentEquals("RECHAZADO")) {
             holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.material_red_900));
+        } else {
+            holder.statusText.setTextColor(holder.defaultStatusColors);
         }
 
 
@@ -122,6 +125,7 @@ public class DiscountRequestAdapter2 extends RecyclerView.Adapter<DiscountReques
     public class DiscountViewHolder extends RecyclerView.ViewHolder
             implements View.OnLongClickListener {
         public TextView fromText, statusText, detailsText, iconText, timestampText;
+        private final ColorStateList defaultStatusColors;
         public RelativeLayout iconBack, iconFront;
 
         public ImageView iconStar, iconProfile;
@@ -133,6 +137,7 @@ public class DiscountRequestAdapter2 extends RecyclerView.Adapter<DiscountReques
             super(itemView);
             fromText = (TextView) itemView.findViewById(R.id.from);
             statusText = (TextView) itemView.findViewById(R.id.txt_primary);
+            defaultStatusColors = statusText.getTextColors();
             detailsText = (TextView) itemView.findViewById(R.id.txt_secondary);
 
             iconText = (TextView) itemView.findViewById(R.id.icon_text);
