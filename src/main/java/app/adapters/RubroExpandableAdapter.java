@@ -35,6 +35,7 @@ public class RubroExpandableAdapter extends BaseExpandableListAdapter implements
      */
     public void setVisibleGroups(List<MixActivity.ClientSummary> visibleGroups) {
         this.visibleGroups = visibleGroups;
+        this.allGroups = null;
     }
 
     @Override
@@ -93,15 +94,15 @@ public class RubroExpandableAdapter extends BaseExpandableListAdapter implements
             protected FilterResults performFiltering(CharSequence key) {
                 FilterResults filterResults = new FilterResults();
                 final ArrayList<MixActivity.ClientSummary> list = new ArrayList<>();
-                // The first filter run captures the current groups as the full set, so later runs
+                // The first filter run after setVisibleGroups captures the current groups as the full set, so later runs
                 // always search that set rather than an already filtered one.
                 if (allGroups == null) {
                     allGroups = visibleGroups;
                 }
 
-                // While MixActivity.filterActive is set nothing is matched and values stay null.
+                // While MixActivity.filterActive is set nothing is matched and values is an empty list.
                 if(MixActivity.filterActive) {
-
+                    filterResults.values = list;
                 } else {
                     // Matching is a case-insensitive substring test on clientName; groups with a
                     // null name are skipped.
