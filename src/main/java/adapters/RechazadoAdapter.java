@@ -402,8 +402,8 @@ public class RechazadoAdapter extends ArrayAdapter<RepartoEntregadoModel> implem
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // A null constraint leaves values null, and listaPendiente then becomes null.
-                listaPendiente = (ArrayList<RepartoEntregadoModel>) results.values;
+                // A null constraint leaves values null, and listaPendiente then gets the full list.
+                listaPendiente = results.values != null ? (ArrayList<RepartoEntregadoModel>) results.values : filteredPendiente;
                 notifyDataSetChanged();
             }
         };

@@ -135,7 +135,7 @@ public class RepartoAdapter extends ArrayAdapter<RepartoEntregadoModel> implemen
                                           FilterResults results) {
                 // Swaps the displayed list for the result list instead of copying into it. The
                 // full list stays reachable through filteredItems.
-                items = (ArrayList<RepartoEntregadoModel>) results.values;
+                items = results.values != null ? (ArrayList<RepartoEntregadoModel>) results.values : filteredItems;
                 notifyDataSetChanged();
             }
         };

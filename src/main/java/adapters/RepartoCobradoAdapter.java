@@ -117,8 +117,8 @@ public class RepartoCobradoAdapter extends ArrayAdapter implements Filterable, V
                 // constraint, which is not lowercased. A constraint with capitals never matches a
                 // code that has letters.
                 if(viewsC.BARCODE_SEARCH) {
-                    // With a null constraint, results.values stays null. publishResults then sets
-                    // items to null, and getCount throws.
+                    // With a null constraint, results.values stays null. publishResults then falls
+                    // back to the full list in filteredItems.
                     if (constraint != null) {
                         if (filteredItems != null && filteredItems.size() > 0) {
                             for (RepartoCobranzaModel p : (List<RepartoCobranzaModel>) filteredItems) {
@@ -156,7 +156,7 @@ public class RepartoCobradoAdapter extends ArrayAdapter implements Filterable, V
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // This replaces the list reference instead of refilling it, so later filters still
                 // run against filteredItems, not against the narrowed view.
-                items = (ArrayList<RepartoCobranzaModel>) results.values;
+                items = results.values != null ? (ArrayList<RepartoCobranzaModel>) results.values : filteredItems;
                 notifyDataSetChanged();
             }
         };

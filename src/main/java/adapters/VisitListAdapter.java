@@ -125,7 +125,7 @@ public class VisitListAdapter extends ArrayAdapter<RepartoPendienteModel> implem
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                items = (List<RepartoPendienteModel>) results.values;
+                items = results.values != null ? (List<RepartoPendienteModel>) results.values : filteredItems;
                 notifyDataSetChanged();
             }
         };

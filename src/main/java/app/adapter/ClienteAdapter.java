@@ -161,7 +161,7 @@ public class ClienteAdapter extends ArrayAdapter implements Filterable, View.OnC
                             }
                         }
                         // With a null query the result stays empty with a null value.
-                        // publishResults then sets items to null.
+                        // publishResults then shows originalItems.
                         results.values = FilteredArrayNames;
                         results.count = FilteredArrayNames.size();
                     }
@@ -175,7 +175,7 @@ public class ClienteAdapter extends ArrayAdapter implements Filterable, View.OnC
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // From here on, getView and onClick index into the filtered list.
-                items = (ArrayList) filterResults.values;
+                items = filterResults.values != null ? (ArrayList) filterResults.values : originalItems;
                 notifyDataSetChanged();
             }
 

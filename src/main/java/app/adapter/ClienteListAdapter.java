@@ -132,7 +132,7 @@ public class ClienteListAdapter extends ArrayAdapter<Cliente> implements Filtera
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // Replaces the shown list with the filter result; the full list stays in
                 // allClientes.
-                clientes = (java.util.ArrayList<Cliente>) results.values;
+                clientes = results.values != null ? (java.util.ArrayList<Cliente>) results.values : allClientes;
                 notifyDataSetChanged();
             }
         };

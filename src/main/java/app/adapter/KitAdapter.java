@@ -157,8 +157,8 @@ public class KitAdapter extends ArrayAdapter implements Filterable,View.OnClickL
                 // matches a case-insensitive substring of the name.
                 if (kit.searchByCode)
                 {
-                    // With a null constraint, results.values stays null and publishResults sets
-                    // items to null. getCount would then throw.
+                    // With a null constraint, results.values stays null and publishResults shows
+                    // the full list in filteredItems.
                     if (constraint != null) {
                         if (filteredItems != null && filteredItems.size() > 0) {
                             for (DetalleRegistro data : (List<DetalleRegistro>) filteredItems) {
@@ -193,7 +193,7 @@ public class KitAdapter extends ArrayAdapter implements Filterable,View.OnClickL
             protected void publishResults(CharSequence constraint, Filter.FilterResults results) {
                 // Replaces the backing list that getCount, getItem and getView read. The list
                 // given to the ArrayAdapter superclass is left unchanged.
-                items = (ArrayList<DetalleRegistro>) results.values;
+                items = results.values != null ? (ArrayList<DetalleRegistro>) results.values : filteredItems;
                 notifyDataSetChanged();
             }
         };

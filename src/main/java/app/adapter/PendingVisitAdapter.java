@@ -128,7 +128,7 @@ public class PendingVisitAdapter  extends ArrayAdapter implements Filterable, Vi
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 //mostramos la informacion obtenida del performFiltering en el Adapter
-                items = (ArrayList<ModeloCliente>) results.values;
+                items = results.values != null ? (ArrayList<ModeloCliente>) results.values : originalItems;
                 PendingVisitAdapter.this.notifyDataSetChanged();
 
             }};

@@ -186,8 +186,8 @@ public class ProductoAdapter extends ArrayAdapter implements Filterable, View.On
                                 }
                             }
                         }
-                        // When charSequence is null, values stay null and count stays 0. The
-                        // published list then becomes null.
+                        // When charSequence is null, values stay null and count stays 0.
+                        // publishResults then falls back to originalItems.
                         results.values = FilteredArrayNames;
                         results.count = FilteredArrayNames.size();
                     }
@@ -215,7 +215,7 @@ public class ProductoAdapter extends ArrayAdapter implements Filterable, View.On
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // Replaces the backing list with the result. getCount and getView then read only
                 // the filtered rows.
-                items = (ArrayList) filterResults.values;
+                items = filterResults.values != null ? (ArrayList) filterResults.values : originalItems;
                 notifyDataSetChanged();
             }
 

@@ -126,7 +126,7 @@ public class ProductoBloqueadoAdapter extends ArrayAdapter<ProductBlock> impleme
                                           FilterResults results) {
                 // items now points to the filtered list while originalItems keeps the full one, so
                 // getCount and getView show only the matches.
-                items = (ArrayList<ProductBlock>) results.values;
+                items = results.values != null ? (ArrayList<ProductBlock>) results.values : originalItems;
                 notifyDataSetChanged();
             }
         };

@@ -116,7 +116,7 @@ public class SentCensusAdapter extends ArrayAdapter {
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 //mostramos la informacion obtenida del performFiltering en el Adapter
-                items = (ArrayList<Channel>) results.values;
+                items = results.values != null ? (ArrayList<Channel>) results.values : originalItems;
                 SentCensusAdapter.this.notifyDataSetChanged();
 
             }};

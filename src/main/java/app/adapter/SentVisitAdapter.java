@@ -213,7 +213,7 @@ public class SentVisitAdapter extends ArrayAdapter implements Filterable, View.O
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 //mostramos la informacion obtenida del performFiltering en el Adapter
-                items = (ArrayList<VisitModel>) results.values;
+                items = results.values != null ? (ArrayList<VisitModel>) results.values : originalItems;
                 SentVisitAdapter.this.notifyDataSetChanged();
 
             }};

@@ -198,7 +198,7 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
             protected void publishResults(CharSequence inConstraint, FilterResults results) {
                 // The filtered list replaces items, while originalList keeps the full list so that
                 // later queries filter from the complete set and not from the previous result.
-                items = (ArrayList<ModeloCliente>) results.values;
+                items = results.values != null ? (ArrayList<ModeloCliente>) results.values : originalList;
                 notifyDataSetChanged();
             }
 
@@ -216,7 +216,7 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
                 // case; otherwise any substring of the concatenated client text matches.
                 if(exactMatch()){
                     // With a null constraint results.values stays null, and publishResults then
-                    // sets items to null.
+                    // falls back to originalList.
                     if (inConstraint != null) {
                         if (originalList != null && originalList.size() > 0) {
                             for (ModeloCliente item : (List<ModeloCliente>) originalList) {

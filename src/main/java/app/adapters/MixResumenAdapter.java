@@ -108,9 +108,9 @@ public class MixResumenAdapter extends ArrayAdapter<MixResumenModel> implements 
             @SuppressWarnings("unchecked")
             @Override
             protected void publishResults(CharSequence contraint, FilterResults results) {
-                // A null results.values makes items null, and getCount then throws on the next
-                // layout.
-                items = (ArrayList<MixResumenModel>) results.values;
+                // A null results.values (null constraint) falls back to the full list in
+                // allItems.
+                items = results.values != null ? (ArrayList<MixResumenModel>) results.values : allItems;
                 notifyDataSetChanged();
             }
         };

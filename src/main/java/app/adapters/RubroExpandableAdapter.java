@@ -125,9 +125,9 @@ public class RubroExpandableAdapter extends BaseExpandableListAdapter implements
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // Any run that leaves values null makes visibleGroups null, and the count and view
-                // methods then fail until setVisibleGroups is called again.
-                visibleGroups = (ArrayList<MixActivity.ClientSummary>) filterResults.values;
+                // Any run that leaves values null (a null key) falls back to the full set in
+                // allGroups.
+                visibleGroups = filterResults.values != null ? (ArrayList<MixActivity.ClientSummary>) filterResults.values : allGroups;
                 notifyDataSetChanged();
             }
 

@@ -170,7 +170,7 @@ public class StockGeneralAdapter extends ArrayAdapter implements Filterable {
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // The adapter now shows the filtered list. originalItems still holds the
                 // unfiltered one.
-                items = (ArrayList<StockItem>) results.values;
+                items = results.values != null ? (ArrayList<StockItem>) results.values : originalItems;
                 notifyDataSetChanged();
             }
         };

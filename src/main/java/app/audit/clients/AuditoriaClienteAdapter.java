@@ -64,7 +64,7 @@ public class AuditoriaClienteAdapter extends ArrayAdapter implements View.OnClic
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // Replaces the shown list with the filter result; the full list stays in
                 // filteredItems, so later searches still run over every row.
-                items = (ArrayList<AuditoriaRealizadosModel>) results.values;
+                items = results.values != null ? (ArrayList<AuditoriaRealizadosModel>) results.values : filteredItems;
                 AuditoriaClienteAdapter.this.notifyDataSetChanged();
             }
 

@@ -151,7 +151,7 @@ public class ClientAuditAdapter extends ArrayAdapter implements View.OnClickList
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // From here on, items points to the result list and no longer to the list the
                 // adapter was built with.
-                items = (ArrayList<Cliente>) results.values;
+                items = results.values != null ? (ArrayList<Cliente>) results.values : filteredItems;
                 notifyDataSetChanged();
             }
         };

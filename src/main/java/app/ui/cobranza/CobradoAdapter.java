@@ -137,7 +137,7 @@ public class CobradoAdapter extends ArrayAdapter<CollectionPaidModel> implements
             protected void publishResults(CharSequence charSequence, FilterResults results) {
                 // Replaces only the reference the adapter reads from. filteredItems still holds
                 // the full list for the next query.
-                CobradoAdapter.this.items = (ArrayList<CollectionPaidModel>) results.values;
+                CobradoAdapter.this.items = results.values != null ? (ArrayList<CollectionPaidModel>) results.values : CobradoAdapter.this.filteredItems;
                 notifyDataSetChanged();
             }
 

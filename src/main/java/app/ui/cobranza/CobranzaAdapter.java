@@ -176,7 +176,7 @@ public class CobranzaAdapter extends ArrayAdapter implements View.OnClickListene
     public Filter getFilter() {
         return new Filter() {
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                items = (ArrayList) results.values;
+                items = results.values != null ? (ArrayList) results.values : filteredItems;
                 notifyDataSetChanged();
             }
 
@@ -193,7 +193,7 @@ public class CobranzaAdapter extends ArrayAdapter implements View.OnClickListene
                 // case-insensitive substring match.
                 if (AppConfig.filterActive) {
                     // With a null constraint results.values stays null, and publishResults then
-                    // assigns null to items, so getCount would fail.
+                    // falls back to the full list in filteredItems.
                     if (constraint != null) {
                         if (filteredItems != null && filteredItems.size() > 0) {
 

@@ -176,7 +176,7 @@ class VisitHistoryAdapter extends ArrayAdapter implements Filterable , View.OnCl
 
                 // Runs on the UI thread. From here on, getCount, getItem, getView and onClick all
                 // read the filtered list, so positions refer to it.
-                items = (ArrayList) results.values;
+                items = results.values != null ? (ArrayList) results.values : filteredItems;
 
                 VisitHistoryAdapter.this.notifyDataSetChanged();
             }

@@ -84,7 +84,7 @@ class InformeCobranzaFechaAdapter extends ArrayAdapter implements Filterable {
             @SuppressWarnings("unchecked")
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                items = (ArrayList) results.values; // has the filtered values
+                items = results.values != null ? (ArrayList) results.values : filtrados; // has the filtered values
                 notifyDataSetChanged(); // notifies the data with new filtered values
             }
 
