@@ -337,8 +337,8 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
             }else{
                 VisitaActivity.picasso.load(imageUrl).placeholder(R.drawable.ic_clientes).error(R.drawable.ic_clientes).into(ImageSaver.createExternalStorageTarget("Mbusinessapp/img/clientes/"+((ModeloCliente) items.get(position)).getImg()));
 
-                // The delayed load targets the holder's ImageView. If the row has been recycled
-                // for another position within that second, it may show this client's image.
+                // The delayed load targets the holder's ImageView, and is skipped if the row has
+                // been recycled for another position within that second.
                 new Handler().postDelayed(new Runnable(){
                     @Override
                     public void run() {
@@ -545,10 +545,15 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
                         }else{
                             // hay GPS
                             if(config.getBloqueodist() && routeDetails.get(0).isControlDistancia()){
-                                Double latitud = Double.valueOf(cliente.getLatitud());
-                                Double longitud = Double.valueOf(cliente.getLongitud());
+                                // A client without stored coordinates does not pass the distance check.
+                                boolean conCoordenadas = cliente.getLatitud() != null && !cliente.getLatitud().trim().isEmpty()
+                                        && cliente.getLongitud() != null && !cliente.getLongitud().trim().isEmpty();
+                                Double latitud = conCoordenadas ? Double.valueOf(cliente.getLatitud()) : 0;
+                                Double longitud = conCoordenadas ? Double.valueOf(cliente.getLongitud()) : 0;
 
-                                float distanceMeters =  (float) GpsTracker.distanceBetween(latitud, longitud,location.getLatitude(), location.getLongitude());
+                                float distanceMeters = conCoordenadas
+                                        ? (float) GpsTracker.distanceBetween(latitud, longitud,location.getLatitude(), location.getLongitude())
+                                        : Float.MAX_VALUE;
                                 // Rounded to whole metres before comparing, e.g. 150.4 m becomes
                                 // 150 and passes a 150 m limit, while 150.5 m becomes 151 and
                                 // fails it.

@@ -397,15 +397,22 @@ public class ClientAuditAdapter extends ArrayAdapter implements View.OnClickList
                                 if (!Menu.session.getBloqueodist()) {
                                     showAuditDialog(audits, position);
                                 }
-                            } else if (Menu.session.getBloqueodist() && rutaDetalle.get(0).isPendiente()) {
+                            } else if (Menu.session.getBloqueodist() && !rutaDetalle.isEmpty() && rutaDetalle.get(0).isPendiente()) {
 
-                                // Client coordinates are stored as strings and parsed here.
-                                double latClienteDB = Double.valueOf(((Cliente) items.get(position)).getLatitud());
-                                double lonClienteDB = Double.valueOf(((Cliente) items.get(position)).getLongitud());
+                                // Client coordinates are stored as strings and parsed here. A client
+                                // without stored coordinates does not pass the distance check.
+                                String latCliente = ((Cliente) items.get(position)).getLatitud();
+                                String lonCliente = ((Cliente) items.get(position)).getLongitud();
+                                boolean conCoordenadas = latCliente != null && !latCliente.trim().isEmpty()
+                                        && lonCliente != null && !lonCliente.trim().isEmpty();
+                                double latClienteDB = conCoordenadas ? Double.valueOf(latCliente) : 0;
+                                double lonClienteDB = conCoordenadas ? Double.valueOf(lonCliente) : 0;
                                 double latLocal = locationHelper.getLatitude();
                                 double lonLocal = locationHelper.getLongitude();
 
-                                double distance = GpsTracker.distanceBetween(latClienteDB, lonClienteDB, latLocal, lonLocal);
+                                double distance = conCoordenadas
+                                        ? GpsTracker.distanceBetween(latClienteDB, lonClienteDB, latLocal, lonLocal)
+                                        : Double.MAX_VALUE;
 
                                 // The distance is rounded to whole meters before the comparison.
                                 // With a limit of 150, 150.4 rounds to 150 and passes, while 150.5

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
@@ -177,6 +179,23 @@ public class AuditoriaScreensTest {
         assertEquals("0", text(activity, R.id.cantidad_realizado));
         assertEquals(1, FilterState.adapter.getCount());
         assertEquals(Integer.valueOf(501), FilterState.adapter.getItem(0).getCodcliente());
+    }
+
+    @Test
+    public void clientWithoutLocationUnderTheDistanceLockIsRefusedWithTheLimit() {
+        Menu.session.setBloqueodist(true);
+        Menu.session.setMtsdist(100);
+        RouteDetail stop = SugarRecord.listAll(RouteDetail.class).get(0);
+        stop.setBloqueodist(true);
+        stop.save();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        AuditoriaActivity activity = openAgenda();
+        FilterState.adapter.getView(0, null, new FrameLayout(activity)).findViewById(R.id.cliente_iniciar).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Distancia maxima de 100 mts.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
