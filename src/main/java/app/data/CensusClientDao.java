@@ -100,6 +100,7 @@ public class CensusClientDao {
                 /*Cliente*/
                 au.setCodclientecenso(entity.getCodclientecenso());
                 au.setCodcliente(entity.getCodcliente());
+                au.setCodclienteerp(entity.getCodclienteerp());
                 au.setEstado(entity.getEstado());
                 au.setAprobacion(entity.getAprobacion());
                 au.setPrincipal(entity.isPrincipal());
@@ -121,6 +122,8 @@ public class CensusClientDao {
                 au.setSubcanal(entity.getSubcanal());
                 au.setCodvendedor(entity.getCodvendedor());
                 au.setDepartamento(entity.getDepartamento());
+                au.setDireccion(entity.getDireccion());
+                au.setRazonsocial(entity.getRazonsocial());
                 au.setFoto(entity.getFoto());
                 au.setActivo(entity.isActivo());
                 au.setCodciudad(entity.getCodciudad());
