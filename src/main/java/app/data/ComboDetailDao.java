@@ -66,8 +66,9 @@ public class ComboDetailDao {
         // subchannel applies to every channel or subchannel.
         String query = "Select codproductoerp from COMBOSDETALLE where codcomboerp = ? and codproductoerp not in (Select codproductoerp from BLOQUEOPRODUCTOS where  codsucursalerp = ? and (codcanalerp = ? or codcanalerp = 'null') and (codsubcanalerp = ? or codsubcanalerp = 'null')  and codproductoerp in (Select codproductoerp from COMBOSDETALLE where codcomboerp = ?))  and codproductoerp in ( select codproductoerp from PRODUCTOS WHERE VISIBLEAPP = 1) order by codproductoerp asc";
         System.out.println(query);
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.rawQuery(query, new String[]{comboCode, any, value, other, comboCode});
+            cursor = db.rawQuery(query, new String[]{comboCode, any, value, other, comboCode});
             // This is the same column as codproductoerp. SQLite column-name lookup is
             // case-insensitive here.
             int index = cursor.getColumnIndex("CODPRODUCTOERP");
@@ -82,6 +83,10 @@ public class ComboDetailDao {
             }
         } catch (Exception e) {
             Log.e("sqlite", "error al realizar consulta de combosdetalle: " + e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return list;
     }
