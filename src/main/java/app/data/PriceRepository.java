@@ -77,6 +77,8 @@ public class PriceRepository {
             Log.e("sqlite", "error al realizar consulta de clases de lista de precios: " + ex.getMessage());
         }
 
+        database.close();
+
         return classes;
     }
 
@@ -326,6 +328,7 @@ public class PriceRepository {
         }
 
         cursor.close();
+        database.close();
 
         return price;
     }
@@ -429,6 +432,7 @@ public class PriceRepository {
         }
 
         cursor.close();
+        database.close();
 
         return price;
     }
@@ -529,6 +533,7 @@ public class PriceRepository {
         }
 
         cursor.close();
+        database.close();
 
         return price;
     }
@@ -625,6 +630,7 @@ public class PriceRepository {
         }
 
         cursor.close();
+        database.close();
 
         return price;
     }
@@ -723,6 +729,7 @@ public class PriceRepository {
         }
 
         cursor.close();
+        database.close();
 
         return price;
     }
@@ -819,6 +826,7 @@ public class PriceRepository {
         }
 
         cursor.close();
+        database.close();
 
         return price;
     }
@@ -914,6 +922,7 @@ public class PriceRepository {
         }
 
         cursor.close();
+        database.close();
 
         return price;
     }
@@ -1011,6 +1020,7 @@ public class PriceRepository {
         }
 
         cursor.close();
+        database.close();
 
         return price;
     }
@@ -1110,6 +1120,7 @@ public class PriceRepository {
         }
 
         cursor.close();
+        database.close();
 
         return price;
     }
