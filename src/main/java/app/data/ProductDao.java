@@ -70,7 +70,6 @@ public class ProductDao {
         }
         for (Product product : productoSinDesc) {
             String codigoString = Integer.toString(product.getCodproducto());
-            Integer cod = Integer.parseInt(codigo);
             return true;
         }
         return false;

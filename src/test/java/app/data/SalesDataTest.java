@@ -249,6 +249,18 @@ public class SalesDataTest {
     }
 
     @Test
+    public void productFlaggedWithoutDiscountIsFoundByItsCode() {
+        Product p = new Product();
+        p.setCodproducto(1);
+        p.setCodproductoerp("P1");
+        p.setSindescuento(true);
+        p.save();
+
+        assertTrue(new ProductDao(context).isWithoutDiscount("P1"));
+        assertFalse(new ProductDao(context).isWithoutDiscount("P2"));
+    }
+
+    @Test
     public void comboOffersOnlyVisibleUnblockedProducts() {
         for (String code : Arrays.asList("P1", "P2", "P3")) {
             Product p = new Product();
