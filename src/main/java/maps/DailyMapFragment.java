@@ -297,9 +297,10 @@ public class DailyMapFragment extends Fragment implements OnMapReadyCallback, Go
                     builder.setNegativeButton("Omitir", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // Skipping records the visit before opening the operations screen.
-                            visitService.insertVisita(ruc, codcliente);
-                            Intent intent = new Intent(context, VisitasOperaciones.class);
-                            context.startActivity(intent);
+                            if (visitService.insertVisita(ruc, codcliente)) {
+                                Intent intent = new Intent(context, VisitasOperaciones.class);
+                                context.startActivity(intent);
+                            }
                             dialog.cancel();
                         }
                     });
@@ -323,8 +324,7 @@ public class DailyMapFragment extends Fragment implements OnMapReadyCallback, Go
 
             }
         } else {
-            if (!this.settings.showAuditRequiredDialog(codcliente, ruc)) {
-                visitService.insertVisita(ruc, codcliente);
+            if (!this.settings.showAuditRequiredDialog(codcliente, ruc) && visitService.insertVisita(ruc, codcliente)) {
                 Intent intent = new Intent(context, VisitasOperaciones.class);
                 context.startActivity(intent);
             }

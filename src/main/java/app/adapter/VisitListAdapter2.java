@@ -112,9 +112,10 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
     /**
      * Builds and stores a new visit in state INICIADO for the given client, stamped with the
      * current time and the tracker's position. Both configRepo and location must already be
-     * assigned by the caller. Any failure, including a missing client or config, is only logged.
+     * assigned by the caller. Any failure, including a missing client or config, is logged, the
+     * user is warned and false is returned.
      */
-    public void insertVisita(String title, int cod){
+    public boolean insertVisita(String title, int cod){
         ClientRecord visita = new ClientRecord();
         Usuario config = configRepo.findFirstConfig();
         Cliente cliente = clientRepo.getClientById(cod);
@@ -160,10 +161,12 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
             ClientRecord visitaIniciada = SugarRecord.findById(ClientRecord.class, visita.getId());
             visitaIniciada.setTimestamp(visita.getId());
             visitaIniciada.save();
-
+            return true;
         }
         catch(Exception e){
-            Log.e("error insertar visita",e.getMessage());
+            Log.e("error insertar visita", String.valueOf(e.getMessage()));
+            Toast.makeText(context, "No se pudo iniciar la visita, verificar", Toast.LENGTH_SHORT).show();
+            return false;
         }
     }
 
@@ -538,9 +541,10 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
                             // no hay GPS solicito su acrivacion
                             showGpsDialog();
                             if(!config.getBloqueodist()){
-                                insertVisita(cliente.getCodclienteerp(), cliente.getCodcliente());
-                                Intent intentVisita = new Intent(v.getContext(), VisitasOperaciones.class);
-                                v.getContext().startActivity(intentVisita);
+                                if (insertVisita(cliente.getCodclienteerp(), cliente.getCodcliente())) {
+                                    Intent intentVisita = new Intent(v.getContext(), VisitasOperaciones.class);
+                                    v.getContext().startActivity(intentVisita);
+                                }
                             }
                         }else{
                             // hay GPS
@@ -562,9 +566,10 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
                                 // The limit is inclusive: a distance equal to getMtsdist() still
                                 // allows the visit.
                                 if(distanceMetersTotal <= config.getMtsdist().longValue()){
-                                    insertVisita(cliente.getCodclienteerp(), cliente.getCodcliente());
-                                    Intent intentVisita = new Intent(v.getContext(), VisitasOperaciones.class);
-                                    v.getContext().startActivity(intentVisita);
+                                    if (insertVisita(cliente.getCodclienteerp(), cliente.getCodcliente())) {
+                                        Intent intentVisita = new Intent(v.getContext(), VisitasOperaciones.class);
+                                        v.getContext().startActivity(intentVisita);
+                                    }
                                 }else{
                                     final AlertDialog.Builder builderAlert = new AlertDialog.Builder(v.getContext());
                                     builderAlert.setTitle("Verificar Distancia");
@@ -580,9 +585,10 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
                                 }
 
                             }else{
-                                insertVisita(cliente.getCodclienteerp(), cliente.getCodcliente());
-                                Intent intentVisita = new Intent(v.getContext(), VisitasOperaciones.class);
-                                v.getContext().startActivity(intentVisita);
+                                if (insertVisita(cliente.getCodclienteerp(), cliente.getCodcliente())) {
+                                    Intent intentVisita = new Intent(v.getContext(), VisitasOperaciones.class);
+                                    v.getContext().startActivity(intentVisita);
+                                }
                             }
                         }
 

@@ -73,7 +73,7 @@ public class VisitaRepository {
 		SugarRecord.executeQuery("Update Visitas set uid = '"+escapeSql(uid)+"' where estadoenvio = 'TEMP'");
 	}
 
-	public void insertVisita(String uid, int codCliente)
+	public boolean insertVisita(String uid, int codCliente)
 	{
 		// The tracker is rebuilt on each call, so coordinates come from the current location
 		// state. If no fix is available, latitude and longitude may be 0.0, which is handled at
@@ -135,9 +135,12 @@ public class VisitaRepository {
 			}else{
 				Toast.makeText(context, "No su pudo obtener ubicación, verificar", Toast.LENGTH_SHORT).show();
 			}
+			return true;
 		} catch (Exception ex) {
-			// Any failure is only logged, so the caller cannot tell whether a visit was created.
-			Log.e("error insertar visita", ex.getMessage());
+			// Any failure is logged, the user is warned and false is returned, so the caller does not open the visit.
+			Log.e("error insertar visita", String.valueOf(ex.getMessage()));
+			Toast.makeText(context, "No se pudo iniciar la visita, verificar", Toast.LENGTH_SHORT).show();
+			return false;
 		}
 
 	}

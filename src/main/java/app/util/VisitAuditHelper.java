@@ -367,8 +367,8 @@ public class VisitAuditHelper {
                     // Skipping an audit records the visit only when the first company does not
                     // have bloqueoaudit set. Otherwise the dialog just closes and no visit is
                     // stored.
-                    if (companies.size() > 0 && !companies.get(0).isBloqueoaudit()) {
-                        visitaRepository.insertVisita(finalCodVisitaOperacion, codigoCliente);
+                    if (companies.size() > 0 && !companies.get(0).isBloqueoaudit()
+                            && visitaRepository.insertVisita(finalCodVisitaOperacion, codigoCliente)) {
                         // Se vuelve al activity de VisitasOperaciones
                         Intent main = new Intent(context, VisitasOperaciones.class);
                         context.startActivity(main);
