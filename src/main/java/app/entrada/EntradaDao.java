@@ -243,7 +243,7 @@ public class EntradaDao {
         SugarRecord.executeQuery(deleteDetalleSql);
 
         // Runs after the header delete so returns follow the surviving rows.
-        String deleteDevolucionSql = "DELETE FROM DEVOLUCION WHERE CODENTRADADET NOT IN ( SELECT CODENTRADADET FROM DOCENTRADA)";
+        String deleteDevolucionSql = "DELETE FROM DEVOLUCION WHERE CODENTRADADET NOT IN ( SELECT CODENTRADADET FROM DOCENTRADADET)";
         SugarRecord.executeQuery(deleteDevolucionSql);
 
         // Removes every client without a remaining header, including clients that never had one.
