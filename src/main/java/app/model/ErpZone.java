@@ -82,6 +82,10 @@ public class ErpZone extends SugarRecord {
         this.subZoneErpCode = subZoneErpCode;
     }
 
+    public void setZoneCode(final Integer zoneCode) {
+        this.zoneCode = zoneCode;
+    }
+
     public void setZoneErpCode(final String zoneErpCode) {
         this.zoneErpCode = zoneErpCode;
     }
