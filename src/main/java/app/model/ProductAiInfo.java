@@ -14,6 +14,9 @@ public class ProductAiInfo extends SugarRecord {
 	private Integer probabilidad;
 	private String  origen;
 	
+	public ProductAiInfo() {
+	}
+	
 	public ProductAiInfo(String codproductoerp, String descripcion, Integer probabilidad, String origen) {
 		super();
 		this.codproductoerp = codproductoerp;
