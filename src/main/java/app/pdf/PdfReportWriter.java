@@ -178,8 +178,8 @@ public class PdfReportWriter {
 
 	/**
 	 * Must run before setMetadata, addText, writeHeader or writeTable, since it creates the
-	 * document they write to. If the stream cannot be created, the error is only printed and
-	 * writer stays null.
+	 * document they write to. If the stream cannot be created, an IllegalStateException is
+	 * thrown.
 	 */
 	public void open() {
 		createOutputFile();
@@ -190,9 +190,9 @@ public class PdfReportWriter {
 			document.open();
 
 		} catch (DocumentException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 

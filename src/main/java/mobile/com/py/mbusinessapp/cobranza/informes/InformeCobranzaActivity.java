@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
@@ -287,7 +288,12 @@ public class InformeCobranzaActivity extends AppCompatActivity {
                 /** obtenemos las cobranzas  **/
                 facturas = cobranzaRepository.findCobranzas(InformeCobranzaActivity.this.fechaInicio, InformeCobranzaActivity.this.fechaFin,actividad);
                 reportWriter = new PdfReportWriter(InformeCobranzaActivity.this);
-                reportWriter.open();
+                try {
+                    reportWriter.open();
+                } catch (IllegalStateException e) {
+                    Toast.makeText(InformeCobranzaActivity.this, "No se pudo crear el PDF", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 reportWriter.setMetadata("Entregas y Cobranzas", "Cobranzas",
                         cobranzaSession.getUsuario());
                 reportWriter.writeHeader("Cobranzas Realizadas", "Cobranzas", DateUtil.formatDate(new Date()));
