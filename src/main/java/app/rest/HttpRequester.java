@@ -94,6 +94,10 @@ public class HttpRequester {
                     // not implemented
                 }
 
+                // PUT, DELETE and any other method send nothing and give "".
+                if (response == null) {
+                    return "";
+                }
                 HttpEntity entity = response.getEntity();
                 int status = response.getStatusLine().getStatusCode();
                 log.info("response status:"+status);
