@@ -99,6 +99,9 @@ public class RestTask extends AsyncTask {
                     // not implemented
                 }
 
+                if (response == null) {
+                    return "";
+                }
                 HttpEntity entity = response.getEntity();
                 int status = response.getStatusLine().getStatusCode();
                 log.info("response status:"+status);
