@@ -1983,7 +1983,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 							// Confirma al servidor los documentos descargados
 							List pendientes = entradaDao.loadPendientesParaEnvio();
 							if (pendientes != null && pendientes.size() > 0 && !docEntradaApi.syncDocEntradas(basicAuth, pendientes).execute().isSuccessful()) {
-								Toast.makeText(context, "Error al descargar docentradas", Toast.LENGTH_SHORT).show();
+								Log.e("Sincronizacion", "Error al descargar docentradas");
 							}
 						} else {
 							Log.e("Log", "no hay docentrada para insertar");
@@ -2032,7 +2032,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 							List ids = entradaDao.convertEntradas((List) response.body());
 							// Confirms, by id, only the documents from this response.
 							if (ids != null && ids.size() > 0 && !docEntradaApi.syncDocEntradas(basicAuth, ids).execute().isSuccessful()) {
-								Toast.makeText(context, "Error al descargar docentradas", Toast.LENGTH_SHORT).show();
+								Log.e("Sincronizacion", "Error al descargar docentradas");
 							}
 						}
 						publishProgress(new String[]{String.valueOf(response.code()), currentStep});
@@ -2169,7 +2169,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 						if (response.body() != null && ((List) response.body()).size() > 0) {
 							List pendientes = entradaDao.loadPendientesParaEnvio();
 							if (pendientes != null && pendientes.size() > 0 && !docEntradaApi.syncDocEntradas(basicAuth, pendientes).execute().isSuccessful()) {
-								Toast.makeText(context, "Error al descargar docentradas", Toast.LENGTH_SHORT).show();
+								Log.e("Sincronizacion", "Error al descargar docentradas");
 							}
 						} else {
 							Log.e("Log", "no hay docentrada para insertar");
@@ -2434,7 +2434,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 						if (response.body() != null && ((List) response.body()).size() > 0) {
 							List pendientes = entradaDao.loadPendientesParaEnvio();
 							if (pendientes != null && pendientes.size() > 0 && !docEntradaApi.syncDocEntradas(basicAuth, pendientes).execute().isSuccessful()) {
-								Toast.makeText(context, "Error al descargar docentradas", Toast.LENGTH_SHORT).show();
+								Log.e("Sincronizacion", "Error al descargar docentradas");
 							}
 						} else {
 							Log.e("Log", "no hay docentrada para insertar");
@@ -2570,7 +2570,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 						if (response.body() != null && ((List) response.body()).size() > 0) {
 							List pendientes = entradaDao.loadPendientesParaEnvio();
 							if (pendientes != null && pendientes.size() > 0 && !docEntradaApi.syncDocEntradas(basicAuth, pendientes).execute().isSuccessful()) {
-								Toast.makeText(context, "Error al descargar docentradas", Toast.LENGTH_SHORT).show();
+								Log.e("Sincronizacion", "Error al descargar docentradas");
 							}
 						} else {
 							Log.e("Log", "no hay docentrada para insertar");
@@ -2611,7 +2611,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 							}
 							List ids = entradaDao.convertEntradas((List) response.body());
 							if (ids != null && ids.size() > 0 && !docEntradaApi.deleteDocEntradas(basicAuth, ids).execute().isSuccessful()) {
-								Toast.makeText(context, "Error al descargar docentradas", Toast.LENGTH_SHORT).show();
+								Log.e("Sincronizacion", "Error al descargar docentradas");
 							}
 						} else {
 							Log.e("Log", "no hay docentrada para actualizar");
