@@ -98,13 +98,13 @@ public class RepartoAdapter extends ArrayAdapter<RepartoEntregadoModel> implemen
                     filteredItems = items;
                 }
                 // The search mode comes from searchByCode. In code mode a row matches only if its
-                // lowercased client code equals the constraint exactly. In name mode a row matches
+                // lowercased client code equals the lowercased constraint. In name mode a row matches
                 // if its name contains the constraint, ignoring case.
                 if (objP.searchByCode) {
                     if (constraint != null) {
                         if (filteredItems != null && filteredItems.size() > 0) {
                             for (final RepartoEntregadoModel object : filteredItems) {
-                                if (object.getCodclienteerp() != null && object.getCodclienteerp().toLowerCase().equals(constraint.toString()))
+                                if (object.getCodclienteerp() != null && object.getCodclienteerp().toLowerCase().equals(constraint.toString().toLowerCase()))
                                     filtroObj.add(object);
                             }
                         }

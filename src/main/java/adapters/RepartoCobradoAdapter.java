@@ -113,9 +113,8 @@ public class RepartoCobradoAdapter extends ArrayAdapter implements Filterable, V
                 if( filteredItems == null )
                     filteredItems = items;
 
-                // A barcode search lowercases the client code and needs an exact match with the
-                // constraint, which is not lowercased. A constraint with capitals never matches a
-                // code that has letters.
+                // A barcode search needs an exact match of the lowercased client code with the
+                // lowercased constraint.
                 if(viewsC.BARCODE_SEARCH) {
                     // With a null constraint, results.values stays null. publishResults then falls
                     // back to the full list in filteredItems.
@@ -123,7 +122,7 @@ public class RepartoCobradoAdapter extends ArrayAdapter implements Filterable, V
                         if (filteredItems != null && filteredItems.size() > 0) {
                             for (RepartoCobranzaModel p : (List<RepartoCobranzaModel>) filteredItems) {
                                 if (p.getCodclienteerp() != null &&
-                                        p.getCodclienteerp().toLowerCase().equals(constraint.toString()))
+                                        p.getCodclienteerp().toLowerCase().equals(constraint.toString().toLowerCase()))
                                     FilteredArrayNames.add(p);
                             }
                         }

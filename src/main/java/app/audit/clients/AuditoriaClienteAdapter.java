@@ -84,7 +84,7 @@ public class AuditoriaClienteAdapter extends ArrayAdapter implements View.OnClic
                     if (constraint != null) {
                         if (filteredItems != null && filteredItems.size() > 0) {
                             for (AuditoriaRealizadosModel g : filteredItems) {
-                                if (g.getCodclienteerp()!=null && g.getCodclienteerp().toLowerCase().equals(constraint.toString()) ) {
+                                if (g.getCodclienteerp()!=null && g.getCodclienteerp().toLowerCase().equals(constraint.toString().toLowerCase()) ) {
                                     FilteredArrList.add(g);
                                 }
                             }

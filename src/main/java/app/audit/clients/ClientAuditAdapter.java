@@ -113,10 +113,9 @@ public class ClientAuditAdapter extends ArrayAdapter implements View.OnClickList
                     if (constraint != null) {
                         if (filteredItems != null && filteredItems.size() > 0) {
                             for (Cliente cliente : (List<Cliente>) filteredItems) {
-                                // Exact match on the client code. The code is lowercased, but the
-                                // constraint is compared as given, so only a lowercase constraint
-                                // can match a code that contains letters.
-                                if (cliente.getCodclienteerp() != null && cliente.getCodclienteerp().toLowerCase().equals(constraint.toString()))
+                                // Exact match on the client code; both the code and the
+                                // constraint are lowercased.
+                                if (cliente.getCodclienteerp() != null && cliente.getCodclienteerp().toLowerCase().equals(constraint.toString().toLowerCase()))
                                     aux.add(cliente);
 
                             }

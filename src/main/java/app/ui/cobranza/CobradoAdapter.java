@@ -98,8 +98,8 @@ public class CobradoAdapter extends ArrayAdapter<CollectionPaidModel> implements
                 if (CobradoAdapter.this.filteredItems == null) {
                     CobradoAdapter.this.filteredItems = CobradoAdapter.this.items;
                 }
-                // In ERP-code mode the item's code is lower-cased but the query is used as given,
-                // so only a query already in lower case can match. The match is exact. Name mode
+                // In ERP-code mode the code and the query are both lower-cased and must match
+                // exactly; an empty query keeps every row. Name mode
                 // is a case-insensitive substring match, e.g. "lop" finds "López".
                 if(ResumenViewsAux.filterActive){
 
@@ -107,7 +107,7 @@ public class CobradoAdapter extends ArrayAdapter<CollectionPaidModel> implements
                         if (CobradoAdapter.this.filteredItems != null && CobradoAdapter.this.filteredItems.size() > 0) {
                             for ( CollectionPaidModel item : CobradoAdapter.this.filteredItems )
                             {
-                                if (item.getErpClientCode()!=null && item.getErpClientCode().toLowerCase().equals(charSequence.toString())){
+                                if (charSequence.length() == 0 || (item.getErpClientCode()!=null && item.getErpClientCode().toLowerCase().equals(charSequence.toString().toLowerCase()))){
                                     FilteredArrayNames.add(item);
                                 }
                             }

@@ -188,9 +188,8 @@ public class CobranzaAdapter extends ArrayAdapter implements View.OnClickListene
                 if (filteredItems == null) {
                     filteredItems = items;
                 }
-                // ERP-code mode needs an exact match of the lowercased code against the constraint
-                // as typed, so an uppercase constraint never matches; name mode is a
-                // case-insensitive substring match.
+                // ERP-code mode needs an exact match of the lowercased code against the lowercased
+                // constraint; name mode is a case-insensitive substring match.
                 if (AppConfig.filterActive) {
                     // With a null constraint results.values stays null, and publishResults then
                     // falls back to the full list in filteredItems.
@@ -198,7 +197,7 @@ public class CobranzaAdapter extends ArrayAdapter implements View.OnClickListene
                         if (filteredItems != null && filteredItems.size() > 0) {
 
                             for (PendingCollectionModel client : (List<PendingCollectionModel>) filteredItems) {
-                                if (client.getErpClientCode() != null && (client.getErpClientCode().toLowerCase().equals(constraint.toString()))) {
+                                if (client.getErpClientCode() != null && (client.getErpClientCode().toLowerCase().equals(constraint.toString().toLowerCase()))) {
                                     filterList.add(client);
                                 }
                             }
