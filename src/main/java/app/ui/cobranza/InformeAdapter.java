@@ -81,6 +81,10 @@ public class InformeAdapter extends ArrayAdapter<PaymentMethodModel> {
                     }
                     results.values = FilteredArrayNames;
                     results.count = FilteredArrayNames.size();
+                } else {
+                    FilteredArrayNames.addAll(InformeAdapter.this.filteredItems);
+                    results.values = FilteredArrayNames;
+                    results.count = FilteredArrayNames.size();
                 }
                 System.out.println("tamaño del filtrado = " + results.count);
                 return results;
