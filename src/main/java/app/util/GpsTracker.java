@@ -87,8 +87,8 @@ public class GpsTracker extends Service implements LocationListener {
 
 
             if (gpsEnabled) {
-                // locationAvailable is set to true as soon as GPS is enabled, even when no fix or
-                // permission follows.
+                // locationAvailable is set to true as soon as GPS is enabled, even when no fix
+                // follows; it is cleared again when location permission is missing.
                 this.locationAvailable = true;
 
 
@@ -101,10 +101,9 @@ public class GpsTracker extends Service implements LocationListener {
                             MIN_TIME_BW_UPDATES,
                             MIN_DISTANCE_CHANGE_FOR_UPDATES, this, Looper.getMainLooper());
                     lastLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-                    // When GPS has no cached fix, the GPS listener is swapped for the passive
-                    // provider and its last known location.
+                    // When GPS has no cached fix, the passive provider is registered as well and
+                    // its last known location is used.
                     if (lastLocation == null) {
-                        locationManager.removeUpdates(this);
                         locationManager.requestLocationUpdates(
                                 LocationManager.PASSIVE_PROVIDER,
                                 MIN_TIME_BW_UPDATES,
@@ -115,6 +114,7 @@ public class GpsTracker extends Service implements LocationListener {
                 } else {
                     // Without location permission this returns null and leaves lastLocation and
                     // the coordinates unchanged.
+                    this.locationAvailable = false;
                     return null;
                 }
             } else {
@@ -180,8 +180,8 @@ public class GpsTracker extends Service implements LocationListener {
      */
     @Override
     public void onLocationChanged(@NonNull Location location) {
-        // This re-reads the stored lastLocation and ignores the new location passed in, so the
-        // coordinates do not change from updates.
+        // Stores the new location and refreshes the coordinates from it.
+        lastLocation = location;
         getLongitude();
         getLatitude();
 

@@ -324,6 +324,22 @@ public class CobranzaTest {
     }
 
     @Test
+    public void theCollectorsPositionFollowsAFixThatArrivesAfterTheListOpens() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        startReceived(1004);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(-25.27);
+        fix.setLongitude(-57.62);
+        shadowOf(gps).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(-25.27, ListadoCobranzaActivity.cobranzaHelper.getLatitude(), 1e-9);
+        assertEquals(-57.62, ListadoCobranzaActivity.cobranzaHelper.getLongitude(), 1e-9);
+    }
+
+    @Test
     public void aCollectionOfTwoReceivedDocumentsSentByEnviarDatosSettlesBothOnTheServer() throws Exception {
         collectReceived();
         DataSyncTest.tap(menu, 0, 1);
