@@ -220,11 +220,14 @@ public class VisitAuditHelper {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                // Fallback: intent directo
-                intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
-                intent.setData(Uri.parse("package:" + context.getPackageName()));
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent);
+                // Fallback: lista de optimización de batería
+                try {
+                    Intent fallback = new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
+                    fallback.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(fallback);
+                } catch (ActivityNotFoundException ex) {
+                    Log.w("Battery", "No se encontro configuracion de bateria", ex);
+                }
             }
         }
     }
@@ -302,8 +305,7 @@ public class VisitAuditHelper {
         // Se crea una instancia de VisitaRepository
         VisitaRepository visitaRepository = new VisitaRepository(context);
 
-        // Today's route detail is read from index 0 without an empty check, so a client with no
-        // route entry today fails once pending audits exist.
+        // Today's route detail for this client; with no route entry today no audit is asked for.
         routeDetailList = SugarRecord.find(RouteDetail.class,
                 "cliente = ? and fecha = ? ",
                 codigoCliente.toString(),
@@ -318,7 +320,8 @@ public class VisitAuditHelper {
                         "AND DATE(FECHAINICIO) = '" + DateUtil.formatDate(new Date()) + "') ");
         isExist = false;
         if (auditorias != null && auditorias.size() > 0) {
-            if (((RouteDetail) routeDetailList.get(0)).isAuditRequired() == true) {
+            if (routeDetailList != null && !routeDetailList.isEmpty()
+                    && ((RouteDetail) routeDetailList.get(0)).isAuditRequired() == true) {
                 isExist = true;
                 final AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 final String message = "¿Debes Realizar Auditoria del cliente antes?";
@@ -425,7 +428,7 @@ public class VisitAuditHelper {
 
         // Verificar si el PendingIntent ya existe
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
-                new Intent(context, AutoArranque.class), PendingIntent.FLAG_IMMUTABLE);
+                new Intent(context, AutoArranque.class), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_NO_CREATE);
 
         if(pendingIntent == null) {
 
@@ -484,7 +487,7 @@ public class VisitAuditHelper {
         // Basic auth value is Base64 of "user:password" using the platform default charset.
         // NO_WRAP keeps it on one line, as an HTTP header needs.
         final String authHeader = "Basic " + Base64.encodeToString((config.getUsuario() + ":" + config.getPassword()).getBytes(), Base64.NO_WRAP);
-        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> onFcmTokenResult(codigoUsuario, authHeader, task));
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> new Thread(() -> onFcmTokenResult(codigoUsuario, authHeader, task)).start());
     }
 
     /**
