@@ -252,7 +252,7 @@ public final class SegmentedByteString extends ByteString {
             offset += count;
             findSegment++;
         }
-        buffer.setSize(buffer.size() + size());
+        buffer.setSize(buffer.size() + byteCount);
     }
 
     // Rethrows any throwable, checked ones included, without declaring it
