@@ -325,8 +325,9 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 	            Toast.makeText(this, "Cliente actualizado", 0).show();
 	        }
 	        // The shared photo state is cleared after every save attempt so the next client does
-	        // not inherit this photo. ConfiguracionCliente.nombreFoto is not cleared here.
+	        // not inherit this photo.
 	        ConfiguracionCliente.rutaFoto = null;
+	        ConfiguracionCliente.nombreFoto = null;
 	        ConfiguracionCliente.foto = null;
 	    }
 
@@ -676,6 +677,7 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 						new File(ConfiguracionCliente.rutaFoto).delete();
 					}
 					ConfiguracionCliente.rutaFoto = null;
+					ConfiguracionCliente.nombreFoto = null;
 					finish();
 				}
 			});
@@ -905,9 +907,10 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 					if (this.clienteCenso.getCodcanal() != null && !this.clienteCenso.getCodcanal().equals(0)) {
 
 
-						// list2.get(0) assumes the stored codcanal has a matching channel row; an
-						// empty result throws here.
+						// If the stored codcanal has no matching channel row, the channel spinners
+						// keep their defaults.
 						List list2 = SugarRecord.find(SalesChannel.class, "codcanal = ?", new String[]{String.valueOf(this.clienteCenso.getCodcanal())});
+						if (list2 != null && list2.size() > 0) {
 
 						for (int i = 0; i < canalesNombres.size(); i++) {
 							if (((String) canalesNombres.get(i)).contentEquals(((SalesChannel)list2.get(0)).getNombreCanal())) {
@@ -934,6 +937,7 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 							subcanal2Spinner.setSelection(i);
 						}
 						subcanal2Seleccionado = (String) subcanal2Codigos.get(subcanal2Spinner.getSelectedItemPosition());
+						}
 					}
 					// A zone code of null or "0" means no zone, so the zone spinners keep their
 					// defaults.
@@ -1043,10 +1047,10 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 								}
 							}else{
 								String CODCANAL2 = String.valueOf(this.clienteActual.getCodcanalerp());
-								// canales2.get(0) throws if the canal has no row with a subcanal2.
+								// If the canal has no row with a subcanal2, the spinner keeps its default.
 								List<SalesChannel> canales2 = SugarRecord.find(SalesChannel.class, "CODCANALERP = ? AND CODSUBCANALERP2 != ''", new String[]{String.valueOf(CODCANAL2)});
 								for (int i = 0; i < subcanal2Nombres.size(); i++) {
-									if (canales2.get(0).getNombreSubcanal2() != null && ((String) subcanal2Nombres.get(i)).contentEquals(canales2.get(0).getNombreSubcanal2())) {
+									if (canales2 != null && canales2.size() > 0 && canales2.get(0).getNombreSubcanal2() != null && ((String) subcanal2Nombres.get(i)).contentEquals(canales2.get(0).getNombreSubcanal2())) {
 										subcanal2Spinner.setSelection(i);
 									}
 								}
@@ -1068,7 +1072,7 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 							String CODCANAL4 = String.valueOf(this.clienteActual.getCodcanalerp());
 							List<SalesChannel> canales3 = SugarRecord.find(SalesChannel.class, "CODCANALERP = ? AND CODSUBCANALERP2 != ''", new String[]{String.valueOf(CODCANAL4)});
 							for (int i = 0; i < subcanal2Nombres.size(); i++) {
-								if (canales3.get(0).getNombreSubcanal2() != null && ((String) subcanal2Nombres.get(i)).contentEquals(canales3.get(0).getNombreSubcanal2())) {
+								if (canales3 != null && canales3.size() > 0 && canales3.get(0).getNombreSubcanal2() != null && ((String) subcanal2Nombres.get(i)).contentEquals(canales3.get(0).getNombreSubcanal2())) {
 									subcanal2Spinner.setSelection(i);
 								}
 							}
@@ -1168,6 +1172,7 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 	                        }
 
 	                        ConfiguracionCliente.rutaFoto = null;
+	                        ConfiguracionCliente.nombreFoto = null;
 	                        ActualizarCliente.this.finish();
 	                    }
 	                });

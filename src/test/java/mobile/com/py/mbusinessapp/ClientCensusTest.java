@@ -118,6 +118,7 @@ public class ClientCensusTest {
         Intent shot = shadowOf(camera).getNextStartedActivityForResult().intent;
         shadowOf(camera).receiveResult(shot, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        String photo = ConfiguracionCliente.nombreFoto;
         openUpdate(1001).findViewById(R.id.register_guardar).performClick();
         Menu menu = Robolectric.buildActivity(Menu.class).setup().get();
         ExpandableListView entries = menu.findViewById(R.id.menu_list);
@@ -126,7 +127,7 @@ public class ClientCensusTest {
 
         LoginTest.waitFor(() -> SugarRecord.count(ClientesImg.class, "ESTADO = 'SYNC'", null) == 1);
         assertEquals("Clientes Imagenes Enviados : 1", ShadowToast.getTextOfLatestToast());
-        assertTrue(LoginTest.standIn(server, "censoimg").toString().contains(ConfiguracionCliente.nombreFoto));
+        assertTrue(LoginTest.standIn(server, "censoimg").toString().contains(photo));
     }
 
     @Test
