@@ -404,9 +404,9 @@ public class AgregarPopActivity extends AppCompatActivity {
                         if (result != null && result.size() > 0) {
                             Toast.makeText(AgregarPopActivity.this.addDialog.getContext(), "Ya existe pop", Toast.LENGTH_SHORT).show();
                         } else {
-                            // Text that is not a signed number, or is empty, is replaced with "0"
+                            // Text that is not a signed whole number, or is empty, is replaced with "0"
                             // so that the zero check below rejects it.
-                            if (!AgregarPopActivity.this.quantityField.getText().toString().matches("[+-]?\\d*(\\.\\d+)?") || AgregarPopActivity.this.quantityField.getText().toString().equals("")) {
+                            if (!AgregarPopActivity.this.quantityField.getText().toString().matches("[+-]?\\d+") || AgregarPopActivity.this.quantityField.getText().toString().equals("")) {
                                 AgregarPopActivity.this.quantityField.setText("0");
                             }
                             if (AgregarPopActivity.this.quantityField.getText().toString().equals("0")) {

@@ -374,7 +374,7 @@ public class DetallesProducto extends AppCompatActivity {
   public void agregar(View v) {
     // Blank or non-numeric input is replaced with "0", so calcular then rejects it with "La
     // cantidad debe ser mayor a 0" instead of failing to parse.
-    if (!cantidadField.getText().toString().matches("[+-]?\\d*(\\.\\d+)?") || cantidadField.getText().toString().equals("")) {
+    if (!cantidadField.getText().toString().matches("[+-]?(\\d+(\\.\\d+)?|\\.\\d+)") || cantidadField.getText().toString().equals("")) {
       cantidadField.setText("0");
     }
     System.out.println("---------------------------------");

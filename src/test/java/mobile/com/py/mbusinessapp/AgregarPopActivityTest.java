@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -151,6 +152,10 @@ public class AgregarPopActivityTest {
         View clientRow = PopActivity.clientesAdapter.getView(row, null, clients.findViewById(R.id.clientes_list));
         clientRow.findViewById(R.id.cliente_actualizar).performClick();
         AgregarPopActivity screen = Robolectric.buildActivity(AgregarPopActivity.class, shadowOf(clients).getNextStartedActivity()).setup().get();
+        long before = SugarRecord.count(ClientPop.class);
+        addPop(screen, 0, "1.5");
+        assertEquals("Cantidad no puede ser vacio o cero", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, SugarRecord.count(ClientPop.class));
         addPop(screen, 0, "2");
         addPop(screen, 1, "1");
         assertEquals(2, AgregarPopActivity.clientPopAdapter.getCount());
