@@ -864,9 +864,11 @@ public class MyStartServiceReceiver extends BroadcastReceiver {
                     @Override
                     public void onResponse(Call<List<RepartoVisitaDto>> call, Response<List<RepartoVisitaDto>> response) {
                         if (response.isSuccessful()) {
-                            // Every TEMP delivery visit is marked SYNC, including any saved after
-                            // this batch was built, which were not sent.
-                            SugarRecord.executeQuery("UPDATE REPARTOVISITA SET ESTADOENVIO = 'SYNC' WHERE ESTADOENVIO = '" + RecordStatus.TEMP.name() + "'");
+                            // Only the TEMP delivery visits that were in this batch are marked
+                            // SYNC.
+                            for (RouteVisit item : list) {
+                                SugarRecord.executeQuery("UPDATE REPARTOVISITA SET ESTADOENVIO = 'SYNC' WHERE ESTADOENVIO = ? AND ID = ?", RecordStatus.TEMP.name(), String.valueOf(item.getId()));
+                            }
                         } else {
                             Log.e("Sincronizacion", "Error al enviar visitas Reparto");
                         }
