@@ -140,6 +140,9 @@ public class ClienteActivity extends AppCompatActivity {
                         return nuevoRequest;
                     }
                 }).build();
+        if(picassoCliente!=null){
+            picassoCliente.shutdown();
+        }
         picassoCliente=new Picasso.Builder(ClienteActivity.this).downloader(new OkHttp3Downloader(httpCliente)).build();
     }
 
