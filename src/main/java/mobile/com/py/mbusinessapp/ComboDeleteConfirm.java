@@ -28,8 +28,8 @@ class ComboDeleteConfirm implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Products of the whole order are captured before deleting, so all of them, not just the
-        // combo's, are offered back to the mix list afterwards.
+        // Products of the whole order are captured before deleting; those still in the order
+        // afterwards are dropped, so only the combo's are offered back to the mix list.
         String sql = "SELECT P.* FROM PRODUCTOS P INNER JOIN DETALLEPEDIDO DP ON P.CODPRODUCTO = DP.CODPRODUCTO"
                 + " WHERE DP.NROPEDIDO = " + callback.outer.orderNumber.toString();
 
@@ -39,6 +39,18 @@ class ComboDeleteConfirm implements DialogInterface.OnClickListener {
         callback.outer.detailRepo.deleteDetalleCombo(
                 callback.outer.orderNumber,
                 item.getCodigoAccion());
+
+        List<Product> remainingProducts = SugarRecord.findWithQuery(Product.class, sql);
+        if (referencedProducts != null && remainingProducts != null) {
+            for (Product remaining : remainingProducts) {
+                for (int i = 0; i < referencedProducts.size(); i++) {
+                    if (referencedProducts.get(i).getId().equals(remaining.getId())) {
+                        referencedProducts.remove(i);
+                        break;
+                    }
+                }
+            }
+        }
 
         callback.adapter.replaceItems(
                 SalesListLoader.loadDetailItems(
