@@ -29,7 +29,7 @@ public class DetalleKit extends AppCompatActivity {
     Long nroPedido;
     /**
      * searchField, adapter and searchByCode are static, so other classes can read them. They hold
-     * this instance's state until another DetalleKit is created.
+     * this instance's state until another DetalleKit is created or this one is destroyed.
      */
     public static EditText searchField;
     private ImageView buscarCodigoButton;
@@ -139,6 +139,15 @@ public class DetalleKit extends AppCompatActivity {
 
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchField != null && searchField == findViewById(R.id.search_field)) {
+            searchField = null;
+            adapter = null;
+        }
+        super.onDestroy();
     }
 
 
