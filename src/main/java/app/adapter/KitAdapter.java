@@ -625,7 +625,7 @@ public class KitAdapter extends ArrayAdapter implements Filterable,View.OnClickL
                                         // If any detail in the order already belongs to this kit,
                                         // the kit counts as loaded. The quantity is then added
                                         // instead of new lines being inserted.
-                                        if (existDetail.get(i).getCodigoAccion().equals(((DetalleRegistro) items.get(position)).getCodigo())) {
+                                        if (existDetail.get(i).getCodigoAccion() != null && existDetail.get(i).getCodigoAccion().equals(((DetalleRegistro) items.get(position)).getCodigo())) {
                                             isDuplicate = true;
                                         }
                                     }

@@ -38,8 +38,8 @@ class DeleteItemCallback implements OnDismissCallback {
             List<Product> items22 = SugarRecord.find(Product.class, "CODPRODUCTO = ?",
                     detalle.getCodProducto().toString());
 
-            // An empty action code means the line is not part of a combo.
-            if (detalle.getCodigoAccion().equals("")) {
+            // An empty or missing action code means the line is not part of a combo.
+            if (detalle.getCodigoAccion() == null || detalle.getCodigoAccion().equals("")) {
                 detalle.delete();
                 adapter.removeItem(i);
                 adapter.notifyDataSetChanged();

@@ -210,7 +210,7 @@ public class DetallesProducto extends AppCompatActivity {
       UnitDao uniDao = new UnitDao(getApplicationContext());
       ClientRecord usuario = sesionDao.getVisitaIniciada();
       ComboStore store = new ComboStore(getApplicationContext());
-      Cliente cli = clienteDao.getClientById(usuario.getQuantity());
+      Cliente cli = clienteDao.getClientById(idSucursal);
       if(store.getCombo(codAccion).isSameProduct()){
             // Only the last line's quantity survives this loop, so cantidadMismoProd holds a
             // single value, not a sum.
@@ -379,7 +379,7 @@ public class DetallesProducto extends AppCompatActivity {
     }
     System.out.println("---------------------------------");
     System.out.println(unidadSeleccionada);
-    System.out.println(unidadSpinner.getSelectedItem().toString());
+    System.out.println(unidadSpinner.getSelectedItem());
     System.out.println("---------------------------------");
     Toast.makeText(this, "Recalculando precio", Toast.LENGTH_SHORT).show();
     // Recalculates before saving so the fields hold prices for the current quantity and unit.
@@ -389,7 +389,7 @@ public class DetallesProducto extends AppCompatActivity {
     List<OrderDetail> detalles =  detalleDao.getDetallesPedido(nroPedido);
 
     //validacion para controlar la cantidad máxima de detalles
-    if(detalles.size() >= ((Company) tDao.getAllTipos().get(0)).getCantfactura() && permitirExceso == false){
+    if(idDetalle == 0 && detalles.size() >= ((Company) tDao.getAllTipos().get(0)).getCantfactura() && permitirExceso == false){
       Toast.makeText(DetallesProducto.this, "No se puede cargar mas de " + ((Company) tDao.getAllTipos().get(0)).getCantfactura() + " items", Toast.LENGTH_SHORT).show();
       return;
     }
@@ -418,7 +418,7 @@ public class DetallesProducto extends AppCompatActivity {
 
         // Lines with a combo code also trigger recalcularMismoProducto so the other lines in the
         // same combo get repriced for the new total quantity.
-        if (!detalle.getCodigoAccion().equals("")){
+        if (detalle.getCodigoAccion() != null && !detalle.getCodigoAccion().equals("")){
           detalle.setCodUnidad(unidadMedida.getCount());
           detalle.setCodUnidadErp(unidadMedida.getLabel());
           detalle.setCantidad(Double.parseDouble(cantidadField.getText().toString()));
@@ -522,7 +522,7 @@ public class DetallesProducto extends AppCompatActivity {
                   if(idDetalle !=0){
                       OrderDetail d = SugarRecord.findById(OrderDetail.class, idDetalle);
                       ComboStore store = new ComboStore(this);
-                      if(!d.getCodigoAccion().equals("")){
+                      if(d.getCodigoAccion() != null && !d.getCodigoAccion().equals("")){
                           if(store.getCombo(d.getCodigoAccion()).isSameProduct()){
                               List <OrderDetail>productoSinCombo = detalleDao.getDetallesByCombo(d.getCodigoAccion(), nroPedido);
                               double cantidadMismoProd = 0.0;
@@ -661,6 +661,7 @@ public class DetallesProducto extends AppCompatActivity {
                         }
                     } else {
               Toast.makeText(this, "La cantidad debe ser mayor a 0", Toast.LENGTH_SHORT).show();
+              precioText.setText("0");
             }
           } else {
             Toast.makeText(this, "Producto no válido, vuelva a buscar", Toast.LENGTH_SHORT).show();

@@ -304,6 +304,24 @@ public class VisitScreensTest {
     }
 
     @Test
+    public void editingALineWithoutDiscountSavesTheNewQuantity() throws Exception {
+        units();
+        product(11, "P11", 3000, 0);
+        Detalle detalle = sell(openVisit());
+        addLine(detalle, "P11", "4");
+        CargarPedidos cart = cart(detalle);
+        ListView lines = cart.findViewById(R.id.dynamic_listview);
+        long id = SugarRecord.listAll(OrderDetail.class).get(0).getId();
+
+        lines.performItemClick(lines.getChildAt(0), 0, id);
+        DetallesProducto form = next(cart, DetallesProducto.class);
+        ((EditText) form.findViewById(R.id.cantidad)).setText("6");
+        form.agregar(form.findViewById(R.id.operacion_vender));
+
+        assertEquals(6.0, SugarRecord.findById(OrderDetail.class, id).getCantidad(), 0.001);
+    }
+
+    @Test
     public void orderUnderTheCompanyMinimumIsRefusedAndTheVisitStaysOpen() throws Exception {
         company.setMontominimo(100000.0);
         company.save();
