@@ -107,9 +107,8 @@ public class DetallesVisitas extends AppCompatActivity{
             List<MeasureRecord>  unidad = SugarRecord.find(MeasureRecord.class,"codunidad = ? ", new String[]{String.valueOf(((OrderDetail)items.get(position)).getCodUnidad())});
             viewHolder.codigoText.setText(((OrderDetail)items.get(position)).getCodProductoErp());
             viewHolder.productoText.setText(((OrderDetail)items.get(position)).getNombreProducto());
-            // Assumes at least one unit record matches; an empty result throws here and the row is
-            // never returned.
-            viewHolder.unidadText.setText(unidad.get(0).getDescripcion());
+            // When no unit record matches, the unit is shown blank.
+            viewHolder.unidadText.setText(unidad.isEmpty() ? "" : unidad.get(0).getDescripcion());
             // getCantidad and getDescuento are objects; a null value throws on toString.
             viewHolder.cantidadText.setText(((OrderDetail) items.get(position)).getCantidad().toString());
             viewHolder.precioText.setText(formatter.format(((OrderDetail) items.get(position)).getPrecio())+" Gs.");
