@@ -2965,8 +2965,8 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 						empresa.setCatalogo(object.getString("catalogo"));
 						empresa.setMostrarmix(object.getBoolean("mostrarmix"));
 						empresa.setBloqueoaudit(object.getBoolean("bloqueoaudit"));
-						empresa.setRastreoinicio(object.getInt("rastreoinicio"));
-						empresa.setRastreofin(object.getInt("rastreofin"));
+						empresa.setRastreoinicio(object.isNull("rastreoinicio") ? null : object.getInt("rastreoinicio"));
+						empresa.setRastreofin(object.isNull("rastreofin") ? null : object.getInt("rastreofin"));
 						empresa.save();
 						publishProgress(new String[]{String.valueOf(response.code()), currentStep});
 					} else {

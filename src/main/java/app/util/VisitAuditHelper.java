@@ -415,15 +415,14 @@ public class VisitAuditHelper {
         // Configuración de hora de inicio
         Calendar horaInicioCalendario = Calendar.getInstance();
         horaInicioCalendario.setTimeInMillis(System.currentTimeMillis());
-        // An empty Company table throws here, because get(0) is not guarded.
-        horaInicioCalendario.set(Calendar.HOUR_OF_DAY, company.get(0).getRastreoinicio() == null ? 5 : company.get(0).getRastreoinicio());
+        horaInicioCalendario.set(Calendar.HOUR_OF_DAY, company.isEmpty() || company.get(0).getRastreoinicio() == null ? 5 : company.get(0).getRastreoinicio());
         horaInicioCalendario.set(Calendar.MINUTE, 0);
         horaInicioCalendario.set(Calendar.SECOND, 0);
 
         // Configuración de hora de fin
         Calendar horaFinCalendario = Calendar.getInstance();
         horaFinCalendario.setTimeInMillis(System.currentTimeMillis());
-        horaFinCalendario.set(Calendar.HOUR_OF_DAY, company.get(0).getRastreofin() == null ? 19 : company.get(0).getRastreofin());
+        horaFinCalendario.set(Calendar.HOUR_OF_DAY, company.isEmpty() || company.get(0).getRastreofin() == null ? 19 : company.get(0).getRastreofin());
         horaFinCalendario.set(Calendar.MINUTE, 0);
 
         // Verificar si el PendingIntent ya existe

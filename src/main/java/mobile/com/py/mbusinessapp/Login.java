@@ -394,7 +394,7 @@ public class Login extends AppCompatActivity implements ServerResponseListener {
 
         Calendar calendarE = Calendar.getInstance();
         calendarE.setTimeInMillis(System.currentTimeMillis());
-        calendarE.set(Calendar.HOUR_OF_DAY, (company.get(0).getRastreoinicio() == null ? 5 : company.get(0).getRastreoinicio()));
+        calendarE.set(Calendar.HOUR_OF_DAY, (company.isEmpty() || company.get(0).getRastreoinicio() == null ? 5 : company.get(0).getRastreoinicio()));
         calendarE.set(Calendar.MINUTE, 0);
         calendarE.set(Calendar.SECOND, 0);
 
@@ -402,7 +402,7 @@ public class Login extends AppCompatActivity implements ServerResponseListener {
         // Configura la hora en que se desactivará el servicio
         Calendar calendarD = Calendar.getInstance();
         calendarD.setTimeInMillis(System.currentTimeMillis());
-        calendarD.set(Calendar.HOUR_OF_DAY, (company.get(0).getRastreofin() == null ? 19 : company.get(0).getRastreofin()));
+        calendarD.set(Calendar.HOUR_OF_DAY, (company.isEmpty() || company.get(0).getRastreofin() == null ? 19 : company.get(0).getRastreofin()));
         calendarD.set(Calendar.MINUTE, 0);
 
         // Solo se programan las alarmas si aún no existen
@@ -487,7 +487,7 @@ public class Login extends AppCompatActivity implements ServerResponseListener {
 
             String objeto = gson.toJson(usuario3);
 
-            System.out.println("usuario1 logeado : " + objeto);
+            System.out.println("usuario1 logeado");
 
 
             ////eliminamos todo lo localmente guardado porque inicia sesion por primera vez ////
@@ -618,12 +618,17 @@ public class Login extends AppCompatActivity implements ServerResponseListener {
                     company.setMostrarmix(json.getBoolean("mostrarmix"));
                     company.setBloqueoaudit(json.getBoolean("bloqueoaudit"));
 
-                    company.setRastreoinicio(json.getInt("rastreoinicio"));
-                    company.setRastreofin(json.getInt("rastreofin"));
+                    company.setRastreoinicio(json.isNull("rastreoinicio") ? null : json.getInt("rastreoinicio"));
+                    company.setRastreofin(json.isNull("rastreofin") ? null : json.getInt("rastreofin"));
 
                     company.save();
                 } else {
-                    Toast.makeText(this, "Error empresa : " + response.code(), Toast.LENGTH_SHORT).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(Login.this, "Error empresa : " + response.code(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             } catch (IOException | JSONException e) {
                 e.printStackTrace();

@@ -27,6 +27,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.orm.SugarRecord;
 
 import org.junit.After;
@@ -189,6 +191,14 @@ public class LoginTest {
 
         Robolectric.buildActivity(Menu.class).setup();
         assertEquals(Arrays.asList("Iniciar/Finalizar", "Sincronizacion", "Visitas", "Clientes", "Mapa", "Auditoria", "Pop"), groupTitles());
+    }
+
+    @Test
+    public void companyWithoutTrackingHoursIsStoredAndTheMenuOpens() throws Exception {
+        ((JsonObject) standIn(server, "empresas").get(0)).add("rastreoinicio", JsonNull.INSTANCE);
+
+        assertEquals(Menu.class, nextScreen(logIn("vendedor", "clave")));
+        assertNull(SugarRecord.listAll(Company.class).get(0).getRastreoinicio());
     }
 
     @Test
