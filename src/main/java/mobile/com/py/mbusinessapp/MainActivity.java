@@ -15,11 +15,13 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // The fragment is added on every create, including after recreation, when the fragment
-        // manager may already restore one.
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.container_wrapper,
-                new ContactFragment());
-        fragmentTransaction.commit();
+        // The fragment is added only on the first create; after recreation the fragment
+        // manager restores the existing one.
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.container_wrapper,
+                    new ContactFragment());
+            fragmentTransaction.commit();
+        }
     }
 }
