@@ -57,8 +57,8 @@ public class MapsCliente extends FragmentActivity
                 map.addMarker(new MarkerOptions()
                         .position(new LatLng(mCameraPosition.target.latitude, mCameraPosition.target.longitude)));
 
-                // latitude and longitude keep their 0.0 default until the camera moves for the
-                // first time. A confirm before any move would write 0,0.
+                // latitude and longitude hold the stored client coordinates until the camera moves
+                // for the first time. A confirm before any move keeps those coordinates.
                 latitude = mCameraPosition.target.latitude;
                 longitude = mCameraPosition.target.longitude;
             }
@@ -90,6 +90,9 @@ public class MapsCliente extends FragmentActivity
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
+
+        latitude = RegistroCliente.latitude;
+        longitude = RegistroCliente.longitude;
 
         //Locate the button in the layout
         confirmButton = (Button) findViewById(R.id.aceptar_posicion);

@@ -76,8 +76,8 @@ public class MapsClienteActualizar extends AppCompatActivity
                 map.addMarker(new MarkerOptions()
                         .position(new LatLng(mCameraPosition.target.latitude, mCameraPosition.target.longitude)));
 
-                // While the camera has not moved, these stay at 0.0, so confirming straight away
-                // stores 0,0.
+                // latitude and longitude hold the stored client coordinates until the camera moves
+                // for the first time. A confirm before any move keeps those coordinates.
                 latitude = mCameraPosition.target.latitude;
                 longitude = mCameraPosition.target.longitude;
             }
@@ -108,6 +108,9 @@ public class MapsClienteActualizar extends AppCompatActivity
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
+
+        latitude = ActualizarCliente.latitude;
+        longitude = ActualizarCliente.longitude;
 
         //Locate the button in the layout
         confirmButton = (Button) findViewById(R.id.aceptar_posicion);
