@@ -140,6 +140,9 @@ public class DailyMapFragment extends Fragment implements OnMapReadyCallback, Go
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (map == null) {
+            return super.onOptionsItemSelected(item);
+        }
         // Menu ids pick map types 1 to 4: normal, satellite, terrain, hybrid.
         final GoogleMap map = this.map;
         switch (item.getItemId()) {

@@ -126,11 +126,13 @@ public class MapsDistActivity extends AppCompatActivity
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
+		if (map == null) {
+			return super.onOptionsItemSelected(item);
+		}
 		switch (item.getItemId()) {
 			// Change the map type based on the user's selection.
 			case R.id.normal:
-				// map is null until onMapReady has run. Choosing an item before then would throw a
-				// NullPointerException.
+				// map is null until onMapReady has run, so items chosen before then are ignored above.
 				map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 				return true;
 			case R.id.hybrid:

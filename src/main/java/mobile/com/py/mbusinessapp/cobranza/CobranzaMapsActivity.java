@@ -259,6 +259,9 @@ public class CobranzaMapsActivity extends AppCompatActivity implements OnMapRead
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (googleMap == null) {
+            return super.onOptionsItemSelected(item);
+        }
         GoogleMap map = googleMap;
         switch (item.getItemId()) {
             case R.id.normal:

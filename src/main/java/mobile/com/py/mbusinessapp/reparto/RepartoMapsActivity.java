@@ -262,6 +262,9 @@ public class RepartoMapsActivity extends AppCompatActivity implements OnMapReady
 	}
 
 	public boolean onOptionsItemSelected(MenuItem item) {
+		if (map == null) {
+			return super.onOptionsItemSelected(item);
+		}
 		boolean b;
 		switch (item.getItemId()) {
 		default:
