@@ -752,7 +752,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                                     @Override
                                     public void run() {
                                         refreshing = visitaSync.sincronizarVisitas(authHeader, session, DateUtil.formatDate(new Date()));
-                                        refreshing = pedidoSync.sincronizarAuditorias(authHeader, session, DateUtil.formatDate(new Date()));
+                                        refreshing = pedidoSync.sincronizarAuditorias(authHeader, session, DateUtil.formatDate(new Date())) && refreshing;
                                         Menu.getMessageHandler(Menu.this).sendEmptyMessageDelayed(0, 200);
                                     }
                                 };

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.os.Environment;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -37,13 +38,16 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Date;
 import java.util.List;
 
+import app.model.ClientRecord;
 import app.model.Company;
 import app.model.DatabaseSender;
 import app.model.SqlFix;
 import app.model.SyncLog;
 import app.model.Usuario;
+import app.util.DateUtil;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 import mobile.com.py.mbusinessapp.auditoria.AuditoriaActivity;
@@ -150,6 +154,21 @@ public class MenuTest {
 
         assertTrue(dayLog("FINMOBILE").getStartSync());
         assertTrue(standIn(server, "logs").toString().contains("\"tipo\":\"FINMOBILE\""));
+    }
+
+    @Test
+    public void theDayCannotBeFinishedWithAnUnsentVisit() throws Exception {
+        openMenu("vendedor");
+        startDay();
+        ClientRecord visit = new ClientRecord();
+        visit.setCity(DateUtil.formatDateTime(new Date()));
+        visit.setTitle("TEMP");
+        visit.save();
+        clickEntry(0, 1);
+        waitFor(() -> dialogOffers("OK"));
+
+        String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        assertTrue(message, message.startsWith("Visitas pendientes a enviar: 1"));
     }
 
     @Test
