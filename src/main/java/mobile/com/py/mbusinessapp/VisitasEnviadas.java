@@ -99,7 +99,7 @@ public class VisitasEnviadas extends AppCompatActivity {
         }
 
         // calculate average price
-        Double averagePrice = totalNeto / totalPeso;
+        Double averagePrice = totalPeso == 0 ? 0.0 : totalNeto / totalPeso;
 
         // summary texts
         totalText.setText(amountFormat.format(total) + " Gs.");
@@ -144,7 +144,7 @@ public class VisitasEnviadas extends AppCompatActivity {
         List<RouteDetail> itinerarioClientes = SugarRecord.find(RouteDetail.class, queryBuilder.toString(), (String[]) codClientes.toArray(new String[0]));
         double clientesRoute = (double) itinerarioClientes.size();
         // projected weight: current weight plus the average weight per visit for the expected remaining visits
-        double proyeccion = totalPeso + (double) (totalPeso / totalClientesEstado1) * (coberturaDiaria * clientesRoute);
+        double proyeccion = totalClientesEstado1 == 0 ? totalPeso : totalPeso + (double) (totalPeso / totalClientesEstado1) * (coberturaDiaria * clientesRoute);
 
         projectionText.setText(amountFormat.format(proyeccion) + " Kg.");
 
