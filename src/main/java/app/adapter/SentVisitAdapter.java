@@ -325,7 +325,7 @@ public class SentVisitAdapter extends ArrayAdapter implements Filterable, View.O
 
                     JSONObject jsonObject = null;
                     try {
-                        jsonObject = new JSONObject(parts[1]);
+                        jsonObject = new JSONObject(parts.length > 1 ? parts[1] : "{}");
 
                         // If "pedido" is missing or null, the list stays empty and the "No tiene
                         // detalles" toast is shown.

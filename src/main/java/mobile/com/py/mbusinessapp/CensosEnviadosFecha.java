@@ -190,7 +190,7 @@ public class CensosEnviadosFecha extends AppCompatActivity implements CensosResp
 
             if (respuesta[0].equals("200")) {
         try {
-                JSONArray json = new JSONArray(respuesta[1]);
+                JSONArray json = new JSONArray(respuesta.length > 1 ? respuesta[1] : "[]");
                 System.out.println("tamaño de json : " + json.length());
                 for (int i = 0; i < json.length(); i++) {
                     Channel censo=new Channel();

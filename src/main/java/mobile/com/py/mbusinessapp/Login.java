@@ -1110,7 +1110,7 @@ public class Login extends AppCompatActivity implements ServerResponseListener {
         } else {
             String[] response = result.split("\\|");
             if (response[0].equals("200")) {
-                if (JsonValidator.isValidJson(response[1])) {
+                if (response.length > 1 && JsonValidator.isValidJson(response[1])) {
                     ConfigDao configDao = new ConfigDao(this);
 
                     Gson gson = new Gson();

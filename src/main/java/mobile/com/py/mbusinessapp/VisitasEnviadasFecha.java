@@ -179,14 +179,14 @@ public class VisitasEnviadasFecha extends AppCompatActivity implements AsyncResp
         enviadas.clear();
         new SalesFormDao(this);
         if (response != null && !response.isEmpty()) {
-            // The reply is expected as "status|body". Only status "200" is parsed, and parts[1] is
-            // read without checking that it exists.
+            // The reply is expected as "status|body". Only status "200" is parsed, and a missing
+            // body is read as an empty list.
             String[] parts = response.split("\\|");
             String codigo = parts[0];
             if (codigo.equals("200")) {
                 JSONArray resultado = null;
                 try {
-                    resultado = new JSONArray(parts[1]);
+                    resultado = new JSONArray(parts.length > 1 ? parts[1] : "[]");
                     for (int i = 0; i < resultado.length(); i++) {
                         VisitModel visita = new VisitModel();
                         JSONObject jsonObject = resultado.getJSONObject(i);
