@@ -787,9 +787,6 @@ public class VisitasOperaciones extends AppCompatActivity {
                 visitaActual.getQuantity().intValue();
                 ((ModeloCliente) clientesRechazados.get(i)).getCodcliente();
             }
-            // Any order for this visit is deleted as soon as the reject dialog opens, even if the
-            // user then cancels it.
-            pedidoRepo.deleteByVisita(visitaActual.getTimestamp().intValue());
             if (dialog == null)
                 dialog = new Dialog(this, R.style.CustomDialogTheme);
             dialog.setContentView(R.layout.dialog_universal_warning);
@@ -850,6 +847,7 @@ public class VisitasOperaciones extends AppCompatActivity {
                         else {
                             Date fechaActual = new GregorianCalendar().getTime();
                             // Removes the visit's order rows before the visit is closed.
+                            pedidoRepo.deleteByVisita(visitaActual.getTimestamp().intValue());
                             SugarRecord.executeQuery("delete from pedidos where codvisita = " + visitaActual.getTimestamp());
                             // elapsed visit time, reduced to less than one day
                             long milisegundos = (fechaActual.getTime() - DateUtil.parseDateTime(visitaActual.getCity()).getTime()) % (1000 * 60 * 60 * 24);
@@ -1016,7 +1014,7 @@ public class VisitasOperaciones extends AppCompatActivity {
                             });
                         }
 
-                        if ((NumeroUtil.hasValue(clienteActual.getDeuda()) || NumeroUtil.hasValue(clienteActual.getCredito()))) {
+                        if ((NumeroUtil.hasValue(clienteActual.getDeuda()) && NumeroUtil.hasValue(clienteActual.getCredito()))) {
                             // The credit warning appears only when debt is positive and at least
                             // the credit limit.
                             if (Double.parseDouble(clienteActual.getDeuda()) > 0 && Double.parseDouble(clienteActual.getDeuda()) >= Double.parseDouble(clienteActual.getCredito())) {

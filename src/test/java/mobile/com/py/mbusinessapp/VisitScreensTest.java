@@ -369,6 +369,19 @@ public class VisitScreensTest {
     }
 
     @Test
+    public void cancellingTheCloseDialogKeepsTheVisitsOrder() throws Exception {
+        sell(openVisit());
+        VisitaActivity agenda = Robolectric.buildActivity(VisitaActivity.class).setup().get();
+        VisitasOperaciones page = next(agenda, VisitasOperaciones.class);
+
+        page.rechazarOperaciones(page.findViewById(R.id.operacion_finalizar));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogo_cancel).performClick();
+
+        assertEquals(1, SugarRecord.count(OrderSend.class));
+        assertEquals("INICIADO", visits().get(0).getTitle());
+    }
+
+    @Test
     public void cancellingTheResumedVisitDeletesItAndItsOrder() throws Exception {
         sell(openVisit());
         assertEquals(1, SugarRecord.count(OrderSend.class));
