@@ -64,6 +64,9 @@ public class AuditoriaFormulario extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey("photoFileName")) {
+            photoFileName = savedInstanceState.getString("photoFileName");
+        }
         setContentView(R.layout.activity_auditoria_formulario);
         setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setTitle("Auditoria");
@@ -169,6 +172,12 @@ public class AuditoriaFormulario extends AppCompatActivity {
             image.save();
             categoryAdapter.replaceItems(SalesListLoader.loadAuditDetails(String.valueOf(codCliente), String.valueOf(codAuditoria), codAuditoriaMobile));
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoFileName", photoFileName);
     }
 
     private String getRespuesta(View respuesta) {
