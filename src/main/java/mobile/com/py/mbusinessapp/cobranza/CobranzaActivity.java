@@ -276,8 +276,8 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
         }
 
         // With company PY02 and sale form ZCON only "Total" is offered; this reads the first
-        // entry, so facturas must not be empty on any path.
-        boolean soloTotal = Menu.session.getCodempresaerp().contentEquals("PY02") && ((DocEntry) facturas.get(0)).getCodformaventaerp().contentEquals("ZCON");
+        // entry when facturas has one.
+        boolean soloTotal = Menu.session.getCodempresaerp().contentEquals("PY02") && facturas.size() > 0 && ((DocEntry) facturas.get(0)).getCodformaventaerp().contentEquals("ZCON");
         String[] nombreTipoPagos = soloTotal ? new String[]{"Total"} : new String[]{"Total", "Parcial"};
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, nombreTipoPagos);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1010,7 +1010,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
 
                             DetalleRepartoAdapter detalle = RepartoDetalleActivity.adapter;
                             if (detalle != null) {
-                                detalle.replaceItems(RepartoDetalleActivity.loadDetalles(selectedEntrada.getCodcliente()));
+                                detalle.replaceItems(RepartoDetalleActivity.loadDetalles(codCliente));
                             }
                         }
 
@@ -1147,13 +1147,15 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                                 RepartoActivity.cantidadRechazado.setText(String.valueOf(SalesListLoader.loadRejectedEntries(CobranzaActivity.this).size()));
 
                                 double totalPendienteCliente = getTotalPendienteCliente(selectedEntrada.getCodcliente());
-                                RepartoDetalleActivity.adapter.replaceItems(RepartoDetalleActivity.loadDetalles(selectedEntrada.getCodcliente()));
-                                RepartoDetalleActivity.totalGeneral.setText(RepartoActivity.decimalFormat.format(totalPendienteCliente));
+                                if (RepartoDetalleActivity.adapter != null) {
+                                    RepartoDetalleActivity.adapter.replaceItems(RepartoDetalleActivity.loadDetalles(selectedEntrada.getCodcliente()));
+                                    RepartoDetalleActivity.totalGeneral.setText(RepartoActivity.decimalFormat.format(totalPendienteCliente));
 
-                                // When the client has nothing left pending, the delivery detail
-                                // screen is closed too.
-                                if (totalPendienteCliente == 0) {
-                                    RepartoDetalleActivity.instance.finish();
+                                    // When the client has nothing left pending, the delivery detail
+                                    // screen is closed too.
+                                    if (totalPendienteCliente == 0) {
+                                        RepartoDetalleActivity.instance.finish();
+                                    }
                                 }
                             }
                         }
