@@ -145,6 +145,10 @@ public class CobranzaDetalleActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View view) {
+                if (listView.getAdapter() == null) {
+                    checkFact.setChecked(!checkFact.isChecked());
+                    return;
+                }
                 if (checkFact.isChecked()) {
                     List<InvoiceModel> itemsFiltrado = new ArrayList<>();
                     items.stream().forEach(item -> item.setSelected(true));
@@ -153,8 +157,8 @@ public class CobranzaDetalleActivity extends AppCompatActivity {
                         cobranzaDao.updateSeleccionar(true, item.getEntryCode().toString());
 
                     }
-                    // cobranzaAdapter is created only once the handler runs, so clicking before
-                    // loading finishes reaches a null adapter.
+                    // cobranzaAdapter is created only once the handler runs, so clicks before
+                    // loading finishes are ignored above.
                     cobranzaAdapter.replaceItems(itemsFiltrado);
                     Integer sum = itemsFiltrado.stream().map(m -> m.getTotalAmount()).reduce(0, Integer::sum);
                     totalACobrarView.setText(ListadoCobranzaActivity.numberFormat.format(sum));
