@@ -66,7 +66,7 @@ public class InfoCobranzaMedioPagoActivity extends AppCompatActivity {
 
         }
         cobroRepository = new CobroRepository(this);
-        if (actividad.equals("COBRANZA")) {
+        if ("COBRANZA".equals(actividad)) {
             cobros = cobroRepository.findCobros(DateUtil.formatDate(new Date()), actividad);
         } else {
             //reparto

@@ -91,7 +91,7 @@ public class InfoCobranzaPdfActivity extends AppCompatActivity {
         }
         cobrados = repository.findCobranzas(fechaInicio,
                 fechaFin, actividad);
-        if (actividad.equals("REPARTO")) {
+        if ("REPARTO".equals(actividad)) {
 
             entregados = repartoHelper.loadEntregadasEntre(this,
                     fechaInicio, fechaFin);
@@ -198,7 +198,7 @@ public class InfoCobranzaPdfActivity extends AppCompatActivity {
                 int totalcobrados=cobrados.size();
                 sendBytes(("COBRADOS : " + totalcobrados+"\n").getBytes());
 
-                if (actividad.equals("REPARTO")) {
+                if ("REPARTO".equals(actividad)) {
 
                     int totalentregados= entregados.size();
                     sendBytes(("ENTREGADOS : " + totalentregados+"\n").getBytes());

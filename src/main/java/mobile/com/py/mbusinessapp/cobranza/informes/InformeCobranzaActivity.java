@@ -313,7 +313,7 @@ public class InformeCobranzaActivity extends AppCompatActivity {
                 reportWriter.addText("COBRADOS : "+facturas.size());
                 // Delivered and rejected counts are limited to the chosen range; postponed and
                 // pending are counted regardless of dates.
-                if (actividad.equals("REPARTO")){
+                if ("REPARTO".equals(actividad)){
                     reportWriter.addText("ENTREGADOS : "+entregaRepository.loadEntregadasEntre(InformeCobranzaActivity.this,InformeCobranzaActivity.this.fechaInicio,InformeCobranzaActivity.this.fechaFin).size());
                     reportWriter.addText("RECHAZADOS : "+entregaRepository.loadRechazadasEntre(InformeCobranzaActivity.this,InformeCobranzaActivity.this.fechaInicio,InformeCobranzaActivity.this.fechaFin).size());
                     reportWriter.addText("POSPUESTOS : "+entregaRepository.loadPospuestas(InformeCobranzaActivity.this).size());
