@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.Gravity;
@@ -17,17 +18,21 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 /**
- * Opened by Login while a location permission is missing: asks for the fine, coarse and
- * background location permissions (tracking runs all day) or opens the app's settings, and
- * closes itself once all three are granted.
+ * Opened by Login while a location permission is missing: asks for the fine, coarse and,
+ * where the system has it, background location permissions (tracking runs all day) or opens
+ * the app's settings, and closes itself once they are all granted.
  */
 public class ConfiguracionPermisosActivity extends AppCompatActivity {
 
     private static final int LOCATION_REQUEST_CODE = 100;
-    private static final String[] LOCATION_PERMISSIONS = new String[]{
+    private static final String[] LOCATION_PERMISSIONS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+            ? new String[]{
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_BACKGROUND_LOCATION};
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION}
+            : new String[]{
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +55,14 @@ public class ConfiguracionPermisosActivity extends AppCompatActivity {
         grant.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityCompat.requestPermissions(ConfiguracionPermisosActivity.this, LOCATION_PERMISSIONS, LOCATION_REQUEST_CODE);
+                String[] request = LOCATION_PERMISSIONS;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    request = ContextCompat.checkSelfPermission(ConfiguracionPermisosActivity.this,
+                            Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                            ? new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}
+                            : new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+                }
+                ActivityCompat.requestPermissions(ConfiguracionPermisosActivity.this, request, LOCATION_REQUEST_CODE);
             }
         });
         layout.addView(grant);
