@@ -77,8 +77,8 @@ public class RepartoClienteActualizar extends AppCompatActivity implements OnMap
         setContentView(R.layout.activity_reparto_cliente_actualizar);
 
         mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
-        // The map callback can run before the coordinates are set, in which case building the
-        // LatLng fails on null latitude or longitude.
+        // The map callback can run before the coordinates are set, in which case no marker is
+        // drawn while latitude or longitude is null.
         mapFragment.getMapAsync(this);
 
         //OBJETO DEL SISTEMA GPS
@@ -198,6 +198,10 @@ public class RepartoClienteActualizar extends AppCompatActivity implements OnMap
     public void onMapReady(GoogleMap googleMap) {
 
         googleMap.clear();
+
+        if (latitude == null || longitude == null) {
+            return;
+        }
 
         // Each call adds another marker; earlier markers are cleared by the call before.
         googleMap.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude)).title("Marcador"));
