@@ -91,15 +91,15 @@ public class RepartoDetalleAdapter extends ArrayAdapter implements Filterable {
 
         // busbo datos del producto relacionado a este codproducto y codunidad
         String[] vector1 = {items.get(position).getCodproducto().toString()};
-        // Two database queries run on every bind, on the UI thread. get(0) throws if the product
-        // or the unit is not found.
+        // Two database queries run on every bind, on the UI thread. A product that is not found
+        // shows its code, and a unit that is not found shows blank.
         List<Product> productosRelacionados = SugarRecord.find(Product.class, " CODPRODUCTO = ?", vector1);
 
         String[] vector2 = {items.get(position).getCodunidad().toString()};
         List<MeasureRecord> unidadesMedidasRelacionados = SugarRecord.find(MeasureRecord.class, " CODUNIDAD = ?", vector2);
 
 
-        viewHolder.name.setText(productosRelacionados.get(0).getNombreproducto());
+        viewHolder.name.setText(productosRelacionados.size() > 0 ? productosRelacionados.get(0).getNombreproducto() : items.get(position).getCodproducto().toString());
 
         // Approved lines show the confirmed quantity. Every other state shows the quantity that
         // was ordered.
@@ -109,8 +109,8 @@ public class RepartoDetalleAdapter extends ArrayAdapter implements Filterable {
             cantidad = items.get(position).getCantidad();
         }
 
-        viewHolder.description.setText(" Codigo : " + productosRelacionados.get(0).getCodproductoerp() + "\n"+
-                                      " Unidad : " + unidadesMedidasRelacionados.get(0).getDetail() + "\n"+
+        viewHolder.description.setText(" Codigo : " + (productosRelacionados.size() > 0 ? productosRelacionados.get(0).getCodproductoerp() : items.get(position).getCodproducto()) + "\n"+
+                                      " Unidad : " + (unidadesMedidasRelacionados.isEmpty() ? "" : unidadesMedidasRelacionados.get(0).getDetail()) + "\n"+
                                       " Cantidad : " + formateador.format(cantidad) + "\n"+
                                       " Precio : " + formateador.format(items.get(position).getPrecio()) + "\n"+
                                       " Descuento : "+ formateador.format(items.get(position).getDescuento()));

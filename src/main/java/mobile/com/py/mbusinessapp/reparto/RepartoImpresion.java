@@ -234,7 +234,7 @@ public class RepartoImpresion extends AppCompatActivity implements View.OnClickL
                     sendData(((Product)productos.get(0)).getNombreproducto().getBytes("GBK"));
                 } else {
                     sendData(("").getBytes("GBK"));
-                    sendData(((Product)productos.get(0)).getNombreproducto().getBytes("GBK"));
+                    sendData(detalle.getCodproducto().toString().getBytes("GBK"));
                 }
                 // Item lines are encoded with the platform default charset, while header lines use
                 // GBK.
