@@ -53,9 +53,9 @@ public class RepartoMapsClientesActualizar extends AppCompatActivity
         map.setMyLocationEnabled(true);
         map.setOnMyLocationButtonClickListener(this);
         map.setOnMyLocationChangeListener(this);
-        // The start position comes from statics shared with RepartoClienteActualizar, not from the
-        // intent.
-        LatLng latLng = new LatLng(RepartoClienteActualizar.latitude, RepartoClienteActualizar.longitude);
+        // The start position comes from statics shared with RepartoClienteActualizar, copied in
+        // onCreate, not from the intent.
+        LatLng latLng = new LatLng(latitude, longitude);
         MarkerOptions mo = new MarkerOptions().position(latLng).title("Marker in Sydney").draggable(true);
         map.addMarker(mo);
         CameraUpdate update = CameraUpdateFactory.newLatLng(latLng);
@@ -70,8 +70,8 @@ public class RepartoMapsClientesActualizar extends AppCompatActivity
                 map.clear();
                 MarkerOptions mo = new MarkerOptions().position(new LatLng(position.target.latitude,position.target.longitude));
                 map.addMarker(mo);
-                // These fields are only set once the camera moves. If the user accepts without
-                // moving, 0,0 is written back, unless a camera change fired after moveCamera.
+                // These fields start at the passed-in position and follow the camera centre as it
+                // moves.
                 latitude = position.target.latitude;
                 longitude = position.target.longitude;
             }
@@ -81,6 +81,10 @@ public class RepartoMapsClientesActualizar extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reparto_maps_clientes_actualizar);
+        if (RepartoClienteActualizar.latitude != null && RepartoClienteActualizar.longitude != null) {
+            latitude = RepartoClienteActualizar.latitude;
+            longitude = RepartoClienteActualizar.longitude;
+        }
         Bundle extra = getIntent().getExtras();
         if (extra != null) {
             clientCode = extra.getInt("codcliente");
