@@ -125,6 +125,10 @@ public class BluetoothServiceImpl extends Service {
      * message 6 (connection lost).
      */
     public synchronized void write(byte[] data) {
+        if (outputStream == null) {
+            handler.sendEmptyMessage(6);
+            return;
+        }
         try {
             outputStream.write(data);
         } catch (IOException e) {
