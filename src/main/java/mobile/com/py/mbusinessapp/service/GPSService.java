@@ -203,6 +203,7 @@ public class GPSService extends Service implements
         createNotificationChannel(channelId);
         Notification notification; notification =
             new NotificationCompat.Builder(this, channelId)
+                .setSmallIcon(android.R.drawable.ic_menu_mylocation)
                 .setContentTitle(title)
                 .setContentText(text)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
@@ -262,6 +263,9 @@ public class GPSService extends Service implements
     public void onDestroy() {
         logger.info("onDestroy service");
         stopLocationUpdates();
+        if (locationClient != null && locationCallback != null) {
+            locationClient.removeLocationUpdates(locationCallback);
+        }
         super.onDestroy();
 
     }

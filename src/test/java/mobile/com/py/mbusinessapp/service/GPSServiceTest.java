@@ -3,7 +3,9 @@ package mobile.com.py.mbusinessapp.service;
 import static mobile.com.py.mbusinessapp.LoginTest.standIn;
 import static mobile.com.py.mbusinessapp.LoginTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.location.Location;
@@ -53,6 +55,8 @@ public class GPSServiceTest {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100));
         GPSService service = Robolectric.buildService(GPSService.class).create().get();
+        // a foreground notification without a small icon is refused on a phone
+        assertNotNull(shadowOf(service).getLastForegroundNotification().getSmallIcon());
         Location location = new Location("gps");
         location.setLatitude(-25.2637);
         location.setLongitude(-57.5759);
