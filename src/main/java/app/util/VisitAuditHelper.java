@@ -172,7 +172,7 @@ public class VisitAuditHelper {
 
     /**
      * Sends the FCM token to the backend with a blocking execute(), so this must not run on the
-     * main thread. A network IOException is rethrown unchecked and is not caught here.
+     * main thread. A network IOException is logged.
      */
     private void onFcmTokenResult(Integer codigoUsuario, String authHeader, Task<String> task) {
         if (!task.isSuccessful()) {
@@ -199,7 +199,7 @@ public class VisitAuditHelper {
                 Log.i("TOKEN", "Error al registrar el token");
             }
         } catch (IOException e) {
-            throw new RuntimeException(e);
+            Log.e("TOKEN", "Error al registrar el token", e);
         }
     }
 
@@ -510,7 +510,7 @@ public class VisitAuditHelper {
                 Log.i("TOKEN", "Error al registrar el token");
             }
         } catch (IOException e) {
-            throw new RuntimeException(e);
+            Log.e("TOKEN", "Error al registrar el token", e);
         }
     }
 

@@ -149,14 +149,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             Call call = apiService.updateFirebaseToken(((Usuario)list.get(0)).getAuth(), setValues);
             try {
-                // Runs the call synchronously on the calling thread; an IOException is rethrown
-                // unchecked.
+                // Runs the call synchronously on the calling thread; an IOException is logged.
                 if(call.execute().isSuccessful())
                     Log.i("FIREBASE MESSAGING", "Token registrado correctamente");
                 else
                     Log.i("FIREBASE MESSAGING", "Error al registrar el token");
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                Log.e("FIREBASE MESSAGING", "Error al registrar el token", e);
             }
         }
     }

@@ -69,5 +69,7 @@ public class MyFirebaseMessagingServiceTest {
         } finally {
             server.stop();
         }
+        // with the server unreachable the next token is not sent, and the service goes on
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("token-2");
     }
 }
