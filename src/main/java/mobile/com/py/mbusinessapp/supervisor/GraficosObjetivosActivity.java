@@ -29,7 +29,6 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import mobile.com.py.mbusinessapp.R;
-import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.utils.ColorTemplate;
 
@@ -120,7 +119,7 @@ public class GraficosObjetivosActivity extends AppCompatActivity {
                 dataSet1.setSliceSpace(5f);
                 int[] COLORS = ColorTemplate.MATERIAL_COLORS;
                 dataSet1.setColors(COLORS);
-                ChartData pieData1 = new PieData(dataSet1);
+                PieData pieData1 = new PieData(dataSet1);
                 pieData1.setValueTextSize(10f);
                 gsPieChart.setData(pieData1);
                 // Plays a one-second animation each time the data is replaced.
@@ -137,7 +136,7 @@ public class GraficosObjetivosActivity extends AppCompatActivity {
                 PieDataSet dataSet2 = new PieDataSet(entries2, "");
                 dataSet2.setSliceSpace(5f);
                 dataSet2.setColors(COLORS);
-                ChartData pieData2 = new PieData(dataSet2);
+                PieData pieData2 = new PieData(dataSet2);
                 pieData2.setValueTextSize(10f);
                 kgPieChart.setData(pieData2);
                 kgPieChart.animateXY(1000, 1000);
@@ -191,7 +190,7 @@ public class GraficosObjetivosActivity extends AppCompatActivity {
                 dataSet1.setSliceSpace(5f);
                 int[] COLORS = ColorTemplate.MATERIAL_COLORS;
                 dataSet1.setColors(COLORS);
-                ChartData pieData1 = new PieData(dataSet1);
+                PieData pieData1 = new PieData(dataSet1);
                 pieData1.setValueTextSize(10f);
                 gsPieChart.setData(pieData1);
                 gsPieChart.animateXY(1000, 1000);
@@ -206,7 +205,7 @@ public class GraficosObjetivosActivity extends AppCompatActivity {
                 PieDataSet dataSet2 = new PieDataSet(entries2, "");
                 dataSet2.setSliceSpace(5f);
                 dataSet2.setColors(COLORS);
-                ChartData pieData2 = new PieData(dataSet2);
+                PieData pieData2 = new PieData(dataSet2);
                 pieData2.setValueTextSize(10f);
                 kgPieChart.setData(pieData2);
                 kgPieChart.animateXY(1000, 1000);
