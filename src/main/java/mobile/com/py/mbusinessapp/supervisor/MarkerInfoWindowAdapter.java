@@ -48,7 +48,7 @@ class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter
         // Only the exact text "Gps: true" (any case) counts as active; any other value shows as
         // inactive.
         gps = gps.equalsIgnoreCase("Gps: true") ? "Gps: Activo" : "Gps: Inactivo";
-        String zona = m.getSnippet().split(",")[5];
+        String zona = m.getSnippet().split(",", -1)[5];
         // A blank or single-space sixth field hides the zone line.
         zona = zona == null || zona.isEmpty() || zona.equals(" ") ?
                 "" : (zona.equalsIgnoreCase("Zona: true") ? "Zona: SI" : "Zona: NO");
