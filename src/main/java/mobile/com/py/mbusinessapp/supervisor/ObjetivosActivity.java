@@ -71,6 +71,7 @@ public class ObjetivosActivity extends AppCompatActivity {
         for (int i = 0; i < 12; i++) {
             Calendar cal = Calendar.getInstance();
             SimpleDateFormat month_date = new SimpleDateFormat("MMMM", new Locale("es", "ES"));
+            cal.set(Calendar.DAY_OF_MONTH, 1);
             cal.set(Calendar.MONTH, i);
             monthName = month_date.format(cal.getTime());
             spinnerArrayMonth.add(monthName);
@@ -117,12 +118,15 @@ public class ObjetivosActivity extends AppCompatActivity {
     private void loadUserSpinner(){
 
         UsuarioApi api = ApiConfig.getClient().create(UsuarioApi.class);
-        // This call runs synchronously through execute(), so onCreate blocks until the supervised
-        // users arrive or the request fails.
+        // This call runs asynchronously through enqueue(), so onCreate does not wait for the
+        // supervised users; the spinner is refreshed when they arrive.
         Call<ResponseBody> resultCall = api.getUsuario(authHeader, usuario.getCodusuario());
+        final List names = spinnerArray;
 
+        resultCall.enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
-            Response<ResponseBody> response = resultCall.execute();
 
             if (response.isSuccessful()) {
 
@@ -143,19 +147,26 @@ public class ObjetivosActivity extends AppCompatActivity {
                 }
 
                 for (UsuarioModel u : (List<UsuarioModel>) usersArray) {
-                    spinnerArray.add(u.getUsuario());
+                    names.add(u.getUsuario());
                 }
+                ((ArrayAdapter) spinnerUser.getAdapter()).notifyDataSetChanged();
 
             } else {
 
-                // An unsuccessful response still falls through to build the adapter, which then
-                // holds only the placeholder.
+                // An unsuccessful response leaves the adapter holding only the placeholder.
                 Toast.makeText(ObjetivosActivity.this, "No hay datos de usuario", Toast.LENGTH_SHORT).show();
             }
-        } catch (IOException e) {
-            // On an IOException the adapter is still built, with just the placeholder.
+        } catch (IOException | RuntimeException e) {
+            // On a read or parse error the adapter keeps just the placeholder.
             e.printStackTrace();
         }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                t.printStackTrace();
+            }
+        });
 
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(
                 this, R.layout.support_simple_spinner_dropdown_item, spinnerArray);
@@ -207,8 +218,7 @@ public class ObjetivosActivity extends AppCompatActivity {
             Call<JsonElement> resultCall = api
                     .getObjetivosVsByErp(Menu.authHeader, usuario.getCodempresa(), selectedMonth, Calendar.getInstance().get(Calendar.YEAR), usuario.getCodsucursalerp(),
                             usuario.getCodsupervisorerp(), selectedUserCode, usuario.getCodempresaerp());
-            // enqueue delivers the result asynchronously, unlike the blocking call used for the
-            // user list.
+            // enqueue delivers the result asynchronously, as for the user list.
             resultCall.enqueue(new Callback<JsonElement>() {
                 @Override
                 public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
@@ -278,8 +288,7 @@ public class ObjetivosActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_objetivos);
 
-        // Allows the synchronous network call in loadUserSpinner to run on the main thread. It
-        // must be set before loadUserSpinner is called in this method.
+        // Relaxes the StrictMode thread policy for this activity.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 

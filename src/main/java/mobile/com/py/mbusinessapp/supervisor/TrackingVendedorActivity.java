@@ -325,7 +325,7 @@ public class TrackingVendedorActivity extends AppCompatActivity {
                             selectedUser = null;
                         }
                     });
-                } catch (IOException ex) {
+                } catch (IOException | RuntimeException ex) {
                     ex.printStackTrace();
                 }
             }
