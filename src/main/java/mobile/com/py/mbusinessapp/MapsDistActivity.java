@@ -152,9 +152,8 @@ public class MapsDistActivity extends AppCompatActivity
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		if (requestCode == 0) {
-			// Strings are compared by reference with != here. The my-location layer is turned on
-			// only if fine or coarse permission is actually held.
-			if (permissions.length != 1 || permissions[0] != Manifest.permission.ACCESS_FINE_LOCATION) {
+			// The my-location layer is turned on only if fine or coarse permission is actually held.
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
 						== PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
 						== PackageManager.PERMISSION_GRANTED) {

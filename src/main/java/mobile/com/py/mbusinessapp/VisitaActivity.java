@@ -203,10 +203,9 @@ public class VisitaActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 0:
-                boolean esLocalizacion = permissions.length == 1 &&
-                        permissions[0] == Manifest.permission.ACCESS_FINE_LOCATION;
-                // si es la pantalla de autorizar el servicio de localización.
-                if (esLocalizacion ) {
+                boolean denegado = grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED;
+                // si se negó el permiso de localización.
+                if (denegado) {
                     Toast.makeText(this, "Acceso Denegado", Toast.LENGTH_SHORT).show();
                 } else {
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=

@@ -428,10 +428,10 @@ public class ResumenTrackingActivity extends AppCompatActivity implements OnMapR
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the request code 0 issued in onMapReady() is handled here.
         if (requestCode == 0) {
-            if (permissions.length == 1 && permissions[0] == Manifest.permission.ACCESS_FINE_LOCATION) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "Acceso Denegado", Toast.LENGTH_SHORT).show();
-            } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+            } else if (map != null && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                map.setMyLocationEnabled(true);
             }
         }
     }
