@@ -295,6 +295,14 @@ public class CoberturaRubroActivity extends AppCompatActivity {
 
         // Build combined list
         for (MixClient item : mixClientList) {
+            MixClient existing = dataMixClient.stream()
+                    .filter(n -> n.getGroup().equals(item.getGroup())
+                            && n.getBrand().equals(item.getBrand()))
+                    .findFirst().orElse(null);
+            if (existing != null) {
+                existing.setMixTotal(existing.getMixTotal() + item.getMixTotal());
+                continue;
+            }
             List<ClientMix> items2 = mixClient2List.stream()
                     .filter(n -> n.getGrupo().equals(item.getGroup())
                             && n.getMarca().equals(item.getBrand()))
