@@ -529,8 +529,10 @@ public class ObjetivoMesCategoriaActivity extends AppCompatActivity {
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    progressDialog.dismiss();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    progressDialog.dismiss();
                                 }
 
                                 /** recargar vista */
