@@ -157,8 +157,8 @@ public class KitAdapter extends ArrayAdapter implements Filterable,View.OnClickL
                 // matches a case-insensitive substring of the name.
                 if (kit.searchByCode)
                 {
-                    // With a null constraint, results.values stays null and publishResults sets
-                    // items to null. getCount would then throw.
+                    // With a null constraint, results.values stays null and publishResults shows
+                    // the full list in filteredItems.
                     if (constraint != null) {
                         if (filteredItems != null && filteredItems.size() > 0) {
                             for (DetalleRegistro data : (List<DetalleRegistro>) filteredItems) {
@@ -193,7 +193,7 @@ public class KitAdapter extends ArrayAdapter implements Filterable,View.OnClickL
             protected void publishResults(CharSequence constraint, Filter.FilterResults results) {
                 // Replaces the backing list that getCount, getItem and getView read. The list
                 // given to the ArrayAdapter superclass is left unchanged.
-                items = (ArrayList<DetalleRegistro>) results.values;
+                items = results.values != null ? (ArrayList<DetalleRegistro>) results.values : filteredItems;
                 notifyDataSetChanged();
             }
         };
@@ -625,7 +625,7 @@ public class KitAdapter extends ArrayAdapter implements Filterable,View.OnClickL
                                         // If any detail in the order already belongs to this kit,
                                         // the kit counts as loaded. The quantity is then added
                                         // instead of new lines being inserted.
-                                        if (existDetail.get(i).getCodigoAccion().equals(((DetalleRegistro) items.get(position)).getCodigo())) {
+                                        if (existDetail.get(i).getCodigoAccion() != null && existDetail.get(i).getCodigoAccion().equals(((DetalleRegistro) items.get(position)).getCodigo())) {
                                             isDuplicate = true;
                                         }
                                     }
@@ -890,6 +890,7 @@ public class KitAdapter extends ArrayAdapter implements Filterable,View.OnClickL
                                             // productNames.
                                             selectedCode = productCodes.get(position);
                                             item.toString();
+                                            loadUnits(selectedCode, ((DetalleRegistro) items.get((Integer) v.getTag())).getCodigo());
 
 
                                         }
@@ -899,8 +900,8 @@ public class KitAdapter extends ArrayAdapter implements Filterable,View.OnClickL
 
                                         }
                                     });
-                                    // Units are loaded only for the first product. Picking another
-                                    // product does not reload the unit spinner.
+                                    // Units are loaded first for the first product. Picking another
+                                    // product reloads the unit spinner.
                                     loadUnits(selectedCode, ((DetalleRegistro) items.get(position)).getCodigo());
                                 } else {
                                     Toast.makeText(v.getContext(), "No se encuentran coincidencias", Toast.LENGTH_SHORT).show();

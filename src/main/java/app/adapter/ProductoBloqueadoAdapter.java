@@ -126,7 +126,7 @@ public class ProductoBloqueadoAdapter extends ArrayAdapter<ProductBlock> impleme
                                           FilterResults results) {
                 // items now points to the filtered list while originalItems keeps the full one, so
                 // getCount and getView show only the matches.
-                items = (ArrayList<ProductBlock>) results.values;
+                items = results.values != null ? (ArrayList<ProductBlock>) results.values : originalItems;
                 notifyDataSetChanged();
             }
         };
@@ -164,7 +164,7 @@ public class ProductoBloqueadoAdapter extends ArrayAdapter<ProductBlock> impleme
                                 + "");
         holder.codeText.setText(product.getCodproductoerp());
         holder.productText.setText(product.getNombreproducto());
-        holder.unitText.setText(unitList.get(0).getDetail());
+        holder.unitText.setText(unitList.isEmpty() ? "" : unitList.get(0).getDetail());
         holder.startDateText.setText(DateUtil.formatDate(items.get(position).getStartDate()));
         holder.endDateText.setText(DateUtil.formatDate(items.get(position).getEndDate()));
 

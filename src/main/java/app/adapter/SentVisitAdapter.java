@@ -213,7 +213,7 @@ public class SentVisitAdapter extends ArrayAdapter implements Filterable, View.O
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 //mostramos la informacion obtenida del performFiltering en el Adapter
-                items = (ArrayList<VisitModel>) results.values;
+                items = results.values != null ? (ArrayList<VisitModel>) results.values : originalItems;
                 SentVisitAdapter.this.notifyDataSetChanged();
 
             }};
@@ -325,7 +325,7 @@ public class SentVisitAdapter extends ArrayAdapter implements Filterable, View.O
 
                     JSONObject jsonObject = null;
                     try {
-                        jsonObject = new JSONObject(parts[1]);
+                        jsonObject = new JSONObject(parts.length > 1 ? parts[1] : "{}");
 
                         // If "pedido" is missing or null, the list stays empty and the "No tiene
                         // detalles" toast is shown.

@@ -112,9 +112,10 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
     /**
      * Builds and stores a new visit in state INICIADO for the given client, stamped with the
      * current time and the tracker's position. Both configRepo and location must already be
-     * assigned by the caller. Any failure, including a missing client or config, is only logged.
+     * assigned by the caller. Any failure, including a missing client or config, is logged, the
+     * user is warned and false is returned.
      */
-    public void insertVisita(String title, int cod){
+    public boolean insertVisita(String title, int cod){
         ClientRecord visita = new ClientRecord();
         Usuario config = configRepo.findFirstConfig();
         Cliente cliente = clientRepo.getClientById(cod);
@@ -160,10 +161,12 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
             ClientRecord visitaIniciada = SugarRecord.findById(ClientRecord.class, visita.getId());
             visitaIniciada.setTimestamp(visita.getId());
             visitaIniciada.save();
-
+            return true;
         }
         catch(Exception e){
-            Log.e("error insertar visita",e.getMessage());
+            Log.e("error insertar visita", String.valueOf(e.getMessage()));
+            Toast.makeText(context, "No se pudo iniciar la visita, verificar", Toast.LENGTH_SHORT).show();
+            return false;
         }
     }
 
@@ -198,7 +201,7 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
             protected void publishResults(CharSequence inConstraint, FilterResults results) {
                 // The filtered list replaces items, while originalList keeps the full list so that
                 // later queries filter from the complete set and not from the previous result.
-                items = (ArrayList<ModeloCliente>) results.values;
+                items = results.values != null ? (ArrayList<ModeloCliente>) results.values : originalList;
                 notifyDataSetChanged();
             }
 
@@ -216,7 +219,7 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
                 // case; otherwise any substring of the concatenated client text matches.
                 if(exactMatch()){
                     // With a null constraint results.values stays null, and publishResults then
-                    // sets items to null.
+                    // falls back to originalList.
                     if (inConstraint != null) {
                         if (originalList != null && originalList.size() > 0) {
                             for (ModeloCliente item : (List<ModeloCliente>) originalList) {
@@ -337,12 +340,13 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
             }else{
                 VisitaActivity.picasso.load(imageUrl).placeholder(R.drawable.ic_clientes).error(R.drawable.ic_clientes).into(ImageSaver.createExternalStorageTarget("Mbusinessapp/img/clientes/"+((ModeloCliente) items.get(position)).getImg()));
 
-                // The delayed load targets the holder's ImageView. If the row has been recycled
-                // for another position within that second, it may show this client's image.
+                // The delayed load targets the holder's ImageView, and is skipped if the row has
+                // been recycled for another position within that second.
                 new Handler().postDelayed(new Runnable(){
                     @Override
                     public void run() {
-                        VisitaActivity.picasso.load(file).placeholder(R.drawable.ic_clientes).error(R.drawable.ic_clientes).into(holder.avatarView);
+                        if (Integer.valueOf(position).equals(holder.avatarView.getTag()))
+                            VisitaActivity.picasso.load(file).placeholder(R.drawable.ic_clientes).error(R.drawable.ic_clientes).into(holder.avatarView);
                     }
                 }, 1000);
             }
@@ -537,17 +541,23 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
                             // no hay GPS solicito su acrivacion
                             showGpsDialog();
                             if(!config.getBloqueodist()){
-                                insertVisita(cliente.getCodclienteerp(), cliente.getCodcliente());
-                                Intent intentVisita = new Intent(v.getContext(), VisitasOperaciones.class);
-                                v.getContext().startActivity(intentVisita);
+                                if (insertVisita(cliente.getCodclienteerp(), cliente.getCodcliente())) {
+                                    Intent intentVisita = new Intent(v.getContext(), VisitasOperaciones.class);
+                                    v.getContext().startActivity(intentVisita);
+                                }
                             }
                         }else{
                             // hay GPS
                             if(config.getBloqueodist() && routeDetails.get(0).isControlDistancia()){
-                                Double latitud = Double.valueOf(cliente.getLatitud());
-                                Double longitud = Double.valueOf(cliente.getLongitud());
+                                // A client without stored coordinates does not pass the distance check.
+                                boolean conCoordenadas = cliente.getLatitud() != null && !cliente.getLatitud().trim().isEmpty()
+                                        && cliente.getLongitud() != null && !cliente.getLongitud().trim().isEmpty();
+                                Double latitud = conCoordenadas ? Double.valueOf(cliente.getLatitud()) : 0;
+                                Double longitud = conCoordenadas ? Double.valueOf(cliente.getLongitud()) : 0;
 
-                                float distanceMeters =  (float) GpsTracker.distanceBetween(latitud, longitud,location.getLatitude(), location.getLongitude());
+                                float distanceMeters = conCoordenadas
+                                        ? (float) GpsTracker.distanceBetween(latitud, longitud,location.getLatitude(), location.getLongitude())
+                                        : Float.MAX_VALUE;
                                 // Rounded to whole metres before comparing, e.g. 150.4 m becomes
                                 // 150 and passes a 150 m limit, while 150.5 m becomes 151 and
                                 // fails it.
@@ -556,9 +566,10 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
                                 // The limit is inclusive: a distance equal to getMtsdist() still
                                 // allows the visit.
                                 if(distanceMetersTotal <= config.getMtsdist().longValue()){
-                                    insertVisita(cliente.getCodclienteerp(), cliente.getCodcliente());
-                                    Intent intentVisita = new Intent(v.getContext(), VisitasOperaciones.class);
-                                    v.getContext().startActivity(intentVisita);
+                                    if (insertVisita(cliente.getCodclienteerp(), cliente.getCodcliente())) {
+                                        Intent intentVisita = new Intent(v.getContext(), VisitasOperaciones.class);
+                                        v.getContext().startActivity(intentVisita);
+                                    }
                                 }else{
                                     final AlertDialog.Builder builderAlert = new AlertDialog.Builder(v.getContext());
                                     builderAlert.setTitle("Verificar Distancia");
@@ -574,9 +585,10 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
                                 }
 
                             }else{
-                                insertVisita(cliente.getCodclienteerp(), cliente.getCodcliente());
-                                Intent intentVisita = new Intent(v.getContext(), VisitasOperaciones.class);
-                                v.getContext().startActivity(intentVisita);
+                                if (insertVisita(cliente.getCodclienteerp(), cliente.getCodcliente())) {
+                                    Intent intentVisita = new Intent(v.getContext(), VisitasOperaciones.class);
+                                    v.getContext().startActivity(intentVisita);
+                                }
                             }
                         }
 

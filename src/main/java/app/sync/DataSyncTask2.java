@@ -1983,7 +1983,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 							// Confirma al servidor los documentos descargados
 							List pendientes = entradaDao.loadPendientesParaEnvio();
 							if (pendientes != null && pendientes.size() > 0 && !docEntradaApi.syncDocEntradas(basicAuth, pendientes).execute().isSuccessful()) {
-								Toast.makeText(context, "Error al descargar docentradas", Toast.LENGTH_SHORT).show();
+								Log.e("Sincronizacion", "Error al descargar docentradas");
 							}
 						} else {
 							Log.e("Log", "no hay docentrada para insertar");
@@ -2032,7 +2032,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 							List ids = entradaDao.convertEntradas((List) response.body());
 							// Confirms, by id, only the documents from this response.
 							if (ids != null && ids.size() > 0 && !docEntradaApi.syncDocEntradas(basicAuth, ids).execute().isSuccessful()) {
-								Toast.makeText(context, "Error al descargar docentradas", Toast.LENGTH_SHORT).show();
+								Log.e("Sincronizacion", "Error al descargar docentradas");
 							}
 						}
 						publishProgress(new String[]{String.valueOf(response.code()), currentStep});
@@ -2169,7 +2169,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 						if (response.body() != null && ((List) response.body()).size() > 0) {
 							List pendientes = entradaDao.loadPendientesParaEnvio();
 							if (pendientes != null && pendientes.size() > 0 && !docEntradaApi.syncDocEntradas(basicAuth, pendientes).execute().isSuccessful()) {
-								Toast.makeText(context, "Error al descargar docentradas", Toast.LENGTH_SHORT).show();
+								Log.e("Sincronizacion", "Error al descargar docentradas");
 							}
 						} else {
 							Log.e("Log", "no hay docentrada para insertar");
@@ -2434,7 +2434,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 						if (response.body() != null && ((List) response.body()).size() > 0) {
 							List pendientes = entradaDao.loadPendientesParaEnvio();
 							if (pendientes != null && pendientes.size() > 0 && !docEntradaApi.syncDocEntradas(basicAuth, pendientes).execute().isSuccessful()) {
-								Toast.makeText(context, "Error al descargar docentradas", Toast.LENGTH_SHORT).show();
+								Log.e("Sincronizacion", "Error al descargar docentradas");
 							}
 						} else {
 							Log.e("Log", "no hay docentrada para insertar");
@@ -2570,7 +2570,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 						if (response.body() != null && ((List) response.body()).size() > 0) {
 							List pendientes = entradaDao.loadPendientesParaEnvio();
 							if (pendientes != null && pendientes.size() > 0 && !docEntradaApi.syncDocEntradas(basicAuth, pendientes).execute().isSuccessful()) {
-								Toast.makeText(context, "Error al descargar docentradas", Toast.LENGTH_SHORT).show();
+								Log.e("Sincronizacion", "Error al descargar docentradas");
 							}
 						} else {
 							Log.e("Log", "no hay docentrada para insertar");
@@ -2611,7 +2611,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 							}
 							List ids = entradaDao.convertEntradas((List) response.body());
 							if (ids != null && ids.size() > 0 && !docEntradaApi.deleteDocEntradas(basicAuth, ids).execute().isSuccessful()) {
-								Toast.makeText(context, "Error al descargar docentradas", Toast.LENGTH_SHORT).show();
+								Log.e("Sincronizacion", "Error al descargar docentradas");
 							}
 						} else {
 							Log.e("Log", "no hay docentrada para actualizar");
@@ -2965,8 +2965,8 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 						empresa.setCatalogo(object.getString("catalogo"));
 						empresa.setMostrarmix(object.getBoolean("mostrarmix"));
 						empresa.setBloqueoaudit(object.getBoolean("bloqueoaudit"));
-						empresa.setRastreoinicio(object.getInt("rastreoinicio"));
-						empresa.setRastreofin(object.getInt("rastreofin"));
+						empresa.setRastreoinicio(object.isNull("rastreoinicio") ? null : object.getInt("rastreoinicio"));
+						empresa.setRastreofin(object.isNull("rastreofin") ? null : object.getInt("rastreofin"));
 						empresa.save();
 						publishProgress(new String[]{String.valueOf(response.code()), currentStep});
 					} else {

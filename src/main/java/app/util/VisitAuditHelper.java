@@ -172,7 +172,7 @@ public class VisitAuditHelper {
 
     /**
      * Sends the FCM token to the backend with a blocking execute(), so this must not run on the
-     * main thread. A network IOException is rethrown unchecked and is not caught here.
+     * main thread. A network IOException is logged.
      */
     private void onFcmTokenResult(Integer codigoUsuario, String authHeader, Task<String> task) {
         if (!task.isSuccessful()) {
@@ -199,7 +199,7 @@ public class VisitAuditHelper {
                 Log.i("TOKEN", "Error al registrar el token");
             }
         } catch (IOException e) {
-            throw new RuntimeException(e);
+            Log.e("TOKEN", "Error al registrar el token", e);
         }
     }
 
@@ -220,11 +220,14 @@ public class VisitAuditHelper {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                // Fallback: intent directo
-                intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
-                intent.setData(Uri.parse("package:" + context.getPackageName()));
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent);
+                // Fallback: lista de optimización de batería
+                try {
+                    Intent fallback = new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
+                    fallback.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(fallback);
+                } catch (ActivityNotFoundException ex) {
+                    Log.w("Battery", "No se encontro configuracion de bateria", ex);
+                }
             }
         }
     }
@@ -302,8 +305,7 @@ public class VisitAuditHelper {
         // Se crea una instancia de VisitaRepository
         VisitaRepository visitaRepository = new VisitaRepository(context);
 
-        // Today's route detail is read from index 0 without an empty check, so a client with no
-        // route entry today fails once pending audits exist.
+        // Today's route detail for this client; with no route entry today no audit is asked for.
         routeDetailList = SugarRecord.find(RouteDetail.class,
                 "cliente = ? and fecha = ? ",
                 codigoCliente.toString(),
@@ -318,7 +320,8 @@ public class VisitAuditHelper {
                         "AND DATE(FECHAINICIO) = '" + DateUtil.formatDate(new Date()) + "') ");
         isExist = false;
         if (auditorias != null && auditorias.size() > 0) {
-            if (((RouteDetail) routeDetailList.get(0)).isAuditRequired() == true) {
+            if (routeDetailList != null && !routeDetailList.isEmpty()
+                    && ((RouteDetail) routeDetailList.get(0)).isAuditRequired() == true) {
                 isExist = true;
                 final AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 final String message = "¿Debes Realizar Auditoria del cliente antes?";
@@ -367,8 +370,8 @@ public class VisitAuditHelper {
                     // Skipping an audit records the visit only when the first company does not
                     // have bloqueoaudit set. Otherwise the dialog just closes and no visit is
                     // stored.
-                    if (companies.size() > 0 && !companies.get(0).isBloqueoaudit()) {
-                        visitaRepository.insertVisita(finalCodVisitaOperacion, codigoCliente);
+                    if (companies.size() > 0 && !companies.get(0).isBloqueoaudit()
+                            && visitaRepository.insertVisita(finalCodVisitaOperacion, codigoCliente)) {
                         // Se vuelve al activity de VisitasOperaciones
                         Intent main = new Intent(context, VisitasOperaciones.class);
                         context.startActivity(main);
@@ -412,20 +415,19 @@ public class VisitAuditHelper {
         // Configuración de hora de inicio
         Calendar horaInicioCalendario = Calendar.getInstance();
         horaInicioCalendario.setTimeInMillis(System.currentTimeMillis());
-        // An empty Company table throws here, because get(0) is not guarded.
-        horaInicioCalendario.set(Calendar.HOUR_OF_DAY, company.get(0).getRastreoinicio() == null ? 5 : company.get(0).getRastreoinicio());
+        horaInicioCalendario.set(Calendar.HOUR_OF_DAY, company.isEmpty() || company.get(0).getRastreoinicio() == null ? 5 : company.get(0).getRastreoinicio());
         horaInicioCalendario.set(Calendar.MINUTE, 0);
         horaInicioCalendario.set(Calendar.SECOND, 0);
 
         // Configuración de hora de fin
         Calendar horaFinCalendario = Calendar.getInstance();
         horaFinCalendario.setTimeInMillis(System.currentTimeMillis());
-        horaFinCalendario.set(Calendar.HOUR_OF_DAY, company.get(0).getRastreofin() == null ? 19 : company.get(0).getRastreofin());
+        horaFinCalendario.set(Calendar.HOUR_OF_DAY, company.isEmpty() || company.get(0).getRastreofin() == null ? 19 : company.get(0).getRastreofin());
         horaFinCalendario.set(Calendar.MINUTE, 0);
 
         // Verificar si el PendingIntent ya existe
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
-                new Intent(context, AutoArranque.class), PendingIntent.FLAG_IMMUTABLE);
+                new Intent(context, AutoArranque.class), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_NO_CREATE);
 
         if(pendingIntent == null) {
 
@@ -484,7 +486,7 @@ public class VisitAuditHelper {
         // Basic auth value is Base64 of "user:password" using the platform default charset.
         // NO_WRAP keeps it on one line, as an HTTP header needs.
         final String authHeader = "Basic " + Base64.encodeToString((config.getUsuario() + ":" + config.getPassword()).getBytes(), Base64.NO_WRAP);
-        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> onFcmTokenResult(codigoUsuario, authHeader, task));
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> new Thread(() -> onFcmTokenResult(codigoUsuario, authHeader, task)).start());
     }
 
     /**
@@ -508,7 +510,7 @@ public class VisitAuditHelper {
                 Log.i("TOKEN", "Error al registrar el token");
             }
         } catch (IOException e) {
-            throw new RuntimeException(e);
+            Log.e("TOKEN", "Error al registrar el token", e);
         }
     }
 

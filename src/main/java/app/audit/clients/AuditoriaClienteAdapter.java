@@ -64,7 +64,7 @@ public class AuditoriaClienteAdapter extends ArrayAdapter implements View.OnClic
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // Replaces the shown list with the filter result; the full list stays in
                 // filteredItems, so later searches still run over every row.
-                items = (ArrayList<AuditoriaRealizadosModel>) results.values;
+                items = results.values != null ? (ArrayList<AuditoriaRealizadosModel>) results.values : filteredItems;
                 AuditoriaClienteAdapter.this.notifyDataSetChanged();
             }
 
@@ -84,7 +84,7 @@ public class AuditoriaClienteAdapter extends ArrayAdapter implements View.OnClic
                     if (constraint != null) {
                         if (filteredItems != null && filteredItems.size() > 0) {
                             for (AuditoriaRealizadosModel g : filteredItems) {
-                                if (g.getCodclienteerp()!=null && g.getCodclienteerp().toLowerCase().equals(constraint.toString()) ) {
+                                if (g.getCodclienteerp()!=null && g.getCodclienteerp().toLowerCase().equals(constraint.toString().toLowerCase()) ) {
                                     FilteredArrList.add(g);
                                 }
                             }

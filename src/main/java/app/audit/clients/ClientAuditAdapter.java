@@ -113,10 +113,9 @@ public class ClientAuditAdapter extends ArrayAdapter implements View.OnClickList
                     if (constraint != null) {
                         if (filteredItems != null && filteredItems.size() > 0) {
                             for (Cliente cliente : (List<Cliente>) filteredItems) {
-                                // Exact match on the client code. The code is lowercased, but the
-                                // constraint is compared as given, so only a lowercase constraint
-                                // can match a code that contains letters.
-                                if (cliente.getCodclienteerp() != null && cliente.getCodclienteerp().toLowerCase().equals(constraint.toString()))
+                                // Exact match on the client code; both the code and the
+                                // constraint are lowercased.
+                                if (cliente.getCodclienteerp() != null && cliente.getCodclienteerp().toLowerCase().equals(constraint.toString().toLowerCase()))
                                     aux.add(cliente);
 
                             }
@@ -151,7 +150,7 @@ public class ClientAuditAdapter extends ArrayAdapter implements View.OnClickList
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // From here on, items points to the result list and no longer to the list the
                 // adapter was built with.
-                items = (ArrayList<Cliente>) results.values;
+                items = results.values != null ? (ArrayList<Cliente>) results.values : filteredItems;
                 notifyDataSetChanged();
             }
         };
@@ -397,15 +396,22 @@ public class ClientAuditAdapter extends ArrayAdapter implements View.OnClickList
                                 if (!Menu.session.getBloqueodist()) {
                                     showAuditDialog(audits, position);
                                 }
-                            } else if (Menu.session.getBloqueodist() && rutaDetalle.get(0).isPendiente()) {
+                            } else if (Menu.session.getBloqueodist() && !rutaDetalle.isEmpty() && rutaDetalle.get(0).isPendiente()) {
 
-                                // Client coordinates are stored as strings and parsed here.
-                                double latClienteDB = Double.valueOf(((Cliente) items.get(position)).getLatitud());
-                                double lonClienteDB = Double.valueOf(((Cliente) items.get(position)).getLongitud());
+                                // Client coordinates are stored as strings and parsed here. A client
+                                // without stored coordinates does not pass the distance check.
+                                String latCliente = ((Cliente) items.get(position)).getLatitud();
+                                String lonCliente = ((Cliente) items.get(position)).getLongitud();
+                                boolean conCoordenadas = latCliente != null && !latCliente.trim().isEmpty()
+                                        && lonCliente != null && !lonCliente.trim().isEmpty();
+                                double latClienteDB = conCoordenadas ? Double.valueOf(latCliente) : 0;
+                                double lonClienteDB = conCoordenadas ? Double.valueOf(lonCliente) : 0;
                                 double latLocal = locationHelper.getLatitude();
                                 double lonLocal = locationHelper.getLongitude();
 
-                                double distance = GpsTracker.distanceBetween(latClienteDB, lonClienteDB, latLocal, lonLocal);
+                                double distance = conCoordenadas
+                                        ? GpsTracker.distanceBetween(latClienteDB, lonClienteDB, latLocal, lonLocal)
+                                        : Double.MAX_VALUE;
 
                                 // The distance is rounded to whole meters before the comparison.
                                 // With a limit of 150, 150.4 rounds to 150 and passes, while 150.5

@@ -176,7 +176,7 @@ public class CobranzaAdapter extends ArrayAdapter implements View.OnClickListene
     public Filter getFilter() {
         return new Filter() {
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                items = (ArrayList) results.values;
+                items = results.values != null ? (ArrayList) results.values : filteredItems;
                 notifyDataSetChanged();
             }
 
@@ -188,17 +188,16 @@ public class CobranzaAdapter extends ArrayAdapter implements View.OnClickListene
                 if (filteredItems == null) {
                     filteredItems = items;
                 }
-                // ERP-code mode needs an exact match of the lowercased code against the constraint
-                // as typed, so an uppercase constraint never matches; name mode is a
-                // case-insensitive substring match.
+                // ERP-code mode needs an exact match of the lowercased code against the lowercased
+                // constraint; name mode is a case-insensitive substring match.
                 if (AppConfig.filterActive) {
                     // With a null constraint results.values stays null, and publishResults then
-                    // assigns null to items, so getCount would fail.
+                    // falls back to the full list in filteredItems.
                     if (constraint != null) {
                         if (filteredItems != null && filteredItems.size() > 0) {
 
                             for (PendingCollectionModel client : (List<PendingCollectionModel>) filteredItems) {
-                                if (client.getErpClientCode() != null && (client.getErpClientCode().toLowerCase().equals(constraint.toString()))) {
+                                if (client.getErpClientCode() != null && (client.getErpClientCode().toLowerCase().equals(constraint.toString().toLowerCase()))) {
                                     filterList.add(client);
                                 }
                             }

@@ -16,6 +16,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -394,7 +395,7 @@ public class Login extends AppCompatActivity implements ServerResponseListener {
 
         Calendar calendarE = Calendar.getInstance();
         calendarE.setTimeInMillis(System.currentTimeMillis());
-        calendarE.set(Calendar.HOUR_OF_DAY, (company.get(0).getRastreoinicio() == null ? 5 : company.get(0).getRastreoinicio()));
+        calendarE.set(Calendar.HOUR_OF_DAY, (company.isEmpty() || company.get(0).getRastreoinicio() == null ? 5 : company.get(0).getRastreoinicio()));
         calendarE.set(Calendar.MINUTE, 0);
         calendarE.set(Calendar.SECOND, 0);
 
@@ -402,7 +403,7 @@ public class Login extends AppCompatActivity implements ServerResponseListener {
         // Configura la hora en que se desactivará el servicio
         Calendar calendarD = Calendar.getInstance();
         calendarD.setTimeInMillis(System.currentTimeMillis());
-        calendarD.set(Calendar.HOUR_OF_DAY, (company.get(0).getRastreofin() == null ? 19 : company.get(0).getRastreofin()));
+        calendarD.set(Calendar.HOUR_OF_DAY, (company.isEmpty() || company.get(0).getRastreofin() == null ? 19 : company.get(0).getRastreofin()));
         calendarD.set(Calendar.MINUTE, 0);
 
         // Solo se programan las alarmas si aún no existen
@@ -487,7 +488,7 @@ public class Login extends AppCompatActivity implements ServerResponseListener {
 
             String objeto = gson.toJson(usuario3);
 
-            System.out.println("usuario1 logeado : " + objeto);
+            System.out.println("usuario1 logeado");
 
 
             ////eliminamos todo lo localmente guardado porque inicia sesion por primera vez ////
@@ -618,12 +619,17 @@ public class Login extends AppCompatActivity implements ServerResponseListener {
                     company.setMostrarmix(json.getBoolean("mostrarmix"));
                     company.setBloqueoaudit(json.getBoolean("bloqueoaudit"));
 
-                    company.setRastreoinicio(json.getInt("rastreoinicio"));
-                    company.setRastreofin(json.getInt("rastreofin"));
+                    company.setRastreoinicio(json.isNull("rastreoinicio") ? null : json.getInt("rastreoinicio"));
+                    company.setRastreofin(json.isNull("rastreofin") ? null : json.getInt("rastreofin"));
 
                     company.save();
                 } else {
-                    Toast.makeText(this, "Error empresa : " + response.code(), Toast.LENGTH_SHORT).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(Login.this, "Error empresa : " + response.code(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             } catch (IOException | JSONException e) {
                 e.printStackTrace();
@@ -802,7 +808,7 @@ public class Login extends AppCompatActivity implements ServerResponseListener {
                 }
 
 
-                if (ContextCompat.checkSelfPermission(Login.this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED ||
+                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(Login.this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) ||
                         ContextCompat.checkSelfPermission(Login.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
                         ContextCompat.checkSelfPermission(Login.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
@@ -1105,7 +1111,7 @@ public class Login extends AppCompatActivity implements ServerResponseListener {
         } else {
             String[] response = result.split("\\|");
             if (response[0].equals("200")) {
-                if (JsonValidator.isValidJson(response[1])) {
+                if (response.length > 1 && JsonValidator.isValidJson(response[1])) {
                     ConfigDao configDao = new ConfigDao(this);
 
                     Gson gson = new Gson();

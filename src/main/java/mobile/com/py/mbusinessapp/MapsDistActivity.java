@@ -126,11 +126,13 @@ public class MapsDistActivity extends AppCompatActivity
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
+		if (map == null) {
+			return super.onOptionsItemSelected(item);
+		}
 		switch (item.getItemId()) {
 			// Change the map type based on the user's selection.
 			case R.id.normal:
-				// map is null until onMapReady has run. Choosing an item before then would throw a
-				// NullPointerException.
+				// map is null until onMapReady has run, so items chosen before then are ignored above.
 				map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 				return true;
 			case R.id.hybrid:
@@ -150,9 +152,8 @@ public class MapsDistActivity extends AppCompatActivity
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		if (requestCode == 0) {
-			// Strings are compared by reference with != here. The my-location layer is turned on
-			// only if fine or coarse permission is actually held.
-			if (permissions.length != 1 || permissions[0] != Manifest.permission.ACCESS_FINE_LOCATION) {
+			// The my-location layer is turned on only if fine or coarse permission is actually held.
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
 						== PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
 						== PackageManager.PERMISSION_GRANTED) {

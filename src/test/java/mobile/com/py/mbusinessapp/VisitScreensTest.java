@@ -304,6 +304,24 @@ public class VisitScreensTest {
     }
 
     @Test
+    public void editingALineWithoutDiscountSavesTheNewQuantity() throws Exception {
+        units();
+        product(11, "P11", 3000, 0);
+        Detalle detalle = sell(openVisit());
+        addLine(detalle, "P11", "4");
+        CargarPedidos cart = cart(detalle);
+        ListView lines = cart.findViewById(R.id.dynamic_listview);
+        long id = SugarRecord.listAll(OrderDetail.class).get(0).getId();
+
+        lines.performItemClick(lines.getChildAt(0), 0, id);
+        DetallesProducto form = next(cart, DetallesProducto.class);
+        ((EditText) form.findViewById(R.id.cantidad)).setText("6");
+        form.agregar(form.findViewById(R.id.operacion_vender));
+
+        assertEquals(6.0, SugarRecord.findById(OrderDetail.class, id).getCantidad(), 0.001);
+    }
+
+    @Test
     public void orderUnderTheCompanyMinimumIsRefusedAndTheVisitStaysOpen() throws Exception {
         company.setMontominimo(100000.0);
         company.save();
@@ -348,6 +366,19 @@ public class VisitScreensTest {
         assertEquals(Integer.valueOf(3), visit.getPriority());
         assertEquals("CERRADO", visit.getRegion());
         assertEquals("Local cerrado", visit.getFirst());
+    }
+
+    @Test
+    public void cancellingTheCloseDialogKeepsTheVisitsOrder() throws Exception {
+        sell(openVisit());
+        VisitaActivity agenda = Robolectric.buildActivity(VisitaActivity.class).setup().get();
+        VisitasOperaciones page = next(agenda, VisitasOperaciones.class);
+
+        page.rechazarOperaciones(page.findViewById(R.id.operacion_finalizar));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogo_cancel).performClick();
+
+        assertEquals(1, SugarRecord.count(OrderSend.class));
+        assertEquals("INICIADO", visits().get(0).getTitle());
     }
 
     @Test
@@ -403,15 +434,18 @@ public class VisitScreensTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialogo_ok) != null);
         Dialog form = ShadowDialog.getLatestDialog();
         ViewGroup fields = form.findViewById(R.id.layout_dialogo);
-        for (int i = 0; i < fields.getChildCount(); i++) {
+        // the plain fields in order: discount, minimum quantity, reference amount, remark
+        String[] typed = {"5", null, "15000"};
+        for (int i = 0, k = 0; i < fields.getChildCount() && k < typed.length; i++) {
             if (fields.getChildAt(i) instanceof EditText && !(fields.getChildAt(i) instanceof AutoCompleteTextView)) {
-                ((EditText) fields.getChildAt(i)).setText("5");
-                break;
+                if (typed[k] != null) ((EditText) fields.getChildAt(i)).setText(typed[k]);
+                k++;
             }
         }
         form.findViewById(R.id.dialogo_ok).performClick();
 
         waitFor(() -> "SYNC".equals(SugarRecord.listAll(DiscountRequest.class).get(0).getEstadoEnvio()));
+        assertEquals(15000.0, SugarRecord.listAll(DiscountRequest.class).get(0).getImporteCompra(), 0.001);
         String sent = ApiConfig.getInstance().create(DescuentoApi.class)
                 .getSolicitudesDescuento(Menu.authHeader, null, null, null, null, null, Menu.session.getCodusuario())
                 .execute().body().string();
