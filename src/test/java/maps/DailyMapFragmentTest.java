@@ -39,7 +39,7 @@ import mobile.com.py.mbusinessapp.MapsActivity;
 import mobile.com.py.mbusinessapp.VisitasOperaciones;
 import mobile.com.py.mbusinessapp.auditoria.AuditoriaFormulario;
 
-/** J25: the "Dia" tab of MapsActivity draws today's route and a tap on a client starts its visit. */
+/** The "Dia" tab of MapsActivity draws today's route and a tap on a client starts its visit. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyMapFragmentTest {
 

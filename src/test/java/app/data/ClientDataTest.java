@@ -56,7 +56,7 @@ public class ClientDataTest {
         return l;
     }
 
-    // J08: finishing the day asks for today's route
+    // finishing the day asks for today's route
     @Test
     public void routeOfTheDayHasOnlyTodaysStops() {
         stop(1, today, false);
@@ -66,7 +66,7 @@ public class ClientDataTest {
         assertEquals(2, new RouteDetailDao(context).getRouteDetailsByDate(new Date()).size());
     }
 
-    // J19: a visit needs the client's stop of today, with its locks
+    // a visit needs the client's stop of today, with its locks
     @Test
     public void routeDetailOfClientIsTodaysStopOrNull() {
         stop(1, today, true);
@@ -78,7 +78,7 @@ public class ClientDataTest {
         assertNull(dao.getRouteDetailByClient(2));
     }
 
-    // J07: the day counts as started by today's last INICIOMOBILE row (INICIAR = 1)
+    // the day counts as started by today's last INICIOMOBILE row (INICIAR = 1)
     @Test
     public void startOfDayIsTodaysLastLogOfThatType() {
         log("INICIOMOBILE", yesterday + " 08:00:00", true, "");
@@ -95,7 +95,7 @@ public class ClientDataTest {
         assertEquals(2, dao.listLogsByTypeAndDate("INICIOMOBILE", new Date()).size());
     }
 
-    // J06: the menu shows the last sync and checks the app version against it
+    // the menu shows the last sync and checks the app version against it
     @Test
     public void lastSyncLogIsTheNewestSincronizacion() {
         log("SINCRONIZACION", yesterday, false, "1.0");
@@ -108,7 +108,7 @@ public class ClientDataTest {
         assertEquals("1.1", last.getVersionName());
     }
 
-    // J11: a send batch takes the uid of the TEMP send-log row of its type
+    // a send batch takes the uid of the TEMP send-log row of its type
     @Test
     public void tempSendLogGivesTheBatchUid() {
         LogEntry sent = new LogEntry();
@@ -130,7 +130,7 @@ public class ClientDataTest {
         assertEquals("new-uid", dao.findTempLogEntry("VISITA").getName());
     }
 
-    // J02: login replaces the stored user, which the menu then reads as the session
+    // login replaces the stored user, which the menu then reads as the session
     @Test
     public void loginUserBecomesTheSession() {
         Usuario old = new Usuario();
@@ -148,7 +148,7 @@ public class ClientDataTest {
         assertEquals("VENDEDOR", dao.findFirstConfig().getRol());
     }
 
-    // J19: finishing a visit stores the name of the chosen visit state
+    // finishing a visit stores the name of the chosen visit state
     @Test
     public void visitStateIsFoundByItsCode() {
         SerializableRecord sold = new SerializableRecord();
@@ -162,7 +162,7 @@ public class ClientDataTest {
         assertEquals("CERRADO", new VisitStateDao(context).findVisitState(2).getName());
     }
 
-    // J26: the census form offers the zones of the chosen zone group, each once
+    // the census form offers the zones of the chosen zone group, each once
     @Test
     public void zonesOfAGroupAreListedOnce() {
         ErpZone a = zone("G1", "Z1", "S1");

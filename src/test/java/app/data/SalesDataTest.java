@@ -33,7 +33,7 @@ import app.model.SalesForm;
 import app.model.ScheduledJob;
 import app.util.DateUtil;
 
-/** Selling through the sales DAOs (jobs J20-J23): orders, totals, prices, units, suggestions, blocks, combos. */
+/** Selling through the sales DAOs: orders, totals, prices, units, suggestions, blocks, combos. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesDataTest {
 

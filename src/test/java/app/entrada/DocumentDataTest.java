@@ -29,7 +29,7 @@ import app.model3.DocEntryModel;
 import app.pdf.InvoiceModel;
 import app.util.DateUtil;
 
-/** Delivery (J34-J36), collection (J38-J39) and upload (J11) rules over DOCENTRADA and its children. */
+/** Delivery, collection and upload rules over DOCENTRADA and its children. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentDataTest {
 

@@ -66,8 +66,8 @@ import server.StubServer;
 
 /**
  * Sync jobs through Menu's "Sincronizacion" entries against the server stand-in: receive data
- * (J09, DataSyncTask2), send pending data (J10, DataSyncTask) and the automatic upload (J11,
- * MyStartServiceReceiver on the alarm the receive schedules).
+ * (DataSyncTask2), send pending data (DataSyncTask) and the automatic upload
+ * (MyStartServiceReceiver on the alarm the receive schedules).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataSyncTest {

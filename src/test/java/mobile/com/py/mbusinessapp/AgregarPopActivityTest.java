@@ -50,7 +50,7 @@ import network.ApiConfig;
 import server.StubServer;
 
 /**
- * J24 as the seller works it, after Menu > Sincronizacion > Recibir datos: Menu > Pop > Agenda
+ * POP material as the seller works it, after Menu > Sincronizacion > Recibir datos: Menu > Pop > Agenda
  * lists the clients (PopActivity), a client's row opens AgregarPopActivity, where POP items are
  * added (TEMP CLIENTEPOP rows) and photographed from their rows (the camera app's result comes back
  * as on a phone; the photo is resized); Enviar datos puts rows and photos on the server and marks

@@ -48,8 +48,8 @@ import network.ApiConfig;
 import server.StubServer;
 
 /**
- * J26 (ActualizarCliente updates a client, RegistroCliente registers a new one: both leave a TEMP
- * census row for the send job) and J27 (CensosEnviadosFecha asks the server for the census sent in
+ * The census (ActualizarCliente updates a client, RegistroCliente registers a new one: both leave a TEMP
+ * census row for the send job) and the census sent (CensosEnviadosFecha asks the server for the census sent in
  * a date range and CensosEnviados lists them), on the seller's data downloaded from the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

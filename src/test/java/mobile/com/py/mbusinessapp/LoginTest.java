@@ -64,7 +64,7 @@ import app.model.Usuario;
 import network.ApiConfig;
 import server.StubServer;
 
-/** J02, J03, J05, J06, J14: the login screen against the server stand-in and offline, its options, the role menu it opens, the tracking alarms. */
+/** The login screen against the server stand-in and offline, its options, the role menu it opens, the tracking alarms. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -63,7 +63,7 @@ import mobile.com.py.mbusinessapp.ventas.SDescuentosActivity;
 import network.ApiConfig;
 import server.StubServer;
 
-/** J06-J08, J12, J13, J16, J04, J05, J18: the role menu's entries, the working day and the drawer. */
+/** The role menu's entries, the working day and the drawer. */
 @RunWith(MenuTest.Runner.class)
 public class MenuTest {
 

@@ -57,7 +57,7 @@ import server.StubServer;
 
 /**
  * Each role's agendas and reports opened on what "Recibir datos" stored from the server stand-in's
- * seed (J09 then J17, J24, J25, J27, J30): no row is written by the test.
+ * seed: no row is written by the test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceivedDataScreensTest {

@@ -66,7 +66,7 @@ import network.ApiConfig;
 import server.StubServer;
 
 /**
- * Visits and orders (J17, J19-J23), discount requests (J29) and visit reports (J30), driven through
+ * Visits and orders, discount requests and visit reports, driven through
  * the screens from the agenda on, on a route client the test stores and the server stand-in (seller
  * "vendedor", client C1001 of its seed). The layouts carry no android:onClick and the visit page has
  * no reject/cancel/history buttons, so those handlers are called with a page button, as the layout

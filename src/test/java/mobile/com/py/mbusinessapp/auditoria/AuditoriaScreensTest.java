@@ -68,7 +68,7 @@ import model.AuditoriaFormModel;
 import network.ApiConfig;
 import server.StubServer;
 
-/** J28: the audit agenda (menu Auditoria), the audit form, and the audit's way up in the send job. */
+/** The audit agenda (menu Auditoria), the audit form, and the audit's way up in the send job. */
 @RunWith(RobolectricTestRunner.class)
 public class AuditoriaScreensTest {
 

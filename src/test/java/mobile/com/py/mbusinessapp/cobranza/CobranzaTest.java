@@ -77,7 +77,7 @@ import network.ApiConfig;
 import server.StubServer;
 
 /**
- * Collections (J38-J42) through their screens: the collector "cobrador" and the payment methods,
+ * Collections through their screens: the collector "cobrador" and the payment methods,
  * banks and receipt numbering come from the stand-in server as the sync stores them; one client
  * owes two credit documents (100,000 and 50,000).
  */

@@ -72,7 +72,7 @@ import network.ApiConfig;
 import server.StubServer;
 
 /**
- * Delivery (J34-J36, J46): from the agenda's pending tab into a client's documents, deliver in full,
+ * Delivery: from the agenda's pending tab into a client's documents, deliver in full,
  * in part, reject, and print a delivered invoice; checks the rows the send job picks up and the tabs.
  */
 @RunWith(RobolectricTestRunner.class)

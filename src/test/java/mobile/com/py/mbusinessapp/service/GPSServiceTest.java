@@ -29,7 +29,7 @@ import app.model.VisitRecord;
 import network.ApiConfig;
 import server.StubServer;
 
-/** J14: a location handed to the GPS service is stored as a TRACKING row and sent to the stand-in. */
+/** A location handed to the GPS service is stored as a TRACKING row and sent to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GPSServiceTest {
 

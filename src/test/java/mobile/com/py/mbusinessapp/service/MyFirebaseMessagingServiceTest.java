@@ -27,7 +27,7 @@ import mobile.com.py.mbusinessapp.Login;
 import network.ApiConfig;
 import server.StubServer;
 
-/** J15: a pushed data message shows its notification, opening the launcher; a new token is sent for the stored user. */
+/** A pushed data message shows its notification, opening the launcher; a new token is sent for the stored user. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
 

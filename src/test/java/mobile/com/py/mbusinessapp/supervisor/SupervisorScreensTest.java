@@ -50,7 +50,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import server.StubServer;
 
-/** The supervisor's screens (J31-J33) on the server stand-in, logged in as "supervisor" (team: Ana Vendedora, Victor Vendedor). */
+/** The supervisor's screens on the server stand-in, logged in as "supervisor" (team: Ana Vendedora, Victor Vendedor). */
 @RunWith(RobolectricTestRunner.class)
 public class SupervisorScreensTest {
 
@@ -121,7 +121,7 @@ public class SupervisorScreensTest {
         return new LatLng(Double.parseDouble(p[0]), Double.parseDouble(p[1]));
     }
 
-    // J31: one marker per supervised seller, at the last point the stand-in keeps for each
+    // one marker per supervised seller, at the last point the stand-in keeps for each
     @Test
     public void summaryMarksEachSellersLastPoint() throws Exception {
         track("vendedor", "-25.2800,-57.6300", "-25.2900,-57.6400");
@@ -152,7 +152,7 @@ public class SupervisorScreensTest {
         return screen;
     }
 
-    // J32: the day's points of the seller, numbered and joined in the order they were taken
+    // the day's points of the seller, numbered and joined in the order they were taken
     @Test
     public void historyDrawsThePostedPointsInOrder() throws Exception {
         track("vendedor", "-25.2800,-57.6300", "-25.2900,-57.6400");
@@ -178,7 +178,7 @@ public class SupervisorScreensTest {
         assertEquals(points, lines.get(0).getPoints());
     }
 
-    // J32: a seller with no points that day gets the code's message, and no map
+    // a seller with no points that day gets the code's message, and no map
     @Test
     public void emptyHistoryShowsMessage() throws Exception {
         track("vendedor", "-25.2800,-57.6300");
@@ -189,7 +189,7 @@ public class SupervisorScreensTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
-    // J33: the seller's objective as the stand-in reckons it (orders of the month vs target) feeds the chart
+    // the seller's objective as the stand-in reckons it (orders of the month vs target) feeds the chart
     @Test
     public void objectivesChartShowsTheStandInFigures() throws Exception {
         http("POST", "private/visitas", "vendedor", "[{\"nrovisita\":1,\"codcliente\":1001,\"codestadovisita\":1,"
