@@ -5,7 +5,7 @@ import lombok.EqualsAndHashCode;
 import com.orm.SugarRecord;
 
 /**
- * Equality compares only this class's fields, not Database state.
+ * Equality compares only this class's fields, not SugarRecord state.
  */
 @Data
 @EqualsAndHashCode(callSuper = false)

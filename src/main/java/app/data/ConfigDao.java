@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Reads the user configuration rows through Database.
+ * Reads the user configuration rows through SugarRecord.
  */
 public class ConfigDao {
 

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Repository for the PRECIOS table. Each query method opens the database through a new
- * DatabaseHelper and builds a new Precio in the shared price field, so one instance should not run
+ * SugarDb and builds a new Precio in the shared price field, so one instance should not run
  * two lookups at the same time.
  */
 public class PriceRepository {
@@ -38,7 +38,7 @@ public class PriceRepository {
 
     /**
      * A null or empty list is only logged and nothing is written. Otherwise the whole list goes to
-     * Database.insertAll in one call.
+     * SugarRecord.saveInTx in one call.
      */
     public static void insertPrices(Context context, List prices) {
         if(prices != null && prices.size() > 0) {
@@ -1126,7 +1126,7 @@ public class PriceRepository {
     }
 
     /**
-     * Returns every stored Precio through Database.listAll, without the date, quantity or customer
+     * Returns every stored Precio through SugarRecord.listAll, without the date, quantity or customer
      * filters used by the lookups above.
      */
     public List findAll() {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Data access for units. Instance methods open a new DatabaseHelper on the stored context on every
+ * Data access for units. Instance methods open a new SugarDb on the stored context on every
  * call.
  */
 public class UnitDao {

@@ -3,7 +3,7 @@ package app.model;
 import com.orm.SugarRecord;
 
 /**
- * Abstract base with no state of its own; it only chains to the Database constructor.
+ * Abstract base with no state of its own; it only chains to the SugarRecord constructor.
  */
 public abstract class BaseEntity3 extends SugarRecord {
 

@@ -317,7 +317,7 @@ public class Cliente extends SugarRecord implements Serializable {
 
     /**
      * Equality is field by field over every declared field of this class. State held by the
-     * Database superclass is not compared. Two instances with the same codcliente but any other
+     * SugarRecord superclass is not compared. Two instances with the same codcliente but any other
      * differing field are therefore unequal.
      */
     @Override public boolean equals(final Object o) {

@@ -3,7 +3,7 @@ package app.model;
 import com.orm.SugarRecord;
 
 /**
- * Mutable record of one client image, extending Database. The image bytes are stored both as a
+ * Mutable record of one client image, extending SugarRecord. The image bytes are stored both as a
  * byte array and alongside string fields, and all of them feed equals and hashCode.
  */
 public class ClientesImg extends SugarRecord {

@@ -6,7 +6,7 @@ import com.orm.dsl.Table;
 import lombok.EqualsAndHashCode;
 
 /**
- * Lombok equality here covers only the two code fields; anything held by Database is ignored, so
+ * Lombok equality here covers only the two code fields; anything held by SugarRecord is ignored, so
  * entries with equal codes are equal and hash alike.
  */
 @EqualsAndHashCode

@@ -7,7 +7,7 @@ import com.orm.dsl.Column;
 import com.orm.dsl.Table;
 
 /**
- * Collection row that is both a Database subtype and Serializable. Its equals and hashCode cover
+ * Collection row that is both a SugarRecord subtype and Serializable. Its equals and hashCode cover
  * 31 fields: every field except sendDate's setter-less peers, including the two lists.
  */
 @Table(name = "COBRANZAS")

@@ -6,7 +6,7 @@ import com.orm.dsl.Table;
 import lombok.EqualsAndHashCode;
 
 /**
- * Equality covers all eleven declared fields and ignores inherited Database state. This includes
+ * Equality covers all eleven declared fields and ignores inherited SugarRecord state. This includes
  * the three flags and both dates, so one copy that was modified later will not equal an older
  * copy.
  */

@@ -9,7 +9,7 @@ import com.orm.dsl.Table;
 
 /**
  * Mutable holder with no equals or hashCode of its own, so comparison falls back to whatever
- * Database supplies.
+ * SugarRecord supplies.
  */
 @Table(name = "AUDITORIA")
 public class DataRecord extends SugarRecord {

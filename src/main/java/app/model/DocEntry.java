@@ -11,7 +11,7 @@ import com.orm.dsl.Unique;
 
 /**
  * Lombok generates accessors, toString and equals/hashCode from these fields; callSuper = false
- * means state inherited from Database is ignored in equality and hashing.
+ * means state inherited from SugarRecord is ignored in equality and hashing.
  */
 @Getter
 @Setter

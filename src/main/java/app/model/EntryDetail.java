@@ -157,7 +157,7 @@ public class EntryDetail extends SugarRecord {
     }
 
     /**
-     * Every field is compared and the superclass equals is never called, so state held by Database
+     * Every field is compared and the superclass equals is never called, so state held by SugarRecord
      * has no effect on equality.
      */
     @Override

@@ -322,7 +322,7 @@ public class Factura extends SugarRecord {
 
     /**
      * Compares every field declared in this class, including the detail list. Fields inherited
-     * from Database are not compared, so two invoices differing only there are equal.
+     * from SugarRecord are not compared, so two invoices differing only there are equal.
      */
     @Override
     public boolean equals(Object o) {

@@ -5,7 +5,7 @@ import com.orm.SugarRecord;
 /**
  * Carries only the identifying and routing fields of an invoice, without totals or detail lines.
  * It has no equals or hashCode of its own, so two instances with the same values are not equal in
- * collections unless Database supplies that comparison.
+ * collections unless SugarRecord supplies that comparison.
  */
 public class FacturaRef extends SugarRecord {
     private Integer codFactura;

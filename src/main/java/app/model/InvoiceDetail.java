@@ -6,7 +6,7 @@ import com.orm.dsl.Table;
 
 /**
  * Holder for one invoice line. equals and hashCode cover all twenty-two fields declared here and
- * none of the state inherited from Database.
+ * none of the state inherited from SugarRecord.
  */
 @Table(name = "FACTURADET")
 public class InvoiceDetail extends SugarRecord {

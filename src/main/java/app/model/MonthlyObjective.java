@@ -6,7 +6,7 @@ import com.orm.dsl.Table;
 import lombok.EqualsAndHashCode;
 
 /**
- * Equality and hashing use every field declared below and no inherited Database state. Adding a
+ * Equality and hashing use every field declared below and no inherited SugarRecord state. Adding a
  * field therefore changes which objectives count as equal.
  */
 @EqualsAndHashCode

@@ -3,7 +3,7 @@ package app.model;
 import com.orm.SugarRecord;
 
 /**
- * An empty abstract type. Its subclasses share the Database supertype.
+ * An empty abstract type. Its subclasses share the SugarRecord supertype.
  */
 public abstract class OrderAuxBase extends SugarRecord
 {

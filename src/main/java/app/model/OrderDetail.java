@@ -8,7 +8,7 @@ import com.orm.dsl.Table;
 /**
  * One order line item. Reference fields start as null and stay null until set. The primitive
  * subtotals start at 0.0 and sugerido starts at false. Every field takes part in equals, hashCode
- * and toString. State inherited from Database takes no part in any of them.
+ * and toString. State inherited from SugarRecord takes no part in any of them.
  */
 @Table(name = "DETALLEPEDIDO")
 public class OrderDetail extends SugarRecord implements Serializable

@@ -9,7 +9,7 @@ import lombok.Data;
 import lombok.EqualsAndHashCode;
 
 /**
- * callSuper=false makes equals and hashCode ignore any state held in Database, comparing only the
+ * callSuper=false makes equals and hashCode ignore any state held in SugarRecord, comparing only the
  * fields declared here.
  */
 @Data

@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Order header, and the list of its detail lines, kept together as one object. This class does not
- * extend Database, unlike OrderDetail. Java serialization of an instance also serializes
+ * extend SugarRecord, unlike OrderDetail. Java serialization of an instance also serializes
  * pedidoDetalle, so the list and its elements must be Serializable.
  */
 public class OrderSend2  implements Serializable

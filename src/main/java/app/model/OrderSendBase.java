@@ -4,6 +4,6 @@ import com.orm.SugarRecord;
 
 /**
  * Category discount rows (DescuentoCategoria). No caller reads a field of them yet; OrderSend
- * extends Database directly, not this class.
+ * extends SugarRecord directly, not this class.
  */
 public class OrderSendBase extends SugarRecord {}

@@ -335,7 +335,7 @@ public class Product extends SugarRecord {
     }
 
     /**
-     * Every field is compared and the superclass equals is never called, so state held by Database
+     * Every field is compared and the superclass equals is never called, so state held by SugarRecord
      * has no effect on equality.
      */
     @Override

@@ -6,7 +6,7 @@ import com.orm.dsl.Table;
 
 /**
  * Plain holder for one visit record. equals and hashCode cover all twenty-one fields declared here
- * and none of the state inherited from Database. Two objects with the same values here are
+ * and none of the state inherited from SugarRecord. Two objects with the same values here are
  * therefore equal, whatever the parent holds.
  */
 @Table(name = "REPARTOVISITA")

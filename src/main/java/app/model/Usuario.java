@@ -3,7 +3,7 @@ package app.model;
 import com.orm.SugarRecord;
 
 /**
- * Mutable record of one user's account and settings, extending Database. Every field takes part in
+ * Mutable record of one user's account and settings, extending SugarRecord. Every field takes part in
  * equals, hashCode and toString, so adding a field means updating all three or equal objects can
  * hash apart.
  */

@@ -1566,7 +1566,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 				String[] args = new String[3];
 				args[0] = "GET";
 				// The `yyyy-MM-dd` date sent to the server. It is formatted with this class's own
-				// pattern, while the local delete below uses `DateUtils.formatDate`.
+				// pattern, while the local delete below uses `DateUtil.formatDate`.
 				String fecha = dateFormat.format(new Date());
 				args[1] = "/private/rutasdetalle/mobile?codusuario=" + user.getCodusuario() + "&fecha=" + fecha;
 				args[2] = user.getAuth();
