@@ -3,6 +3,7 @@ package audits;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -87,10 +88,10 @@ public class FilterState extends Fragment {
                         // Toggles between input type 1 (text) and 2 (number), following the
                         // InputType class constants.
                         if (searchField.getInputType() == 1){
-                            searchField.setInputType(2);
+                            searchField.setInputType(InputType.TYPE_CLASS_NUMBER);
                         }
                         else{
-                            searchField.setInputType(1);
+                            searchField.setInputType(InputType.TYPE_CLASS_TEXT);
                         }
                         break;
                 }

@@ -100,18 +100,17 @@ public class ResumenViewsAux extends Fragment {
         listView.setDivider(null);
 
         Resources r = ResumenViewsAux.this.getResources();
-        // Unit 1 is dip, so 8 dp becomes pixels by screen density; at density 2.0 this gives 16
-        // px.
-        final int dividerHeight_8 = (int) TypedValue.applyDimension(1, 8.0f, r.getDisplayMetrics());
+        // 8 dp becomes pixels by screen density; at density 2.0 this gives 16 px.
+        final int dividerHeight_8 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, r.getDisplayMetrics());
         listView.setDividerHeight(dividerHeight_8);
         listView.setFadingEdgeLength(0);
         listView.setFitsSystemWindows(true);
 
         // 12 dp is 18 px at density 1.5; clip-to-padding is off, so items can scroll into the
         // padding.
-        final int padding_12 = (int) TypedValue.applyDimension(1, 12.0f, r.getDisplayMetrics());
+        final int padding_12 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0f, r.getDisplayMetrics());
         listView.setPadding(padding_12, padding_12, padding_12, padding_12);
-        listView.setScrollBarStyle(33554432);
+        listView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 
         searchField.addTextChangedListener(new TextWatcher() {
             @Override

@@ -143,23 +143,23 @@ public class DailyMapFragment extends Fragment implements OnMapReadyCallback, Go
         if (map == null) {
             return super.onOptionsItemSelected(item);
         }
-        // Menu ids pick map types 1 to 4: normal, satellite, terrain, hybrid.
+        // Menu ids pick the map type: normal, satellite, terrain, hybrid.
         final GoogleMap map = this.map;
         switch (item.getItemId()) {
             case R.id.normal:
-                map.setMapType(1);
+                map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 return true;
 
             case R.id.satellite:
-                map.setMapType(2);
+                map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                 return true;
 
             case R.id.terrain:
-                map.setMapType(3);
+                map.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                 return true;
 
             case R.id.hybrid:
-                map.setMapType(4);
+                map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                 return true;
 
             default:

@@ -2,6 +2,7 @@ package app.printing;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
@@ -149,7 +150,7 @@ public abstract class PrinterImageUtils {
 			Canvas canvas = new Canvas(bitmap);
 			canvas.setBitmap(bitmap);
 			// The page is filled white (-1 is opaque white) and the text is drawn in opaque black.
-			canvas.drawColor(-1);
+			canvas.drawColor(Color.WHITE);
 			TextPaint textPaint = new TextPaint();
 			textPaint.setColor(-16777216);
 			textPaint.setTextSize(textHeight);
@@ -169,7 +170,7 @@ public abstract class PrinterImageUtils {
 		leftOffset = bitmap.getWidth();
 		Canvas canvas = new Canvas(bitmap);
 		canvas.setBitmap(bitmap);
-		canvas.drawColor(-1);
+		canvas.drawColor(Color.WHITE);
 		TextPaint textPaint = new TextPaint();
 		textPaint.setColor(-16777216);
 		textPaint.setTextSize(textHeight);

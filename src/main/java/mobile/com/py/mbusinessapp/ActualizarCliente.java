@@ -1,5 +1,6 @@
 package mobile.com.py.mbusinessapp;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -165,7 +166,7 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 	        // row matching all three selected zone codes; if either list is empty or null, only a
 	        // toast is shown and nothing is written, though the photo path is still cleared below.
 	        if ((canales == null || canales.size() <= 0) || (zonas == null || zonas.size() <= 0)) {
-	            Toast.makeText(this, "Verificar canal y zona", 0).show();
+	            Toast.makeText(this, "Verificar canal y zona", Toast.LENGTH_SHORT).show();
 	        } else if (this.clientDao.getClientById(codCliente).getCodcliente() != null && this.censusDao.getCensusClientById(codClienteCenso).getCodcliente() == null) {
 	            // Cliente sin censo: se crea un nuevo registro de censo
 	            this.clienteActual = (Cliente) SugarRecord.find(Cliente.class, "codcliente = ?", new String[]{String.valueOf(codCliente)}).get(0);
@@ -242,7 +243,7 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 	                censos.add(cimg);
 	                ClientImageDao.insertClientImages((List)censos);
 	            }
-	            Toast.makeText(this, "Cliente actualizado", 0).show();
+	            Toast.makeText(this, "Cliente actualizado", Toast.LENGTH_SHORT).show();
 	        } else {
 	            // Se actualiza el censo existente
 	            this.clienteCenso = (ClientCenso) SugarRecord.find(ClientCenso.class, "codclientecenso = ?", new String[]{String.valueOf(this.codClienteCenso)}).get(0);
@@ -322,7 +323,7 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 	                    ClientImageDao.insertClientImages((List)list);
 	                }
 	            }
-	            Toast.makeText(this, "Cliente actualizado", 0).show();
+	            Toast.makeText(this, "Cliente actualizado", Toast.LENGTH_SHORT).show();
 	        }
 	        // The shared photo state is cleared after every save attempt so the next client does
 	        // not inherit this photo.
@@ -700,7 +701,7 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 	        getSupportActionBar().setTitle("Actualizar Cliente");
 	        mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
 	        mapFragment.getMapAsync(this);
-	        this.locationManager = (LocationManager)this.getSystemService("location");
+	        this.locationManager = (LocationManager)this.getSystemService(Context.LOCATION_SERVICE);
 
 	        if (this.locationManager.isProviderEnabled("gps") == false) {
 	            this.showGpsDisabledDialog();
@@ -878,7 +879,7 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 		    if (this.censusDao.getCensusClientById(codClienteCenso).getCodclientecenso() != null ) {
 			List list = SugarRecord.find(ClientCenso.class, "codclientecenso = ?", new String[]{String.valueOf(codClienteCenso)});
 			if (list == null || list.size() <= 0) {
-				Toast.makeText(this, "No se encontro Cliente", 0).show();
+				Toast.makeText(this, "No se encontro Cliente", Toast.LENGTH_SHORT).show();
 			} else {
 				this.clienteCenso = (ClientCenso)list.get(0);
 				this.rucField.setText(this.clienteCenso.getRuc());
@@ -968,7 +969,7 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 		} else {
 			List list = SugarRecord.find(Cliente.class, "codcliente = ?", new String[]{String.valueOf(codCliente)});
 			if (list == null || list.size() <= 0) {
-				Toast.makeText(this, "No se encontro Cliente", 0).show();
+				Toast.makeText(this, "No se encontro Cliente", Toast.LENGTH_SHORT).show();
 			} else {
 				this.clienteActual = (Cliente)list.get(0);
 				this.rucField.setText(this.clienteActual.getRuc());

@@ -13,6 +13,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.InputType;
 import android.util.Base64;
 import android.util.Log;
 import android.util.TypedValue;
@@ -273,9 +274,9 @@ public class AgregarPopActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 with RESULT_OK (-1). popCode and photoFileName must already identify the
+        // Request code 1 with RESULT_OK. popCode and photoFileName must already identify the
         // record and the new photo.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             final String[] args = { client.getCodcliente().toString(), AgregarPopActivity.popCode.toString() };
             final List pops = SugarRecord.find(ClientPop.class, " CODCLIENTE = ? AND CODPOP = ?", args );
             if (pops != null && pops.size() > 0) {
@@ -346,10 +347,10 @@ public class AgregarPopActivity extends AppCompatActivity {
                         // Input types 1 and 2 are TYPE_CLASS_TEXT and TYPE_CLASS_NUMBER; each tap
                         // switches the search field between them.
                         if (AgregarPopActivity.this.searchField.getInputType() == 1) {
-                            AgregarPopActivity.this.searchField.setInputType(2);
+                            AgregarPopActivity.this.searchField.setInputType(InputType.TYPE_CLASS_NUMBER);
                             return;
                         } else {
-                            AgregarPopActivity.this.searchField.setInputType(1);
+                            AgregarPopActivity.this.searchField.setInputType(InputType.TYPE_CLASS_TEXT);
                             return;
                         }
                     default:
@@ -361,9 +362,9 @@ public class AgregarPopActivity extends AppCompatActivity {
         animatedListAdapter.setAbsListView(this.popList);
         this.popList.setAdapter(animatedListAdapter);
         animatedListAdapter.getViewAnimator().setAnimationDelayMillis(300);
-        // Unit 1 is COMPLEX_UNIT_DIP: 12dp padding and an 8dp gap between items.
-        final int padding = (int) TypedValue.applyDimension(1, 12.0f, this.getResources().getDisplayMetrics());
-        int dividerHeight = (int) TypedValue.applyDimension(1, 8.0f, this.getResources().getDisplayMetrics());
+        // 12dp padding and an 8dp gap between items.
+        final int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0f, this.getResources().getDisplayMetrics());
+        int dividerHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, this.getResources().getDisplayMetrics());
         // With clipToPadding off, items scroll through the padding area instead of being cut off
         // at it.
         this.popList.setClipToPadding(false);
@@ -374,7 +375,7 @@ public class AgregarPopActivity extends AppCompatActivity {
         this.popList.setPadding(padding, padding, padding, padding);
         // 0x02000000 is SCROLLBARS_OUTSIDE_OVERLAY, which draws the scrollbar over the right
         // padding.
-        this.popList.setScrollBarStyle(33554432);
+        this.popList.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         this.addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {

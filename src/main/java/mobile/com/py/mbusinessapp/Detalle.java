@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextWatcher;
@@ -91,10 +92,10 @@ public class Detalle extends AppCompatActivity  {
                 // tap flips between a text keyboard and a numeric one. Any other input type is
                 // treated as numeric and switches back to text.
                 if (searchField.getInputType() == 1) {
-                    searchField.setInputType(2);
+                    searchField.setInputType(InputType.TYPE_CLASS_NUMBER);
 
                 } else {
-                    searchField.setInputType(1);
+                    searchField.setInputType(InputType.TYPE_CLASS_TEXT);
                 }
                 break;
 

@@ -3,6 +3,7 @@ package mobile.com.py.mbusinessapp;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.TypedValue;
 import android.view.View;
@@ -46,11 +47,11 @@ public class DetalleKit extends AppCompatActivity {
                 // between them. Any other input type is switched to text.
                 if (searchField.getInputType() == 1) {
 
-                    searchField.setInputType(2);
+                    searchField.setInputType(InputType.TYPE_CLASS_NUMBER);
 
                 } else {
 
-                    searchField.setInputType(1);
+                    searchField.setInputType(InputType.TYPE_CLASS_TEXT);
                 }
 
                 break;

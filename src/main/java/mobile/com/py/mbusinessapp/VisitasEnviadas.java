@@ -155,15 +155,14 @@ public class VisitasEnviadas extends AppCompatActivity {
         animatedListAdapter.getViewAnimator().setAnimationDelayMillis(300);
         listView.setClipToPadding(false);
         listView.setDivider(null);
-        Resources r9 = this.getResources();
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so these spacings are 8 dp and 12 dp scaled to
-        // the screen density.
-        listView.setDividerHeight((int)TypedValue.applyDimension(1, 8.0F, r9.getDisplayMetrics()));
+        Resources res = this.getResources();
+        // These spacings are 8 dp and 12 dp scaled to the screen density.
+        listView.setDividerHeight((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0F, res.getDisplayMetrics()));
         listView.setFadingEdgeLength(0);
         listView.setFitsSystemWindows(true);
-        listView.setPadding((int)TypedValue.applyDimension(1, 12.0F, r9.getDisplayMetrics()), (int)TypedValue.applyDimension(1, 12.0F, r9.getDisplayMetrics()), (int)TypedValue.applyDimension(1, 12.0F, r9.getDisplayMetrics()), (int)TypedValue.applyDimension(1, 12.0F, r9.getDisplayMetrics()));
+        listView.setPadding((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0F, res.getDisplayMetrics()), (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0F, res.getDisplayMetrics()), (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0F, res.getDisplayMetrics()), (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0F, res.getDisplayMetrics()));
         // This value equals View.SCROLLBARS_OUTSIDE_OVERLAY.
-        listView.setScrollBarStyle(33554432);
+        listView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 
         searchField.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {

@@ -76,12 +76,12 @@ public class VisitasHistoricos extends AppCompatActivity {
 
         listView.setClipToPadding(false);
         listView.setDivider(null);
-        Resources r9 = this.getResources();
-        listView.setDividerHeight((int)TypedValue.applyDimension(1, 8.0f, r9.getDisplayMetrics()));
+        Resources res = this.getResources();
+        listView.setDividerHeight((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, res.getDisplayMetrics()));
         listView.setFadingEdgeLength(0);
         listView.setFitsSystemWindows(true);
-        listView.setPadding((int)TypedValue.applyDimension(1, 12.0f, r9.getDisplayMetrics()), (int)TypedValue.applyDimension(1, 12.0f, r9.getDisplayMetrics()), (int)TypedValue.applyDimension(1, 12.0f, r9.getDisplayMetrics()), (int)TypedValue.applyDimension(1, 12.0f, r9.getDisplayMetrics()));
-        listView.setScrollBarStyle(33554432);
+        listView.setPadding((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0f, res.getDisplayMetrics()), (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0f, res.getDisplayMetrics()), (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0f, res.getDisplayMetrics()), (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0f, res.getDisplayMetrics()));
+        listView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 
         searchField.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {

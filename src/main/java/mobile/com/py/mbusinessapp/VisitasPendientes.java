@@ -61,12 +61,12 @@ public class VisitasPendientes extends AppCompatActivity {
         animatedListAdapter.getViewAnimator().setAnimationDelayMillis(300);
         this.listView.setClipToPadding(false);
         this.listView.setDivider(null);
-        Resources r9 = this.getResources();
-        this.listView.setDividerHeight((int)TypedValue.applyDimension(1, 8.0F, r9.getDisplayMetrics()));
+        Resources res = this.getResources();
+        this.listView.setDividerHeight((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0F, res.getDisplayMetrics()));
         this.listView.setFadingEdgeLength(0);
         this.listView.setFitsSystemWindows(true);
-        this.listView.setPadding((int)TypedValue.applyDimension(1, 12.0F, r9.getDisplayMetrics()), (int)TypedValue.applyDimension(1, 12.0F, r9.getDisplayMetrics()), (int)TypedValue.applyDimension(1, 12.0F, r9.getDisplayMetrics()), (int)TypedValue.applyDimension(1, 12.0F, r9.getDisplayMetrics()));
-        this.listView.setScrollBarStyle(33554432);
+        this.listView.setPadding((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0F, res.getDisplayMetrics()), (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0F, res.getDisplayMetrics()), (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0F, res.getDisplayMetrics()), (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0F, res.getDisplayMetrics()));
+        this.listView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         this.searchField.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
             }

@@ -265,18 +265,16 @@ public class CobranzaMapsActivity extends AppCompatActivity implements OnMapRead
         GoogleMap map = googleMap;
         switch (item.getItemId()) {
             case R.id.normal:
-                // The values 1 to 4 passed to h are the map type codes paired with each menu
-                // entry.
-                map.setMapType(1);
+                map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 return true;
             case R.id.hybrid:
-                map.setMapType(4);
+                map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                 return true;
             case R.id.satellite:
-                map.setMapType(2);
+                map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                 return true;
             case R.id.terrain:
-                map.setMapType(3);
+                map.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                 return true;
             default:
         }

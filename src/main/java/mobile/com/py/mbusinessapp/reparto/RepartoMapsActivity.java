@@ -271,20 +271,19 @@ public class RepartoMapsActivity extends AppCompatActivity implements OnMapReady
 			b = false;
 			break;
 		case R.id.normal:
-			// Map type constants: 1 normal, 2 satellite, 3 terrain, 4 hybrid.
-			map.setMapType(1);
+			map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 			b = true;
 			break;
 		case R.id.hybrid:
-			map.setMapType(4);
+			map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 			b = true;
 			break;
 		case R.id.satellite:
-			map.setMapType(2);
+			map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
 			b = true;
 			break;
 		case R.id.terrain:
-			map.setMapType(3);
+			map.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
 			b = true;
 		}
 		return b;

@@ -185,7 +185,7 @@ public class ObjetivoMesCategoriaActivity extends AppCompatActivity {
             category.setLayoutParams(new TableRow.LayoutParams(
                     TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
             // 17 is Gravity.CENTER; 3, used below, is Gravity.LEFT.
-            category.setGravity(17);
+            category.setGravity(Gravity.CENTER);
             category.setPadding(5, 15, 0, 15);
             if (i==-2) {
                 category.setText("Categoria");
@@ -196,7 +196,7 @@ public class ObjetivoMesCategoriaActivity extends AppCompatActivity {
                 category.setBackgroundColor(ContextCompat.getColor(this, R.color.material_grey_500));
                 category.setTextSize(TypedValue.COMPLEX_UNIT_PX,35);
             }else {
-                category.setGravity(3);
+                category.setGravity(Gravity.LEFT);
                 category.setBackgroundColor(Color.parseColor("#f8f8f8"));
                 category.setText(String.valueOf(objective.getCategory()));
                 category.setTextSize(TypedValue.COMPLEX_UNIT_PX,25);
@@ -217,7 +217,7 @@ public class ObjetivoMesCategoriaActivity extends AppCompatActivity {
                         TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT));
                 saleValue.setTextSize(TypedValue.COMPLEX_UNIT_PX,25);
             }
-            saleValue.setGravity(3);
+            saleValue.setGravity(Gravity.LEFT);
             saleValue.setPadding(5, 15, 0, 15);
             saleKg.setPadding(5, 15, 0, 15);
             saleGs.setPadding(5, 15, 0, 15);
@@ -226,7 +226,7 @@ public class ObjetivoMesCategoriaActivity extends AppCompatActivity {
             // percentage. The second carries the "Kg." unit labels on saleKg, objectiveValue and
             // kgPercentage. Each header row fills only the cells it will add.
             if (i==-2) {
-                saleValue.setGravity(17);
+                saleValue.setGravity(Gravity.CENTER);
                 saleValue.setText("Venta Real");
                 saleValue.setBackgroundColor(ContextCompat.getColor(this, R.color.material_grey_400));
             }else if (i==-1){
@@ -259,7 +259,7 @@ public class ObjetivoMesCategoriaActivity extends AppCompatActivity {
             objectiveValue.setPadding(5, 15, 0, 15);
             objectiveGsValue.setPadding(5, 15, 0, 15);
             if (i==-2) {
-                objectiveTitle.setGravity(17);
+                objectiveTitle.setGravity(Gravity.CENTER);
                 objectiveTitle.setText("Objetivos del Mes");
                 objectiveTitle.setBackgroundColor(ContextCompat.getColor(this, R.color.material_grey_500));
             }else if (i==-1){
@@ -285,14 +285,14 @@ public class ObjetivoMesCategoriaActivity extends AppCompatActivity {
                         TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT));
                 percentage.setTextSize(TypedValue.COMPLEX_UNIT_PX,25);
             }
-            percentage.setGravity(3);
+            percentage.setGravity(Gravity.LEFT);
             percentage.setPadding(5, 15, 0, 15);
             kgPercentage.setPadding(5, 15, 0, 15);
             gsPercentage.setPadding(5, 15, 0, 15);
             percentage.setPadding(5, 15, 0, 15);
 
             if (i==-2) {
-                percentage.setGravity(17);
+                percentage.setGravity(Gravity.CENTER);
                 percentage.setText("Ventas vs Objetivo %");
                 percentage.setBackgroundColor(ContextCompat.getColor(this, R.color.material_grey_400));
             }else if (i==-1){
