@@ -159,7 +159,7 @@ public class DetalleRepartoAdapter extends ArrayAdapter implements View.OnClickL
     public void openDetalle(Context context, Integer codEntrada, Integer codCliente){
         String[] whereArgs = new String[]{String.valueOf(codEntrada)};
         List<DocEntry> entradas = SugarRecord.find(DocEntry.class, "codentrada = ?", whereArgs);
-        DocEntry factura = (DocEntry) SugarRecord.findById(DocEntry.class, ((DocEntry)entradas.get(0)).getId());
+        DocEntry factura = SugarRecord.findById(DocEntry.class, ((DocEntry)entradas.get(0)).getId());
         factura.setFechainicio(DateUtil.formatDateTime(new Date()));
         factura.setGpsactivo(RepartoActivity.gpsHelper.isGpsProviderEnabled());
         factura.setLatitud(String.valueOf(RepartoActivity.gpsHelper.getLatitude()));

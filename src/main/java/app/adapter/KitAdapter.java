@@ -430,7 +430,7 @@ public class KitAdapter extends ArrayAdapter implements Filterable,View.OnClickL
                         // Each detail is reloaded by id so the save updates the stored row. mUnit
                         // is the unit found for the calling product and is applied to every line.
                         for (OrderDetail det : detalles) {
-                            OrderDetail detail = (OrderDetail) SugarRecord.findById(OrderDetail.class, det.getId());
+                            OrderDetail detail = SugarRecord.findById(OrderDetail.class, det.getId());
                             detail.setDescuento(discountPct);
                             detail.setPrecio(unitPrice);
                             mSubtotal = det.getCantidad() * unitPrice;
@@ -470,7 +470,7 @@ public class KitAdapter extends ArrayAdapter implements Filterable,View.OnClickL
                     List<OrderDetail> detalles = detailRepo.getDetallesByComboProducto(
                             comboCode, nroPedido, productCode);
                     for (OrderDetail det : detalles) {
-                        OrderDetail detail = (OrderDetail) SugarRecord.findById(OrderDetail.class, det.getId());
+                        OrderDetail detail = SugarRecord.findById(OrderDetail.class, det.getId());
                         detail.setDescuento(discountPct);
                         detail.setPrecio(unitPrice);
                         detail.setCantidad(myQuantity);

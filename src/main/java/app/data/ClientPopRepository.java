@@ -174,7 +174,7 @@ public class ClientPopRepository {
      */
     public void updatePop(ClientPop clientPop, ClientPopModel model, int pop, int quantity, String notes, String imageName) {
 
-        ClientPop clientPopTemp = (ClientPop) SugarRecord.findById(ClientPop.class, clientPop.getId());
+        ClientPop clientPopTemp = SugarRecord.findById(ClientPop.class, clientPop.getId());
         clientPopTemp.setClientPopId(model.getClientPopCode());
         clientPopTemp.setCompanyId(model.getCompanyCode());
         clientPopTemp.setCompanyErpCode(model.getCompanyErpCode());

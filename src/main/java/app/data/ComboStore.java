@@ -42,8 +42,6 @@ public class ComboStore {
      */
     public Combo getCombo(String codcombo) {
 
-        Combo combo = new Combo();
-        combo = (Combo) SugarRecord.find(Combo.class,"codcomboerp = ?", new String[] { codcombo }).get(0);
-        return combo;
+        return SugarRecord.find(Combo.class,"codcomboerp = ?", new String[] { codcombo }).get(0);
     }
 }

@@ -142,7 +142,7 @@ public class TrackingManager {
      * TEMP.
      */
     public void sendTrackings() {
-        RastreoUploadApi apiService = (RastreoUploadApi) ApiConfig.getInstance().create(RastreoUploadApi.class);
+        RastreoUploadApi apiService = ApiConfig.getInstance().create(RastreoUploadApi.class);
         Call getAllRastreo = apiService.saveRastreo(Menu.authHeader,  this.listTempTrackings());
         getAllRastreo.enqueue(new Callback() {
             @Override

@@ -548,7 +548,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		// value would split the header. The Retrofit calls use this header, while the
 		// `HttpRequest` calls send `user.getAuth()` instead.
 		String basicAuth = "Basic " + Base64.encodeToString((user.getUsuario() + ":" + user.getPassword()).getBytes(), Base64.NO_WRAP);
-		ClienteApi clienteApi = (ClienteApi) ApiConfig.getInstance().create(ClienteApi.class);
+		ClienteApi clienteApi = ApiConfig.getInstance().create(ClienteApi.class);
 		// Stops before any request if the task was cancelled before it started.
 		if (isCancelled()) {
 			return currentStep;
@@ -647,7 +647,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 					Log.e("Sincronizacion", "Error al sincronizar unidades");
 				}
 				// Unidades por producto
-				Call call = ((ProductoUnidadApi) ApiConfig.getInstance().create(ProductoUnidadApi.class)).getProductosUnidad(basicAuth, user.getCodempresa());
+				Call call = (ApiConfig.getInstance().create(ProductoUnidadApi.class)).getProductosUnidad(basicAuth, user.getCodempresa());
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
@@ -863,7 +863,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		currentStep = "AUDITORIA";
 		if (syncGeneral) {
 			if (roles[0].equals("VENDEDOR") || roles[0].equals("SUPERVISOR VENTA")) {
-				AuditoriaApi auditoriaApi = (AuditoriaApi) ApiConfig.getInstance().create(AuditoriaApi.class);
+				AuditoriaApi auditoriaApi = ApiConfig.getInstance().create(AuditoriaApi.class);
 				Call call = auditoriaApi.getAuditorias(basicAuth, user.getCodusuario());
 				try {
 					Response response = call.execute();
@@ -1815,7 +1815,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 							actualizacion.setRequired(object.getString("requerido"));
 							actualizacion.save();
 						} else {
-							SyncLog actualizacion = (SyncLog) SugarRecord.findById(SyncLog.class, actualizacionStore.findLastSyncLog().getId());
+							SyncLog actualizacion = SugarRecord.findById(SyncLog.class, actualizacionStore.findLastSyncLog().getId());
 							actualizacion.setVersionName(object.getString("nombreversion"));
 							actualizacion.setRequired(object.getString("requerido"));
 							actualizacion.save();
@@ -1840,7 +1840,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		currentStep = "DOCENTRADA";
 		if (syncEntryDocs) {
 			if (roles[0].equals("REPARTIDOR") || roles[0].equals("REPARTIDOR - COBRADOR")) {
-				DocEntradaApi docEntradaApi = (DocEntradaApi) ApiConfig.getInstance().create(DocEntradaApi.class);
+				DocEntradaApi docEntradaApi = ApiConfig.getInstance().create(DocEntradaApi.class);
 				Call call = docEntradaApi.getDocEntradas(basicAuth, user.getCodempresa(), user.getCodsucursal(), user.getCodpersonaerp());
 				try {
 					Response response = call.execute();
@@ -2006,7 +2006,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		currentStep = "DOCENTRADA";
 		if (syncEntryDocs) {
 			if (roles[0].equals("REPARTIDOR") || roles[0].equals("REPARTIDOR - COBRADOR")) {
-				DocEntradaApi docEntradaApi = (DocEntradaApi) ApiConfig.getInstance().create(DocEntradaApi.class);
+				DocEntradaApi docEntradaApi = ApiConfig.getInstance().create(DocEntradaApi.class);
 				// Documents the server flags for re-sync get their local collections removed and
 				// are reset to PENDIENTE/TEMP and not collected. Their details go back to
 				// PENDIENTE.
@@ -2054,7 +2054,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		currentStep = "DOCENTRADA";
 		if (syncEntryDocs) {
 			if (roles[0].equals("REPARTIDOR") || roles[0].equals("REPARTIDOR - COBRADOR")) {
-				DocEntradaApi docEntradaApi = (DocEntradaApi) ApiConfig.getInstance().create(DocEntradaApi.class);
+				DocEntradaApi docEntradaApi = ApiConfig.getInstance().create(DocEntradaApi.class);
 				// Today's documents for the driver. These are stored as credit documents to collect
 				// (`acobrar` true) and keep their quantities unrounded.
 				Call call = docEntradaApi.getCobroPendiente(basicAuth, user.getCodempresa(), user.getCodsucursal(), user.getCodpersonaerp(),
@@ -2194,7 +2194,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 			if (roles[0].equals("COBRADOR") || roles[0].equals("REPARTIDOR - COBRADOR")) {
 				// Collection documents for collectors. They are marked as credit documents to collect
 				// and are not confirmed back to the server.
-				Call call = ((DocEntradaApi) ApiConfig.getInstance().create(DocEntradaApi.class)).getCobradorDocEntradas(basicAuth,
+				Call call = (ApiConfig.getInstance().create(DocEntradaApi.class)).getCobradorDocEntradas(basicAuth,
 						user.getCodempresa(), user.getCodsucursal(), user.getCodpersonaerp());
 				try {
 					Response response = call.execute();
@@ -2321,7 +2321,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		currentStep = "DOCENTRADA";
 		if (syncEntryDocs) {
 			if (roles[0].equals("COBRADOR") || roles[0].equals("REPARTIDOR - COBRADOR")) {
-				DocEntradaApi docEntradaApi = (DocEntradaApi) ApiConfig.getInstance().create(DocEntradaApi.class);
+				DocEntradaApi docEntradaApi = ApiConfig.getInstance().create(DocEntradaApi.class);
 				// Credit documents: condition forced to "CREDITO", to-collect flag set. `codcamion`
 				// is not copied in this branch.
 				Call call = docEntradaApi.getCobroParcial(basicAuth, user.getCodempresa(), user.getCodsucursal(), user.getCodpersonaerp());
@@ -2457,7 +2457,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		currentStep = "DOCENTRADA";
 		if (syncEntryDocs) {
 			if (roles[0].equals("COBRADOR") || (roles[0].equals("REPARTIDOR") || roles[0].equals("REPARTIDOR - COBRADOR"))) {
-				DocEntradaApi docEntradaApi = (DocEntradaApi) ApiConfig.getInstance().create(DocEntradaApi.class);
+				DocEntradaApi docEntradaApi = ApiConfig.getInstance().create(DocEntradaApi.class);
 				// Filtered by user code instead of ERP person code.
 				Call call = docEntradaApi.getCobroReasignado(basicAuth, user.getCodempresa(), user.getCodsucursal(), user.getCodusuario());
 				try {
@@ -2593,7 +2593,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		currentStep = "DOCENTRADA";
 		if (syncEntryDocs) {
 			if (roles[0].equals("REPARTIDOR") || roles[0].equals("REPARTIDOR - COBRADOR")) {
-				DocEntradaApi docEntradaApi = (DocEntradaApi) ApiConfig.getInstance().create(DocEntradaApi.class);
+				DocEntradaApi docEntradaApi = ApiConfig.getInstance().create(DocEntradaApi.class);
 				// Cancelled documents are deleted locally, collections and details first, then the
 				// header. The server is then told which ones were removed.
 				Call call = docEntradaApi.getDocEntradasBorrado(basicAuth, user.getCodempresa(), user.getCodsucursal(), user.getCodpersonaerp());
@@ -2665,7 +2665,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		currentStep = "TIPO_NUMERACION";
 		// This step has no sync flag and runs whenever the role matches.
 		if (roles[0].equals("COBRADOR") || roles[0].equals("REPARTIDOR - COBRADOR")) {
-			NumeracionApi numeracionApi = (NumeracionApi) ApiConfig.getInstance().create(NumeracionApi.class);
+			NumeracionApi numeracionApi = ApiConfig.getInstance().create(NumeracionApi.class);
 			// Asks for active numbering of type "RECIBO" for the user's company, branch and ERP
 			// person.
 			Call call = numeracionApi.getNumeraciones(basicAuth, user.getCodempresa(), user.getCodsucursal(), user.getCodpersonaerp(), true, "RECIBO");
@@ -2753,7 +2753,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		if (canalesEnabled) {
 			if (roles[0].equals("VENDEDOR") || roles[0].equals("REPARTIDOR") || roles[0].equals("SUPERVISOR VENTA")
 					|| roles[0].equals("COBRADOR") || roles[0].equals("REPARTIDOR - COBRADOR")) {
-				Call call = ((CanalErpApi) ApiConfig.getInstance().create(CanalErpApi.class)).getCanalesErp(basicAuth, user.getCodempresa());
+				Call call = (ApiConfig.getInstance().create(CanalErpApi.class)).getCanalesErp(basicAuth, user.getCodempresa());
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
@@ -2780,7 +2780,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		currentStep = "TIPO_MEDIODEPAGO";
 		if (medioPagoEnabled) {
 			if (roles[0].equals("REPARTIDOR") || roles[0].equals("COBRADOR") || roles[0].equals("REPARTIDOR - COBRADOR")) {
-				Call call = ((MedioPagoApi) ApiConfig.getInstance().create(MedioPagoApi.class)).getMedioPagos(basicAuth, user.getCodempresa());
+				Call call = (ApiConfig.getInstance().create(MedioPagoApi.class)).getMedioPagos(basicAuth, user.getCodempresa());
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
@@ -2806,7 +2806,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		currentStep = "TIPO_BANCOS";
 		if (bancosEnabled) {
 			if (roles[0].equals("REPARTIDOR") || roles[0].equals("COBRADOR") || roles[0].equals("REPARTIDOR - COBRADOR")) {
-				Call call = ((BancoApi) ApiConfig.getInstance().create(BancoApi.class)).getBancos(basicAuth, user.getCodempresa());
+				Call call = (ApiConfig.getInstance().create(BancoApi.class)).getBancos(basicAuth, user.getCodempresa());
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
@@ -2832,7 +2832,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		currentStep = "TIPO_POP";
 		if (popChecked) {
 			if (roles[0].equals("VENDEDOR") || roles[0].equals("SUPERVISOR VENTA")) {
-				Call call = ((ClientePopApi) ApiConfig.getInstance().create(ClientePopApi.class)).getPops(basicAuth, user.getCodempresa());
+				Call call = (ApiConfig.getInstance().create(ClientePopApi.class)).getPops(basicAuth, user.getCodempresa());
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
@@ -2858,7 +2858,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		currentStep = "TIPO_POP";
 		if (popChecked) {
 			if (roles[0].equals("VENDEDOR") || roles[0].equals("SUPERVISOR VENTA")) {
-				Call call = ((ClientePopApi) ApiConfig.getInstance().create(ClientePopApi.class)).getClientesPop(basicAuth, user.getCodempresa(),
+				Call call = (ApiConfig.getInstance().create(ClientePopApi.class)).getClientesPop(basicAuth, user.getCodempresa(),
 						user.getCodusuario());
 				try {
 					Response response = call.execute();
@@ -2935,7 +2935,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		if (syncGeneral) {
 			if (roles[0].equals("VENDEDOR") || roles[0].equals("REPARTIDOR") || roles[0].equals("SUPERVISOR VENTA")
 					|| roles[0].equals("COBRADOR") || roles[0].equals("REPARTIDOR - COBRADOR")) {
-				Call call = ((EmpresaApi) ApiConfig.getInstance().create(EmpresaApi.class)).getEmpresa(basicAuth, user.getCodempresa());
+				Call call = (ApiConfig.getInstance().create(EmpresaApi.class)).getEmpresa(basicAuth, user.getCodempresa());
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
@@ -2995,7 +2995,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 					try {
 						// The existing local row is loaded by id and overwritten field by field,
 						// so its id and any columns not listed here keep their values.
-						Usuario usuario = (Usuario) SugarRecord.findById(Usuario.class, user.getId());
+						Usuario usuario = SugarRecord.findById(Usuario.class, user.getId());
 						JSONObject object = new JSONObject(responseParts[1]);
 						usuario.setCodempresa(object.getInt("codempresa"));
 						usuario.setCodempresaerp(object.getString("codempresaerp"));
@@ -3123,7 +3123,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		currentStep = "PRODUCTOS_SUGERIDOS";
 		if (syncGeneral) {
 			if (roles[0].equals("VENDEDOR") || roles[0].equals("SUPERVISOR VENTA")) {
-				SugeridoApi sugeridoApi = (SugeridoApi) ApiConfig.getInstance().create(SugeridoApi.class);
+				SugeridoApi sugeridoApi = ApiConfig.getInstance().create(SugeridoApi.class);
 				Call call = sugeridoApi.getSugeridos(basicAuth, user.getCodusuario());
 				try {
 					Response response = call.execute();
@@ -3151,7 +3151,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		currentStep = "GRUPOCLIENTES";
 		if (syncGeneral) {
 			if (roles[0].equals("VENDEDOR") || roles[0].equals("SUPERVISOR VENTA")) {
-				Call call = ((GrupoClienteApi) ApiConfig.getInstance().create(GrupoClienteApi.class)).getGrupoClientes(basicAuth, user.getCodempresa());
+				Call call = (ApiConfig.getInstance().create(GrupoClienteApi.class)).getGrupoClientes(basicAuth, user.getCodempresa());
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
@@ -3177,7 +3177,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		if (syncGeneral) {
 			if (roles[0].equals("VENDEDOR") || roles[0].equals("SUPERVISOR VENTA")) {
 				Calendar calendar = Calendar.getInstance();
-				Call call = ((ObjetivoApi) ApiConfig.getInstance().create(ObjetivoApi.class)).getObjetivoComisionable(basicAuth, user.getCodempresa(),
+				Call call = (ApiConfig.getInstance().create(ObjetivoApi.class)).getObjetivoComisionable(basicAuth, user.getCodempresa(),
 						calendar.get(Calendar.YEAR));
 				try {
 					Response response = call.execute();
@@ -3204,7 +3204,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		if (syncGeneral) {
 			if (roles[0].equals("VENDEDOR") || roles[0].equals("SUPERVISOR VENTA")) {
 				// `Boolean.TRUE` is passed as the mix filter argument.
-				Call call = ((MixApi) ApiConfig.getInstance().create(MixApi.class)).getMix(basicAuth, user.getCodempresa(), Boolean.TRUE);
+				Call call = (ApiConfig.getInstance().create(MixApi.class)).getMix(basicAuth, user.getCodempresa(), Boolean.TRUE);
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {
@@ -3257,7 +3257,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		currentStep = "MIXCLIENTES";
 		if (syncGeneral) {
 			if (roles[0].equals("VENDEDOR") || roles[0].equals("SUPERVISOR VENTA")) {
-				Call call = ((MixApi) ApiConfig.getInstance().create(MixApi.class)).getMixClientes(basicAuth, user.getCodempresa(),
+				Call call = (ApiConfig.getInstance().create(MixApi.class)).getMixClientes(basicAuth, user.getCodempresa(),
 						DateUtil.formatDate(new Date()), Menu.session.getCodusuario());
 				try {
 					Response response = call.execute();
@@ -3289,7 +3289,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		if (syncGeneral) {
 			// Monthly visit state and stock are fetched for VENDEDOR only, not for supervisors.
 			if (roles[0].equals("VENDEDOR")) {
-				VisitaApi visitaApi = (VisitaApi) ApiConfig.getInstance().create(VisitaApi.class);
+				VisitaApi visitaApi = ApiConfig.getInstance().create(VisitaApi.class);
 				Call call = visitaApi.getEstadoVisitas(basicAuth, user.getCodempresa(), "MES", DateUtil.formatDate(new Date()),
 						Menu.session.getCodusuario());
 				try {
@@ -3317,7 +3317,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 		if (syncGeneral) {
 			if (roles[0].equals("VENDEDOR")) {
 				// Stock is requested by the user's centro and almacen, with the fixed code "ZPTN".
-				Call call = ((StockApi) ApiConfig.getInstance().create(StockApi.class)).getStock(basicAuth, user.getCentro(), user.getAlmacen(), "ZPTN");
+				Call call = (ApiConfig.getInstance().create(StockApi.class)).getStock(basicAuth, user.getCentro(), user.getAlmacen(), "ZPTN");
 				try {
 					Response response = call.execute();
 					if (response.isSuccessful()) {

@@ -269,7 +269,7 @@ public class ClientAuditAdapter extends ArrayAdapter implements View.OnClickList
         auditoriaMobile.setEstado(null);
         auditoriaMobile.save();
         // Reload the stored record and keep its generated id as codauditoriamobile
-        Audit lastAudit = (Audit) SugarRecord.findById(Audit.class, auditoriaMobile.getId());
+        Audit lastAudit = SugarRecord.findById(Audit.class, auditoriaMobile.getId());
         lastAudit.setCodauditoriamobile(lastAudit.getId().intValue());
         lastAudit.save();
         return lastAudit.getId().intValue();

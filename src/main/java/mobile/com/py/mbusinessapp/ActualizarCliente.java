@@ -224,7 +224,7 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 	            cc.save();
 	            // The saved record is reloaded by the id from cc.getId() and its codClienteCenso is
 	            // set to that same id, then saved again, so the census code matches the row id.
-	            ClientCenso censoActualizado = (ClientCenso) SugarRecord.findById(ClientCenso.class, cc.getId());
+	            ClientCenso censoActualizado = SugarRecord.findById(ClientCenso.class, cc.getId());
 	            censoActualizado.setCodclientecenso(cc.getId());
 	            censoActualizado.save();
 	            // An image row is written only when a photo was taken in this session; it links to
@@ -247,7 +247,7 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 	        } else {
 	            // Se actualiza el censo existente
 	            this.clienteCenso = (ClientCenso) SugarRecord.find(ClientCenso.class, "codclientecenso = ?", new String[]{String.valueOf(this.codClienteCenso)}).get(0);
-	            ClientCenso cctemp = (ClientCenso) SugarRecord.findById(ClientCenso.class, this.clienteCenso.getId());
+	            ClientCenso cctemp = SugarRecord.findById(ClientCenso.class, this.clienteCenso.getId());
 	            cctemp.setCodclientecenso(this.clienteCenso.getId());
 	            cctemp.setCodcliente(this.codCliente);
 	            // A client with no ERP code gets "0" as its ERP code.
@@ -303,7 +303,7 @@ public class ActualizarCliente extends AppCompatActivity implements OnMapReadyCa
 	                // otherwise create a new one.
 	                List list2 = SugarRecord.find(ClientesImg.class, "codclientecenso = ?", new String[]{String.valueOf(this.codClienteCenso)});
 	                if (list2.size() > 0) {
-	                    ClientesImg cimg = (ClientesImg) SugarRecord.findById(ClientesImg.class, ((ClientesImg)list2.get(0)).getId());
+	                    ClientesImg cimg = SugarRecord.findById(ClientesImg.class, ((ClientesImg)list2.get(0)).getId());
 	                    cimg.setCensoimg(ConfiguracionCliente.nombreFoto);
 	                    cimg.setImagen(ConfiguracionCliente.rutaFoto);
 	                    cimg.setEstado("TEMP");

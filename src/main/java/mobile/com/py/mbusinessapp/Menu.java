@@ -572,7 +572,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                                                                                 // The row is reloaded by id and overwritten, not
                                                                                 // inserted. This keeps exactly one FINMOBILE row per
                                                                                 // day, the placeholder written at day start.
-                                                                                SyncLog logMobile = (SyncLog) SugarRecord.findById(SyncLog.class, logMobileBean.getId());
+                                                                                SyncLog logMobile = SugarRecord.findById(SyncLog.class, logMobileBean.getId());
                                                                                 logMobile.setUserCode(session.getCodusuario());
                                                                                 logMobile.setStatus("TEMP");
                                                                                 logMobile.setDate(DateUtil.formatDateTime(new Date()));
@@ -632,7 +632,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
 
                                                                             gps.isLocationAvailable();
 
-                                                                            SyncLog logMobile = (SyncLog) SugarRecord.findById(SyncLog.class, logMobileBean.getId());
+                                                                            SyncLog logMobile = SugarRecord.findById(SyncLog.class, logMobileBean.getId());
                                                                             logMobile.setUserCode(session.getCodusuario());
                                                                             logMobile.setStatus("TEMP");
                                                                             logMobile.setDate(DateUtil.formatDateTime(new Date()));
@@ -1126,7 +1126,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
 
                                                                             gps.isLocationAvailable();
 
-                                                                            SyncLog logMobile = (SyncLog) SugarRecord.findById(SyncLog.class, logMobileBean.getId());
+                                                                            SyncLog logMobile = SugarRecord.findById(SyncLog.class, logMobileBean.getId());
                                                                             logMobile.setUserCode(session.getCodusuario());
                                                                             logMobile.setStatus("TEMP");
                                                                             logMobile.setDate(DateUtil.formatDateTime(new Date()));
@@ -1178,7 +1178,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
 
                                                                         gps.isLocationAvailable();
 
-                                                                        SyncLog logMobile = (SyncLog) SugarRecord.findById(SyncLog.class, logMobileBean.getId());
+                                                                        SyncLog logMobile = SugarRecord.findById(SyncLog.class, logMobileBean.getId());
                                                                         logMobile.setUserCode(session.getCodusuario());
                                                                         logMobile.setStatus("TEMP");
                                                                         logMobile.setDate(DateUtil.formatDateTime(new Date()));
@@ -1732,7 +1732,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
         // default image stays.
         if(session.getUsuarioimg()!= null && !session.getUsuarioimg().isEmpty()){
             imageUrl = ApiConfig.getClient().baseUrl()+"private/usuarios/download-image/"+session.getUsuarioimg();
-            UsuarioApi usuarioApi = (UsuarioApi) ApiConfig.getClient().create(UsuarioApi.class);
+            UsuarioApi usuarioApi = ApiConfig.getClient().create(UsuarioApi.class);
             usuarioApi.getUsuarioByUrl(authHeader,imageUrl).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -2170,7 +2170,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                                     argos);
 
                             if (rta != null && rta.size() > 0) {
-                                SyncLog logSync = (SyncLog) SugarRecord.findById(SyncLog.class, rta.get(0).getId());
+                                SyncLog logSync = SugarRecord.findById(SyncLog.class, rta.get(0).getId());
                                 logSync.setStatus("SYNC");
                                 logSync.save();
                             }
@@ -2191,7 +2191,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                                     argos2);
 
                             if (rta2 != null && rta2.size() > 0) {
-                                SyncLog logMobile = (SyncLog) SugarRecord.findById(SyncLog.class, rta2.get(0).getId());
+                                SyncLog logMobile = SugarRecord.findById(SyncLog.class, rta2.get(0).getId());
                                 logMobile.setStatus("TEMP");
                                 logMobile.save();
                             }
@@ -2203,7 +2203,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                                     argos);
 
                             if (rta != null && rta.size() > 0) {
-                                SyncLog logMobile = (SyncLog) SugarRecord.findById(SyncLog.class, rta.get(0).getId());
+                                SyncLog logMobile = SugarRecord.findById(SyncLog.class, rta.get(0).getId());
                                 logMobile.setStatus("SYNC");
                                 logMobile.save();
                             }
@@ -2457,7 +2457,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
 
                             Toast.makeText(Menu.this, "Descargando archivo...", Toast.LENGTH_SHORT).show();
 
-                            EmpresaApi empresaApi = (EmpresaApi) ApiConfig.getClient().create(EmpresaApi.class);
+                            EmpresaApi empresaApi = ApiConfig.getClient().create(EmpresaApi.class);
                             empresaApi.downloadEmpresaPdf(authHeader, session.getCodempresa(), company.get(0).getCatalogo())
                                     .enqueue(new Callback<ResponseBody>() {
                                         @Override
@@ -3048,7 +3048,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
 
                             gps.isLocationAvailable();
 
-                            SyncLog logMobile = (SyncLog) SugarRecord.findById(SyncLog.class, logMobileBean.getId());
+                            SyncLog logMobile = SugarRecord.findById(SyncLog.class, logMobileBean.getId());
                             logMobile.setUserCode(session.getCodusuario());
                             logMobile.setStatus("TEMP");
                             logMobile.setDate(DateUtil.formatDateTime(new Date()));
@@ -3099,7 +3099,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
 
                         gps.isLocationAvailable();
 
-                        SyncLog logMobile = (SyncLog) SugarRecord.findById(SyncLog.class, logMobileBean.getId());
+                        SyncLog logMobile = SugarRecord.findById(SyncLog.class, logMobileBean.getId());
                         logMobile.setUserCode(session.getCodusuario());
                         logMobile.setStatus("TEMP");
                         logMobile.setDate(DateUtil.formatDateTime(new Date()));
@@ -3138,7 +3138,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
 
                     gps.isLocationAvailable();
 
-                    SyncLog logMobile = (SyncLog) SugarRecord.findById(SyncLog.class, logMobileBean.getId());
+                    SyncLog logMobile = SugarRecord.findById(SyncLog.class, logMobileBean.getId());
                     logMobile.setUserCode(session.getCodusuario());
                     logMobile.setStatus("TEMP");
                     logMobile.setDate(DateUtil.formatDateTime(new Date()));

@@ -281,7 +281,7 @@ class VisitHistoryAdapter extends ArrayAdapter implements Filterable , View.OnCl
 
                     // Creamos el servicio Rest para solicitar al servidor los detalles de la visita
 
-                    VisitaApi visitaApiREST = (VisitaApi) ApiConfig.getClient().create(VisitaApi.class);
+                    VisitaApi visitaApiREST = ApiConfig.getClient().create(VisitaApi.class);
                     // Solicito al servicio Rest el envio de un objeto Call que sera una peticion para consumirlo
                     Call visitaDetalles = visitaApiREST.getVisita(authHeader, ((VisitModel) items.get(pos)).getCodVisita());
                     // Enviamos la peticion

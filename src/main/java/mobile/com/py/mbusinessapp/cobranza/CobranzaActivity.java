@@ -867,7 +867,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                         Iterator iterator = facturas.iterator();
                         while (iterator.hasNext()) {
                             DocEntry doc = (DocEntry) iterator.next();
-                            DocEntry licitacion = (DocEntry) SugarRecord.findById(DocEntry.class, doc.getId());
+                            DocEntry licitacion = SugarRecord.findById(DocEntry.class, doc.getId());
                             licitacion.setCobrado(true);
                             licitacion.save();
                             // Each entry and its detail lines move to COBRADO; the PENDIENTE and
@@ -1109,7 +1109,7 @@ public class CobranzaActivity extends AppCompatActivity implements View.OnClickL
                         if (facturas != null && facturas.size() > 0) {
                             // Only the first entry is marked as collected, since this path handles
                             // a single entry.
-                            DocEntry licitacion = (DocEntry) SugarRecord.findById(DocEntry.class, ((DocEntry) facturas.get(0)).getId());
+                            DocEntry licitacion = SugarRecord.findById(DocEntry.class, ((DocEntry) facturas.get(0)).getId());
                             licitacion.setCobrado(true);
                             licitacion.save();
                         }

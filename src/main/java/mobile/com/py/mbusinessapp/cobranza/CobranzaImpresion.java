@@ -599,7 +599,7 @@ public class CobranzaImpresion extends AppCompatActivity implements View.OnClick
             collectedItems = SugarRecord.find(DocEntry.class," CODCLIENTE = ? AND SELECCIONAR = ? AND COBRADO = ?",codigo);
         }
 
-        collection = (CollectionRecord) SugarRecord.findById(CollectionRecord.class, collectionCode);
+        collection = SugarRecord.findById(CollectionRecord.class, collectionCode);
         String codEntrada[]= {String.valueOf(entryCode)};
         payments = SugarRecord.find(CollectionDetail.class," CODENTRADA = ?",codEntrada);
 
