@@ -177,7 +177,7 @@ public class VisitaInformeAdapter extends ArrayAdapter implements Filterable {
                     VisitaInformeAdapter.this.filteredItems = getItems(); // keeps the original data
                 }
                 //en caso del codigo de cliente
-                if (VisitaInformePendiente.S){
+                if (VisitaInformePendiente.searchByCode){
                     // An exact, case-insensitive match on the client code. An empty constraint
                     // matches only clients whose code is itself empty.
                     if (constraint != null) { // only filter when there is a string to search

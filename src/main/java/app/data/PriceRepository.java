@@ -26,14 +26,14 @@ public class PriceRepository {
     private Context context;
     private SQLiteDatabase database;
     private Precio price;
-    private UnitDao priceListHelper;
+    private UnitDao unitDao;
 
     /**
      * The UnitDao built here translates unit names into unit codes before every price lookup.
      */
     public PriceRepository(Context context) {
         this.context = context;
-        this.priceListHelper = new UnitDao(context);
+        this.unitDao = new UnitDao(context);
     }
 
     /**
@@ -92,7 +92,7 @@ public class PriceRepository {
 
         // The unit name must resolve for this product, because getCodunidad() is called directly
         // on the result of findUnitByName.
-        codUnidad = priceListHelper.findUnitByName(unidadNombre, product.getCodproducto()).getCodunidad();
+        codUnidad = unitDao.findUnitByName(unidadNombre, product.getCodproducto()).getCodunidad();
 
         price = queryByClientAndPriceList(
                 cliente.getCodempresa(),
@@ -118,7 +118,7 @@ public class PriceRepository {
     public Precio findByMaterial(Cliente cliente, Product product, Double cantidad, String unidadNombre) {
         Precio price;
         Integer codUnidad;
-        codUnidad = priceListHelper.findUnitByName(unidadNombre, product.getCodproducto()).getCodunidad();
+        codUnidad = unitDao.findUnitByName(unidadNombre, product.getCodproducto()).getCodunidad();
 
         price = queryByChannelAndProduct(
                 cliente.getCodempresa(),
@@ -173,7 +173,7 @@ public class PriceRepository {
     public Precio findPrice(Cliente cliente, Product product, Double cantidad, String unidadNombre, boolean usesPriceLists) {
         Precio price;
         Integer codUnidad;
-        codUnidad = priceListHelper.findUnitByName(unidadNombre, product.getCodproducto()).getCodunidad();
+        codUnidad = unitDao.findUnitByName(unidadNombre, product.getCodproducto()).getCodunidad();
 
         price = queryBySucursalAndChannel(
                 cliente.getCodempresa(),

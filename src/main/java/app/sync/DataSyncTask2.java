@@ -3927,7 +3927,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
         Menu.cobranzaCount = String.valueOf(SalesListLoader.loadPendingEntries(context).size());
         Menu.auditoriaCount = String.valueOf(SalesListLoader.queryAuditedClients(context).size());
         // The header shows the name of the current session, which the sync may have changed.
-        Menu.companyNameView.setText(sessionSettings.findLastSyncLog().getDate());
+        Menu.lastSyncView.setText(sessionSettings.findLastSyncLog().getDate());
         Menu.session = configDao.findFirstConfig();
         // The adapter is notified last, after every counter and the config are updated, so the
         // menu redraws once with all the new values.

@@ -147,7 +147,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
     public static MenuAdapter menuAdapter;
     public static DataSyncTask2 receiveTask;
     public static DataSyncTask sendTask;
-    public static TextView companyNameView;
+    public static TextView lastSyncView;
     public static String credentials;
     public static String authHeader;
     public static Usuario session;
@@ -196,11 +196,11 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
     ClientDao cobranzaRepo;
     CensusClientDao censoRepo;
     VisitaRepository visitaSync;
-    AuditoriaRepository pedidoSync;
+    AuditoriaRepository auditoriaSync;
     SyncLogDao jornadaRepo;
     EntradaDao repartoRepo;
     EntradaDao cobranzaSync;
-    MixRepository stockRepo;
+    MixRepository mixRepo;
     TextView tituloUsuarioView;
     private ProgressBar correccionProgress;
     private AlertDialog correccionAlert;
@@ -358,9 +358,9 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
         jornadaRepo = new SyncLogDao(this);
         repartoRepo = new EntradaDao(this);
         visitaSync = new VisitaRepository(this);
-        pedidoSync = new AuditoriaRepository(this);
+        auditoriaSync = new AuditoriaRepository(this);
         cobranzaSync = new EntradaDao(this);
-        stockRepo = new MixRepository(this);
+        mixRepo = new MixRepository(this);
         gpsHelper = new VisitAuditHelper(this);
         // The session comes from the first stored config row, so a missing config row fails right
         // here.
@@ -427,11 +427,11 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
         // must not depend on them.
         new StartupTask(this).execute();
 
-        companyNameView = findViewById(R.id.menu_sincronizacion);
+        lastSyncView = findViewById(R.id.menu_sincronizacion);
         tituloUsuarioView = findViewById(R.id.menu_titulo_usuario);
         codVendedorView = findViewById(R.id.menu_cod_vendedor);
         // Shows the date of the last sync log in the header. This fails if no sync log exists yet.
-        companyNameView.setText(jornadaRepo.findLastSyncLog().getDate());
+        lastSyncView.setText(jornadaRepo.findLastSyncLog().getDate());
         tituloUsuarioView.setText(session.getUsuario());
         codVendedorView.setText(sessionManager.findFirstConfig().getCodpersonaerp());
 
@@ -444,7 +444,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
         System.out.println("Borrar fecha " + borrarFecha.toString());
 
         visitaSync.deleteOldRecords(borrarFecha);
-        pedidoSync.deleteOldRecords(borrarFecha);
+        auditoriaSync.deleteOldRecords(borrarFecha);
 
         // Only delivery and collection roles keep collection sync records, so only they purge
         // them.
@@ -452,7 +452,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
             cobranzaSync.purgeOldRecords(borrarFecha);
         }
 
-        stockRepo.deleteOldMixClients();
+        mixRepo.deleteOldMixClients();
 
         // expandable menu
         List menuGroups = new ArrayList();
@@ -752,7 +752,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                                     @Override
                                     public void run() {
                                         refreshing = visitaSync.sincronizarVisitas(authHeader, session, DateUtil.formatDate(new Date()));
-                                        refreshing = pedidoSync.sincronizarAuditorias(authHeader, session, DateUtil.formatDate(new Date())) && refreshing;
+                                        refreshing = auditoriaSync.sincronizarAuditorias(authHeader, session, DateUtil.formatDate(new Date())) && refreshing;
                                         Menu.getMessageHandler(Menu.this).sendEmptyMessageDelayed(0, 200);
                                     }
                                 };

@@ -64,7 +64,7 @@ public class VisitaActivity extends AppCompatActivity {
     public static boolean  visitasExactMatch,aprobadosExactMatch, rechazadosExactMatch;
     public static TextView cantidadVisita, cantidadAprobado, cantidadRechazado;
     public static Usuario usuario;
-    public static String basicAuth, s;
+    public static String basicAuth, authHeader;
     public static Picasso picasso;
     public static GpsTracker gpsTracker;
     public static TextView total_general;
@@ -179,14 +179,14 @@ public class VisitaActivity extends AppCompatActivity {
         userDB = new ConfigDao(this);
         usuario = userDB.findFirstConfig();
         basicAuth = usuario.getUsuario() + ":" + usuario.getPassword();
-        s = "Basic " + Base64.encodeToString(basicAuth.getBytes(), Base64.NO_WRAP);
+        authHeader = "Basic " + Base64.encodeToString(basicAuth.getBytes(), Base64.NO_WRAP);
 
         OkHttpClient client = new OkHttpClient.Builder()
                 .authenticator(new Authenticator() {
                     @Override
                     public Request authenticate(Route route, Response response) {
                         return response.request().newBuilder()
-                                .header("Authorization", s)
+                                .header("Authorization", authHeader)
                                 .build();
                     }
                 }).build();

@@ -32,7 +32,7 @@ import app.util.RecordStatus;
 public class VisitaInformePendiente extends AppCompatActivity {
 
     /** True while searching by the exact client code (search button), false for name search. */
-    public static boolean S;
+    public static boolean searchByCode;
     VisitaInformeAdapter adapter;
     DecimalFormat amountFormat = new DecimalFormat("#,###.###");
 
@@ -79,7 +79,7 @@ public class VisitaInformePendiente extends AppCompatActivity {
             }
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                S = false;
+                searchByCode = false;
                 adapter.getFilter().filter(s);
             }
 
@@ -89,7 +89,7 @@ public class VisitaInformePendiente extends AppCompatActivity {
         searchButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (!searchField.getText().toString().equals("")) {
-                    S = true;
+                    searchByCode = true;
                     adapter.getFilter().filter(searchField.getText());
                 }
             }
