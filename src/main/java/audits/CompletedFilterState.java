@@ -84,9 +84,8 @@ public class CompletedFilterState extends Fragment {
             public void onClick(View view) {
                 switch (view.getId()) {
                     case R.id.id_teclado:
-                        // Toggles between input type 1 (text) and 2 (number), following the
-                        // InputType class constants.
-                        if (searchField.getInputType() == 1){
+                        // Toggles between text and number input.
+                        if (searchField.getInputType() == InputType.TYPE_CLASS_TEXT){
                             searchField.setInputType(InputType.TYPE_CLASS_NUMBER);
                         }
                         else{

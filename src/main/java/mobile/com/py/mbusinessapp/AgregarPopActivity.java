@@ -346,7 +346,7 @@ public class AgregarPopActivity extends AppCompatActivity {
                     case R.id.id_teclado:
                         // Input types 1 and 2 are TYPE_CLASS_TEXT and TYPE_CLASS_NUMBER; each tap
                         // switches the search field between them.
-                        if (AgregarPopActivity.this.searchField.getInputType() == 1) {
+                        if (AgregarPopActivity.this.searchField.getInputType() == InputType.TYPE_CLASS_TEXT) {
                             AgregarPopActivity.this.searchField.setInputType(InputType.TYPE_CLASS_NUMBER);
                             return;
                         } else {

@@ -91,7 +91,7 @@ public class Detalle extends AppCompatActivity  {
                 // Input type 1 is InputType.TYPE_CLASS_TEXT and 2 is TYPE_CLASS_NUMBER, so each
                 // tap flips between a text keyboard and a numeric one. Any other input type is
                 // treated as numeric and switches back to text.
-                if (searchField.getInputType() == 1) {
+                if (searchField.getInputType() == InputType.TYPE_CLASS_TEXT) {
                     searchField.setInputType(InputType.TYPE_CLASS_NUMBER);
 
                 } else {

@@ -45,7 +45,7 @@ public class DetalleKit extends AppCompatActivity {
 
                 // Input type 1 is a text keyboard and 2 is a numeric one, so each tap toggles
                 // between them. Any other input type is switched to text.
-                if (searchField.getInputType() == 1) {
+                if (searchField.getInputType() == InputType.TYPE_CLASS_TEXT) {
 
                     searchField.setInputType(InputType.TYPE_CLASS_NUMBER);
 

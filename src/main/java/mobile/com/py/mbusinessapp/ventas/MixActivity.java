@@ -131,7 +131,7 @@ public class MixActivity extends AppCompatActivity {
                             // Input type 1 is InputType.TYPE_CLASS_TEXT, so each tap switches
                             // between the text and number keyboards. Any other type, such as text
                             // with flags, goes back to plain text.
-                            if (searchField.getInputType() == 1) {
+                            if (searchField.getInputType() == InputType.TYPE_CLASS_TEXT) {
                                 searchField.setInputType(InputType.TYPE_CLASS_NUMBER);
                             } else {
                                 searchField.setInputType(InputType.TYPE_CLASS_TEXT);
