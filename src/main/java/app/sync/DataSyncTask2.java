@@ -303,7 +303,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
     // Layout Views Productos
     private ImageView iconProductos;
     private TextView labelProductos;
-    private ProgressWheel cacheWheel;
+    private ProgressWheel productosWheel;
 
     // Layout Views Precios
     private ImageView iconPrecios;
@@ -338,7 +338,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
     // Layout Views Doc Entrada
     private ImageView iconDocEntrada;
     private TextView labelDocEntrada;
-    private ProgressWheel dataWheel;
+    private ProgressWheel docEntradaWheel;
 
     // Layout Views Motivo de Rechazo
     private ImageView iconMotivoRechazo;
@@ -348,17 +348,17 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
     // Layout Views Tipo Numeracion
     private ImageView iconTipoNumeracion;
     private TextView labelTipoNumeracion;
-    private ProgressWheel descuentoWheel;
+    private ProgressWheel numeracionWheel;
 
     // Layout Views Descuento Categoria
     private ImageView descuentoStatusIcon;
-    private TextView countView;
+    private TextView descuentoCategoriaStatusText;
     private ProgressWheel descuentoCategoriaWheel;
 
     // Layout Views Zonas ERP
     private ImageView iconZonasErp;
     private TextView labelZonasErp;
-    private ProgressWheel canalesWheel;
+    private ProgressWheel zonasErpWheel;
 
     // Layout Views Canales ERP
     private ImageView canalesStatusIcon;
@@ -368,22 +368,22 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
     // Layout Views Tipo Medio Pago
     private ImageView iconTipoMedioPago;
     private TextView labelTipoMedioPago;
-    private ProgressWheel bancosWheel;
+    private ProgressWheel medioPagoWheel;
 
     // Layout Views Bancos
     private ImageView bancosStatusIcon;
     private TextView bancosStatusText;
-    private ProgressWheel tipoBancosWheel;
+    private ProgressWheel bancosWheel;
 
     // Layout Views Cobertura
     private ImageView coberturaStatusIcon;
     private TextView coberturaStatusText;
-    private ProgressWheel empresasWheel;
+    private ProgressWheel coberturaWheel;
 
     // Layout Views Tipo de POP
     private ImageView iconTipoPop;
     private TextView labelTipoPop;
-    private ProgressWheel coberturaWheel;
+    private ProgressWheel popWheel;
 
     private String[] syncArgs;
     /**
@@ -433,24 +433,24 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
      * These views double as check boxes: their text is an icon string, empty or full, and that
      * text is what onClick reads to decide the current state.
      */
-    private TextView versionText;
+    private TextView estadoVisitaCheckBox;
     private TextView salesFormCheckBox;
     private TextView unitsCheckBox;
     private TextView priceListCheckBox;
     private TextView productsCheckBox;
-    private TextView dateText;
-    private TextView companyText;
+    private TextView pricesCheckBox;
+    private TextView clientsCheckBox;
     private TextView routeDetailsCheckBox;
-    private TextView lastSyncText;
+    private TextView blockedProductsCheckBox;
     private TextView comboCheckBox;
-    private TextView storeText;
+    private TextView updateCheckBox;
     private TextView categoryCheckBox;
     private TextView zonesCheckBox;
     private TextView erpChannelsCheckBox;
     private TextView inboundDocsCheckBox;
-    private TextView clientCountText;
+    private TextView rejectReasonsCheckBox;
     private TextView numberingCheckBox;
-    private TextView labelGeneral;
+    private TextView paymentMethodsCheckBox;
     private TextView banksCheckBox;
     private TextView popCheckBox;
 
@@ -3384,23 +3384,23 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
         formaVentasWheel.stopSpinning();
         unidadesWheel.stopSpinning();
         listaPreciosWheel.stopSpinning();
-        cacheWheel.stopSpinning();
+        productosWheel.stopSpinning();
         preciosWheel.stopSpinning();
         clientesWheel.stopSpinning();
         rutasDetallesWheel.stopSpinning();
         bloqueoWheel.stopSpinning();
         comboWheel.stopSpinning();
         actualizacionWheel.stopSpinning();
-        dataWheel.stopSpinning();
+        docEntradaWheel.stopSpinning();
         motivoRechazoWheel.stopSpinning();
-        descuentoWheel.stopSpinning();
+        numeracionWheel.stopSpinning();
         descuentoCategoriaWheel.stopSpinning();
-        canalesWheel.stopSpinning();
+        zonasErpWheel.stopSpinning();
         canalesErpWheel.stopSpinning();
+        medioPagoWheel.stopSpinning();
         bancosWheel.stopSpinning();
-        tipoBancosWheel.stopSpinning();
+        popWheel.stopSpinning();
         coberturaWheel.stopSpinning();
-        empresasWheel.stopSpinning();
         // Each branch marks one step as failed and cancels only the steps that come after it. A
         // new step must be added here in its place in the order. It also has to be added to the
         // "Cancelado" list of every branch before it.
@@ -3435,7 +3435,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 
             labelTipoNumeracion.setText("Cancelado");
 
-            countView.setText("Cancelado");
+            descuentoCategoriaStatusText.setText("Cancelado");
 
             labelZonasErp.setText("Cancelado");
 
@@ -3479,7 +3479,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 
             labelTipoNumeracion.setText("Cancelado");
 
-            countView.setText("Cancelado");
+            descuentoCategoriaStatusText.setText("Cancelado");
 
             labelZonasErp.setText("Cancelado");
 
@@ -3518,7 +3518,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 
             labelTipoNumeracion.setText("Cancelado");
 
-            countView.setText("Cancelado");
+            descuentoCategoriaStatusText.setText("Cancelado");
 
             labelZonasErp.setText("Cancelado");
 
@@ -3555,7 +3555,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 
             labelTipoNumeracion.setText("Cancelado");
 
-            countView.setText("Cancelado");
+            descuentoCategoriaStatusText.setText("Cancelado");
 
             labelZonasErp.setText("Cancelado");
 
@@ -3590,7 +3590,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 
             labelTipoNumeracion.setText("Cancelado");
 
-            countView.setText("Cancelado");
+            descuentoCategoriaStatusText.setText("Cancelado");
 
             labelZonasErp.setText("Cancelado");
 
@@ -3623,7 +3623,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 
             labelTipoNumeracion.setText("Cancelado");
 
-            countView.setText("Cancelado");
+            descuentoCategoriaStatusText.setText("Cancelado");
 
             labelZonasErp.setText("Cancelado");
 
@@ -3654,7 +3654,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 
             labelTipoNumeracion.setText("Cancelado");
 
-            countView.setText("Cancelado");
+            descuentoCategoriaStatusText.setText("Cancelado");
 
             labelZonasErp.setText("Cancelado");
 
@@ -3684,7 +3684,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 
             labelTipoNumeracion.setText("Cancelado");
 
-            countView.setText("Cancelado");
+            descuentoCategoriaStatusText.setText("Cancelado");
 
             labelZonasErp.setText("Cancelado");
 
@@ -3711,7 +3711,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 
             labelTipoNumeracion.setText("Cancelado");
 
-            countView.setText("Cancelado");
+            descuentoCategoriaStatusText.setText("Cancelado");
 
             labelZonasErp.setText("Cancelado");
 
@@ -3736,7 +3736,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 
             labelTipoNumeracion.setText("Cancelado");
 
-            countView.setText("Cancelado");
+            descuentoCategoriaStatusText.setText("Cancelado");
 
             labelZonasErp.setText("Cancelado");
 
@@ -3759,7 +3759,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 
             labelTipoNumeracion.setText("Cancelado");
 
-            countView.setText("Cancelado");
+            descuentoCategoriaStatusText.setText("Cancelado");
 
             labelZonasErp.setText("Cancelado");
 
@@ -3779,7 +3779,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 
             labelTipoNumeracion.setText("Cancelado");
 
-            countView.setText("Cancelado");
+            descuentoCategoriaStatusText.setText("Cancelado");
 
             labelZonasErp.setText("Cancelado");
 
@@ -3797,7 +3797,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
             iconTipoNumeracion.setImageResource(mobile.com.py.mbusinessapp.R.drawable.cancel_red);
             iconTipoNumeracion.setVisibility(View.VISIBLE);
 
-            countView.setText("Cancelado");
+            descuentoCategoriaStatusText.setText("Cancelado");
 
             labelZonasErp.setText("Cancelado");
 
@@ -3811,8 +3811,8 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 
             coberturaStatusText.setText("cancelado");
         }else if(type.equals("DESCUENTO_CATEGORIA")){
-            // This step writes its text to countView but uses descuentoStatusIcon for its icon.
-            countView.setText("Error");
+            // This step writes its text to descuentoCategoriaStatusText but uses descuentoStatusIcon for its icon.
+            descuentoCategoriaStatusText.setText("Error");
             descuentoStatusIcon.setImageResource(mobile.com.py.mbusinessapp.R.drawable.cancel_red);
             descuentoStatusIcon.setVisibility(View.VISIBLE);
 
@@ -3898,23 +3898,23 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
         formaVentasWheel.stopSpinning();
         unidadesWheel.stopSpinning();
         listaPreciosWheel.stopSpinning();
-        cacheWheel.stopSpinning();
+        productosWheel.stopSpinning();
         preciosWheel.stopSpinning();
         clientesWheel.stopSpinning();
         rutasDetallesWheel.stopSpinning();
         bloqueoWheel.stopSpinning();
         comboWheel.stopSpinning();
         actualizacionWheel.stopSpinning();
-        dataWheel.stopSpinning();
+        docEntradaWheel.stopSpinning();
         motivoRechazoWheel.stopSpinning();
-        descuentoWheel.stopSpinning();
+        numeracionWheel.stopSpinning();
         descuentoCategoriaWheel.stopSpinning();
-        canalesWheel.stopSpinning();
+        zonasErpWheel.stopSpinning();
         canalesErpWheel.stopSpinning();
+        medioPagoWheel.stopSpinning();
         bancosWheel.stopSpinning();
-        tipoBancosWheel.stopSpinning();
+        popWheel.stopSpinning();
         coberturaWheel.stopSpinning();
-        empresasWheel.stopSpinning();
         // Record the time of this sync in the sync log
         SyncLog syncLog2 = SugarRecord.findById(SyncLog.class, sessionSettings.findLastSyncLog().getId());
         syncLog2.setDate(DateUtil.formatDate(new Date()));
@@ -4043,12 +4043,6 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
             // row cancelled before any result shows no icon.
             case "CANCELADO":
                 if (progress[1].equals("ESTADO_VISITA")) {
-                    // Each row's wheel is named independently of its row. Tipo Numeracion uses
-                    // descuentoWheel, Descuento Categoria uses descuentoCategoriaWheel, Zonas ERP
-                    // uses canalesWheel, Canales ERP uses canalesErpWheel, Tipo Medio Pago uses
-                    // bancosWheel, Bancos uses tipoBancosWheel, Cobertura uses empresasWheel, Tipo
-                    // de POP uses coberturaWheel, and Productos uses cacheWheel. Changing a row
-                    // means changing the wheel on this list, not the one its name suggests.
                     estadoVisitaWheel.stopSpinning();
                     estadoVisitaStatusText.setText("Cancelado");
                 } else if (progress[1].equals("FORMAVENTAS")) {
@@ -4061,7 +4055,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                     listaPreciosWheel.stopSpinning();
                     labelListaPrecios.setText("Cancelado");
                 }else if (progress[1].equals("PRODUCTOS")) {
-                    cacheWheel.stopSpinning();
+                    productosWheel.stopSpinning();
                     labelProductos.setText("Cancelado");
                 }else if (progress[1].equals("PRECIOS")) {
                     preciosWheel.stopSpinning();
@@ -4082,34 +4076,34 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                     actualizacionWheel.stopSpinning();
                     actualizacionStatusText.setText("Cancelado");
                 }else if (progress[1].equals("DOCENTRADA")) {
-                    dataWheel.stopSpinning();
+                    docEntradaWheel.stopSpinning();
                     labelDocEntrada.setText("Cancelado");
                 }else if (progress[1].equals("MOTIVO_RECHAZO")) {
                     motivoRechazoWheel.stopSpinning();
                     labelMotivoRechazo.setText("Cancelado");
                 }else if (progress[1].equals("TIPO_NUMERACION")) {
-                    descuentoWheel.stopSpinning();
+                    numeracionWheel.stopSpinning();
                     labelTipoNumeracion.setText("Cancelado");
                 }else if (progress[1].equals("DESCUENTO_CATEGORIA")) {
                     descuentoCategoriaWheel.stopSpinning();
-                    countView.setText("Cancelado");
+                    descuentoCategoriaStatusText.setText("Cancelado");
                 }else if (progress[1].equals("ZONASERP")) {
-                    canalesWheel.stopSpinning();
+                    zonasErpWheel.stopSpinning();
                     labelZonasErp.setText("Cancelado");
                 }else if (progress[1].equals("CANALESERP")) {
                     canalesErpWheel.stopSpinning();
                     canalesStatusText.setText("Cancelado");
                 }else if (progress[1].equals("TIPO_MEDIODEPAGO")) {
-                    bancosWheel.stopSpinning();
+                    medioPagoWheel.stopSpinning();
                     labelTipoMedioPago.setText("Cancelado");
                 }else if (progress[1].equals("TIPO_BANCOS")) {
-                    tipoBancosWheel.stopSpinning();
+                    bancosWheel.stopSpinning();
                     bancosStatusText.setText("Cancelado");
                 }else if (progress[1].equals("COBERTURA")) {
-                    empresasWheel.stopSpinning();
+                    coberturaWheel.stopSpinning();
                     coberturaStatusText.setText("Cancelado");
                 }else if (progress[1].equals("TIPO_POP")) {
-                    coberturaWheel.stopSpinning();
+                    popWheel.stopSpinning();
                     labelTipoPop.setText("Cancelado");
                 }else {
                     // The message uses currentStep, not progress[1]. An unknown key therefore
@@ -4151,7 +4145,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                     iconListaPrecios.setVisibility(View.VISIBLE);
                     labelListaPrecios.setText("Sincronizado");
                 }else if (progress[1].equals("PRODUCTOS")) {
-                    cacheWheel.stopSpinning();
+                    productosWheel.stopSpinning();
                     iconProductos.setImageResource(R.drawable.ok_green);
                     iconProductos.setVisibility(View.VISIBLE);
                     labelProductos.setText("Sincronizado");
@@ -4186,7 +4180,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                     actualizacionStatusIcon.setVisibility(View.VISIBLE);
                     actualizacionStatusText.setText("Sincronizado");
                 }else if (progress[1].equals("DOCENTRADA")) {
-                    dataWheel.stopSpinning();
+                    docEntradaWheel.stopSpinning();
                     iconDocEntrada.setImageResource(R.drawable.ok_green);
                     iconDocEntrada.setVisibility(View.VISIBLE);
                     labelDocEntrada.setText("Sincronizado");
@@ -4196,7 +4190,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                     iconMotivoRechazo.setVisibility(View.VISIBLE);
                     labelMotivoRechazo.setText("Sincronizado");
                 }else if (progress[1].equals("TIPO_NUMERACION")) {
-                    descuentoWheel.stopSpinning();
+                    numeracionWheel.stopSpinning();
                     iconTipoNumeracion.setImageResource(R.drawable.ok_green);
                     iconTipoNumeracion.setVisibility(View.VISIBLE);
                     labelTipoNumeracion.setText("Sincronizado");
@@ -4204,9 +4198,9 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                     descuentoCategoriaWheel.stopSpinning();
                     descuentoStatusIcon.setImageResource(R.drawable.ok_green);
                     descuentoStatusIcon.setVisibility(View.VISIBLE);
-                    countView.setText("Sincronizado");
+                    descuentoCategoriaStatusText.setText("Sincronizado");
                 }else if (progress[1].equals("ZONASERP")) {
-                    canalesWheel.stopSpinning();
+                    zonasErpWheel.stopSpinning();
                     iconZonasErp.setImageResource(R.drawable.ok_green);
                     iconZonasErp.setVisibility(View.VISIBLE);
                     labelZonasErp.setText("Sincronizado");
@@ -4216,22 +4210,22 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                     canalesStatusIcon.setVisibility(View.VISIBLE);
                     canalesStatusText.setText("Sincronizado");
                 }else if (progress[1].equals("TIPO_MEDIODEPAGO")) {
-                    bancosWheel.stopSpinning();
+                    medioPagoWheel.stopSpinning();
                     iconTipoMedioPago.setImageResource(R.drawable.ok_green);
                     iconTipoMedioPago.setVisibility(View.VISIBLE);
                     labelTipoMedioPago.setText("Sincronizado");
                 }else if (progress[1].equals("TIPO_BANCOS")) {
-                    tipoBancosWheel.stopSpinning();
+                    bancosWheel.stopSpinning();
                     bancosStatusIcon.setImageResource(R.drawable.ok_green);
                     bancosStatusIcon.setVisibility(View.VISIBLE);
                     bancosStatusText.setText("Sincronizado");
                 }else if (progress[1].equals("COBERTURA")) {
-                    empresasWheel.stopSpinning();
+                    coberturaWheel.stopSpinning();
                     coberturaStatusIcon.setImageResource(R.drawable.ok_green);
                     coberturaStatusIcon.setVisibility(View.VISIBLE);
                     coberturaStatusText.setText("Sincronizado");
                 }else if (progress[1].equals("TIPO_POP")) {
-                    coberturaWheel.stopSpinning();
+                    popWheel.stopSpinning();
                     iconTipoPop.setImageResource(R.drawable.ok_green);
                     iconTipoPop.setVisibility(View.VISIBLE);
                     labelTipoPop.setText("Sincronizado");
@@ -4263,7 +4257,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                     iconListaPrecios.setVisibility(View.VISIBLE);
                     labelListaPrecios.setText("401 - Unauthorized");
                 }else if (progress[1].equals("PRODUCTOS")) {
-                    cacheWheel.stopSpinning();
+                    productosWheel.stopSpinning();
                     iconProductos.setImageResource(R.drawable.cancel_red);
                     iconProductos.setVisibility(View.VISIBLE);
                     labelProductos.setText("401 - Unauthorized");
@@ -4298,7 +4292,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                     actualizacionStatusIcon.setVisibility(View.VISIBLE);
                     actualizacionStatusText.setText("401 - Unauthorized");
                 }else if (progress[1].equals("DOCENTRADA")) {
-                    dataWheel.stopSpinning();
+                    docEntradaWheel.stopSpinning();
                     iconDocEntrada.setImageResource(R.drawable.cancel_red);
                     iconDocEntrada.setVisibility(View.VISIBLE);
                     labelDocEntrada.setText("401 - Unauthorized");
@@ -4308,7 +4302,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                     iconMotivoRechazo.setVisibility(View.VISIBLE);
                     labelMotivoRechazo.setText("401 - Unauthorized");
                 }else if (progress[1].equals("TIPO_NUMERACION")) {
-                    descuentoWheel.stopSpinning();
+                    numeracionWheel.stopSpinning();
                     iconTipoNumeracion.setImageResource(R.drawable.cancel_red);
                     iconTipoNumeracion.setVisibility(View.VISIBLE);
                     labelTipoNumeracion.setText("401 - Unauthorized");
@@ -4316,9 +4310,9 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                     descuentoCategoriaWheel.stopSpinning();
                     descuentoStatusIcon.setImageResource(R.drawable.cancel_red);
                     descuentoStatusIcon.setVisibility(View.VISIBLE);
-                    countView.setText("401 - Unauthorized");
+                    descuentoCategoriaStatusText.setText("401 - Unauthorized");
                 }else if (progress[1].equals("ZONASERP")) {
-                    canalesWheel.stopSpinning();
+                    zonasErpWheel.stopSpinning();
                     iconZonasErp.setImageResource(R.drawable.cancel_red);
                     iconZonasErp.setVisibility(View.VISIBLE);
                     labelZonasErp.setText("401 - Unauthorized");
@@ -4328,24 +4322,24 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                     canalesStatusIcon.setVisibility(View.VISIBLE);
                     canalesStatusText.setText("401 - Unauthorized");
                 }else if (progress[1].equals("TIPO_MEDIODEPAGO")) {
-                    bancosWheel.stopSpinning();
+                    medioPagoWheel.stopSpinning();
                     iconTipoMedioPago.setImageResource(R.drawable.cancel_red);
                     iconTipoMedioPago.setVisibility(View.VISIBLE);
                     labelTipoMedioPago.setText("401 - Unauthorized");
                 }else if (progress[1].equals("TIPO_BANCOS")) {
-                    tipoBancosWheel.stopSpinning();
+                    bancosWheel.stopSpinning();
                     bancosStatusIcon.setImageResource(R.drawable.cancel_red);
                     bancosStatusIcon.setVisibility(View.VISIBLE);
                     // In this case, TIPO_POP is tested before COBERTURA. Both keys are distinct,
                     // so the order does not change which row is updated.
                     bancosStatusText.setText("401 - Unauthorized");
                 }else if (progress[1].equals("TIPO_POP")) {
-                    coberturaWheel.stopSpinning();
+                    popWheel.stopSpinning();
                     iconTipoPop.setImageResource(R.drawable.cancel_red);
                     iconTipoPop.setVisibility(View.VISIBLE);
                     labelTipoPop.setText("401 - Unauthorized");
                 }else if (progress[1].equals("COBERTURA")) {
-                    empresasWheel.stopSpinning();
+                    coberturaWheel.stopSpinning();
                     coberturaStatusIcon.setImageResource(R.drawable.cancel_red);
                     coberturaStatusIcon.setVisibility(View.VISIBLE);
                     coberturaStatusText.setText("401 - Unauthorized");
@@ -4378,7 +4372,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                     iconListaPrecios.setVisibility(View.VISIBLE);
                     labelListaPrecios.setText("404 - Not Found");
                 }else if (progress[1].equals("PRODUCTOS")) {
-                    cacheWheel.stopSpinning();
+                    productosWheel.stopSpinning();
                     iconProductos.setImageResource(R.drawable.cancel_red);
                     iconProductos.setVisibility(View.VISIBLE);
                     labelProductos.setText("404 - Not Found");
@@ -4413,7 +4407,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                     actualizacionStatusIcon.setVisibility(View.VISIBLE);
                     actualizacionStatusText.setText("404 - Not Found");
                 }else if (progress[1].equals("DOCENTRADA")) {
-                    dataWheel.stopSpinning();
+                    docEntradaWheel.stopSpinning();
                     iconDocEntrada.setImageResource(R.drawable.cancel_red);
                     iconDocEntrada.setVisibility(View.VISIBLE);
                     labelDocEntrada.setText("404 - Not Found");
@@ -4423,7 +4417,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                     iconMotivoRechazo.setVisibility(View.VISIBLE);
                     labelMotivoRechazo.setText("404 - Not Found");
                 }else if (progress[1].equals("TIPO_NUMERACION")) {
-                    descuentoWheel.stopSpinning();
+                    numeracionWheel.stopSpinning();
                     iconTipoNumeracion.setImageResource(R.drawable.cancel_red);
                     iconTipoNumeracion.setVisibility(View.VISIBLE);
                     labelTipoNumeracion.setText("404 - Not Found");
@@ -4431,9 +4425,9 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                     descuentoCategoriaWheel.stopSpinning();
                     descuentoStatusIcon.setImageResource(R.drawable.cancel_red);
                     descuentoStatusIcon.setVisibility(View.VISIBLE);
-                    countView.setText("404 - Not Found");
+                    descuentoCategoriaStatusText.setText("404 - Not Found");
                 }else if (progress[1].equals("ZONASERP")) {
-                    canalesWheel.stopSpinning();
+                    zonasErpWheel.stopSpinning();
                     iconZonasErp.setImageResource(R.drawable.cancel_red);
                     iconZonasErp.setVisibility(View.VISIBLE);
                     labelZonasErp.setText("404 - Not Found");
@@ -4443,22 +4437,22 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                     canalesStatusIcon.setVisibility(View.VISIBLE);
                     canalesStatusText.setText("404 - Not Found");
                 }else if (progress[1].equals("TIPO_MEDIODEPAGO")) {
-                    bancosWheel.stopSpinning();
+                    medioPagoWheel.stopSpinning();
                     iconTipoMedioPago.setImageResource(R.drawable.cancel_red);
                     iconTipoMedioPago.setVisibility(View.VISIBLE);
                     labelTipoMedioPago.setText("404 - Not Found");
                 }else if (progress[1].equals("TIPO_BANCOS")) {
-                    tipoBancosWheel.stopSpinning();
+                    bancosWheel.stopSpinning();
                     bancosStatusIcon.setImageResource(R.drawable.cancel_red);
                     bancosStatusIcon.setVisibility(View.VISIBLE);
                     bancosStatusText.setText("404 - Not Found");
                 }else if (progress[1].equals("COBERTURA")) {
-                    empresasWheel.stopSpinning();
+                    coberturaWheel.stopSpinning();
                     coberturaStatusIcon.setImageResource(R.drawable.cancel_red);
                     coberturaStatusIcon.setVisibility(View.VISIBLE);
                     coberturaStatusText.setText("404 - Not Found");
                 }else if (progress[1].equals("TIPO_POP")) {
-                    coberturaWheel.stopSpinning();
+                    popWheel.stopSpinning();
                     iconTipoPop.setImageResource(R.drawable.cancel_red);
                     iconTipoPop.setVisibility(View.VISIBLE);
                     labelTipoPop.setText("404 - Not Found");
@@ -4495,7 +4489,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                     iconListaPrecios.setVisibility(View.VISIBLE);
                     labelListaPrecios.setText("Error");
                 }else if (progress[1].equals("PRODUCTOS")) {
-                    cacheWheel.stopSpinning();
+                    productosWheel.stopSpinning();
                     iconProductos.setImageResource(R.drawable.cancel_red);
                     iconProductos.setVisibility(View.VISIBLE);
                     labelProductos.setText("Error");
@@ -4530,7 +4524,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                     actualizacionStatusIcon.setVisibility(View.VISIBLE);
                     actualizacionStatusText.setText("Error");
                 }else if (progress[1].equals("DOCENTRADA")) {
-                    dataWheel.stopSpinning();
+                    docEntradaWheel.stopSpinning();
                     iconDocEntrada.setImageResource(R.drawable.cancel_red);
                     iconDocEntrada.setVisibility(View.VISIBLE);
                     labelDocEntrada.setText("Error");
@@ -4540,7 +4534,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                     iconMotivoRechazo.setVisibility(View.VISIBLE);
                     labelMotivoRechazo.setText("Error");
                 }else if (progress[1].equals("TIPO_NUMERACION")) {
-                    descuentoWheel.stopSpinning();
+                    numeracionWheel.stopSpinning();
                     iconTipoNumeracion.setImageResource(R.drawable.cancel_red);
                     iconTipoNumeracion.setVisibility(View.VISIBLE);
                     labelTipoNumeracion.setText("Error");
@@ -4548,9 +4542,9 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                     descuentoCategoriaWheel.stopSpinning();
                     descuentoStatusIcon.setImageResource(R.drawable.cancel_red);
                     descuentoStatusIcon.setVisibility(View.VISIBLE);
-                    countView.setText("Error");
+                    descuentoCategoriaStatusText.setText("Error");
                 }else if (progress[1].equals("ZONASERP")) {
-                    canalesWheel.stopSpinning();
+                    zonasErpWheel.stopSpinning();
                     iconZonasErp.setImageResource(R.drawable.cancel_red);
                     iconZonasErp.setVisibility(View.VISIBLE);
                     labelZonasErp.setText("Error");
@@ -4560,12 +4554,12 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                     canalesStatusIcon.setVisibility(View.VISIBLE);
                     canalesStatusText.setText("Error");
                 }else if (progress[1].equals("TIPO_MEDIODEPAGO")) {
-                    bancosWheel.stopSpinning();
+                    medioPagoWheel.stopSpinning();
                     iconTipoMedioPago.setImageResource(R.drawable.cancel_red);
                     iconTipoMedioPago.setVisibility(View.VISIBLE);
                     labelTipoMedioPago.setText("Error");
                 }else if (progress[1].equals("TIPO_BANCOS")) {
-                    tipoBancosWheel.stopSpinning();
+                    bancosWheel.stopSpinning();
                     bancosStatusIcon.setImageResource(R.drawable.cancel_red);
                     bancosStatusIcon.setVisibility(View.VISIBLE);
                     // For TIPO_BANCOS, this branch also writes "Error" into the Tipo de POP and
@@ -4576,7 +4570,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                     labelTipoPop.setText("Error");
                     coberturaStatusText.setText("Error");
                 }else if (progress[1].equals("TIPO_POP")) {
-                    coberturaWheel.stopSpinning();
+                    popWheel.stopSpinning();
                     iconTipoPop.setImageResource(R.drawable.cancel_red);
                     iconTipoPop.setVisibility(View.VISIBLE);
                     labelTipoPop.setText("Error");
@@ -4587,9 +4581,9 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                         || progress[1].equals("EMPRESAS")
                         || progress[1].equals("TIPO_USUARIO")
                         || progress[1].equals("AUDITORIA")) {
-                    // The Cobertura row's wheel is empresasWheel, which matches the EMPRESAS key
+                    // The Cobertura row's wheel is coberturaWheel, which matches the EMPRESAS key
                     // also routed here.
-                    empresasWheel.stopSpinning();
+                    coberturaWheel.stopSpinning();
                     coberturaStatusIcon.setImageResource(R.drawable.cancel_red);
                     coberturaStatusIcon.setVisibility(View.VISIBLE);
                     coberturaStatusText.setText("Error");
@@ -4628,8 +4622,8 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 
         this.generalCheckBox = (TextView) progressDialog.findViewById(R.id.check_boxes_general);
         this.generalCheckBox.setOnClickListener(this);
-        this.versionText = (TextView) progressDialog.findViewById(R.id.check_boxes_estado_visita);
-        this.versionText.setOnClickListener(this);
+        this.estadoVisitaCheckBox = (TextView) progressDialog.findViewById(R.id.check_boxes_estado_visita);
+        this.estadoVisitaCheckBox.setOnClickListener(this);
         this.salesFormCheckBox = (TextView) progressDialog.findViewById(R.id.check_boxes_formaventas);
         this.salesFormCheckBox.setOnClickListener(this);
         this.unitsCheckBox = (TextView) progressDialog.findViewById(R.id.check_boxes_unidades);
@@ -4638,18 +4632,18 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
         this.priceListCheckBox.setOnClickListener(this);
         this.productsCheckBox = (TextView) progressDialog.findViewById(R.id.check_boxes_productos);
         this.productsCheckBox.setOnClickListener(this);
-        this.dateText = (TextView) progressDialog.findViewById(R.id.check_boxes_precios);
-        this.dateText.setOnClickListener(this);
-        this.companyText = (TextView) progressDialog.findViewById(R.id.check_boxes_clientes);
-        this.companyText.setOnClickListener(this);
+        this.pricesCheckBox = (TextView) progressDialog.findViewById(R.id.check_boxes_precios);
+        this.pricesCheckBox.setOnClickListener(this);
+        this.clientsCheckBox = (TextView) progressDialog.findViewById(R.id.check_boxes_clientes);
+        this.clientsCheckBox.setOnClickListener(this);
         this.routeDetailsCheckBox = (TextView) progressDialog.findViewById(R.id.check_boxes_rutasdetalles);
         this.routeDetailsCheckBox.setOnClickListener(this);
-        this.lastSyncText = (TextView) progressDialog.findViewById(R.id.check_boxes_bloqueo_productos);
-        this.lastSyncText.setOnClickListener(this);
+        this.blockedProductsCheckBox = (TextView) progressDialog.findViewById(R.id.check_boxes_bloqueo_productos);
+        this.blockedProductsCheckBox.setOnClickListener(this);
         this.comboCheckBox = (TextView) progressDialog.findViewById(R.id.check_boxes_combo);
         this.comboCheckBox.setOnClickListener(this);
-        this.storeText = (TextView) progressDialog.findViewById(R.id.check_boxes_actualizacion);
-        this.storeText.setOnClickListener(this);
+        this.updateCheckBox = (TextView) progressDialog.findViewById(R.id.check_boxes_actualizacion);
+        this.updateCheckBox.setOnClickListener(this);
         this.categoryCheckBox = (TextView) progressDialog.findViewById(R.id.check_boxes_categoria);
         this.categoryCheckBox.setOnClickListener(this);
         this.zonesCheckBox = (TextView) progressDialog.findViewById(R.id.check_boxes_zonaserp);
@@ -4660,12 +4654,12 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
         this.checkVarios.setOnClickListener(this);
         this.inboundDocsCheckBox = (TextView) progressDialog.findViewById(R.id.check_boxes_docentrada);
         this.inboundDocsCheckBox.setOnClickListener(this);
-        this.clientCountText = (TextView) progressDialog.findViewById(R.id.check_boxes_motivo_rechazo);
-        this.clientCountText.setOnClickListener(this);
+        this.rejectReasonsCheckBox = (TextView) progressDialog.findViewById(R.id.check_boxes_motivo_rechazo);
+        this.rejectReasonsCheckBox.setOnClickListener(this);
         this.numberingCheckBox = (TextView) progressDialog.findViewById(R.id.check_boxes_numeracion);
         this.numberingCheckBox.setOnClickListener(this);
-        this.labelGeneral = (TextView) progressDialog.findViewById(R.id.check_boxes_mediodepago);
-        this.labelGeneral.setOnClickListener(this);
+        this.paymentMethodsCheckBox = (TextView) progressDialog.findViewById(R.id.check_boxes_mediodepago);
+        this.paymentMethodsCheckBox.setOnClickListener(this);
         this.banksCheckBox = (TextView) progressDialog.findViewById(R.id.check_boxes_bancos);
         this.banksCheckBox.setOnClickListener(this);
         this.popCheckBox = (TextView) progressDialog.findViewById(R.id.check_boxes_pop);
@@ -4674,25 +4668,25 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
         // Every checkbox starts out shown as checked. This matches the flags set to true below, so
         // the icon and the flag agree until a click changes them.
         this.generalCheckBox.setText(context.getString(R.string.material_icon_check_full));
-        this.versionText.setText(context.getString(R.string.material_icon_check_full));
+        this.estadoVisitaCheckBox.setText(context.getString(R.string.material_icon_check_full));
         this.salesFormCheckBox.setText(context.getString(R.string.material_icon_check_full));
         this.unitsCheckBox.setText(context.getString(R.string.material_icon_check_full));
         this.priceListCheckBox.setText(context.getString(R.string.material_icon_check_full));
         this.productsCheckBox.setText(context.getString(R.string.material_icon_check_full));
-        this.dateText.setText(context.getString(R.string.material_icon_check_full));
-        this.companyText.setText(context.getString(R.string.material_icon_check_full));
+        this.pricesCheckBox.setText(context.getString(R.string.material_icon_check_full));
+        this.clientsCheckBox.setText(context.getString(R.string.material_icon_check_full));
         this.routeDetailsCheckBox.setText(context.getString(R.string.material_icon_check_full));
-        this.lastSyncText.setText(context.getString(R.string.material_icon_check_full));
+        this.blockedProductsCheckBox.setText(context.getString(R.string.material_icon_check_full));
         this.comboCheckBox.setText(context.getString(R.string.material_icon_check_full));
-        this.storeText.setText(context.getString(R.string.material_icon_check_full));
+        this.updateCheckBox.setText(context.getString(R.string.material_icon_check_full));
         this.categoryCheckBox.setText(context.getString(R.string.material_icon_check_full));
         this.zonesCheckBox.setText(context.getString(R.string.material_icon_check_full));
         this.erpChannelsCheckBox.setText(context.getString(R.string.material_icon_check_full));
         this.checkVarios.setText(context.getString(R.string.material_icon_check_full));
         this.inboundDocsCheckBox.setText(context.getString(R.string.material_icon_check_full));
-        this.clientCountText.setText(context.getString(R.string.material_icon_check_full));
+        this.rejectReasonsCheckBox.setText(context.getString(R.string.material_icon_check_full));
         this.numberingCheckBox.setText(context.getString(R.string.material_icon_check_full));
-        this.labelGeneral.setText(context.getString(R.string.material_icon_check_full));
+        this.paymentMethodsCheckBox.setText(context.getString(R.string.material_icon_check_full));
         this.banksCheckBox.setText(context.getString(R.string.material_icon_check_full));
         this.popCheckBox.setText(context.getString(R.string.material_icon_check_full));
 
@@ -4744,7 +4738,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
         this.iconListaPrecios = (ImageView) progressDialog.findViewById(R.id.id_ok_green_listaprecios);
         this.labelListaPrecios = (TextView) progressDialog.findViewById(R.id.id_cantidad_listaprecios);
         this.layoutProductos = (LinearLayout) progressDialog.findViewById(R.id.layout_productos);
-        this.cacheWheel = (ProgressWheel) progressDialog.findViewById(R.id.linear_progress_bar_productos);
+        this.productosWheel = (ProgressWheel) progressDialog.findViewById(R.id.linear_progress_bar_productos);
         this.iconProductos = (ImageView) progressDialog.findViewById(R.id.id_ok_green_productos);
         this.labelProductos = (TextView) progressDialog.findViewById(R.id.id_cantidad_productos);
         this.layoutPrecios = (LinearLayout) progressDialog.findViewById(R.id.layout_precios);
@@ -4772,7 +4766,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
         this.actualizacionStatusIcon = (ImageView) progressDialog.findViewById(R.id.id_ok_green_actualizacion);
         this.actualizacionStatusText = (TextView) progressDialog.findViewById(R.id.id_cantidad_actualizacion);
         this.layoutDocEntrada = (LinearLayout) progressDialog.findViewById(R.id.layout_docentrada);
-        this.dataWheel = (ProgressWheel) progressDialog.findViewById(R.id.linear_progress_bar_docentrada);
+        this.docEntradaWheel = (ProgressWheel) progressDialog.findViewById(R.id.linear_progress_bar_docentrada);
         this.iconDocEntrada = (ImageView) progressDialog.findViewById(R.id.id_ok_green_docentrada);
         this.labelDocEntrada = (TextView) progressDialog.findViewById(R.id.id_cantidad_docentrada);
         this.layoutMotivoRechazo = (LinearLayout) progressDialog.findViewById(R.id.layout_motivorechazo);
@@ -4780,16 +4774,16 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
         this.iconMotivoRechazo = (ImageView) progressDialog.findViewById(R.id.id_ok_green_motivorechazo);
         this.labelMotivoRechazo = (TextView) progressDialog.findViewById(R.id.id_cantidad_motivorechazo);
         this.layoutNumeracion = (LinearLayout) progressDialog.findViewById(R.id.layout_numeracion);
-        this.descuentoWheel = (ProgressWheel) progressDialog.findViewById(R.id.linear_progress_bar_numeracion);
+        this.numeracionWheel = (ProgressWheel) progressDialog.findViewById(R.id.linear_progress_bar_numeracion);
         this.iconTipoNumeracion = (ImageView) progressDialog.findViewById(R.id.id_ok_green_numeracion);
         this.labelTipoNumeracion = (TextView) progressDialog.findViewById(R.id.id_cantidad_numeracion);
         this.layoutDescuentoCat = (LinearLayout) progressDialog.findViewById(R.id.layout_descuentocat);
         this.descuentoCategoriaWheel = (ProgressWheel) progressDialog.findViewById(R.id.linear_progress_bar_descuentocat);
         this.descuentoStatusIcon = (ImageView) progressDialog.findViewById(R.id.id_ok_green_descuentocat);
-        this.countView = (TextView) progressDialog.findViewById(R.id.id_cantidad_descuentocat);
+        this.descuentoCategoriaStatusText = (TextView) progressDialog.findViewById(R.id.id_cantidad_descuentocat);
 
         this.layoutZonasErp = (LinearLayout) progressDialog.findViewById(R.id.layout_zonaserp);
-        this.canalesWheel = (ProgressWheel) progressDialog.findViewById(R.id.linear_progress_bar_zonaserp);
+        this.zonasErpWheel = (ProgressWheel) progressDialog.findViewById(R.id.linear_progress_bar_zonaserp);
         this.iconZonasErp = (ImageView) progressDialog.findViewById(R.id.id_ok_green_zonaserp);
         this.labelZonasErp = (TextView) progressDialog.findViewById(R.id.id_cantidad_zonaserp);
 
@@ -4799,27 +4793,27 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
         this.canalesStatusText = (TextView) progressDialog.findViewById(R.id.id_cantidad_canaleserp);
 
         this.layoutMedioDePago = (LinearLayout) progressDialog.findViewById(R.id.layout_mediodepago);
-        this.bancosWheel = (ProgressWheel) progressDialog.findViewById(R.id.linear_progress_bar_mediodepago);
+        this.medioPagoWheel = (ProgressWheel) progressDialog.findViewById(R.id.linear_progress_bar_mediodepago);
         this.iconTipoMedioPago = (ImageView) progressDialog.findViewById(R.id.id_ok_green_mediodepago);
         this.labelTipoMedioPago = (TextView) progressDialog.findViewById(R.id.id_cantidad_mediodepago);
 
         this.layoutNumeracion = (LinearLayout) progressDialog.findViewById(R.id.layout_numeracion);
-        this.descuentoWheel = (ProgressWheel) progressDialog.findViewById(R.id.linear_progress_bar_numeracion);
+        this.numeracionWheel = (ProgressWheel) progressDialog.findViewById(R.id.linear_progress_bar_numeracion);
         this.iconTipoNumeracion = (ImageView) progressDialog.findViewById(R.id.id_ok_green_numeracion);
         this.labelTipoNumeracion = (TextView) progressDialog.findViewById(R.id.id_cantidad_numeracion);
 
         this.layoutBancos = (LinearLayout) progressDialog.findViewById(R.id.layout_bancos);
-        this.tipoBancosWheel = (ProgressWheel) progressDialog.findViewById(R.id.linear_progress_bar_bancos);
+        this.bancosWheel = (ProgressWheel) progressDialog.findViewById(R.id.linear_progress_bar_bancos);
         this.bancosStatusIcon = (ImageView) progressDialog.findViewById(R.id.id_ok_green_bancos);
         this.bancosStatusText = (TextView) progressDialog.findViewById(R.id.id_cantidad_bancos);
 
         this.layoutVarios = (LinearLayout) progressDialog.findViewById(R.id.layout_varios);
-        this.empresasWheel = (ProgressWheel) progressDialog.findViewById(R.id.linear_progress_bar_varios);
+        this.coberturaWheel = (ProgressWheel) progressDialog.findViewById(R.id.linear_progress_bar_varios);
         this.coberturaStatusIcon = (ImageView) progressDialog.findViewById(R.id.id_ok_green_varios);
         this.coberturaStatusText = (TextView) progressDialog.findViewById(R.id.id_cantidad_varios);
 
         this.layoutPop = (LinearLayout) progressDialog.findViewById(R.id.layout_pop);
-        this.coberturaWheel = (ProgressWheel) progressDialog.findViewById(R.id.linear_progress_bar_pop);
+        this.popWheel = (ProgressWheel) progressDialog.findViewById(R.id.linear_progress_bar_pop);
         this.iconTipoPop = (ImageView) progressDialog.findViewById(R.id.id_ok_green_pop);
         this.labelTipoPop = (TextView) progressDialog.findViewById(R.id.id_cantidad_pop);
 
@@ -4859,25 +4853,25 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
         // must be set before this method runs, or these calls throw NullPointerException. When the
         // flag is false, every section stays selected as set above.
         this.generalCheckBox.setEnabled(this.user.getHabilitarchecksync());
-        this.versionText.setEnabled(this.user.getHabilitarchecksync());
+        this.estadoVisitaCheckBox.setEnabled(this.user.getHabilitarchecksync());
         this.salesFormCheckBox.setEnabled(this.user.getHabilitarchecksync());
         this.unitsCheckBox.setEnabled(this.user.getHabilitarchecksync());
         this.priceListCheckBox.setEnabled(this.user.getHabilitarchecksync());
         this.productsCheckBox.setEnabled(this.user.getHabilitarchecksync());
-        this.dateText.setEnabled(this.user.getHabilitarchecksync());
-        this.companyText.setEnabled(this.user.getHabilitarchecksync());
+        this.pricesCheckBox.setEnabled(this.user.getHabilitarchecksync());
+        this.clientsCheckBox.setEnabled(this.user.getHabilitarchecksync());
         this.routeDetailsCheckBox.setEnabled(this.user.getHabilitarchecksync());
-        this.lastSyncText.setEnabled(this.user.getHabilitarchecksync());
+        this.blockedProductsCheckBox.setEnabled(this.user.getHabilitarchecksync());
         this.comboCheckBox.setEnabled(this.user.getHabilitarchecksync());
-        this.storeText.setEnabled(this.user.getHabilitarchecksync());
+        this.updateCheckBox.setEnabled(this.user.getHabilitarchecksync());
         this.categoryCheckBox.setEnabled(this.user.getHabilitarchecksync());
         this.zonesCheckBox.setEnabled(this.user.getHabilitarchecksync());
         this.erpChannelsCheckBox.setEnabled(this.user.getHabilitarchecksync());
         this.checkVarios.setEnabled(this.user.getHabilitarchecksync());
         this.inboundDocsCheckBox.setEnabled(this.user.getHabilitarchecksync());
-        this.clientCountText.setEnabled(this.user.getHabilitarchecksync());
+        this.rejectReasonsCheckBox.setEnabled(this.user.getHabilitarchecksync());
         this.numberingCheckBox.setEnabled(this.user.getHabilitarchecksync());
-        this.labelGeneral.setEnabled(this.user.getHabilitarchecksync());
+        this.paymentMethodsCheckBox.setEnabled(this.user.getHabilitarchecksync());
         this.banksCheckBox.setEnabled(this.user.getHabilitarchecksync());
         this.popCheckBox.setEnabled(this.user.getHabilitarchecksync());
 
@@ -5036,25 +5030,25 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                 // Every checkbox is disabled before the task starts, so the chosen set of sections
                 // cannot change while the sync runs.
                 generalCheckBox.setEnabled(false);
-                versionText.setEnabled(false);
+                estadoVisitaCheckBox.setEnabled(false);
                 salesFormCheckBox.setEnabled(false);
                 unitsCheckBox.setEnabled(false);
                 priceListCheckBox.setEnabled(false);
                 productsCheckBox.setEnabled(false);
-                dateText.setEnabled(false);
-                companyText.setEnabled(false);
+                pricesCheckBox.setEnabled(false);
+                clientsCheckBox.setEnabled(false);
                 routeDetailsCheckBox.setEnabled(false);
-                lastSyncText.setEnabled(false);
+                blockedProductsCheckBox.setEnabled(false);
                 comboCheckBox.setEnabled(false);
-                storeText.setEnabled(false);
+                updateCheckBox.setEnabled(false);
                 categoryCheckBox.setEnabled(false);
                 zonesCheckBox.setEnabled(false);
                 erpChannelsCheckBox.setEnabled(false);
                 checkVarios.setEnabled(false);
                 inboundDocsCheckBox.setEnabled(false);
-                clientCountText.setEnabled(false);
+                rejectReasonsCheckBox.setEnabled(false);
                 numberingCheckBox.setEnabled(false);
-                labelGeneral.setEnabled(false);
+                paymentMethodsCheckBox.setEnabled(false);
                 banksCheckBox.setEnabled(false);
                 popCheckBox.setEnabled(false);
                 // With the OK button disabled and the dialog non-cancelable, nothing the user does
@@ -5117,24 +5111,24 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                 // item is selected, whatever each showed before.
                 if (this.generalCheckBox.getText() == context.getString(R.string.material_icon_check_empty)) {
                     this.generalCheckBox.setText(context.getString(R.string.material_icon_check_full));
-                    this.versionText.setText(context.getString(R.string.material_icon_check_full));
+                    this.estadoVisitaCheckBox.setText(context.getString(R.string.material_icon_check_full));
                     this.salesFormCheckBox.setText(context.getString(R.string.material_icon_check_full));
                     this.unitsCheckBox.setText(context.getString(R.string.material_icon_check_full));
                     this.priceListCheckBox.setText(context.getString(R.string.material_icon_check_full));
                     this.productsCheckBox.setText(context.getString(R.string.material_icon_check_full));
-                    this.dateText.setText(context.getString(R.string.material_icon_check_full));
-                    this.companyText.setText(context.getString(R.string.material_icon_check_full));
+                    this.pricesCheckBox.setText(context.getString(R.string.material_icon_check_full));
+                    this.clientsCheckBox.setText(context.getString(R.string.material_icon_check_full));
                     this.routeDetailsCheckBox.setText(context.getString(R.string.material_icon_check_full));
-                    this.lastSyncText.setText(context.getString(R.string.material_icon_check_full));
+                    this.blockedProductsCheckBox.setText(context.getString(R.string.material_icon_check_full));
                     this.comboCheckBox.setText(context.getString(R.string.material_icon_check_full));
-                    this.storeText.setText(context.getString(R.string.material_icon_check_full));
+                    this.updateCheckBox.setText(context.getString(R.string.material_icon_check_full));
                     this.categoryCheckBox.setText(context.getString(R.string.material_icon_check_full));
                     this.zonesCheckBox.setText(context.getString(R.string.material_icon_check_full));
                     this.erpChannelsCheckBox.setText(context.getString(R.string.material_icon_check_full));
                     this.inboundDocsCheckBox.setText(context.getString(R.string.material_icon_check_full));
-                    this.clientCountText.setText(context.getString(R.string.material_icon_check_full));
+                    this.rejectReasonsCheckBox.setText(context.getString(R.string.material_icon_check_full));
                     this.numberingCheckBox.setText(context.getString(R.string.material_icon_check_full));
-                    this.labelGeneral.setText(context.getString(R.string.material_icon_check_full));
+                    this.paymentMethodsCheckBox.setText(context.getString(R.string.material_icon_check_full));
                     this.banksCheckBox.setText(context.getString(R.string.material_icon_check_full));
                     this.popCheckBox.setText(context.getString(R.string.material_icon_check_full));
 
@@ -5164,24 +5158,24 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                     this.popChecked= true;
                 } else {
                     this.generalCheckBox.setText(context.getString(R.string.material_icon_check_empty));
-                    this.versionText.setText(context.getString(R.string.material_icon_check_empty));
+                    this.estadoVisitaCheckBox.setText(context.getString(R.string.material_icon_check_empty));
                     this.salesFormCheckBox.setText(context.getString(R.string.material_icon_check_empty));
                     this.unitsCheckBox.setText(context.getString(R.string.material_icon_check_empty));
                     this.priceListCheckBox.setText(context.getString(R.string.material_icon_check_empty));
                     this.productsCheckBox.setText(context.getString(R.string.material_icon_check_empty));
-                    this.dateText.setText(context.getString(R.string.material_icon_check_empty));
-                    this.companyText.setText(context.getString(R.string.material_icon_check_empty));
+                    this.pricesCheckBox.setText(context.getString(R.string.material_icon_check_empty));
+                    this.clientsCheckBox.setText(context.getString(R.string.material_icon_check_empty));
                     this.routeDetailsCheckBox.setText(context.getString(R.string.material_icon_check_empty));
-                    this.lastSyncText.setText(context.getString(R.string.material_icon_check_empty));
+                    this.blockedProductsCheckBox.setText(context.getString(R.string.material_icon_check_empty));
                     this.comboCheckBox.setText(context.getString(R.string.material_icon_check_empty));
-                    this.storeText.setText(context.getString(R.string.material_icon_check_empty));
+                    this.updateCheckBox.setText(context.getString(R.string.material_icon_check_empty));
                     this.categoryCheckBox.setText(context.getString(R.string.material_icon_check_empty));
                     this.zonesCheckBox.setText(context.getString(R.string.material_icon_check_empty));
                     this.erpChannelsCheckBox.setText(context.getString(R.string.material_icon_check_empty));
                     this.inboundDocsCheckBox.setText(context.getString(R.string.material_icon_check_empty));
-                    this.clientCountText.setText(context.getString(R.string.material_icon_check_empty));
+                    this.rejectReasonsCheckBox.setText(context.getString(R.string.material_icon_check_empty));
                     this.numberingCheckBox.setText(context.getString(R.string.material_icon_check_empty));
-                    this.labelGeneral.setText(context.getString(R.string.material_icon_check_empty));
+                    this.paymentMethodsCheckBox.setText(context.getString(R.string.material_icon_check_empty));
                     this.banksCheckBox.setText(context.getString(R.string.material_icon_check_empty));
                     this.popCheckBox.setText(context.getString(R.string.material_icon_check_empty));
 
@@ -5214,14 +5208,14 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                 break;
 
             case R.id.check_boxes_estado_visita:
-                // The visit-state item is shown by versionText and stored in visitStateEnabled.
+                // The visit-state item is shown by estadoVisitaCheckBox and stored in visitStateEnabled.
                 // The field names here do not match the items they hold, so go by the view id in
                 // each case, not by the field name.
-                if (this.versionText.getText() == context.getString(R.string.material_icon_check_empty)) {
-                    this.versionText.setText(context.getString(R.string.material_icon_check_full));
+                if (this.estadoVisitaCheckBox.getText() == context.getString(R.string.material_icon_check_empty)) {
+                    this.estadoVisitaCheckBox.setText(context.getString(R.string.material_icon_check_full));
                     this.visitStateEnabled= true;
                 } else {
-                    this.versionText.setText(context.getString(R.string.material_icon_check_empty));
+                    this.estadoVisitaCheckBox.setText(context.getString(R.string.material_icon_check_empty));
                     this.visitStateEnabled= false;
                 }
                 break;
@@ -5262,22 +5256,22 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                 }
                 break;
             case R.id.check_boxes_precios:
-                // The prices item is shown by dateText and stored in preciosEnabled.
-                if (this.dateText.getText() == context.getString(R.string.material_icon_check_empty)) {
-                    this.dateText.setText(context.getString(R.string.material_icon_check_full));
+                // The prices item is shown by pricesCheckBox and stored in preciosEnabled.
+                if (this.pricesCheckBox.getText() == context.getString(R.string.material_icon_check_empty)) {
+                    this.pricesCheckBox.setText(context.getString(R.string.material_icon_check_full));
                     this.preciosEnabled= true;
                 } else {
-                    this.dateText.setText(context.getString(R.string.material_icon_check_empty));
+                    this.pricesCheckBox.setText(context.getString(R.string.material_icon_check_empty));
                     this.preciosEnabled= false;
                 }
                 break;
             case R.id.check_boxes_clientes:
-                // The clients item is shown by companyText and stored in syncClients.
-                if (this.companyText.getText() == context.getString(R.string.material_icon_check_empty)) {
-                    this.companyText.setText(context.getString(R.string.material_icon_check_full));
+                // The clients item is shown by clientsCheckBox and stored in syncClients.
+                if (this.clientsCheckBox.getText() == context.getString(R.string.material_icon_check_empty)) {
+                    this.clientsCheckBox.setText(context.getString(R.string.material_icon_check_full));
                     this.syncClients= true;
                 } else {
-                    this.companyText.setText(context.getString(R.string.material_icon_check_empty));
+                    this.clientsCheckBox.setText(context.getString(R.string.material_icon_check_empty));
                     this.syncClients= false;
                 }
                 break;
@@ -5291,12 +5285,12 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                 }
                 break;
             case R.id.check_boxes_bloqueo_productos:
-                // The product-lock item is shown by lastSyncText and stored in bloqueoEnabled.
-                if (this.lastSyncText.getText() == context.getString(R.string.material_icon_check_empty)) {
-                    this.lastSyncText.setText(context.getString(R.string.material_icon_check_full));
+                // The product-lock item is shown by blockedProductsCheckBox and stored in bloqueoEnabled.
+                if (this.blockedProductsCheckBox.getText() == context.getString(R.string.material_icon_check_empty)) {
+                    this.blockedProductsCheckBox.setText(context.getString(R.string.material_icon_check_full));
                     this.bloqueoEnabled= true;
                 } else {
-                    this.lastSyncText.setText(context.getString(R.string.material_icon_check_empty));
+                    this.blockedProductsCheckBox.setText(context.getString(R.string.material_icon_check_empty));
                     this.bloqueoEnabled= false;
                 }
                 break;
@@ -5310,12 +5304,12 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                 }
                 break;
             case R.id.check_boxes_actualizacion:
-                // The update item is shown by storeText and stored in actualizacionEnabled.
-                if (this.storeText.getText() == context.getString(R.string.material_icon_check_empty)) {
-                    this.storeText.setText(context.getString(R.string.material_icon_check_full));
+                // The update item is shown by updateCheckBox and stored in actualizacionEnabled.
+                if (this.updateCheckBox.getText() == context.getString(R.string.material_icon_check_empty)) {
+                    this.updateCheckBox.setText(context.getString(R.string.material_icon_check_full));
                     this.actualizacionEnabled= true;
                 } else {
-                    this.storeText.setText(context.getString(R.string.material_icon_check_empty));
+                    this.updateCheckBox.setText(context.getString(R.string.material_icon_check_empty));
                     this.actualizacionEnabled= false;
                 }
                 break;
@@ -5356,13 +5350,13 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                 }
                 break;
             case R.id.check_boxes_motivo_rechazo:
-                // The rejection-reason item is shown by clientCountText and stored in
+                // The rejection-reason item is shown by rejectReasonsCheckBox and stored in
                 // motivoRechazoEnabled.
-                if (this.clientCountText.getText() == context.getString(R.string.material_icon_check_empty)) {
-                    this.clientCountText.setText(context.getString(R.string.material_icon_check_full));
+                if (this.rejectReasonsCheckBox.getText() == context.getString(R.string.material_icon_check_empty)) {
+                    this.rejectReasonsCheckBox.setText(context.getString(R.string.material_icon_check_full));
                     this.motivoRechazoEnabled= true;
                 } else {
-                    this.clientCountText.setText(context.getString(R.string.material_icon_check_empty));
+                    this.rejectReasonsCheckBox.setText(context.getString(R.string.material_icon_check_empty));
                     this.motivoRechazoEnabled= false;
                 }
                 break;
@@ -5376,12 +5370,12 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
                 }
                 break;
             case R.id.check_boxes_mediodepago:
-                // The payment-method item is shown by labelGeneral and stored in medioPagoEnabled.
-                if (this.labelGeneral.getText() == context.getString(R.string.material_icon_check_empty)) {
-                    this.labelGeneral.setText(context.getString(R.string.material_icon_check_full));
+                // The payment-method item is shown by paymentMethodsCheckBox and stored in medioPagoEnabled.
+                if (this.paymentMethodsCheckBox.getText() == context.getString(R.string.material_icon_check_empty)) {
+                    this.paymentMethodsCheckBox.setText(context.getString(R.string.material_icon_check_full));
                     this.medioPagoEnabled= true;
                 } else {
-                    this.labelGeneral.setText(context.getString(R.string.material_icon_check_empty));
+                    this.paymentMethodsCheckBox.setText(context.getString(R.string.material_icon_check_empty));
                     this.medioPagoEnabled= false;
                 }
                 break;
@@ -5435,7 +5429,7 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
         this.labelDocEntrada.setText("Recibiendo...");
         this.labelMotivoRechazo.setText("Recibiendo...");
         this.labelTipoNumeracion.setText("Recibiendo...");
-        this.countView.setText("Recibiendo...");
+        this.descuentoCategoriaStatusText.setText("Recibiendo...");
         this.labelZonasErp.setText("Recibiendo...");
         this.canalesStatusText.setText("Recibiendo...");
         this.labelTipoMedioPago.setText("Recibiendo...");
@@ -5473,23 +5467,23 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
         this.formaVentasWheel.spin();
         this.unidadesWheel.spin();
         this.listaPreciosWheel.spin();
-        this.cacheWheel.spin();
+        this.productosWheel.spin();
         this.preciosWheel.spin();
         this.clientesWheel.spin();
         this.rutasDetallesWheel.spin();
         this.bloqueoWheel.spin();
         this.comboWheel.spin();
         this.actualizacionWheel.spin();
-        this.dataWheel.spin();
+        this.docEntradaWheel.spin();
         this.motivoRechazoWheel.spin();
-        this.descuentoWheel.spin();
+        this.numeracionWheel.spin();
         this.descuentoCategoriaWheel.spin();
-        this.canalesWheel.spin();
+        this.zonasErpWheel.spin();
         this.canalesErpWheel.spin();
+        this.medioPagoWheel.spin();
         this.bancosWheel.spin();
-        this.tipoBancosWheel.spin();
-        this.empresasWheel.spin();
         this.coberturaWheel.spin();
+        this.popWheel.spin();
     }
 
     @Override
