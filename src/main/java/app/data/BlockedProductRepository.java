@@ -35,30 +35,28 @@ public class BlockedProductRepository {
         List<ScheduledJob> list = SugarRecord.listAll(ScheduledJob.class);
         for (ScheduledJob x : list) {
             ProductBlock productBlock = new ProductBlock();
-            // Columns are copied by position from ScheduledJob getters into ProductBlock setters,
-            // so the names on the two sides do not line up.
-            productBlock.setId(x.getTimestamp());
-            productBlock.setCompanyCode(x.getRetryCount());
-            productBlock.setBranch(x.getMaxAttempts());
-            productBlock.setProduct(x.getStatusCode());
-            productBlock.setUnit(x.getPriority());
-            // Note the cross: getStartDate fills EndDate and getEndDate fills StartDate.
-            productBlock.setEndDate(x.getStartDate());
-            productBlock.setStartDate(x.getEndDate());
-            productBlock.setNotes(x.getTitle());
-            productBlock.setCompanyErpCode(x.getDescription());
-            productBlock.setBranchErpCode(x.getOwner());
-            productBlock.setProductErpCode(x.getCategory());
+            // Each column is copied from its ScheduledJob getter into the matching ProductBlock setter.
+            productBlock.setId(x.getCodbloqueo());
+            productBlock.setCompanyCode(x.getCodempresa());
+            productBlock.setBranch(x.getSucursal());
+            productBlock.setProduct(x.getProducto());
+            productBlock.setUnit(x.getUnidad());
+            productBlock.setEndDate(x.getFechafin());
+            productBlock.setStartDate(x.getFechainicio());
+            productBlock.setNotes(x.getObs());
+            productBlock.setCompanyErpCode(x.getCodempresaerp());
+            productBlock.setBranchErpCode(x.getCodsucursalerp());
+            productBlock.setProductErpCode(x.getCodproductoerp());
             // The description comes from the first product with the same ERP code. With no match,
             // Description and ConcatProduct are left unset.
-            List<Product> listProduct = SugarRecord.find(Product.class, "codproductoerp = ? ", new String[]{String.valueOf(x.getCategory())});
+            List<Product> listProduct = SugarRecord.find(Product.class, "codproductoerp = ? ", new String[]{String.valueOf(x.getCodproductoerp())});
             if (listProduct != null && !listProduct.isEmpty()) {
                 productBlock.setDescription(listProduct.get(0).getNombreproducto());
                 productBlock.setConcatProduct(listProduct.get(0).getConcatproducto());
             }
-            productBlock.setUnitErpCode(x.getSource());
-            productBlock.setChannelErpCode(x.getLabel());
-            productBlock.setSubChannelErpCode(x.getTag());
+            productBlock.setUnitErpCode(x.getCodunidaderp());
+            productBlock.setChannelErpCode(x.getCodcanalerp());
+            productBlock.setSubChannelErpCode(x.getCodsubcanalerp());
             productBlocks.add(productBlock);
         }
         return productBlocks;

@@ -6,147 +6,143 @@ import com.orm.dsl.Column;
 import com.orm.dsl.Table;
 
 /**
- * Job record whose counters and codes are nullable wrappers, so callers that unbox them must
- * handle null first.
+ * Product block row (BLOQUEOPRODUCTOS); its codes are nullable wrappers, so callers that unbox
+ * them must handle null first. Each field is named after its column.
  */
 @Table(name = "BLOQUEOPRODUCTOS")
 public class ScheduledJob extends SugarRecord {
 
-  @Column(name = "CODBLOQUEO") private Long timestamp;
-  /**
-   * No check keeps retryCount at or below maxAttempts; any such limit has to be enforced by the
-   * caller.
-   */
-  @Column(name = "CODEMPRESA") private Integer retryCount;
-  @Column(name = "SUCURSAL") private Integer maxAttempts;
-  @Column(name = "PRODUCTO") private Integer statusCode;
-  @Column(name = "UNIDAD") private Integer priority;
+  @Column(name = "CODBLOQUEO") private Long codbloqueo;
+  @Column(name = "CODEMPRESA") private Integer codempresa;
+  @Column(name = "SUCURSAL") private Integer sucursal;
+  @Column(name = "PRODUCTO") private Integer producto;
+  @Column(name = "UNIDAD") private Integer unidad;
   /**
    * The Date is stored and returned as the same object, so a change made through either reference
    * shows in this record.
    */
-  @Column(name = "FECHAFIN") private Date startDate;
+  @Column(name = "FECHAFIN") private Date fechafin;
   /**
-   * Nothing here checks that endDate falls after startDate.
+   * Nothing here checks that fechafin falls after fechainicio.
    */
-  @Column(name = "FECHAINICIO") private Date endDate;
-  @Column(name = "OBS") private String title;
-  @Column(name = "CODEMPRESAERP") private String description;
-  @Column(name = "CODSUCURSALERP") private String owner;
-  @Column(name = "CODPRODUCTOERP") private String category;
-  @Column(name = "CODUNIDADERP") private String source;
-  @Column(name = "CODCANALERP") private String label;
-  @Column(name = "CODSUBCANALERP") private String tag;
+  @Column(name = "FECHAINICIO") private Date fechainicio;
+  @Column(name = "OBS") private String obs;
+  @Column(name = "CODEMPRESAERP") private String codempresaerp;
+  @Column(name = "CODSUCURSALERP") private String codsucursalerp;
+  @Column(name = "CODPRODUCTOERP") private String codproductoerp;
+  @Column(name = "CODUNIDADERP") private String codunidaderp;
+  @Column(name = "CODCANALERP") private String codcanalerp;
+  @Column(name = "CODSUBCANALERP") private String codsubcanalerp;
 
-  public String getLabel() {
-    return label;
+  public String getCodcanalerp() {
+    return codcanalerp;
   }
 
-  public Integer getRetryCount() {
-    return retryCount;
+  public Integer getCodempresa() {
+    return codempresa;
   }
 
-  public String getDescription() {
-    return description;
+  public String getCodempresaerp() {
+    return codempresaerp;
   }
 
-  public String getCategory() {
-    return category;
+  public String getCodproductoerp() {
+    return codproductoerp;
   }
 
-  public String getTag() {
-    return tag;
+  public String getCodsubcanalerp() {
+    return codsubcanalerp;
   }
 
-  public String getOwner() {
-    return owner;
+  public String getCodsucursalerp() {
+    return codsucursalerp;
   }
 
-  public String getSource() {
-    return source;
+  public String getCodunidaderp() {
+    return codunidaderp;
   }
 
-  public Date getStartDate() {
-    return startDate;
+  public Date getFechafin() {
+    return fechafin;
   }
 
-  public Date getEndDate() {
-    return endDate;
+  public Date getFechainicio() {
+    return fechainicio;
   }
 
-  public String getTitle() {
-    return title;
+  public String getObs() {
+    return obs;
   }
 
-  public Integer getStatusCode() {
-    return statusCode;
+  public Integer getProducto() {
+    return producto;
   }
 
-  public Integer getMaxAttempts() {
-    return maxAttempts;
+  public Integer getSucursal() {
+    return sucursal;
   }
 
-  public Integer getPriority() {
-    return priority;
+  public Integer getUnidad() {
+    return unidad;
   }
 
-  public void setTimestamp(Long timestamp) {
-    this.timestamp = timestamp;
+  public void setCodbloqueo(Long codbloqueo) {
+    this.codbloqueo = codbloqueo;
   }
 
-  public void setLabel(String label) {
-    this.label = label;
+  public void setCodcanalerp(String codcanalerp) {
+    this.codcanalerp = codcanalerp;
   }
 
-  public void setRetryCount(Integer retryCount) {
-    this.retryCount = retryCount;
+  public void setCodempresa(Integer codempresa) {
+    this.codempresa = codempresa;
   }
 
-  public void setDescription(String description) {
-    this.description = description;
+  public void setCodempresaerp(String codempresaerp) {
+    this.codempresaerp = codempresaerp;
   }
 
-  public void setCategory(String category) {
-    this.category = category;
+  public void setCodproductoerp(String codproductoerp) {
+    this.codproductoerp = codproductoerp;
   }
 
-  public void setTag(String tag) {
-    this.tag = tag;
+  public void setCodsubcanalerp(String codsubcanalerp) {
+    this.codsubcanalerp = codsubcanalerp;
   }
 
-  public void setOwner(String owner) {
-    this.owner = owner;
+  public void setCodsucursalerp(String codsucursalerp) {
+    this.codsucursalerp = codsucursalerp;
   }
 
-  public void setSource(String source) {
-    this.source = source;
+  public void setCodunidaderp(String codunidaderp) {
+    this.codunidaderp = codunidaderp;
   }
 
-  public void setStartDate(Date startDate) {
-    this.startDate = startDate;
+  public void setFechafin(Date fechafin) {
+    this.fechafin = fechafin;
   }
 
-  public void setEndDate(Date endDate) {
-    this.endDate = endDate;
+  public void setFechainicio(Date fechainicio) {
+    this.fechainicio = fechainicio;
   }
 
-  public void setTitle(String title) {
-    this.title = title;
+  public void setObs(String obs) {
+    this.obs = obs;
   }
 
-  public void setStatusCode(Integer statusCode) {
-    this.statusCode = statusCode;
+  public void setProducto(Integer producto) {
+    this.producto = producto;
   }
 
-  public void setMaxAttempts(Integer maxAttempts) {
-    this.maxAttempts = maxAttempts;
+  public void setSucursal(Integer sucursal) {
+    this.sucursal = sucursal;
   }
 
-  public void setPriority(Integer priority) {
-    this.priority = priority;
+  public void setUnidad(Integer unidad) {
+    this.unidad = unidad;
   }
 
-  public Long getTimestamp() {
-    return timestamp;
+  public Long getCodbloqueo() {
+    return codbloqueo;
   }
 }

@@ -1688,26 +1688,26 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
 							for (int i = 0; i < array.length(); i++) {
 								ScheduledJob bloqueo = new ScheduledJob();
 								JSONObject jsonObject = array.getJSONObject(i);
-								bloqueo.setTimestamp(jsonObject.getLong("codbloqueo"));
-								bloqueo.setRetryCount(jsonObject.getInt("codempresa"));
-								bloqueo.setMaxAttempts(jsonObject.getInt("codsucursal"));
-								bloqueo.setStatusCode(jsonObject.getInt("codproducto"));
-								bloqueo.setPriority(jsonObject.getInt("codunidad"));
+								bloqueo.setCodbloqueo(jsonObject.getLong("codbloqueo"));
+								bloqueo.setCodempresa(jsonObject.getInt("codempresa"));
+								bloqueo.setSucursal(jsonObject.getInt("codsucursal"));
+								bloqueo.setProducto(jsonObject.getInt("codproducto"));
+								bloqueo.setUnidad(jsonObject.getInt("codunidad"));
 								try {
 									// If a date cannot be parsed, the block is kept with whichever
 									// dates were set before the failure.
-									bloqueo.setStartDate(DateUtil.parseDate(jsonObject.getString("fechafin")));
-									bloqueo.setEndDate(DateUtil.parseDate(jsonObject.getString("fechainicio")));
+									bloqueo.setFechafin(DateUtil.parseDate(jsonObject.getString("fechafin")));
+									bloqueo.setFechainicio(DateUtil.parseDate(jsonObject.getString("fechainicio")));
 								} catch (ParseException e) {
 									e.printStackTrace();
 								}
-								bloqueo.setTitle(jsonObject.getString("obs"));
-								bloqueo.setDescription(jsonObject.getString("codempresaerp"));
-								bloqueo.setOwner(jsonObject.getString("codsucursalerp"));
-								bloqueo.setCategory(jsonObject.getString("codproductoerp"));
-								bloqueo.setSource(jsonObject.getString("codunidaderp"));
-								bloqueo.setLabel(jsonObject.getString("codcanalerp"));
-								bloqueo.setTag(jsonObject.getString("codsubcanalerp"));
+								bloqueo.setObs(jsonObject.getString("obs"));
+								bloqueo.setCodempresaerp(jsonObject.getString("codempresaerp"));
+								bloqueo.setCodsucursalerp(jsonObject.getString("codsucursalerp"));
+								bloqueo.setCodproductoerp(jsonObject.getString("codproductoerp"));
+								bloqueo.setCodunidaderp(jsonObject.getString("codunidaderp"));
+								bloqueo.setCodcanalerp(jsonObject.getString("codcanalerp"));
+								bloqueo.setCodsubcanalerp(jsonObject.getString("codsubcanalerp"));
 								list.add(bloqueo);
 							}
 							BlockedProductRepository.saveAll(context, list);

@@ -230,10 +230,10 @@ public class SalesDataTest {
 
     private static void block(String producto, String canal) {
         ScheduledJob b = new ScheduledJob();
-        b.setOwner("S01");
-        b.setCategory(producto);
-        b.setLabel(canal);
-        b.setTag("null");
+        b.setCodsucursalerp("S01");
+        b.setCodproductoerp(producto);
+        b.setCodcanalerp(canal);
+        b.setCodsubcanalerp("null");
         b.save();
     }
 
