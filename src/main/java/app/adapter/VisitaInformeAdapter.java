@@ -182,11 +182,11 @@ public class VisitaInformeAdapter extends ArrayAdapter implements Filterable {
                     // matches only clients whose code is itself empty.
                     if (constraint != null) { // only filter when there is a string to search
                         if (!(filteredItems == null) && filteredItems.size() > 0) {
-                            for (VisitModel VisitModel : (List<VisitModel>) filteredItems) {
+                            for (VisitModel visit : (List<VisitModel>) filteredItems) {
                                 // Rows with a null client code are never matched.
-                                if (VisitModel.getCodClienteErp()!=null && VisitModel.getCodClienteErp().toLowerCase().equals(constraint.toString().toLowerCase()))
+                                if (visit.getCodClienteErp()!=null && visit.getCodClienteErp().toLowerCase().equals(constraint.toString().toLowerCase()))
 
-                                    FilteredArrList.add(VisitModel);
+                                    FilteredArrList.add(visit);
                             }
                         }
                         results.values = FilteredArrList;
@@ -199,10 +199,10 @@ public class VisitaInformeAdapter extends ArrayAdapter implements Filterable {
                     if (constraint != null)
                     { // only filter when there is a string to search
                         if (!(filteredItems == null) && filteredItems.size() > 0) {
-                            for (VisitModel VisitModel : (List<VisitModel>) filteredItems) {
-                                if (VisitModel.getRazonSocial()!=null && VisitModel.getRazonSocial().toLowerCase().contains(constraint.toString().toLowerCase()))
+                            for (VisitModel visit : (List<VisitModel>) filteredItems) {
+                                if (visit.getRazonSocial()!=null && visit.getRazonSocial().toLowerCase().contains(constraint.toString().toLowerCase()))
 
-                                    FilteredArrList.add(VisitModel);
+                                    FilteredArrList.add(visit);
                             }
                         }
                         results.values = FilteredArrList;

@@ -323,7 +323,7 @@ public class ClientPopRepository {
     /**
      * Same TEMP rows without a server code as listTempUnlinkedPops, converted for sending.
      */
-    public List<ClientPopSend> listTempOrphanTrackings() {
+    public List<ClientPopSend> listTempUnlinkedPopsToSend() {
         List<ClientPopSend> list = new ArrayList<>();
         List<ClientPop> listSend = SugarRecord.find(ClientPop.class, "ESTADO = ? AND CODCLIENTEPOP IS NULL", new String[] { RecordStatus.TEMP.name() });
         try {

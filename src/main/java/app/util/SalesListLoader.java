@@ -359,7 +359,7 @@ public abstract class SalesListLoader {
 
     public static ArrayList loadTodayVisits(Context context) {
 
-        VisitaRepository VisitaRepository = new VisitaRepository(context);
+        VisitaRepository visitaRepository = new VisitaRepository(context);
         ArrayList modeloClientes = new ArrayList();
 
         String formatDate = DateUtil.format(new Date());
@@ -392,7 +392,7 @@ public abstract class SalesListLoader {
                     client.get(0).getDescuento(),
                     client.get(0).getCodlistaprecioerp(),
                     "",
-                    VisitaRepository.getVisitaEstado(visitas.get(i).getId()),
+                    visitaRepository.getVisitaEstado(visitas.get(i).getId()),
                     client.get(0).getEmail(),
                     client.get(0).getFechaultpedido(),
                     false));
@@ -516,7 +516,7 @@ public abstract class SalesListLoader {
 
 
     public static ArrayList loadTempVisits(Context context) {
-        VisitaRepository VisitaRepository = new VisitaRepository(context);
+        VisitaRepository visitaRepository = new VisitaRepository(context);
         ArrayList modeloClientes = new ArrayList();
 
         List<ClientRecord> visitas = SugarRecord.findWithQuery(ClientRecord.class,
@@ -562,7 +562,7 @@ public abstract class SalesListLoader {
                     cliente.get(0).getDescuento(),
                     cliente.get(0).getCodlistaprecioerp(),
                     "",
-                    VisitaRepository.getVisitaEstado(visitas.get(i).getId()),
+                    visitaRepository.getVisitaEstado(visitas.get(i).getId()),
                     cliente.get(0).getEstado(),
                     formaVentaErp));
         }

@@ -399,7 +399,7 @@ public class MyStartServiceReceiver extends BroadcastReceiver {
             // New, changed and deleted POP rows go as one list each. The rows of a list become SYNC
             // when the server takes it, and each photo becomes SYNC on its own reply.
             ClientePopApi popService = ApiConfig.getInstance().create(ClientePopApi.class);
-            List<ClientPopSend> nuevos = popDao.listTempOrphanTrackings();
+            List<ClientPopSend> nuevos = popDao.listTempUnlinkedPopsToSend();
             sendPops(context, popService.insertClientesPopList(authHeader, nuevos), nuevos.size(), RecordStatus.TEMP.name());
             List<ClientPopSend> modificados = popDao.listUpdatedPops();
             sendPops(context, popService.updateClientesPopList(authHeader, modificados), modificados.size(), RecordStatus.UPDATE.name());

@@ -238,8 +238,8 @@ public class RepartoMapsActivity extends AppCompatActivity implements OnMapReady
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_reparto_maps);
-		FragmentManager FragmentManager = getSupportFragmentManager();
-		SupportMapFragment map = (SupportMapFragment) FragmentManager
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		SupportMapFragment map = (SupportMapFragment) fragmentManager
 				.findFragmentById(R.id.map);
 		// onMapReady can run only after this. By then the extras below are read, since it fires
 		// asynchronously after onCreate returns.

@@ -90,8 +90,8 @@ public class RepartoMapsClientesActualizar extends AppCompatActivity
             clientCode = extra.getInt("codcliente");
             updatedFlag = extra.getString("actualizado");
         }
-        FragmentManager FragmentManager = getSupportFragmentManager();
-        SupportMapFragment map = (SupportMapFragment) FragmentManager.findFragmentById(R.id.map);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        SupportMapFragment map = (SupportMapFragment) fragmentManager.findFragmentById(R.id.map);
         map.getMapAsync(this);
         acceptButton = findViewById(R.id.aceptar_posicion);
         acceptButton.setOnClickListener(new View.OnClickListener() {
