@@ -46,7 +46,6 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.orm.SugarRecord;
 import com.wrapp.floatlabelededittext.FloatLabeledEditText;
 
@@ -476,18 +475,10 @@ public class Login extends AppCompatActivity implements ServerResponseListener {
 
     public boolean performLogin() {
 
-        String usuario1 = userEditText.getText().toString().replaceAll(" ", "");
+        String nombreUsuario = userEditText.getText().toString().replaceAll(" ", "");
         String pass = passwordEditText.getText().toString().replaceAll(" ", "");
 
         if (firstLogin) {
-            Usuario usuario3 = new Usuario();
-            usuario3.setUsuario(usuario1);
-            usuario3.setPassword(pass);
-
-            Gson gson = new GsonBuilder().serializeNulls().create();
-
-            String objeto = gson.toJson(usuario3);
-
             System.out.println("usuario1 logeado");
 
 
@@ -501,7 +492,7 @@ public class Login extends AppCompatActivity implements ServerResponseListener {
             LoginApi loginApi = ApiConfig.getClient().create(LoginApi.class);
 
             Map<String, Object> formulario = new HashMap<>();
-            formulario.put("usuario", usuario1);
+            formulario.put("usuario", nombreUsuario);
             formulario.put("password", pass);
 
             Call<Usuario> responseCall = loginApi.login(formulario);
@@ -556,7 +547,7 @@ public class Login extends AppCompatActivity implements ServerResponseListener {
             }
         } else {
             Usuario usuario = new Usuario();
-            usuario.setUsuario(usuario1);
+            usuario.setUsuario(nombreUsuario);
             usuario.setPassword(pass);
 
             if (usuario.getPassword().equals(dbHelper.findFirstConfig().getPassword())) {
