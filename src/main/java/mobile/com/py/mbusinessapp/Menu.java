@@ -219,7 +219,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
     static AlertDialog getProgressAlert(Menu mainActivity) {
         return mainActivity.progressAlert;
     }
-    static AlertDialog getSyncAlert(Menu mainActivity) {
+    static AlertDialog getCorreccionAlert(Menu mainActivity) {
         return mainActivity.correccionAlert;
     }
     static Handler getMessageHandler(Menu mainActivity) {
@@ -2421,7 +2421,7 @@ public class Menu extends AppCompatActivity implements ServerResponseListener {
                             Log.e("", e.getMessage());
                         }
 
-                        getSyncAlert(Menu.this).dismiss();
+                        getCorreccionAlert(Menu.this).dismiss();
                     }
                 });
                 backgroundDownloadThread.start();
