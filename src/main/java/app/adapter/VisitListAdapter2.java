@@ -39,6 +39,7 @@ import app.model2.ModeloCliente;
 import app.util.DateUtil;
 import app.util.GpsTracker;
 import app.util.ImageSaver;
+import app.util.NumeroUtil;
 import app.util.RecordStatus;
 import app.util.SalesListLoader;
 
@@ -550,8 +551,7 @@ public class VisitListAdapter2 extends ArrayAdapter implements Filterable ,View.
                             // hay GPS
                             if(config.getBloqueodist() && routeDetails.get(0).isControlDistancia()){
                                 // A client without stored coordinates does not pass the distance check.
-                                boolean conCoordenadas = cliente.getLatitud() != null && !cliente.getLatitud().trim().isEmpty()
-                                        && cliente.getLongitud() != null && !cliente.getLongitud().trim().isEmpty();
+                                boolean conCoordenadas = NumeroUtil.hasValue(cliente.getLatitud()) && NumeroUtil.hasValue(cliente.getLongitud());
                                 Double latitud = conCoordenadas ? Double.valueOf(cliente.getLatitud()) : 0;
                                 Double longitud = conCoordenadas ? Double.valueOf(cliente.getLongitud()) : 0;
 

@@ -33,6 +33,7 @@ import app.model.Usuario;
 
 import app.util.DateUtil;
 import app.util.GpsTracker;
+import app.util.NumeroUtil;
 import app.util.VisitAuditHelper;
 
 import java.util.ArrayList;
@@ -402,8 +403,7 @@ public class ClientAuditAdapter extends ArrayAdapter implements View.OnClickList
                                 // without stored coordinates does not pass the distance check.
                                 String latCliente = ((Cliente) items.get(position)).getLatitud();
                                 String lonCliente = ((Cliente) items.get(position)).getLongitud();
-                                boolean conCoordenadas = latCliente != null && !latCliente.trim().isEmpty()
-                                        && lonCliente != null && !lonCliente.trim().isEmpty();
+                                boolean conCoordenadas = NumeroUtil.hasValue(latCliente) && NumeroUtil.hasValue(lonCliente);
                                 double latClienteDB = conCoordenadas ? Double.valueOf(latCliente) : 0;
                                 double lonClienteDB = conCoordenadas ? Double.valueOf(lonCliente) : 0;
                                 double latLocal = locationHelper.getLatitude();
