@@ -10,6 +10,7 @@ import com.orm.SugarRecord;
 
 import java.util.List;
 
+import app.model.CollectionDetail;
 import app.model.CollectionRecord;
 import app.util.RecordStatus;
 
@@ -30,11 +31,14 @@ public class CobroRepository {
     }
 
     /**
-     * The server took the collections in this state: they and their lines become SYNC.
+     * The server took this collection and the lines sent with it: they become SYNC. Rows saved
+     * after the upload was built stay as they are.
      */
-    public void markSynced(String estado) {
-        SugarRecord.executeQuery("UPDATE COBRANZAS SET ESTADO = ? WHERE ESTADO = ?", RecordStatus.SYNC.name(), estado);
-        SugarRecord.executeQuery("UPDATE COBRANZASDETALLE SET ESTADO = ? WHERE ESTADO = ?", RecordStatus.SYNC.name(), estado);
+    public void markSynced(CollectionRecord cobro, List<CollectionDetail> detalles) {
+        SugarRecord.executeQuery("UPDATE COBRANZAS SET ESTADO = ? WHERE ID = ?", RecordStatus.SYNC.name(), String.valueOf(cobro.getId()));
+        for (CollectionDetail detalle : detalles) {
+            SugarRecord.executeQuery("UPDATE COBRANZASDETALLE SET ESTADO = ? WHERE ID = ?", RecordStatus.SYNC.name(), String.valueOf(detalle.getId()));
+        }
     }
 
     /**

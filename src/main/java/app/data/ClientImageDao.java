@@ -42,9 +42,14 @@ public class ClientImageDao {
     }
 
 
-    public void markImagesSynced() {
-        String updateIMG = "update CLIENTES_IMG set estado = 'SYNC' where estado = 'TEMP'";
-        SugarRecord.executeQuery(updateIMG);
+    /**
+     * Only the given images that are still TEMP become SYNC, so images saved after they were
+     * listed wait for the next upload.
+     */
+    public void markImagesSynced(List<ClientesImg> enviadas) {
+        for (ClientesImg enviada : enviadas) {
+            SugarRecord.executeQuery("update CLIENTES_IMG set estado = 'SYNC' where estado = 'TEMP' and id = ?", String.valueOf(enviada.getId()));
+        }
 
     }
 

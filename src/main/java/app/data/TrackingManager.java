@@ -137,18 +137,19 @@ public class TrackingManager {
     }
 
     /**
-     * Sends every TEMP tracking row. On success, all TEMP rows are marked SYNC, including rows
-     * saved after the request list was built. The failure callback does nothing, so the rows stay
-     * TEMP.
+     * Sends every TEMP tracking row. On success, the rows that were sent are marked SYNC; rows
+     * saved after the request list was built stay TEMP for the next send. The failure callback
+     * does nothing, so the rows stay TEMP.
      */
     public void sendTrackings() {
         RastreoUploadApi apiService = ApiConfig.getInstance().create(RastreoUploadApi.class);
-        Call getAllRastreo = apiService.saveRastreo(Menu.authHeader,  this.listTempTrackings());
+        final List<VisitRecord> enviados = this.listTempTrackings();
+        Call getAllRastreo = apiService.saveRastreo(Menu.authHeader, enviados);
         getAllRastreo.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
                 if (response.isSuccessful()) {
-                    markTempAsSynced();
+                    markTempAsSynced(enviados);
                 }
             }
 
@@ -192,7 +193,7 @@ public class TrackingManager {
 
         VisitRecord tracking = new VisitRecord();
         try {
-            tracking = (VisitRecord) SugarRecord.listAll(VisitRecord.class).get(0);
+            tracking = SugarRecord.listAll(VisitRecord.class, "ID DESC").get(0);
         } catch (Exception e) {
             Log.e("sqlite", "error al realizar consulta de SelectTracking: " + e.getMessage());
         }
@@ -213,12 +214,14 @@ public class TrackingManager {
     }
 
     /**
-     * Only rows currently in TEMP change, so rows already in SYNC or in other states are left
-     * alone.
+     * Only the given rows that are still in TEMP change, so rows saved after they were listed, and
+     * rows already in SYNC or in other states, are left alone.
      */
-    public void markTempAsSynced() {
+    public void markTempAsSynced(List<VisitRecord> enviados) {
         try {
-            SugarRecord.executeQuery("Update Tracking set Estado = 'SYNC' where Estado = 'TEMP'");
+            for (VisitRecord enviado : enviados) {
+                SugarRecord.executeQuery("Update Tracking set Estado = 'SYNC' where Estado = 'TEMP' and Id = ?", String.valueOf(enviado.getId()));
+            }
             System.out.println("Update realizado correctamente");
         } catch (Exception e) {
             Log.e("sqlite", "error al realizar el update" + e.getMessage());

@@ -350,7 +350,7 @@ public class MyStartServiceReceiver extends BroadcastReceiver {
                     }
                     if (cont[0] == uploadClientes.size()) {
                         Toast.makeText(context, "Clientes Imagenes Enviados : " + censoDao.getTempImages().size(), Toast.LENGTH_SHORT).show();
-                        censoDao.markImagesSynced();
+                        censoDao.markImagesSynced(uploadClientes);
                         sendingClienteImages = false;
                     } else {
                         Toast.makeText(context, "Clientes Imagenes : Error " + message[0], Toast.LENGTH_SHORT).show();
@@ -723,6 +723,8 @@ public class MyStartServiceReceiver extends BroadcastReceiver {
             List<CollectionRecord> cobranzas = SugarRecord.find(CollectionRecord.class,
                     "ESTADO = ? ", RecordStatus.TEMP.name());
             List<CollectionRecord> cobrados = new ArrayList<>();
+            // The stored collections whose copies go in cobrados, in the same order.
+            List<CollectionRecord> enviados = new ArrayList<>();
             for (CollectionRecord cobrado : cobranzas) {
                 CollectionRecord cobro = new CollectionRecord();
                 cobro.setCompanyCode(cobrado.getCompanyCode());
@@ -778,6 +780,7 @@ public class MyStartServiceReceiver extends BroadcastReceiver {
                 if (listWithNames != null && listWithNames.size() > 0) {
                     cobro.setCollectionDetails(listWithNames);
                     cobrados.add(cobro);
+                    enviados.add(cobrado);
                 }
 
             }
@@ -797,10 +800,11 @@ public class MyStartServiceReceiver extends BroadcastReceiver {
                             // pending when the response arrived.
                             Toast.makeText(context, "Cobranzas enviadas : " + cobranzaDao.getCobranzasPendientes().size(), Toast.LENGTH_SHORT).show();
 
-                            // markSynced is given the TEMP status, not a batch id. This can also
-                            // cover collections that were left out of this upload for lacking
-                            // details.
-                            cobranzaDao.markSynced(RecordStatus.TEMP.name());
+                            // Only the collections and lines that went in this upload become
+                            // SYNC; those left out, or saved since, stay TEMP.
+                            for (int i = 0; i < enviados.size(); i++) {
+                                cobranzaDao.markSynced(enviados.get(i), cobrados.get(i).getCollectionDetails());
+                            }
 
                             if (RepartoViewsC.cobradoAdapter != null) {
                                 RepartoViewsC.cobradoAdapter.replaceItems(

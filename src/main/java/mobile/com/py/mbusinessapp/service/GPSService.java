@@ -80,6 +80,8 @@ public class GPSService extends Service implements
 
     protected LocationManager locationManager;
     private TrackingManager trackingRepository;
+    // The rows the last request carried, so its reply marks only those.
+    private List<VisitRecord> sentTrackings;
     private VisitRecord trackingRecord;
     private List pendingRecords;
 
@@ -370,7 +372,8 @@ public class GPSService extends Service implements
         System.out.println("Json "+ gson.toJson(trackingRepository.listTempTrackings()));
         params[2] = dbHelper.findFirstConfig().getAuth();
         // Lists temporary tracks a second time for the body, after printing them.
-        params[3] = gson.toJson(trackingRepository.listTempTrackings());
+        sentTrackings = trackingRepository.listTempTrackings();
+        params[3] = gson.toJson(sentTrackings);
         trackingTask.execute(params);
     }
 
@@ -412,10 +415,10 @@ public class GPSService extends Service implements
             trackingRepository.markErrorAsTemp();
         }else {
             String[] statusMessage = result.split("\\|");
-            // Responses are status|message; only "200" marks the temporary records as synced.
+            // Responses are status|message; only "200" marks the sent records as synced.
             if(statusMessage[0].equals("200")){
                 System.out.println("enviados con exito");
-                trackingRepository.markTempAsSynced();
+                trackingRepository.markTempAsSynced(sentTrackings);
             }else{
                 System.out.println("Error al enviar");
             }
