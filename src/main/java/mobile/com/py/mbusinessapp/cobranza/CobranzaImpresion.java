@@ -258,7 +258,7 @@ public class CobranzaImpresion extends AppCompatActivity implements View.OnClick
             for (CollectionDetail detail : (List<CollectionDetail>) payments) {
 
                 String codMedioPago[] = {String.valueOf(detail.getPaymentMethodCode())};
-                ClienteBase clienteBase = (ClienteBase) SugarRecord.find(ClienteBase.class, " CODMEDIOPAGO = ?", codMedioPago).get(0);
+                ClienteBase clienteBase = SugarRecord.find(ClienteBase.class, " CODMEDIOPAGO = ?", codMedioPago).stream().findFirst().orElse(null);
                 if (Objects.isNull(clienteBase)) {
                     continue;
                 }
@@ -280,7 +280,9 @@ public class CobranzaImpresion extends AppCompatActivity implements View.OnClick
             }
             sendBytes("\n".getBytes("GBK"));
             sendBytes("".getBytes("GBK"));
-            sendBytes(((Cliente) clientDetail.get(0)).getTelefono().getBytes("GBK"));
+            if(((Cliente) clientDetail.get(0)).getTelefono() != null) {
+                sendBytes(((Cliente) clientDetail.get(0)).getTelefono().getBytes("GBK"));
+            }
             sendBytes("\n".getBytes("GBK"));
 
             EscPosCommands.ALIGN[2] = 1;
@@ -443,7 +445,7 @@ public class CobranzaImpresion extends AppCompatActivity implements View.OnClick
             for (CollectionDetail detail : (List<CollectionDetail>) payments) {
 
                 String codMedioPago[] = {String.valueOf(detail.getPaymentMethodCode())};
-                ClienteBase clienteBase = (ClienteBase) SugarRecord.find(ClienteBase.class, " CODMEDIOPAGO = ?", codMedioPago).get(0);
+                ClienteBase clienteBase = SugarRecord.find(ClienteBase.class, " CODMEDIOPAGO = ?", codMedioPago).stream().findFirst().orElse(null);
                 if (Objects.isNull(clienteBase)) {
                     continue;
                 }
@@ -465,7 +467,9 @@ public class CobranzaImpresion extends AppCompatActivity implements View.OnClick
             }
             sendBytes("\n".getBytes("GBK"));
             sendBytes("".getBytes("GBK"));
-            sendBytes(((Cliente) clientDetail.get(0)).getTelefono().getBytes("GBK"));
+            if(((Cliente) clientDetail.get(0)).getTelefono() != null) {
+                sendBytes(((Cliente) clientDetail.get(0)).getTelefono().getBytes("GBK"));
+            }
             sendBytes("\n".getBytes("GBK"));
 
             EscPosCommands.ALIGN[2] = 1;

@@ -1,5 +1,7 @@
 package mobile.com.py.mbusinessapp.reparto;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
 import android.util.Log;
@@ -8,6 +10,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.maps.CameraUpdate;
@@ -49,8 +52,10 @@ public class RepartoMapsClientesActualizar extends AppCompatActivity
     @Override
     public void onMapReady(final GoogleMap googleMap) {
         map = googleMap;
-        // This assumes the location permission was already granted. This screen never requests it.
-        map.setMyLocationEnabled(true);
+        // The my-location layer needs the location permission; without it the layer stays off.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            map.setMyLocationEnabled(true);
+        }
         map.setOnMyLocationButtonClickListener(this);
         map.setOnMyLocationChangeListener(this);
         // The start position comes from statics shared with RepartoClienteActualizar, copied in

@@ -16,6 +16,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -67,12 +68,14 @@ import app.sync.DataSyncTest;
 import app.util.DateUtil;
 import cobranza.AppConfig;
 import cobro.CobroRepository;
+import maps.MapStandIn;
 import mobile.com.py.mbusinessapp.Menu;
 import mobile.com.py.mbusinessapp.R;
 import mobile.com.py.mbusinessapp.bluetooth.DeviceListActivity;
 import mobile.com.py.mbusinessapp.cobranza.informes.InfoCobranzaPdfActivity;
 import mobile.com.py.mbusinessapp.cobranza.informes.InformeCobranzaActivity;
 import mobile.com.py.mbusinessapp.reparto.RepartoClienteActualizar;
+import mobile.com.py.mbusinessapp.reparto.RepartoMapsClientesActualizar;
 import network.ApiConfig;
 import server.StubServer;
 
@@ -238,30 +241,59 @@ public class CobranzaTest {
         assertEquals("1", SugarRecord.listAll(CollectionRecord.class).get(0).getValue());
     }
 
+    private static final String PRINTER = "00:11:22:33:AA:BB";
+
+    /** A paired printer: the stand-in socket every device hands out sends its bytes to a pipe the test reads. */
+    private static PipedInputStream printer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothSocket socket = adapter.getRemoteDevice(PRINTER).createRfcommSocketToServiceRecord(UUID.randomUUID());
+        PipedInputStream printer = new PipedInputStream(1 << 16);
+        shadowOf(socket).setOutputStream(new PipedOutputStream(printer));
+        return printer;
+    }
+
+    /** The device list the screen opened returns the printer; once connected, the print button is enabled. */
+    private static void connect(Activity screen, int printButton) throws Exception {
+        Intent scan = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DeviceListActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(screen).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS, PRINTER));
+        idleUntil(() -> screen.findViewById(printButton).isEnabled());
+    }
+
+    private static String printed(PipedInputStream printer) throws Exception {
+        byte[] bytes = new byte[printer.available()];
+        printer.read(bytes);
+        return new String(bytes, "GBK");
+    }
+
     /** "Si" to "Generar Recibo?", then the receipt screen connects to a printer and prints: the text it sent. */
     private static String printReceipt(CobranzaActivity cobranza) throws Exception {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_CONNECT);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        String address = "00:11:22:33:AA:BB";
-        // the stand-in socket every device hands out: its bytes go to a pipe the test reads
-        BluetoothSocket socket = adapter.getRemoteDevice(address).createRfcommSocketToServiceRecord(UUID.randomUUID());
-        PipedInputStream printer = new PipedInputStream(1 << 16);
-        shadowOf(socket).setOutputStream(new PipedOutputStream(printer));
+        PipedInputStream printer = printer();
 
         CobranzaImpresion impresion = next(cobranza, CobranzaImpresion.class);
         impresion.findViewById(R.id.button_scan).performClick();
-        Intent scan = shadowOf(impresion).getNextStartedActivity();
-        assertEquals(DeviceListActivity.class.getName(), scan.getComponent().getClassName());
-        shadowOf(impresion).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS, address));
-        idleUntil(() -> impresion.findViewById(R.id.id_imprimir).isEnabled());
+        connect(impresion, R.id.id_imprimir);
         impresion.findViewById(R.id.id_imprimir).performClick();
+        return printed(printer);
+    }
 
-        byte[] bytes = new byte[printer.available()];
-        printer.read(bytes);
-        return new String(bytes, "GBK");
+    @Test
+    public void receiptOfAClientWithoutPhoneWhosePaymentMethodsAreNoLongerListedIsPrintedToTheEnd() throws Exception {
+        rows();
+        Cliente cliente = SugarRecord.first(Cliente.class);
+        cliente.setTelefono(null);
+        cliente.save();
+        CobranzaActivity cobranza = payBoth();
+        // a later Recibir datos whose payment methods no longer include those used
+        SugarRecord.deleteAll(ClienteBase.class);
+
+        String receipt = printReceipt(cobranza);
+        assertTrue(receipt, receipt.contains("RAZON SOCIAL: " + CLIENTE));
+        assertTrue(receipt, receipt.contains("**GRACIAS POR SU COMPRA**"));
     }
 
     /** As the collector: Menu > Sincronizacion > Recibir datos, then Cobranza > Agenda and Iniciar on the client's row. */
@@ -349,6 +381,45 @@ public class CobranzaTest {
         List<DocEntry> owed = ApiConfig.getInstance().create(DocEntradaApi.class).getCobradorDocEntradas(auth, 1, 1, "301").execute().body();
         assertEquals(1, owed.size());
         assertEquals(Integer.valueOf(5007), owed.get(0).getCodentrada());
+    }
+
+    @Test
+    public void aPendingCollectionWithoutPendingLinesIsLeftOutOfEnviarDatosAndStaysPending() throws Exception {
+        collectReceived();
+        CollectionRecord sinLineas = new CollectionRecord();
+        sinLineas.setEntryCode(5007);
+        sinLineas.setCollectionDate(DateUtil.formatDateTime(new Date()));
+        sinLineas.setState("TEMP");
+        sinLineas.save();
+        DataSyncTest.tap(menu, 0, 1);
+
+        idleUntil(() -> SugarRecord.count(CollectionRecord.class, "ESTADO = 'SYNC'", null) > 0);
+        assertEquals("TEMP", SugarRecord.findById(CollectionRecord.class, sinLineas.getId()).getState());
+    }
+
+    @Test
+    public void theDetailedTicketPutsTheDateTheHeaderAndEachCollectionsFieldsOnTheirOwnLines() throws Exception {
+        collectReceived();
+        String today = DateUtil.formatDate(new Date());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InfoCobranzaPdfActivity.class)
+                .putExtra("fechainicio", today).putExtra("fechafin", today).putExtra("actividad", "COBRANZA");
+        InfoCobranzaPdfActivity ticket = Robolectric.buildActivity(InfoCobranzaPdfActivity.class, intent).setup().get();
+        PipedInputStream printer = printer();
+        ticket.conectarImpresora(new View(ticket));
+        connect(ticket, R.id.imprimirTicket);
+        ((CheckBox) ticket.findViewById(R.id.imprimirdetallado)).setChecked(true);
+        ticket.imprimirTicket(new View(ticket));
+
+        String text = printed(printer);
+        assertTrue(text, text.matches("(?s).*Generado: [^\n]*\n[^\n]*Nro\\. Factura    Razon Social       Subtotal\n.*"));
+        assertTrue(text, text.matches("(?s).*[0-9]\nC1004 - Kiosco Central\n.*"));
+    }
+
+    @Test
+    public void theCollectorsPointPickerOpensWithoutTheLocationPermission() throws Exception {
+        MapStandIn map = new MapStandIn();
+        Robolectric.buildActivity(RepartoMapsClientesActualizar.class).setup().get().onMapReady(map.map);
+        assertTrue(map.added("setMyLocationEnabled").isEmpty());
     }
 
     @Test

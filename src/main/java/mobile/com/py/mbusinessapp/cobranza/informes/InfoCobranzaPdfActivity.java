@@ -272,13 +272,13 @@ public class InfoCobranzaPdfActivity extends AppCompatActivity {
                 sendBytes(EscPosCommands.FONT_SIZE);
                 // fecha
                 sendBytes(("Generado: " + dateHour).getBytes("GBK"));
-                sendBytes(new byte[]{});
+                sendBytes(EscPosCommands.FEED);
 
                 sendBytes("".getBytes("GBK"));
                 //Seteo alineado a la izquierda
                 EscPosCommands.ALIGN[2] = 0;
                 sendBytes(EscPosCommands.ALIGN);
-                sendBytes("Nro. Factura    Razon Social       Subtotal".getBytes("GBK"));
+                sendBytes("Nro. Factura    Razon Social       Subtotal\n".getBytes("GBK"));
                 sendBytes("".getBytes("GBK"));
                 for (Iterator iterator = cobrados.iterator(); iterator.hasNext(); ) {
                     CollectionRecord cobro = (CollectionRecord) iterator.next();
@@ -288,7 +288,7 @@ public class InfoCobranzaPdfActivity extends AppCompatActivity {
 
                     sendBytes((cobro.getDocNumberErp()).getBytes("GBK"));
 
-                    sendBytes(new byte[]{});
+                    sendBytes(EscPosCommands.FEED);
 
                     String[] param = new String[1];
                     param[0] = cobro.getClientCode().toString();
