@@ -11,8 +11,8 @@ import retrofit2.http.Query;
 public interface CensoImageApi {
 
     /**
-     * The file goes as a multipart part named "file", yet the base64 image also rides in the query
-     * string, so large images lengthen the URL.
+     * The file goes as a multipart part named "file"; the "image" query parameter carries the
+     * file's name (the caller passes the census image name, not its content).
      */
     @Multipart
     @POST("private/censo/upload-image")

@@ -48,8 +48,8 @@ public class ClienteAdapter extends ArrayAdapter implements Filterable, View.OnC
 
     private List items;
     /**
-     * Full list captured before the first filter. It is reset to null whenever the data changes,
-     * so filtering starts from fresh data.
+     * Full list captured before the first filter. It is reset to null when replaceItems loads
+     * fresh data, so filtering starts from that data.
      */
     public List originalItems;
     private Dialog dialog;
@@ -92,8 +92,8 @@ public class ClienteAdapter extends ArrayAdapter implements Filterable, View.OnC
     }
 
     /**
-     * Removes only from the current list. The caller must call notifyDataSetChanged and reset
-     * originalItems.
+     * Removes only from the current list. The caller must call notifyDataSetChanged and remove the
+     * row from originalItems.
      */
     public void removeItem(int position) {
         items.remove(position);
@@ -291,11 +291,11 @@ public class ClienteAdapter extends ArrayAdapter implements Filterable, View.OnC
                         intent.putExtra("codclientecenso",((ClientCenso) items.get(position)).getCodclientecenso());
                         intent.putExtra("actualizado", "true");
                         // Clears the census status before opening the update screen. originalItems
-                        // is then dropped so the next filter reloads.
+                        // is kept, since the shown list may be a filtered one; saving the update
+                        // reloads both through replaceItems.
                         clienteRepo.updateStatus(((ClientCenso) items.get(position)).getCodclientecenso(), "");
                         final Context context = v.getContext();
                         context.startActivity(intent);
-                        originalItems=null;
 
                     }
 
@@ -368,11 +368,12 @@ public class ClienteAdapter extends ArrayAdapter implements Filterable, View.OnC
                             actualizar.delete();
                         }
                         Toast.makeText(v.getContext(), "Cliente eliminado", Toast.LENGTH_SHORT).show();
-                        // Removes the row from the visible list and drops the snapshot so that
-                        // deleted clients do not reappear on the next filter.
+                        // Removes the row from the visible list and from the snapshot, so that
+                        // deleted clients do not reappear on the next filter and the others stay.
+                        Object borrado = items.get(position);
                         removeItem(position);
                         notifyDataSetChanged();
-                        ClienteAdapter.this.originalItems=null;
+                        if (ClienteAdapter.this.originalItems != null) ClienteAdapter.this.originalItems.remove(borrado);
                         // Refreshes the counters and the client list held statically by
                         // ClienteActivity. They must already be initialised.
                         ClienteActivity.textoCantidadClientes.setText(String.valueOf(SalesListLoader.queryClientesNotInCenso(v.getContext()).size()));

@@ -1,5 +1,7 @@
 package mobile.com.py.mbusinessapp;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
 import android.util.Log;
@@ -8,6 +10,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
@@ -50,9 +53,11 @@ public class MapsClienteActualizar extends AppCompatActivity
     @Override
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
-        // Turning on the my-location layer needs a location permission. This activity never checks
-        // or requests one before the call.
-        map.setMyLocationEnabled(true);
+        // Turning on the my-location layer needs a location permission; without it the layer stays
+        // off and the point is still picked by moving the map.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            map.setMyLocationEnabled(true);
+        }
         map.setOnMyLocationButtonClickListener(this);
         map.setOnMyLocationChangeListener(this);
         LatLng coordenadas = new LatLng(ActualizarCliente.latitude, ActualizarCliente.longitude);

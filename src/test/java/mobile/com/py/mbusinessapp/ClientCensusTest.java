@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -14,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.reflect.TypeToken;
 import com.orm.SugarRecord;
@@ -25,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -35,6 +40,7 @@ import java.util.Map;
 import api.CanalErpApi;
 import api.ClienteApi;
 import api.LoginApi;
+import app.adapter.ClienteAdapter;
 import app.data.CensusClientDao;
 import app.data.ConfigDao;
 import app.model.ClientCenso;
@@ -44,6 +50,8 @@ import app.model.ErpZone;
 import app.model.Usuario;
 import app.model2.Channel;
 import http.HttpRequest;
+import maps.MapStandIn;
+import mobile.com.py.mbusinessapp.Broadcastreceiver.MyStartServiceReceiver;
 import network.ApiConfig;
 import server.StubServer;
 
@@ -82,6 +90,8 @@ public class ClientCensusTest {
     @After
     public void stopServer() {
         server.stop();
+        // the client list screen's adapters are static: a later send would refresh this test's lists
+        ClienteActivity.filtroClientesAdapter = null;
     }
 
     private ActualizarCliente openUpdate(int codcliente) {
@@ -126,8 +136,57 @@ public class ClientCensusTest {
         entries.performItemClick(entries, entries.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 1)), 0);
 
         LoginTest.waitFor(() -> SugarRecord.count(ClientesImg.class, "ESTADO = 'SYNC'", null) == 1);
-        assertEquals("Clientes Imagenes Enviados : 1", ShadowToast.getTextOfLatestToast());
+        // the census rows' reply may be handled after the images', so its toast can come last
+        assertTrue(ShadowToast.showedToast("Clientes Imagenes Enviados : 1"));
         assertTrue(LoginTest.standIn(server, "censoimg").toString().contains(photo));
+    }
+
+    @Test
+    public void aPhotoSavedWhileTheUploadIsInFlightWaitsForTheNextOne() throws Exception {
+        ConfiguracionCliente camera = Robolectric.buildActivity(ConfiguracionCliente.class,
+                new Intent().putExtra("codcliente", 1001)).setup().get();
+        Intent shot = shadowOf(camera).getNextStartedActivityForResult().intent;
+        shadowOf(camera).receiveResult(shot, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        openUpdate(1001).findViewById(R.id.register_guardar).performClick();
+        // the send job's broadcast, as Enviar datos sends it; the replies wait for the main thread
+        new MyStartServiceReceiver().onReceive(camera, new Intent().putExtra("rol_elegido", "VENDEDOR"));
+        long end = System.currentTimeMillis() + 20000;
+        while (LoginTest.standIn(server, "censoimg").isEmpty()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        ClientesImg later = new ClientesImg();
+        later.setCodcliente(1002);
+        later.setEstado("TEMP");
+        later.save();
+
+        LoginTest.waitFor(() -> SugarRecord.count(ClientesImg.class, "ESTADO = 'SYNC'", null) > 0
+                && SugarRecord.count(ClientCenso.class, "ESTADO = 'SYNC'", null) > 0);
+        assertEquals(1, SugarRecord.count(ClientesImg.class, "ESTADO = 'TEMP' AND ID = ?", new String[]{String.valueOf(later.getId())}));
+    }
+
+    @Test
+    public void deletingACensusWhileSearchingKeepsTheOtherCensusForTheNextSearch() {
+        openUpdate(1001).findViewById(R.id.register_guardar).performClick();
+        openUpdate(1002).findViewById(R.id.register_guardar).performClick();
+        ClienteActivity screen = Robolectric.buildActivity(ClienteActivity.class).setup().get();
+        ClienteAdapter censados = ClienteActivity.adaptadorClientesActualizados;
+        screen.campoBusquedaActualizados.setText("Don Pedro");
+        LoginTest.waitFor(() -> censados.getCount() == 1);
+        censados.getView(0, null, new ListView(screen)).findViewById(R.id.cliente_eliminar).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        screen.campoBusquedaActualizados.setText("");
+        LoginTest.waitFor(() -> censados.getCount() == 1 && censados.getItem(0).getCodcliente() == 1002);
+    }
+
+    @Test
+    public void thePointPickerOpensWithoutTheLocationPermission() throws Exception {
+        MapStandIn map = new MapStandIn();
+        Robolectric.buildActivity(MapsClienteActualizar.class).setup().get().onMapReady(map.map);
+        assertTrue(map.added("setMyLocationEnabled").isEmpty());
     }
 
     @Test
