@@ -117,14 +117,15 @@ public class PedidoAdapter extends BaseAdapter implements OnDismissCallback, Und
 
     /**
      * Positions come in descending order, so removing each one leaves the indexes still to be
-     * removed unchanged. For example removing [5, 2] removes 5 first and 2 stays valid. No
-     * notifyDataSetChanged is called here.
+     * removed unchanged. For example removing [5, 2] removes 5 first and 2 stays valid. The list
+     * view is told once, after the removals.
      */
     @Override
     public void onDismiss(ViewGroup listView, int[] reverseSortedPositions) {
         for (int position : reverseSortedPositions) {
             removeItem(position);
         }
+        notifyDataSetChanged();
     }
 
     public void removeItem(int position) {

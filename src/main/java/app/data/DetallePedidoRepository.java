@@ -144,9 +144,7 @@ public class DetallePedidoRepository {
 				item.setExtraDiscount(list.get(i).getDescuentoAdic());
 				item.setReferenceDiscount(list.get(i).getDescuentoRef());
 				item.setSubtotal(list.get(i).getSubtotal());
-				// Both the combo code and the action code come from the same getter,
-				// getCodigoAccion.
-				item.setComboCodeErp(list.get(i).getCodigoAccion());
+				item.setComboCodeErp(list.get(i).getCodComboErp());
 				item.setNetSubtotal(list.get(i).getSubtotalNeto());
 				item.setIvaSubtotal(list.get(i).getSubtotalIva());
 				item.setWeightSubtotal(list.get(i).getSubtotalPeso());

@@ -23,6 +23,7 @@ import app.model.Cliente;
 import app.model.ContactInfo;
 import app.model.MeasureRecord;
 import app.model.OrderDetail;
+import app.model.OrderDetailSend;
 import app.model.OrderSend;
 import app.model.OrderSend2;
 import app.model.Precio;
@@ -112,11 +113,15 @@ public class SalesDataTest {
     @Test
     public void orderToSendCarriesItsLinesAndDates() throws Exception {
         order(100L, 7, "2024-03-05", 1400);
-        line(100L, 10, 1000, 900);
+        OrderDetail kitLine = line(100L, 10, 1000, 900);
+        kitLine.setCodComboErp("K01");
+        kitLine.setCodigoAccion("A1");
+        kitLine.save();
 
         OrderSend2 send = new PedidoRepository(context).findWithDetailsByVisita(7);
 
         assertEquals(1, send.getPedidoDetalle().size());
+        assertEquals("K01", ((OrderDetailSend) send.getPedidoDetalle().get(0)).getComboCodeErp());
         assertEquals(DateUtil.parseDate("2024-03-05").getTime(), send.getFechaPedido().longValue());
         assertNull(send.getNroPedido());
     }

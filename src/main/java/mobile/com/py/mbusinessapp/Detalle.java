@@ -356,6 +356,13 @@ public class Detalle extends AppCompatActivity  {
         return super.onOptionsItemSelected(item);
     }
     @Override
+    protected void onDestroy() {
+        // A screen closed or recreated while its lists still load takes its dialog window with it.
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 

@@ -1,6 +1,7 @@
 package mobile.com.py.mbusinessapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -268,6 +270,21 @@ public class VisitScreensTest {
         ClientRecord visit = visits().get(0);
         assertEquals("INICIADO", visit.getTitle());
         assertEquals(visit.getId(), visit.getTimestamp());
+    }
+
+    @Test
+    public void leavingTheProductScreenWhileItsListsLoadClosesItsDialog() {
+        VisitasOperaciones page = openVisit();
+        page.venderOperaciones(page.findViewById(R.id.operacion_vender));
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogo_ok).performClick();
+        Intent products = shadowOf(page).getNextStartedActivity();
+
+        ActivityController<Detalle> detalle = Robolectric.buildActivity(Detalle.class, products).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        detalle.pause().stop().destroy();
+        assertFalse(loading.isShowing());
     }
 
     @Test

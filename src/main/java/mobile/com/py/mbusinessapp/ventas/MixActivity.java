@@ -105,13 +105,12 @@ public class MixActivity extends AppCompatActivity {
                 // This runs off the main thread. It fills the clientSummaries list in place, and
                 // the handler below then reads that same list on the main thread.
                 loadMixFacturas(clientSummaries);
-                // The handler field is read only when the load finishes, so it sees whichever
-                // Handler is assigned to the field at that moment.
+                // The handler field is read only when the load finishes. The thread starts after
+                // the field is assigned, so it sees this load's Handler.
                 handler.sendEmptyMessageDelayed(0, 200);
 
             }
         };
-        thread.start();
         // This Handler binds to the looper of the thread that creates it, here the main thread.
         // That is why the views can be touched inside handleMessage.
         handler = new Handler() {
@@ -167,6 +166,7 @@ public class MixActivity extends AppCompatActivity {
                 super.handleMessage(msg);
             }
         };
+        thread.start();
     }
 
     @Override
@@ -195,7 +195,6 @@ public class MixActivity extends AppCompatActivity {
 
                 }
             };
-            thread.start();
             handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
@@ -207,6 +206,7 @@ public class MixActivity extends AppCompatActivity {
                     super.handleMessage(msg);
                 }
             };
+            thread.start();
         } else if (id == R.id.visitas) {
             showLoadingDialog();
             getSupportActionBar().setTitle("MIX X PDV - Pedidos");
@@ -218,7 +218,6 @@ public class MixActivity extends AppCompatActivity {
 
                 }
             };
-            thread.start();
             handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
@@ -230,6 +229,7 @@ public class MixActivity extends AppCompatActivity {
                     super.handleMessage(msg);
                 }
             };
+            thread.start();
 
         } else if (id == R.id.todos) {
             showLoadingDialog();
@@ -242,7 +242,6 @@ public class MixActivity extends AppCompatActivity {
 
                 }
             };
-            thread.start();
             handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
@@ -254,6 +253,7 @@ public class MixActivity extends AppCompatActivity {
                     super.handleMessage(msg);
                 }
             };
+            thread.start();
         } else {
             return false;
         }
