@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -154,5 +156,16 @@ public class DailyMapFragmentTest {
         for (Intent i; (i = shadowOf(screen).getNextStartedActivity()) != null; ) started.add(0, i);
         assertEquals(AuditoriaFormulario.class.getName(), started.get(0).getComponent().getClassName());
         assertEquals(7, started.get(0).getIntExtra("codauditoria", 0));
+    }
+
+    // The answer to the location request is read from its grant result: a refusal is told, a grant is not
+    @Test
+    public void onlyARefusedLocationRequestIsToldAsDenied() {
+        screen.onRequestPermissionsResult(0, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        // the system hands back its own copy of the permission's name
+        screen.onRequestPermissionsResult(0, new String[]{new String(Manifest.permission.ACCESS_FINE_LOCATION)}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("Acceso Denegado", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -14,7 +14,7 @@ public abstract class BaseLayout extends ConstraintLayout implements LoaderListe
      */
     public static boolean enabled;
 
-    protected BaseLayout() {
-        super((Context)null, (AttributeSet)null);
+    protected BaseLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -145,9 +145,8 @@ public class MapsActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
     int[] grantResults) {
         if (requestCode == 0) {
-            // Strings are compared with != here, so this checks reference identity, not content.
-            // The granted branch is empty, and the toast shows on the other path.
-            if (permissions.length != 1 || permissions[0] != Manifest.permission.ACCESS_FINE_LOCATION) {
+            // The granted branch is empty, and the toast shows when the permission was refused.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 }
             } else {

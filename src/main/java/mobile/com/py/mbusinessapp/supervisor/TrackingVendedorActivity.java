@@ -223,13 +223,15 @@ public class TrackingVendedorActivity extends AppCompatActivity {
                     if(trackings.isEmpty()) {
                         Toast.makeText(TrackingVendedorActivity.this, "No existen rastreos", Toast.LENGTH_SHORT).show();
                     } else {
-                        // loadZones blocks until its response arrives, so zonas and zonaLimites
-                        // are full before they go into the Intent.
-                        loadZones();
-                        startActivity(new Intent(TrackingVendedorActivity.this, MapsTrackingActivity.class)
-                                .putExtra("trackingsVendedor", (Serializable) trackings)
-                                .putExtra("zonaList", (Serializable)zonas)
-                                .putExtra("zonalimiteList", (Serializable) zonaLimites));
+                        // loadZones blocks until its response arrives, so it runs off the main
+                        // thread, and zonas and zonaLimites are full before they go into the Intent.
+                        new Thread(() -> {
+                            loadZones();
+                            runOnUiThread(() -> startActivity(new Intent(TrackingVendedorActivity.this, MapsTrackingActivity.class)
+                                    .putExtra("trackingsVendedor", (Serializable) trackings)
+                                    .putExtra("zonaList", (Serializable)zonas)
+                                    .putExtra("zonalimiteList", (Serializable) zonaLimites)));
+                        }).start();
                     }
                 } else {
                     Toast.makeText(TrackingVendedorActivity.this, "Error al realizar la consulta", Toast.LENGTH_SHORT).show();
@@ -336,7 +338,7 @@ public class TrackingVendedorActivity extends AppCompatActivity {
         });
     }
 
-    // Blocking request, executed on the calling thread
+    // Blocking request, executed on the calling thread, which must not be the main thread
     private void loadZones() {
         Call<JsonElement> call = trackingService.getRutasZonas(authHeader, selectedUser, selectedDate, selectedDate);
         try {
