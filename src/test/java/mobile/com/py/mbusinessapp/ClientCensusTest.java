@@ -121,13 +121,19 @@ public class ClientCensusTest {
         assertTrue(screen.isFinishing());
     }
 
-    @Test
-    public void censusWithPhotoIsSentAndMarkedSent() throws Exception {
+    /** The client's photo screen: the camera's picture comes back to it. */
+    private static ConfiguracionCliente photographClient1001() {
         ConfiguracionCliente camera = Robolectric.buildActivity(ConfiguracionCliente.class,
                 new Intent().putExtra("codcliente", 1001)).setup().get();
         Intent shot = shadowOf(camera).getNextStartedActivityForResult().intent;
         shadowOf(camera).receiveResult(shot, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        return camera;
+    }
+
+    @Test
+    public void censusWithPhotoIsSentAndMarkedSent() throws Exception {
+        photographClient1001();
         String photo = ConfiguracionCliente.nombreFoto;
         openUpdate(1001).findViewById(R.id.register_guardar).performClick();
         Menu menu = Robolectric.buildActivity(Menu.class).setup().get();
@@ -143,19 +149,11 @@ public class ClientCensusTest {
 
     @Test
     public void aPhotoSavedWhileTheUploadIsInFlightWaitsForTheNextOne() throws Exception {
-        ConfiguracionCliente camera = Robolectric.buildActivity(ConfiguracionCliente.class,
-                new Intent().putExtra("codcliente", 1001)).setup().get();
-        Intent shot = shadowOf(camera).getNextStartedActivityForResult().intent;
-        shadowOf(camera).receiveResult(shot, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        ConfiguracionCliente camera = photographClient1001();
         openUpdate(1001).findViewById(R.id.register_guardar).performClick();
         // the send job's broadcast, as Enviar datos sends it; the replies wait for the main thread
         new MyStartServiceReceiver().onReceive(camera, new Intent().putExtra("rol_elegido", "VENDEDOR"));
-        long end = System.currentTimeMillis() + 20000;
-        while (LoginTest.standIn(server, "censoimg").isEmpty()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
+        LoginTest.awaitStandIn(server, "censoimg");
         ClientesImg later = new ClientesImg();
         later.setCodcliente(1002);
         later.setEstado("TEMP");

@@ -157,6 +157,15 @@ public class LoginTest {
         return (List<?>) rows.invoke(store, table);
     }
 
+    /** Waits, without running the main thread (where the app's replies wait), until the stand-in's table holds a row. */
+    public static void awaitStandIn(StubServer server, String table) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (standIn(server, table).isEmpty()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
     static Class<?> nextScreen(android.app.Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next == null || next.getComponent() == null ? null : classOf(next.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package mobile.com.py.mbusinessapp.service;
 
+import static mobile.com.py.mbusinessapp.LoginTest.awaitStandIn;
 import static mobile.com.py.mbusinessapp.LoginTest.standIn;
 import static mobile.com.py.mbusinessapp.LoginTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -66,11 +67,7 @@ public class GPSServiceTest {
      * as a fix saves it; when the reply is handled only the row that was sent turns SYNC.
      */
     private void rowSavedWhileTheUploadIsInFlightStaysTemp() throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (standIn(server, "rastreo").isEmpty()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
+        awaitStandIn(server, "rastreo");
         VisitRecord later = new VisitRecord();
         later.setCategory("TEMP");
         TrackingManager.saveTrackings(RuntimeEnvironment.getApplication(), Collections.singletonList(later));
