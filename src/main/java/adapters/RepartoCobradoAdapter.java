@@ -349,7 +349,7 @@ public class RepartoCobradoAdapter extends ArrayAdapter implements Filterable, V
                             {
                                 // With no synced details, the whole collection is undone. All its
                                 // details and the header are deleted, and the entry is marked as
-                                // no longer to be collected.
+                                // not collected.
                                 if (collections != null && collections.size() > 0) {
                                     SugarRecord.executeQuery("DELETE FROM COBRANZASDETALLE WHERE CODENTRADA = " +
                                             items.get(position).getCodentrada());
@@ -362,13 +362,12 @@ public class RepartoCobradoAdapter extends ArrayAdapter implements Filterable, V
 
                                 if (entrys != null && entrys.size() > 0) {
                                     DocEntry entrada = SugarRecord.findById(DocEntry.class, entrys.get(0).getId());
-                                    entrada.setAcobrar(false);
+                                    entrada.setCobrado(false);
                                     entrada.save();
                                 }
 
-                                // This second check only finds a row if some entry with this code
-                                // still has ACOBRAR = 1 after the update above. In that case the
-                                // COBRADO states go back to PENDIENTE.
+                                // An entry marked to collect (ACOBRAR = 1) had its states set to
+                                // COBRADO when it was collected; they go back to PENDIENTE.
                                 query = " CODENTRADA = ? AND ACOBRAR = ?";
                                 String[] parametro_entrada = {items.get(position).getCodentrada().toString(), String.valueOf(1)};
                                 entrys = SugarRecord.find(DocEntry.class, query, parametro_entrada);

@@ -61,6 +61,7 @@ import app.model3.RepartoProductoModel;
 import app.reparto.fragment.PanelEntregados;
 import app.reparto.fragment.RepartoPendienteFragment;
 import app.reparto.fragment.RepartoRechazadoFragment;
+import app.reparto.fragment.RepartoViewsC;
 import app.sync.DataSyncTest;
 import app.util.DateUtil;
 import mobile.com.py.mbusinessapp.Menu;
@@ -271,6 +272,26 @@ public class RepartoDeliveryTest {
         shadowOf(Looper.getMainLooper()).idle();
         String receipt = print(CobranzaImpresion.class);
         assertTrue(receipt, receipt.matches("(?s).*0005003[^\\n,]*180,000\\n.*TOTAL GENERAL:     180,000\\n.*"));
+    }
+
+    @Test
+    public void deletingADeliveredDocumentsCollectionListsItAsNotCollectedAgain() throws Exception {
+        receivedAs("repcob");
+        deliver5003(false).findViewById(R.id.cobrar).performClick();
+        CobranzaActivity cobranza = Robolectric.buildActivity(CobranzaActivity.class, next()).setup().get();
+        ((Spinner) cobranza.findViewById(R.id.spinner_metodopago)).setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) cobranza.findViewById(R.id.montocobranza)).setText("180000");
+        cobranza.cobrar(new View(cobranza));
+        cobranza.operacionFinalizar(new View(cobranza));
+        await(() -> SugarRecord.count(CollectionRecord.class) == 1 && entry(5003).isCobrado());
+
+        Robolectric.buildActivity(RepartoActivity.class).setup();
+        click(RepartoViewsC.adapter, null, i -> RepartoViewsC.adapter.getItem(i).getCodentrada() == 5003, R.id.eliminar);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        await(() -> SugarRecord.count(CollectionRecord.class) == 0 && PanelEntregados.adapter.getCount() == 1
+                && !PanelEntregados.adapter.getItem(0).isCobrado());
+        assertFalse(entry(5003).isCobrado());
     }
 
     @Test
