@@ -5076,12 +5076,12 @@ public class DataSyncTask2 extends AsyncTask<String, String, String> implements 
     }
 
     /**
-     * Starts a new run through openSyncDialog. The run uses the current flags, so any boxes changed
-     * since the last run take effect here.
+     * Starts a new run through openSyncDialog, on a new task with the same context and role, since
+     * a task runs only once. The dialog selects every section again, as on the first run.
      */
     public void restartSync(){
 
-        openSyncDialog();
+        new DataSyncTask2(context, userRole).openSyncDialog();
 
     }
 

@@ -174,6 +174,19 @@ public class DataSyncTest {
     }
 
     @Test
+    public void aRestartedSyncRunsAgainAfterAFinishedRun() throws Exception {
+        tap(login("vendedor"), 1, 0);
+        receive();
+        SugarRecord.deleteAll(Cliente.class);
+
+        Menu.receiveTask.restartSync();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_iniciar).performClick();
+        TextView status = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_universal_info_title);
+        waitFor(() -> "Datos Sincronizados".contentEquals(status.getText()));
+        assertEquals(4, SugarRecord.count(Cliente.class));
+    }
+
+    @Test
     public void receivingAsDeliveryFillsTheDocumentsToDeliver() throws Exception {
         Menu menu = login("repartidor");
         tap(menu, 0, 0);
