@@ -27,9 +27,19 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     public static DatePickerFragment newInstance(DatePickerDialog.OnDateSetListener listener) {
         DatePickerFragment fragment = new DatePickerFragment();
         // The listener is stored only in a field and not in the arguments, so after the fragment
-        // is recreated it is null and the chosen date is lost.
+        // is recreated it is null, and onCreate closes the picker.
         fragment.setListener(listener);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, e.g. on a rotation, the picker has no listener and a date picked
+        // in it would be lost. It closes instead, and the date field opens a new one.
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     @NonNull

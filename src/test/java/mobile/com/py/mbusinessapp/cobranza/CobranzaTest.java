@@ -1,11 +1,13 @@
 package mobile.com.py.mbusinessapp.cobranza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
@@ -20,6 +22,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,12 +161,16 @@ public class CobranzaTest {
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
+        T started = Robolectric.buildActivity(type, nextIntent(from, type)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return started;
+    }
+
+    private static Intent nextIntent(Activity from, Class<? extends Activity> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         while (intent.getComponent() == null) intent = shadowOf(from).getNextStartedActivity(); // permission requests
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T started = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return started;
+        return intent;
     }
 
     private static void choose(Activity a, int spinnerId, String item) {
@@ -314,8 +322,8 @@ public class CobranzaTest {
         return listado;
     }
 
-    /** Kiosco Central (no location yet: Omitir), both its documents (180,000 and 60,000) paid in cash and by cheque, Finalizar. */
-    private CobranzaActivity collectReceived() throws Exception {
+    /** Kiosco Central (no location yet: Omitir), both its documents (180,000 and 60,000) checked, Cobrar. */
+    private CobranzaDetalleActivity chooseReceived() throws Exception {
         ListadoCobranzaActivity listado = startReceived(1004);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -324,13 +332,37 @@ public class CobranzaTest {
         idleUntil(() -> CobranzaDetalleActivity.cobranzaAdapter != null);
         detalle.findViewById(R.id.check_fact).performClick();
         detalle.cobrar(new View(detalle));
-        CobranzaActivity cobranza = next(detalle, CobranzaActivity.class);
+        return detalle;
+    }
+
+    /** Both documents of chooseReceived paid in cash and by cheque, Finalizar. */
+    private CobranzaActivity collectReceived() throws Exception {
+        CobranzaActivity cobranza = next(chooseReceived(), CobranzaActivity.class);
         pay(cobranza, "EFECTIVO", 180000);
         choose(cobranza, R.id.spinner_banco, "Banco Nacional");
         pay(cobranza, "CHEQUE", 60000);
         cobranza.operacionFinalizar(new View(cobranza));
         idleUntil(() -> SugarRecord.count(DocEntry.class, "COBRADO = 1", null) == 2);
         return cobranza;
+    }
+
+    @Test
+    public void aDatePickerOpenWhenTheScreenIsRecreatedClosesAndTheFieldOpensOneThatFillsIt() throws Exception {
+        ActivityController<CobranzaActivity> screen =
+                Robolectric.buildActivity(CobranzaActivity.class, nextIntent(chooseReceived(), CobranzaActivity.class)).setup();
+        screen.get().findViewById(R.id.fechaemision).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("datePicker"));
+
+        screen.get().findViewById(R.id.fechaemision).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2027, 0, 15);
+        picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2027-01-15", ((TextView) screen.get().findViewById(R.id.fechaemision)).getText().toString());
     }
 
     @Test
