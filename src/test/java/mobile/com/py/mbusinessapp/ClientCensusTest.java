@@ -188,6 +188,16 @@ public class ClientCensusTest {
     }
 
     @Test
+    public void confirmingThePointBeforeTheMapMovesKeepsTheClientsPoint() {
+        ActualizarCliente screen = openUpdate(1001);
+        screen.findViewById(R.id.abrir_mapa).performClick();
+        Robolectric.buildActivity(MapsClienteActualizar.class, shadowOf(screen).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.aceptar_posicion).performClick();
+        assertEquals(-25.2820, ActualizarCliente.latitude, 0);
+        assertEquals(-57.6350, ActualizarCliente.longitude, 0);
+    }
+
+    @Test
     public void censusWithoutNameIsRefused() {
         ActualizarCliente screen = openUpdate(1001);
         ((EditText) screen.findViewById(R.id.razonsocial)).setText("");

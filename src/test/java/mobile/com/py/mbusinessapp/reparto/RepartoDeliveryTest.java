@@ -274,10 +274,11 @@ public class RepartoDeliveryTest {
         assertTrue(receipt, receipt.matches("(?s).*0005003[^\\n,]*180,000\\n.*TOTAL GENERAL:     180,000\\n.*"));
     }
 
-    @Test
-    public void deletingADeliveredDocumentsCollectionListsItAsNotCollectedAgain() throws Exception {
+    /** Received document 5003 delivered in full and collected in cash; its screen in the delivered tab. */
+    private RepartoDetalleInfo collect5003() throws Exception {
         receivedAs("repcob");
-        deliver5003(false).findViewById(R.id.cobrar).performClick();
+        RepartoDetalleInfo info = deliver5003(false);
+        info.findViewById(R.id.cobrar).performClick();
         CobranzaActivity cobranza = Robolectric.buildActivity(CobranzaActivity.class, next()).setup().get();
         ((Spinner) cobranza.findViewById(R.id.spinner_metodopago)).setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -285,7 +286,21 @@ public class RepartoDeliveryTest {
         cobranza.cobrar(new View(cobranza));
         cobranza.operacionFinalizar(new View(cobranza));
         await(() -> SugarRecord.count(CollectionRecord.class) == 1 && entry(5003).isCobrado());
+        return info;
+    }
 
+    @Test
+    public void theCopyOfACollectionOfAClientWithoutPhoneIsPrintedToTheEnd() throws Exception {
+        RepartoDetalleInfo info = collect5003();
+        SugarRecord.executeQuery("UPDATE CLIENTES SET TELEFONO = NULL WHERE CODCLIENTE = 1003");
+        info.findViewById(R.id.cobrar).performClick();
+        String copy = print(CobranzaImpresion.class);
+        assertTrue(copy, copy.contains("**GRACIAS POR SU COMPRA**"));
+    }
+
+    @Test
+    public void deletingADeliveredDocumentsCollectionListsItAsNotCollectedAgain() throws Exception {
+        collect5003();
         Robolectric.buildActivity(RepartoActivity.class).setup();
         click(RepartoViewsC.adapter, null, i -> RepartoViewsC.adapter.getItem(i).getCodentrada() == 5003, R.id.eliminar);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
