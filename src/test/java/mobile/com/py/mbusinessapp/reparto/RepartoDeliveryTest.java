@@ -258,12 +258,7 @@ public class RepartoDeliveryTest {
         notes.measure(0, 0);
         notes.layout(0, 0, 480, 800);
         notes.getChildAt(0).performClick();
-        ((Spinner) cobranza.findViewById(R.id.spinner_metodopago)).setSelection(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) cobranza.findViewById(R.id.montocobranza)).setText("108000");
-        cobranza.cobrar(new View(cobranza));
-        cobranza.operacionFinalizar(new View(cobranza));
-        await(() -> SugarRecord.count(CollectionRecord.class) == 1 && entry(5003).isCobrado());
+        payInCashAndFinish(cobranza, "108000");
 
         List<CollectionDetail> paid = SugarRecord.listAll(CollectionDetail.class);
         assertEquals(Arrays.asList(72000, 108000), paid.stream().map(CollectionDetail::getAmount).collect(Collectors.toList()));
@@ -279,14 +274,18 @@ public class RepartoDeliveryTest {
         receivedAs("repcob");
         RepartoDetalleInfo info = deliver5003(false);
         info.findViewById(R.id.cobrar).performClick();
-        CobranzaActivity cobranza = Robolectric.buildActivity(CobranzaActivity.class, next()).setup().get();
+        payInCashAndFinish(Robolectric.buildActivity(CobranzaActivity.class, next()).setup().get(), "180000");
+        return info;
+    }
+
+    /** The amount in cash (the first payment method), then Finalizar; waits until 5003 is collected. */
+    private static void payInCashAndFinish(CobranzaActivity cobranza, String amount) throws InterruptedException {
         ((Spinner) cobranza.findViewById(R.id.spinner_metodopago)).setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) cobranza.findViewById(R.id.montocobranza)).setText("180000");
+        ((EditText) cobranza.findViewById(R.id.montocobranza)).setText(amount);
         cobranza.cobrar(new View(cobranza));
         cobranza.operacionFinalizar(new View(cobranza));
         await(() -> SugarRecord.count(CollectionRecord.class) == 1 && entry(5003).isCobrado());
-        return info;
     }
 
     @Test
